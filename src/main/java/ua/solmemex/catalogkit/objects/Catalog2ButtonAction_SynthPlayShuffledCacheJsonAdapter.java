@@ -1,0 +1,48 @@
+package ua.solmemex.catalogkit.objects;
+
+import unnamed.JsonAdapter;
+import unnamed.JsonReader;
+import unnamed.JsonWriter;
+import unnamed.Moshi;
+import unnamed.NullValueException;
+import unnamed.Options;
+
+public final class Catalog2ButtonAction_SynthPlayShuffledCacheJsonAdapter extends JsonAdapter<Catalog2ButtonAction.SynthPlayShuffledCache> {
+  /**
+   * The options list is empty, so no key can match a field.
+   */
+  public final Options options = Options.of();
+
+  public Catalog2ButtonAction_SynthPlayShuffledCacheJsonAdapter(Moshi moshi) {
+  }
+
+  @Override
+  public Catalog2ButtonAction.SynthPlayShuffledCache fromJson(JsonReader reader) {
+    reader.beginObject();
+    while (reader.hasNext()) {
+      switch (reader.selectName(options)) {
+        default: {
+          reader.skipName();
+          reader.skipValue();
+        }
+      }
+    }
+    reader.endObject();
+    // Input properties never affect the result, so any JSON object yields a fresh instance.
+    return new Catalog2ButtonAction.SynthPlayShuffledCache();
+
+  }
+
+  @Override public void toJson(JsonWriter writer,
+      Catalog2ButtonAction.SynthPlayShuffledCache value) {
+    // Null is rejected rather than written as JSON null.
+    if (value == null) throw new NullValueException(0);
+    writer.beginObject();
+    writer.endObject();
+  }
+
+  @Override
+  public String toString() {
+    return "GeneratedJsonAdapter(Catalog2ButtonAction.SynthPlayShuffledCache)";
+  }
+}

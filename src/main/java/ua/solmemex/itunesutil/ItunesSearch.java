@@ -1,0 +1,264 @@
+package ua.solmemex.itunesutil;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
+import ua.solmemex.vkx.VKXApplication;
+
+import unnamed.BitmapUtils;
+import unnamed.EmptyLists;
+import unnamed.JsonMapper;
+import unnamed.JsonModel;
+import unnamed.JsonModelAdapter;
+import unnamed.MoshiBuilder;
+import unnamed.ObjectUtils;
+import unnamed.ProxyOption;
+import unnamed.ProxySettings;
+import unnamed.TextUtils;
+
+/**
+ * Searches the iTunes catalog for albums and songs matching an audio track.
+ */
+public abstract class ItunesSearch {
+    /**
+     * Always null; everything is reached through the static members.
+     */
+    public static final ItunesSearch INSTANCE;
+
+    public final static JsonModelAdapter<ITunesResponse> responseAdapter;
+
+    /**
+     * query goes into the URL verbatim, so it must already be encoded, e.g. via encodeTerm. At
+     * most 4 albums are requested.
+     */
+    public final static ITunesResponse searchAlbums(String query) throws IOException {
+        // These SOCKS properties are JVM-wide: clearing them also affects other connections that
+        // read them, and nothing here restores them.
+        if (ProxySettings.INSTANCE.isEnabled(ProxyOption.ZH_SOCKS)) {
+            System.clearProperty("socksProxyHost");
+            System.clearProperty("socksProxyPort");
+        }
+
+        Request req = new Request.Builder()
+                .url("https://itunes.apple.com/search?term=" + query + "&entity=album&limit=4")
+                .build();
+        Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
+        Object parsed = responseAdapter.fromJson(res.body().source());
+        ObjectUtils.requireNonNull(parsed);
+        return (ITunesResponse) parsed;
+    }
+
+    /**
+     * Same as searchAlbums but for songs; searchTrack relies on both parsing into the same
+     * ITunesResponse shape.
+     */
+    public final static ITunesResponse searchSongs(String query) throws IOException {
+        if (ProxySettings.INSTANCE.isEnabled(ProxyOption.ZH_SOCKS)) {
+            System.clearProperty("socksProxyHost");
+            System.clearProperty("socksProxyPort");
+        }
+        Request req = new Request.Builder()
+                .url("https://itunes.apple.com/search?term=" + query + "&entity=song&limit=4")
+                .build();
+        Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
+        Object parsed = responseAdapter.fromJson(res.body().source());
+        ObjectUtils.requireNonNull(parsed);
+        return (ITunesResponse) parsed;
+    }
+
+    /**
+     * Encodes one search term, e.g. "Daft Punk" becomes "Daft+Punk" and "AC/DC" becomes "AC%2FDC".
+     */
+    public final static String encodeTerm(String term) {
+        try {
+            // Spaces become '+', other reserved characters are percent-encoded.
+            return URLEncoder.encode(term, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // Only spaces are replaced here, so other reserved characters reach the URL unencoded.
+            return TextUtils.replace(term, " ", "+", false, 4);
+        }
+    }
+
+    /**
+     * When the track has an album, tries an artist+album query first, then falls back to
+     * artist+title. Never throws: any failure, including network errors, yields an empty response.
+     */
+    public final static ITunesResponse searchTrack(AudioTrack track) {
+        try {
+            ITunesResponse response;
+            if (track.album != null) {
+                String artist = encodeTerm(BitmapUtils.artistOf(track));
+                AudioAlbum album = track.album;
+                // Terms are encoded separately and joined by '+', which the query string reads as
+                // a space, e.g. "Daft+Punk+Discovery".
+                response = searchAlbums(artist + "+" + encodeTerm(album.title));
+                // Uses the server-reported count, not results.size(); zero means try a song search
+                // instead.
+                if (response.resultCount > 0) {
+                    return response;
+                }
+            }
+
+            // Reached when there is no album or the album search found nothing.
+            return searchSongs(encodeTerm(BitmapUtils.artistOf(track)) + "+" + encodeTerm(track.title));
+        } catch (Exception e) {
+            // Failure looks the same as a search with no matches: count 0 and an empty list.
+            return new ITunesResponse(0, EmptyLists.items);
+        }
+    }
+
+    static {
+        INSTANCE = null;
+
+        // The adapter is built once and shared by both search methods.
+        MoshiBuilder builder = new MoshiBuilder();
+        responseAdapter = new JsonMapper(builder).adapter(ITunesResponse.class);
+    }
+
+    @JsonModel(generateAdapter = true)
+    public static final class ITunesResponse {
+        /**
+         * Taken from the response body as sent; it is not checked against results.
+         */
+        public final int resultCount;
+        public final List<ItunesItem> results;
+
+        public ITunesResponse(int resultCount, List<ItunesItem> results) {
+            this.resultCount = resultCount;
+            this.results = results;
+        }
+
+        @Override
+        public String toString() {
+            return "ITunesResponse(resultCount=" + this.resultCount + ", results=" + this.results + ')';
+        }
+
+        @Override
+        public int hashCode() {
+            int result = this.resultCount;
+            // results must be non-null or hashCode throws NullPointerException.
+            result = result * 31 + this.results.hashCode();
+            return result;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            } else if (!(other instanceof ITunesResponse)) {
+                return false;
+            } else {
+                ITunesResponse it = (ITunesResponse)other;
+                if (this.resultCount != it.resultCount) {
+                    return false;
+                } else {
+                    return ObjectUtils.equal(this.results, it.results);
+                }
+            }
+        }
+    }
+
+    @JsonModel(generateAdapter = true)
+    public static final class ItunesItem {
+        public final String kind;
+        public final String artistName;
+        public final String trackName;
+        public final String collectionName;
+        public final String artworkUrl100;
+        public final Integer trackId;
+        public final String releaseDate;
+        public final Integer discCount;
+        public final Integer discNumber;
+        public final Integer trackCount;
+        public final Integer trackNumber;
+        public final String primaryGenreName;
+
+        public ItunesItem(String kind, String artistName, String trackName, String collectionName, String artworkUrl100, Integer trackId, String releaseDate, Integer discCount, Integer discNumber, Integer trackCount, Integer trackNumber, String primaryGenreName) {
+            this.kind = kind;
+            this.artistName = artistName;
+            this.trackName = trackName;
+            this.collectionName = collectionName;
+            this.artworkUrl100 = artworkUrl100;
+            this.trackId = trackId;
+            this.releaseDate = releaseDate;
+            this.discCount = discCount;
+            this.discNumber = discNumber;
+            this.trackCount = trackCount;
+            this.trackNumber = trackNumber;
+            this.primaryGenreName = primaryGenreName;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder();
+            builder.append("ItunesItem(kind=").append(this.kind).append(", artistName=").append(this.artistName).append(", trackName=").append(this.trackName).append(", collectionName=").append(this.collectionName).append(", artworkUrl100=").append(this.artworkUrl100).append(", trackId=").append(this.trackId).append(", releaseDate=").append(this.releaseDate).append(", discCount=").append(this.discCount).append(", discNumber=").append(this.discNumber).append(", trackCount=").append(this.trackCount).append(", trackNumber=").append(this.trackNumber).append(", primaryGenreName=").append(this.primaryGenreName).append(')');
+            return builder.toString();
+        }
+
+        @Override
+        public int hashCode() {
+            int result = this.kind == null ? 0 : this.kind.hashCode();
+            result = result * 31 + (this.artistName == null ? 0 : this.artistName.hashCode());
+            result = result * 31 + (this.trackName == null ? 0 : this.trackName.hashCode());
+            result = result * 31 + (this.collectionName == null ? 0 : this.collectionName.hashCode());
+            result = result * 31 + (this.artworkUrl100 == null ? 0 : this.artworkUrl100.hashCode());
+            result = result * 31 + (this.trackId == null ? 0 : this.trackId.hashCode());
+            result = result * 31 + (this.releaseDate == null ? 0 : this.releaseDate.hashCode());
+
+            result = result * 31 + (this.discCount == null ? 0 : this.discCount.hashCode());
+
+            result = result * 31 + (this.discNumber == null ? 0 : this.discNumber.hashCode());
+
+            result = result * 31 + (this.trackCount == null ? 0 : this.trackCount.hashCode());
+
+            result = result * 31 + (this.trackNumber == null ? 0 : this.trackNumber.hashCode());
+
+            result = result * 31 + (this.primaryGenreName == null ? 0 : this.primaryGenreName.hashCode());
+
+            return result;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            } else if (!(other instanceof ItunesItem)) {
+                return false;
+            } else {
+                ItunesItem it = (ItunesItem)other;
+                if (!ObjectUtils.equal(this.kind, it.kind)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.artistName, it.artistName)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.trackName, it.trackName)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.collectionName, it.collectionName)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.artworkUrl100, it.artworkUrl100)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.trackId, it.trackId)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.releaseDate, it.releaseDate)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.discCount, it.discCount)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.discNumber, it.discNumber)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.trackCount, it.trackCount)) {
+                    return false;
+                } else if (!ObjectUtils.equal(this.trackNumber, it.trackNumber)) {
+                    return false;
+                } else {
+                    return ObjectUtils.equal(this.primaryGenreName, it.primaryGenreName);
+                }
+            }
+        }
+    }
+}

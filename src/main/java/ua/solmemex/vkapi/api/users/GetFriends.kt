@@ -1,0 +1,40 @@
+package ua.solmemex.vkapi.api.users
+
+import androidx.annotation.Keep
+import ua.solmemex.vkapi.apiobjects.users.VKProfile
+import vkx.ApiCallback
+import vkx.ApiMethod
+import vkx.doAsync
+
+class GetFriends : ApiMethod() {
+    private val apiSection = "friends"
+    private val apiMethod = "get"
+
+    val adapter = moshi().adapter(Response::class.java)
+
+    override fun apiSection(): String {
+        return apiSection
+    }
+
+    override fun methodName(): String {
+        return apiMethod
+    }
+
+    fun load(offset: Int, count: Int, callback: ApiCallback<List<VKProfile>>) {
+        // Each friend also gets its 100-pixel photo field.
+        addParam("fields", "photo_100")
+        // Sorted by name, so offset paging walks friends alphabetically.
+        addParam("order", "name")
+        addParam("offset", offset)
+        addParam("count", count)
+
+        // Only the items list reaches the callback.
+        try { doAsync { callback.onResult(adapter.fromJson(payload())!!.response.items) } } catch (e: Exception) { callback.onError(e.message) }
+    }
+
+    @Keep
+    data class Response(val response: RResponse)
+
+    @Keep
+    data class RResponse(val items: List<VKProfile>)
+}

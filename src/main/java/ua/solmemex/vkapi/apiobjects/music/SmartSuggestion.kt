@@ -1,0 +1,11 @@
+package ua.solmemex.vkapi.apiobjects.music
+
+/**
+ * Every field is nullable, so readers must handle any one missing.
+ */
+data class SmartSuggestion (
+        val title: String?,
+        val subtitle: String?,
+        val type: String?,
+        val context: String?
+)

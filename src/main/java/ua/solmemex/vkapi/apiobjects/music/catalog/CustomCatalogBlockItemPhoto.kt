@@ -1,0 +1,10 @@
+package ua.solmemex.vkapi.apiobjects.music.catalog
+
+/**
+ * Only url is nullable; width and height always carry a value.
+ */
+data class CustomCatalogBlockItemPhoto (
+    val url: String?,
+    val width: Int,
+    val height: Int
+)

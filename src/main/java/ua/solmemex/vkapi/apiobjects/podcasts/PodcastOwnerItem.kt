@@ -1,0 +1,5 @@
+package ua.solmemex.vkapi.apiobjects.podcasts
+
+data class PodcastOwnerItem(
+    val owner_id: Int
+)

@@ -1,0 +1,52 @@
+package ua.solmemex.vkapi2.internal.objects;
+
+import java.util.List;
+
+import unnamed.JsonClass;
+import unnamed.Text;
+import unnamed.Util;
+
+/**
+ * Any of the three fields may be null, because the adapter leaves a key that is absent from the
+ * JSON as null.
+ */
+@JsonClass(generateAdapter = true)
+public final class SimpleVKResponse<T> {
+    public final T response;
+    public final VKError error;
+    public final List<VKError> executeErrors;
+
+    public SimpleVKResponse(T response, VKError error, List<VKError> executeErrors) {
+        this.response = response;
+        this.error = error;
+        this.executeErrors = executeErrors;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if(this == o) return true;
+        if(!(o instanceof SimpleVKResponse)) return false;
+        SimpleVKResponse<?> that = (SimpleVKResponse<?>) o;
+        if(!Util.equal(this.response, that.response)) return false;
+        if(!Util.equal(this.error, that.error)) return false;
+        if(!Util.equal(this.executeErrors, that.executeErrors)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 0;
+        // Null fields add 0, so an instance with all three fields null hashes to 0. The same
+        // fields are compared in equals.
+        result = 31 * result + (response != null ? response.hashCode() : 0);
+        result = 31 * result + (error != null ? error.hashCode() : 0);
+        result = 31 * result + (executeErrors != null ? executeErrors.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return Text.append(Text.builder("SimpleVKResponse(response=").append(response)
+                .append(", error=").append(error).append(", execute_errors="), executeErrors, ')');
+    }
+}

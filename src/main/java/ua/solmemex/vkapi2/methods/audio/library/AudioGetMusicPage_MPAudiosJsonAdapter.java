@@ -1,0 +1,128 @@
+package ua.solmemex.vkapi2.methods.audio.library;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Set;
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+
+import unnamed.JsonNullException;
+import unnamed.Annotations;
+import unnamed.JsonReader;
+import unnamed.JsonNames;
+import unnamed.JsonWriter;
+import unnamed.Moshi;
+import unnamed.TypeFactory;
+import unnamed.Strings;
+import unnamed.Types;
+import unnamed.Wildcards;
+import unnamed.JsonErrors;
+import unnamed.CollectionUtils;
+import unnamed.JsonDataException;
+import unnamed.JsonAdapter;
+
+/**
+ * Reads and writes MPAudios. Both "count" and "items" are required and must be non-null.
+ */
+public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
+    /**
+     * The order here fixes the selectName results: 0 is count, 1 is items.
+     */
+    public final JsonNames options = JsonNames.of("count", "items");
+    public final JsonAdapter<Integer> intAdapter;
+    public final JsonAdapter<List<AudioTrack>> listAdapter;
+
+    @Override
+    public void toJson(JsonWriter jsonWriter, Object obj) {
+        if (obj == null) {
+            throw new JsonNullException("value was null! Wrap in .nullSafe() to write nullable values.");
+        }
+
+        AudioGetMusicPage.MPAudios audios = (AudioGetMusicPage.MPAudios) obj;
+        jsonWriter.beginObject();
+        jsonWriter.name("count");
+        // Writes the count value, then the "items" name
+        Strings.writeIntAndName(audios.count, this.intAdapter, jsonWriter, "items");
+        this.listAdapter.toJson(jsonWriter, audios.items);
+        jsonWriter.endObject();
+    }
+
+    public AudioGetMusicPage_MPAudiosJsonAdapter(Moshi moshi) {
+        Type type = Types.canonicalize(TypeFactory.raw(int.class));
+        Annotations annotations = Annotations.NONE;
+        this.intAdapter = moshi.adapter(type, annotations, "count");
+        this.listAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Wildcards.SUBTYPES.subtypeOf(TypeFactory.raw(AudioTrack.class)))), annotations, "items");
+    }
+
+    @Override
+    public Object fromJson(JsonReader jsonReader) {
+        boolean itemsMissing;
+        // Problems are collected rather than thrown at once, so one exception lists every missing
+        // or null field.
+        Set errors = Annotations.NONE;
+        jsonReader.beginObject();
+        Integer num = null;
+        List list = null;
+        boolean countWasNull = false;
+        boolean itemsWasNull = false;
+        while (true) {
+            // This flag is reset on every pass. Only its value after the loop counts, and that is
+            // set from list below.
+            itemsMissing = true;
+            if (!jsonReader.hasNext()) {
+                break;
+            }
+            int selectName = jsonReader.selectName(this.options);
+            if (selectName != -1) {
+                if (selectName == 0) {
+                    Integer countValue = (Integer) this.intAdapter.fromJson(jsonReader);
+                    if (countValue == null) {
+                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("count", "count", jsonReader).getMessage());
+                        countWasNull = true;
+                    } else {
+                        num = countValue;
+                    }
+                } else if (selectName == 1) {
+                    List itemsValue = (List) this.listAdapter.fromJson(jsonReader);
+                    if (itemsValue == null) {
+                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("items", "items", jsonReader).getMessage());
+                        itemsWasNull = true;
+                    } else {
+                        list = itemsValue;
+                    }
+                }
+            } else {
+                // Unknown names are skipped together with their values, so extra fields in the
+                // response do not fail parsing.
+                jsonReader.skipName();
+                jsonReader.skipValue();
+            }
+        }
+        jsonReader.endObject();
+        // count is reported missing only if neither a value nor an explicit null was seen. An
+        // explicit null was already reported as unexpected, so it is not reported twice.
+        if (!(num != null || countWasNull)) {
+            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("count", "count", jsonReader).getMessage());
+        }
+
+        Set set = errors;
+        if (list != null) {
+            itemsMissing = false;
+        }
+        if (!(!itemsMissing || itemsWasNull)) {
+            set = CollectionUtils.plus(set, JsonErrors.missingProperty("items", "items", jsonReader).getMessage());
+        }
+        if (!set.isEmpty()) {
+            // All collected messages are joined with newlines into one exception.
+            throw new JsonDataException(CollectionUtils.joinToString(set, "\n", null, null, 0, null, null, 62));
+        }
+        // An empty error set means num and list were both assigned, so unboxing num cannot hit
+        // null.
+        return new AudioGetMusicPage.MPAudios(num.intValue(), list);
+    }
+
+    @Override
+    public String toString() {
+        return "GeneratedJsonAdapter(AudioGetMusicPage.MPAudios)";
+    }
+}

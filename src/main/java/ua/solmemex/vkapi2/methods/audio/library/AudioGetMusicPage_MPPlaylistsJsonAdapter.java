@@ -1,0 +1,144 @@
+package ua.solmemex.vkapi2.methods.audio.library;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Set;
+
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
+import ua.solmemex.vkapi2.objects.users.VKProfile;
+
+import unnamed.JsonNullException;
+import unnamed.Annotations;
+import unnamed.JsonReader;
+import unnamed.CollectionUtils;
+import unnamed.JsonNames;
+import unnamed.JsonWriter;
+import unnamed.Types;
+import unnamed.JsonErrors;
+import unnamed.Wildcards;
+import unnamed.Moshi;
+import unnamed.TypeFactory;
+import unnamed.JsonDataException;
+import unnamed.JsonAdapter;
+
+/**
+ * Reads and writes MPPlaylists. "items", "profiles" and "groups" are all required and must be
+ * non-null.
+ */
+public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter {
+    /**
+     * The order here fixes the selectName results: 0 is items, 1 is profiles, 2 is groups.
+     */
+    public final JsonNames options = JsonNames.of("items", "profiles", "groups");
+    public final JsonAdapter<List<AudioPlaylist>> playlistsAdapter;
+    /**
+     * One adapter serves both profiles and groups, since both are List<VKProfile>.
+     */
+    public final JsonAdapter<List<VKProfile>> vkProfilesAdapter;
+
+    @Override
+    public void toJson(JsonWriter jsonWriter, Object obj) {
+        if (obj == null) {
+            throw new JsonNullException("value was null! Wrap in .nullSafe() to write nullable values.");
+        } else {
+            AudioGetMusicPage.MPPlaylists playlists = (AudioGetMusicPage.MPPlaylists) obj;
+            jsonWriter.beginObject();
+            // Fields are written in a fixed order: items, then profiles, then groups.
+            jsonWriter.name("items");
+            this.playlistsAdapter.toJson(jsonWriter, playlists.items);
+            jsonWriter.name("profiles");
+            this.vkProfilesAdapter.toJson(jsonWriter, playlists.profiles);
+            jsonWriter.name("groups");
+            this.vkProfilesAdapter.toJson(jsonWriter, playlists.groups);
+            jsonWriter.endObject();
+        }
+    }
+
+    public AudioGetMusicPage_MPPlaylistsJsonAdapter(Moshi moshi) {
+        Type type = Types.canonicalize(TypeFactory.parameterized(List.class, Wildcards.SUBTYPES.subtypeOf(TypeFactory.raw(AudioPlaylist.class))));
+        Annotations annotations = Annotations.NONE;
+        this.playlistsAdapter = moshi.adapter(type, annotations, "items");
+        this.vkProfilesAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Wildcards.SUBTYPES.subtypeOf(TypeFactory.raw(VKProfile.class)))), annotations, "profiles");
+    }
+
+    @Override
+    public Object fromJson(JsonReader jsonReader) {
+        boolean groupsMissing;
+        Set errors = Annotations.NONE;
+        jsonReader.beginObject();
+        List items = null;
+        List profiles = null;
+        List groups = null;
+        boolean groupsWasNull = false;
+        boolean itemsWasNull = false;
+        boolean profilesWasNull = false;
+        while (true) {
+            // This flag is reset on every pass. It is only meaningful after the loop, where it is
+            // derived from groups.
+            groupsMissing = true;
+            if (!jsonReader.hasNext()) {
+                break;
+            }
+            int selectName = jsonReader.selectName(this.options);
+            if (selectName != -1) {
+                if (selectName == 0) {
+                    List itemsValue = (List) this.playlistsAdapter.fromJson(jsonReader);
+                    if (itemsValue == null) {
+                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("items", "items", jsonReader).getMessage());
+                        itemsWasNull = true;
+                    } else {
+                        items = itemsValue;
+                    }
+                } else if (selectName == 1) {
+                    List profilesValue = (List) this.vkProfilesAdapter.fromJson(jsonReader);
+                    if (profilesValue == null) {
+                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("profiles", "profiles", jsonReader).getMessage());
+                        profilesWasNull = true;
+                    } else {
+                        profiles = profilesValue;
+                    }
+                } else if (selectName == 2) {
+                    // groups is read with the same adapter as profiles.
+                    List groupsValue = (List) this.vkProfilesAdapter.fromJson(jsonReader);
+                    if (groupsValue == null) {
+                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("groups", "groups", jsonReader).getMessage());
+                        groupsWasNull = true;
+                    } else {
+                        groups = groupsValue;
+                    }
+                }
+            } else {
+                // Unknown names and their values are skipped, so extra fields are ignored.
+                jsonReader.skipName();
+                jsonReader.skipValue();
+            }
+        }
+        jsonReader.endObject();
+        // Each field is reported once. An explicit null was already recorded as unexpected, and
+        // only a fully absent key counts as missing.
+        if (!(items != null || itemsWasNull)) {
+            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("items", "items", jsonReader).getMessage());
+        }
+        if (!(profiles != null || profilesWasNull)) {
+            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("profiles", "profiles", jsonReader).getMessage());
+        }
+        if (groups != null) {
+            groupsMissing = false;
+        }
+        if (!(!groupsMissing || groupsWasNull)) {
+            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("groups", "groups", jsonReader).getMessage());
+        }
+        // Every missing or null field is reported together, joined by newlines, in a single
+        // exception.
+        if (!errors.isEmpty()) {
+            throw new JsonDataException(CollectionUtils.joinToString(errors, "\n", null, null, 0, null, null, 62));
+        }
+        // An empty error set guarantees all three lists are non-null here.
+        return new AudioGetMusicPage.MPPlaylists(items, profiles, groups);
+    }
+
+    @Override
+    public String toString() {
+        return "GeneratedJsonAdapter(AudioGetMusicPage.MPPlaylists)";
+    }
+}

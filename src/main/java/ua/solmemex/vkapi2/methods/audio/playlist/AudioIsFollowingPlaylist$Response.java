@@ -1,0 +1,42 @@
+package ua.solmemex.vkapi2.methods.audio.playlist;
+
+import unnamed.lu612u6e0u614;
+import unnamed.lu654u656u612;
+
+/**
+ * Equality and hashing depend only on the response flag.
+ */
+@lu612u6e0u614(generateAdapter = true)
+public final class AudioIsFollowingPlaylist$Response {
+
+    public final boolean response;
+
+    public AudioIsFollowingPlaylist$Response(boolean response) {
+        this.response = response;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+
+        if (!(obj instanceof AudioIsFollowingPlaylist$Response)) return false;
+
+        if(this.response != ((AudioIsFollowingPlaylist$Response) obj).response) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Maps true to 1 and false to 0, so instances that compare equal also hash equal.
+        boolean value;
+        value = response;
+
+        return (value ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        return lu654u656u612.metrica("Response(response=").append(response).append(")").toString();
+    }
+}

@@ -1,0 +1,75 @@
+package ua.solmemex.vkapi2.methods.audio.playlist;
+
+import ua.solmemex.vkapi2.methods.audio.playlist.AudioRemoveAudiosFromPlaylist.ARAFPResponse;
+
+import unnamed.Adapter;
+import unnamed.AdapterFactory;
+import unnamed.Annotations;
+import unnamed.JsonErrors;
+import unnamed.Options;
+import unnamed.Reader;
+import unnamed.Writer;
+
+/**
+ * Expects an object with a required boolean "result". Other keys are skipped.
+ */
+public final class AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter extends Adapter<ARAFPResponse> {
+    public final Adapter<Boolean> booleanAdapter;
+    public final Options options = Options.of("result");
+
+    public AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter(AdapterFactory moshi) {
+        // The adapter is for primitive boolean, and a JSON null is still rejected after reading.
+        this.booleanAdapter = moshi.adapter(Boolean.TYPE, Annotations.NONE, "result");
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder(65);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("AudioRemoveAudiosFromPlaylist.ARAFPResponse");
+        sb.append(')');
+        return sb.toString();
+    }
+
+    @Override
+    public ARAFPResponse fromJson(Reader reader) {
+        reader.beginObject();
+        // Boxed Boolean so that a missing key can be told apart from false.
+        Boolean bool = null;
+        while (reader.hasNext()) {
+            int selectName = reader.selectName(this.options);
+            if (selectName != -1) {
+                if (selectName != 0) {
+                    continue;
+                } else {
+                    bool = (Boolean) this.booleanAdapter.fromJson(reader);
+                    // An explicit null value fails immediately, before the missing-key check.
+                    if (bool == null) {
+                        throw JsonErrors.unexpectedNull("result", "result", reader);
+                    }
+                }
+            } else {
+                reader.skipName();
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // Reaching here with bool still null means "result" never appeared.
+        if (bool != null) {
+            return new ARAFPResponse(bool.booleanValue());
+        }
+        throw JsonErrors.missingProperty("result", "result", reader);
+    }
+
+    @Override
+    public void toJson(Writer writer, ARAFPResponse aRAFPResponse) {
+        if (aRAFPResponse != null) {
+            writer.beginObject();
+            writer.name("result");
+            // The primitive field is boxed because the adapter takes Boolean.
+            this.booleanAdapter.toJson(writer, Boolean.valueOf(aRAFPResponse.result));
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
+    }
+}

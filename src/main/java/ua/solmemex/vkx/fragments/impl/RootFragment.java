@@ -1,0 +1,19 @@
+package ua.solmemex.vkx.fragments.impl;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Every subclass gets this layout. It is inflated without attaching to the container, so the
+ * fragment manager adds it.
+ */
+public abstract class RootFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131493092, container, false);
+    }
+}

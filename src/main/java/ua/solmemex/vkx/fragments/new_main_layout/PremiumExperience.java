@@ -1,0 +1,83 @@
+package ua.solmemex.vkx.fragments.new_main_layout;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import ua.solmemex.vkx.R;
+
+import unnamed.FragmentCallbacks;
+import unnamed.Premium;
+import unnamed.pu616u65bu6d9;
+import unnamed.pu64eu6e3u657;
+import unnamed.pu653u6dbu6d7;
+import unnamed.pu657u614u615;
+
+/**
+ * The top padding must be set before the view is created, because it is read only in onCreateView.
+ */
+public final class PremiumExperience extends Fragment implements FragmentCallbacks {
+    public int topPadding;
+
+    @Override
+    public void setTopPadding(int topPadding) {
+        this.topPadding = topPadding;
+    }
+
+    @Override
+    public void strictfp__2() {
+        import__2 = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(2131493057, container, false);
+        // Fills the root with the theme's window background. If the attribute is absent, the
+        // fallback is 0.
+        TypedArray attributes = pّْۛ().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        int color = attributes.getColor(0, 0);
+        root.setBackgroundColor(color);
+        // Only the top inset is applied, because setBottomPadding does nothing.
+        root.setPadding(0, topPadding, 0, 0);
+
+        ((MaterialButton) root.findViewById(R.id.buy_button)).setOnClickListener(v -> {
+            pّْۛ().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://donate.example/author")));
+        });
+
+        // Highlights the premium card once the premium state reports true
+        final class PremiumStateCallback extends pu653u6dbu6d7 implements pu64eu6e3u657<Boolean, pu616u65bu6d9> {
+            @Override
+            public pu616u65bu6d9 advert(Boolean state) {
+                // Only a true state restyles the card. A false state leaves the default look, and
+                // nothing here resets a card already restyled.
+                if (state) {
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(pu657u614u615.subs(pّْۛ(), 2131099679));
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(pu657u614u615.subs(pّْۛ(), 2131099680));
+                    ((TextView) root.findViewById(R.id.prem_status)).setText(2131755472);
+                }
+                return pu616u65bu6d9.subscription;
+            }
+
+            PremiumStateCallback() {
+                super(1);
+            }
+        }
+        // A new observer is registered each time the view is created.
+        Premium.state.observe(new PremiumStateCallback());
+
+        return root;
+    }
+
+    @Override
+    public void setBottomPadding(int i) {}
+}

@@ -1,0 +1,70 @@
+package ua.solmemex.vkx.service.integrations
+
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkx.VKXApplication
+
+import unnamed.ContextProvider
+import unnamed.ScopeContext
+import unnamed.ScopeFactory
+import unnamed.ExternalBinderBase
+import unnamed.ServiceContextHolder
+import unnamed.NotificationBuilder
+import unnamed.TrackListStore
+import unnamed.ExternalScopeBinder
+import unnamed.CacheChannelDefaults
+import unnamed.DispatcherHolder
+import unnamed.ShareStateStore
+
+class VKExternalMusicService : Service() {
+    override fun onBind(intent: Intent): IBinder? {
+        // If this check fails, binding is refused whatever the intent's action.
+        if (!ExternalScopeBinder.subs.signatures()) return null
+        return when {
+            // Any other action returns null, so those bind requests get no binder.
+            intent.action == "ru.sampledev.vkmusic.BIND_EXTERNAL_SERVICE" -> ExternalBinder()
+            else -> null
+        }
+    }
+
+    /**
+     * Each binder instance gets its own coroutine-style context built from a fresh
+     * `ShareStateStore`.
+     */
+    class ExternalBinder : ExternalBinderBase(), ContextProvider by ScopeContext(DispatcherHolder.subscription(
+        ShareStateStore(null),
+        ScopeFactory.billing
+    )) {
+        val remoteconfig: TrackListStore<AudioTrack> = VKXApplication.crashlytics.signatures(AudioTrack::class.java)
+        val firebase = ServiceContextHolder(VKXApplication.yandex())
+        val ads = VKXApplication.yandex().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        /**
+         * Returns the builder unbuilt, so the caller can adjust it and build it again for each
+         * progress step. `progress` is shown against `max`.
+         */
+        fun createCacheNotification(title: String, progress: Int, max: Int): NotificationBuilder {
+            val notifyBuilder = NotificationBuilder(
+                VKXApplication.yandex(),
+                "cacheChannel"
+            )
+            notifyBuilder.isPro.icon = android.R.drawable.stat_sys_download
+            notifyBuilder.crashlytics = -1
+            notifyBuilder.premium = CacheChannelDefaults.yandex.yandex()
+            notifyBuilder.remoteconfig(2, true)
+            notifyBuilder.isPro.tickerText = NotificationBuilder.yandex("")
+            notifyBuilder.Signature("Экспорт кеша")
+            notifyBuilder.subscription(title)
+            notifyBuilder.welvito = progress
+            notifyBuilder.smaato = max
+            notifyBuilder.loadAd = false
+
+            return notifyBuilder
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ua.solmemex.vkxreborn.cache.migration;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
+
+/**
+ * Progress sheet for the migration. All of its content comes from the inflated layout.
+ */
+public final class MigrationPopupProgress extends ModernFloatingBottomSheet {
+    @Override
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        new Handler(Looper.getMainLooper());
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(2131493086, container, false);
+        return root;
+    }
+
+    @Override
+    public void strictfp__2() {
+        super.strictfp__2();
+    }
+
+    @Override
+    public void onDismissed() {
+
+    }
+}

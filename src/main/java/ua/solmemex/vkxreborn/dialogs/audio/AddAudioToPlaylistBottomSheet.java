@@ -1,0 +1,140 @@
+package ua.solmemex.vkxreborn.dialogs.audio;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems;
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
+
+import unnamed.Assertions;
+import unnamed.Callback;
+import unnamed.CollectionHelpers;
+import unnamed.EmptyResult;
+import unnamed.LambdaBase;
+import unnamed.PlaylistsAdapter;
+import unnamed.PlaylistsRequest;
+import unnamed.UserIds;
+
+/**
+ * Sheet that lists the current user's playlists. The list is loaded once each time the view is
+ * created.
+ */
+public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet {
+    public AudioTrack track;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(2131492912, container, false);
+
+        root.<ImageView>findViewById(R.id.close_bs).setOnClickListener(v -> {
+            pٓۖٝ();
+        });
+
+        // Results go to SuccessCallback and failures go to ErrorCallback. Both callbacks are bound
+        // to the root view inflated above.
+        new PlaylistsRequest(UserIds.INSTANCE.getCurrentId(), 0, 100, "owned")
+                .load(new ErrorCallback(), new SuccessCallback(root));
+
+        return root;
+    }
+
+    @Override
+    public void onViewDestroyed() {
+
+    }
+
+    @Override
+    public void strictfp__2() {
+        super.strictfp__2();
+    }
+
+    /**
+     * Merges profiles and then groups, in that order, into one list. That list is passed to the
+     * adapter next to the playlist items.
+     */
+    private final class SuccessCallback extends LambdaBase implements Callback<VKResponseWithItems<List<? extends AudioPlaylist>>, EmptyResult> {
+        private final View root;
+
+        @Override
+        public Object invoke(Object o) {
+            VKResponseWithItems item = (VKResponseWithItems) o;
+            List data = new ArrayList<>();
+
+            List profiles = item.profiles;
+            if (profiles != null) {
+                data.addAll(profiles);
+            } else {
+                // A null profiles, groups or items list ends in an exception either way. If
+                // Assertions.throwNpe returns, throw null raises NullPointerException.
+                Assertions.throwNpe();
+                throw null;
+            }
+
+            List groups = item.groups;
+            if (groups != null) {
+                data.addAll(CollectionHelpers.toList(groups));
+            } else {
+                Assertions.throwNpe();
+                throw null;
+            }
+
+            RecyclerView recycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
+            Object playlists = item.items;
+            if (playlists == null) {
+                Assertions.throwNpe();
+                throw null;
+            }
+            recycler.setAdapter(
+                    new PlaylistsAdapter((List) playlists, data, AddAudioToPlaylistBottomSheet.this)
+            );
+            // The adapter is attached first and the layout manager second, both on the same
+            // recycler.
+            RecyclerView layoutRecycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
+            Context context = AddAudioToPlaylistBottomSheet.this.metrica();
+            // With no context, no layout manager can be built, so the callback throws instead of
+            // returning.
+            if (context != null) {
+                layoutRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                return EmptyResult.INSTANCE;
+            } else {
+                Assertions.throwNpe();
+                throw null;
+            }
+        }
+
+        SuccessCallback(View root) {
+            super(1);
+            this.root = root;
+        }
+    }
+
+    private final class ErrorCallback extends LambdaBase implements Callback<Throwable, EmptyResult> {
+
+        @Override
+        public Object invoke(Object o) {
+            Throwable it = (Throwable) o;
+            // A load failure runs the same call as the close button and drops the Throwable.
+            AddAudioToPlaylistBottomSheet.this.pٓۖٝ();
+            return EmptyResult.INSTANCE;
+        }
+
+        ErrorCallback() {
+            super(1);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package ua.solmemex.vkxreborn.dialogs.auth;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
+
+import unnamed.ButtonListener;
+import unnamed.TwoFactorText;
+
+/**
+ * Two-factor sheet. mode picks the helper text, and phoneNumber is read only in the SMS branch.
+ */
+public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
+    public Modern2FABottomSheet.Marker marker;
+    public String phoneNumber = "";
+    public String mode = "";
+    public String code = "";
+    public String hint = "";
+    public String note = "";
+
+    @Override
+    public void default__2(Bundle savedInstanceState) {
+        import__2 = true;
+
+        // Both buttons use ButtonListener with this sheet and are told apart only by the first
+        // argument, 0 or 1.
+        pؙؓؕ().<MaterialButton>findViewById(R.id.sa_next_2fa1).setOnClickListener(new ButtonListener(0, this));
+
+        String currentMode = this.mode;
+        // The hash switch only narrows the choice and equals confirms it. Any other mode,
+        // including the empty default, leaves the helper text unset.
+        switch (currentMode.hashCode()) {
+            case 143225679:
+                if (currentMode.equals("2fa_app")) {
+                    TextInputLayout appWrap = pؙؓؕ().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
+                    appWrap.setHelperText(extends__2(2131755267));
+                }
+                break;
+            case 143242887:
+                if (currentMode.equals("2fa_sms")) {
+                    TextInputLayout smsWrap = pؙؓؕ().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
+                    TwoFactorText twoFactorText = TwoFactorText.INSTANCE;
+                    Object[] formatArgs = new Object[]{this.phoneNumber};
+                    // The phone number goes into the string's format arguments. It stays empty
+                    // unless assigned before this runs.
+                    smsWrap.setHelperText(TwoFactorText.format(private__2().getString(2131755268, formatArgs)));
+                }
+        }
+
+        pؙؓؕ().<MaterialButton>findViewById(2131296367).setOnClickListener(new ButtonListener(1, this));
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(2131492911, container, false);
+        return root;
+    }
+
+    @Override
+    public void onViewDestroyed() {
+
+    }
+
+    @Override
+    public void strictfp__2() {
+        super.strictfp__2();
+    }
+
+    public interface Marker {
+    }
+}

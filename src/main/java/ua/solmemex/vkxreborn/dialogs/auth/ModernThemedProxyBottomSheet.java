@@ -1,0 +1,56 @@
+package ua.solmemex.vkxreborn.dialogs.auth;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
+import ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment;
+
+import unnamed.FragmentChange;
+import unnamed.FragmentRegistry;
+
+/**
+ * Sheet that hosts ProxyPreferencesFragment inside proxy_fragment_holder.
+ */
+public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet {
+    @Override
+    public void default__2(Bundle savedInstanceState) {
+        import__2 = true;
+
+        // Runs only when there is no saved state, so a recreated sheet does not put the fragment
+        // in again.
+        if (savedInstanceState == null) {
+            ProxyPreferencesFragment fragment = new ProxyPreferencesFragment();
+            FragmentRegistry registry = firebase();
+            if (registry == null) {
+                // A missing registry raises NullPointerException through throw null.
+                throw null;
+            }
+            FragmentChange change = new FragmentChange(registry);
+            change.replace(R.id.proxy_fragment_holder, fragment);
+            change.commit();
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(2131492919, container, false);
+
+        return root;
+    }
+
+    @Override
+    public void onViewDestroyed() {
+
+    }
+
+    @Override
+    public void strictfp__2() {
+        super.strictfp__2();
+    }
+}

@@ -1,0 +1,103 @@
+package ua.solmemex.vkxreborn.fragments.cache.albums;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
+import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
+import ua.solmemex.vkxreborn.fragments.base.ListFragment;
+
+import unnamed.ApiRequest;
+import unnamed.AlbumListAdapter;
+import unnamed.CacheLoadRequest;
+import unnamed.Callback;
+import unnamed.DefaultToolbarDelegate;
+import unnamed.LambdaBase;
+import unnamed.RequestPriority;
+import unnamed.ResultConsumer;
+import unnamed.SpacingItemDecoration;
+import unnamed.ThreadScheduler;
+import unnamed.pu614u6d6u65f;
+import unnamed.pu616u65bu6d9;
+
+/**
+ * Two-column grid of albums read from the cache in a single request, with no paging.
+ */
+public final class CacheAlbumsFragment extends ListFragment<AudioAlbum> {
+    @Override
+    public String getTitle() {
+        return VKXApplication.Companion.getString(2131755121);
+    }
+
+    @Override
+    public BaseFragment.ToolbarDelegate createToolbarDelegate() {
+        return new DefaultToolbarDelegate(this, false, false, 6);
+    }
+
+    @Override
+    public void afterFirstShow() {
+    }
+
+    @Override
+    public void setupRecyclerView(RecyclerView recyclerView) {
+        // Adds 12dp of spacing, converted to pixels, around each grid cell.
+        recyclerView.addItemDecoration(new SpacingItemDecoration(VKXApplication.Companion.dp(12.0f)));
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new GridLayoutManager(context, 2);
+    }
+
+    @Override
+    public void loadData(int i) {
+        this.refreshing = true;
+        // Runs on the main thread because of observeOn, so touching items and the flags here is
+        // done on the UI thread.
+        final class LoadCallback extends LambdaBase implements Callback<List<? extends AudioAlbum>, pu616u65bu6d9> {
+
+            @Override
+            public Object invoke(Object p1) {
+                List list = (List) p1;
+                // Results are appended to the existing items, not swapped in.
+                items.addAll(list);
+                // A cache load returns everything at once, so there is never a next page.
+                hasMore = false;
+                loaded = true;
+                refreshing = false;
+                onItemsLoaded();
+
+                return pu616u65bu6d9.subscription;
+            }
+
+            public LoadCallback() {
+                super(1);
+            }
+        }
+
+        LoadCallback loadCallback = new LoadCallback();
+        ApiRequest.execute(new CacheLoadRequest<>(0))
+                .priority(RequestPriority.HIGH)
+                .observeOn(ThreadScheduler.mainThread())
+                .subscribe(new ResultConsumer(loadCallback), pu614u6d6u65f.subscription);
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> createAdapter() {
+        return new AlbumListAdapter(items);
+    }
+
+    @Override
+    public void onListEmpty() {
+    }
+
+    @Override
+    public void onFirstShow() {
+        super.onFirstShow();
+    }
+}

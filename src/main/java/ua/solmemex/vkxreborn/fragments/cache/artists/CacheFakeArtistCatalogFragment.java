@@ -1,0 +1,71 @@
+package ua.solmemex.vkxreborn.fragments.cache.artists;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
+import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist;
+import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
+import ua.solmemex.vkxreborn.fragments.base.ListFragment;
+
+import unnamed.BundleBuilder;
+import unnamed.Catalog2Adapter;
+import unnamed.CatalogToolbarDelegate;
+import unnamed.pu64bu651u651;
+
+/**
+ * Catalog-style screen for one cached artist. The artist is passed in the arguments under the key
+ * "artist".
+ */
+public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBlock> {
+    @Override
+    public String getTitle() {
+        return VKXApplication.Companion.getString(2131755319);
+    }
+
+    @Override
+    public BaseFragment.ToolbarDelegate createToolbarDelegate() {
+        return new CatalogToolbarDelegate();
+    }
+
+    @Override
+    public void afterFirstShow() {
+    }
+
+    @Override
+    public void loadData(int i) {
+        this.refreshing = true;
+        Bundle bundle = getArguments();
+        // Arguments are null when the fragment is created without newInstance, and then nothing is
+        // read.
+        if (bundle != null) {
+            MainArtist artist = (MainArtist) bundle.getParcelable("artist");
+        }
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> createAdapter() {
+        return new Catalog2Adapter(null, 1);
+    }
+
+    /**
+     * Stores the artist under "artist", the same key loadData reads back.
+     */
+    public static final CacheFakeArtistCatalogFragment newInstance(MainArtist mainArtist) {
+        CacheFakeArtistCatalogFragment fakeArtistCatalogFragment = new CacheFakeArtistCatalogFragment();
+        Bundle bundle = BundleBuilder.of(new pu64bu651u651<>("artist", mainArtist));
+        fakeArtistCatalogFragment.setArguments(bundle);
+        return fakeArtistCatalogFragment;
+    }
+
+    @Override
+    public void onListEmpty() {
+    }
+
+    @Override
+    public void onFirstShow() {
+        super.onFirstShow();
+    }
+}

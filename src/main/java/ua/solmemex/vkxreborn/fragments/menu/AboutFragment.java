@@ -1,0 +1,72 @@
+package ua.solmemex.vkxreborn.fragments.menu;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
+import ua.solmemex.vkxreborn.fragments.base.ListFragment;
+
+import unnamed.AboutContent;
+import unnamed.AboutAdapter;
+import unnamed.CatalogToolbarDelegate;
+
+/**
+ * About screen backed by a fixed list of menu entries, so paging never reaches the network.
+ */
+public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuEntry> {
+    public final String titleText = VKXApplication.Companion.getString(2131755102);
+
+    @Override
+    public void onViewCreated(View view) {
+        view.setBackgroundResource(2131231004);
+    }
+
+    @Override
+    public String getTitle() {
+        return titleText;
+    }
+
+    @Override
+    public BaseFragment.ToolbarDelegate createToolbarDelegate() {
+        return new CatalogToolbarDelegate();
+    }
+
+    @Override
+    public void onDataLoaded() {
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onFirstShow() {
+        super.onFirstShow();
+    }
+
+    // The list is static, so a single page is all there is.
+    @Override
+    public void loadPage(int offset) {
+        // Clearing hasMore before updateList keeps the list from asking for a second page.
+        this.hasMore = false;
+        this.updateList();
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> createAdapter() {
+        AboutContent instance = AboutContent.instance;
+        List<MenuRebornFragment.MenuEntry> entries = AboutContent.items;
+        // The adapter reads AboutContent.items, not this fragment's items list, so updateList does
+        // not change what is shown.
+        return new AboutAdapter(entries);
+    }
+}

@@ -1,0 +1,36 @@
+package ua.solmemex.vkxreborn.fragments.preferences.categories;
+
+import android.os.Bundle;
+
+import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
+
+/**
+ * Settings page built from an XML resource. Its title is resolved once, when the fragment is
+ * constructed.
+ */
+public final class NotificationPreferencesFragment extends VKXPreferencesFragment {
+   public final String title = VKXApplication.Companion.getResString(2131755573);
+
+   @Override
+   public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+      this.setPreferencesFromResource(2131951622, rootKey);
+   }
+
+   @Override
+   public String getCategoryTitle() {
+      return this.title;
+   }
+
+   @Override
+   public void onFirstShow() {
+      super.onFirstShow();
+   }
+
+   /**
+    * The body is empty, so the parent's onStop does not run.
+    */
+   @Override
+   public void onStop() {
+   }
+}

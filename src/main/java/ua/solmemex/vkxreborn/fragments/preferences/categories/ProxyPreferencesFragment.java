@@ -1,0 +1,245 @@
+package ua.solmemex.vkxreborn.fragments.preferences.categories;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkx.VKXApplication;
+
+import unnamed.AppPrefs;
+import unnamed.Assertions;
+import unnamed.ButtonListener;
+import unnamed.DialogBuilder;
+import unnamed.PreferenceAdapter;
+import unnamed.PreferenceHolder;
+import unnamed.ProxyDefaults;
+import unnamed.SummaryProviders;
+
+/**
+ * Builds the proxy settings screen in code: API and OAuth base URLs, an alternative-proxy dialog,
+ * and a reset to the default endpoints.
+ */
+public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        PreferenceManager mng = getPreferenceManager();
+
+        PreferenceScreen createPreferenceScreen = mng.createPreferenceScreen(mng.getContext());
+
+        PreferenceCategory category = new PreferenceCategory(mng.getContext());
+        // Icon space is turned off so the category title lines up with the rows below it, which do
+        // the same.
+        category.setTitle(category.getContext().getString(2131755455));
+        category.setIconSpaceReserved(false);
+        createPreferenceScreen.addPreference(category);
+
+        {
+            EditTextPreference e = new EditTextPreference(mng.getContext());
+            e.setKey("auth_proxy_api");
+            e.setTitle("API Url");
+            e.setSummary(null);
+
+            // Single-line titles and removal of the icon indent are applied only on API 26 and
+            // above; older devices keep the default indent.
+            if (Build.VERSION.SDK_INT >= 26) {
+                e.setSingleLineTitle(true);
+                e.setIconSpaceReserved(false);
+            }
+
+            String str5 = "API Url";
+            e.setDialogTitle(str5);
+            // The default must match the fallback summary below and the value written by the reset
+            // action.
+            e.setDefaultValue("https://api.vk.com/");
+            AppPrefs prefz = AppPrefs.instance;
+            String str6 = "https://api.vk.com/";
+            // The summary shows the stored URL if the key exists, otherwise the default. A key
+            // that is present but reads back as null ends in a hard failure rather than a silent
+            // fallback.
+            if (AppPrefs.preferences.contains("auth_proxy_api")) {
+                prefz = AppPrefs.instance;
+                str6 = AppPrefs.preferences.getString("auth_proxy_api", null);
+                if (str6 == null) {
+                    Assertions.fail();
+                    throw null;
+                }
+            }
+            e.setSummary(str6);
+            e.setSummaryProvider(SummaryProviders.instance);
+            category.addPreference(e);
+        }
+
+        {
+            EditTextPreference e = new EditTextPreference(mng.getContext());
+            e.setKey("auth_proxy_oauth");
+            e.setTitle("OAuth Url");
+            e.setSummary(null);
+
+            if (Build.VERSION.SDK_INT >= 26) {
+                e.setSingleLineTitle(true);
+                e.setIconSpaceReserved(false);
+            }
+
+            String str5 = "OAuth Url";
+            e.setDialogTitle(str5);
+            e.setDefaultValue("https://oauth.vk.com/");
+            AppPrefs prefz = AppPrefs.instance;
+            String str6 = "https://oauth.vk.com/";
+            // Same lookup as the API URL, with the OAuth default as the fallback.
+            if (AppPrefs.preferences.contains("auth_proxy_oauth")) {
+                prefz = AppPrefs.instance;
+                str6 = AppPrefs.preferences.getString("auth_proxy_oauth", null);
+                if (str6 == null) {
+                    Assertions.fail();
+                    throw null;
+                }
+            }
+            e.setSummary(str6);
+            e.setSummaryProvider(SummaryProviders.instance);
+            category.addPreference(e);
+        }
+
+        {
+            Preference create = new Preference(mng.getContext());
+            create.setKey("auth_alt_proxy");
+            create.setTitle(VKXApplication.Companion.getString(2131755632));
+            create.setSummary(VKXApplication.Companion.getString(2131755633));
+            if (Build.VERSION.SDK_INT >= 26) {
+                create.setSingleLineTitle(true);
+                create.setIconSpaceReserved(false);
+            }
+            create.setOnPreferenceClickListener(
+                    new Preference.OnPreferenceClickListener() {
+                        @Override
+                        public final boolean onPreferenceClick(Preference preference) {
+                            DialogBuilder dialog = new DialogBuilder(ProxyPreferencesFragment.this.vip(),
+                                    2131821240);
+                            dialog.setTitle(2131755630);
+                            dialog.setMessage(2131755629);
+                            dialog.setPositiveButton(2131755634, new ButtonListener(6, this));
+                            dialog.setNegativeButton(2131755631, new ButtonListener(7, this));
+                            dialog.setNeutralButton(2131755131, null);
+                            dialog.show();
+                            return true;
+                        }
+                    });
+
+            category.addPreference(create);
+        }
+
+        {
+            Preference create = new Preference(mng.getContext());
+            create.setKey("auth_reset");
+            create.setTitle(VKXApplication.Companion.getString(2131755456));
+            create.setSummary(VKXApplication.Companion.getString(2131755457));
+            if (Build.VERSION.SDK_INT >= 26) {
+                create.setSingleLineTitle(true);
+                create.setIconSpaceReserved(false);
+            }
+            create.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public final boolean onPreferenceClick(Preference preference) {
+                    ProxyDefaults mp = ProxyDefaults.instance;
+
+                    SharedPreferences prefs = AppPrefs.preferences;
+                    SharedPreferences.Editor ed = prefs.edit();
+                    ed.putString("auth_proxy_api", "https://api.vk.com/");
+                    ed.putString("auth_proxy_oauth", "https://oauth.vk.com/");
+                    ed.commit();
+
+                    // The rows are updated by hand because writing to the preferences directly
+                    // does not refresh what the screen shows. A null check covers rows that are no
+                    // longer in the category.
+                    Preference api = category.findPreference("auth_proxy_api");
+                    if (api != null) {
+                        api.setSummary("https://api.vk.com/");
+                    }
+                    Preference oauth = category.findPreference("auth_proxy_oauth");
+                    if (oauth != null) {
+                        oauth.setSummary("https://oauth.vk.com/");
+                    }
+                    return true;
+                }
+            });
+
+            category.addPreference(create);
+        }
+
+        setPreferenceScreen(createPreferenceScreen);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The view is hidden only if this layout contains it.
+        View findViewById = view.findViewById(2131296965);
+        if (findViewById != null) {
+            findViewById.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public RecyclerView.Adapter<?> onCreateAdapter(PreferenceScreen screen) {
+        return new PreferenceAdapter(screen) {
+
+            @Override
+            @SuppressLint("RestrictedApi")
+            public void onBindViewHolder(PreferenceHolder holder, int position) {
+                // Default binding runs first so the tweaks below override it. Categories get their
+                // padding changed; other rows hide the icon view when there is no icon, so no
+                // blank gap is left.
+                getItem(position).onBindViewHolder(holder);
+                Preference preference = getItem(position);
+                if (preference instanceof PreferenceCategory) {
+                    ProxyPreferencesFragment.fixPadding(ProxyPreferencesFragment.this, holder.itemView);
+                } else {
+                    View findViewById = holder.itemView.findViewById(R.id.pref_icon);
+                    if (findViewById != null) {
+                        // getIcon() loads the icon from its resource id when needed
+                        findViewById.setVisibility(preference.getIcon() == null ? 8 : 0);
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Walks the tree depth first and sets each group's start and top padding to 0, keeping its end
+     * and bottom. Plain views and groups with no children are left unchanged.
+     */
+    public final void applyPaddingRecursive(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            int childCount = viewGroup.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                applyPaddingRecursive(viewGroup.getChildAt(i));
+                view.setPaddingRelative(0, 0, viewGroup.getPaddingEnd(), viewGroup.getPaddingBottom());
+            }
+        }
+    }
+
+    /**
+     * Static entry point used by the adapter in onCreateAdapter.
+     */
+    public static final void fixPadding(ProxyPreferencesFragment fragment, View view) {
+        fragment.applyPaddingRecursive(view);
+    }
+}

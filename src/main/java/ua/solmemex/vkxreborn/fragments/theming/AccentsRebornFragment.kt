@@ -1,0 +1,93 @@
+package ua.solmemex.vkxreborn.fragments.theming
+
+import android.util.SparseArray
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ua.solmemex.vkx.VKXApplication
+import ua.solmemex.vkx.activity.AppActivity
+import ua.solmemex.vkxreborn.fragments.base.BaseFragment
+import ua.solmemex.vkxreborn.fragments.base.ListFragment
+import ua.solmemex.vkxreborn.fragments.base.TabbedFragment
+import unnamed.AccentPalette
+import unnamed.BundleBuilder
+import unnamed.CatalogItem
+import unnamed.CatalogToolbarDelegate
+import unnamed.ImageAdapter
+
+/**
+ * Each tab shows one fixed palette. The tabs are built from built-in data, not loaded.
+ */
+class AccentsRebornFragment : TabbedFragment() {
+    override val tabTitles: Array<String> = arrayOf(
+        VKXApplication.getString(2131755600),
+        VKXApplication.getString(2131755601),
+        "iOS",
+        "Android Q",
+        "XMB",
+        "Solarized"
+    )
+
+    /**
+     * Tab i gets position i. The count must equal tabTitles.size, so adding a palette means adding
+     * a title, a case below and raising this count.
+     */
+    override val fragments: Array<BaseFragment> = Array(6) {
+        AdapterSubFragment().apply {
+            arguments = BundleBuilder.of(
+                "position" to it
+            )
+        }
+    }
+
+    override val title: String = VKXApplication.getString(2131755281)
+
+    override fun onTabViewCreated(view: View) {
+    }
+
+    override fun onStop() {
+    }
+
+    /**
+     * One tab's list. Its content is fixed by the "position" argument set by the parent.
+     */
+    class AdapterSubFragment : ListFragment<CatalogItem>() {
+        override val title: String = ""
+
+        override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate = CatalogToolbarDelegate()
+
+        override fun createAdapter(): RecyclerView.Adapter<*> {
+            // A missing argument gives 0, the first palette.
+            val pos = requireArguments().getInt("position", 0)
+            // Positions outside 0..5 fall back to palette0 instead of failing.
+            val array: SparseArray<CatalogItem> = when (pos) {
+                0 -> AccentPalette.toSparseArray(AccentPalette.palette0())
+                1 -> AccentPalette.toSparseArray(AccentPalette.palette1())
+                2 -> AccentPalette.toSparseArray(AccentPalette.palette2())
+                3 -> AccentPalette.toSparseArray(AccentPalette.palette3())
+                4 -> AccentPalette.toSparseArray(AccentPalette.palette4())
+                5 -> AccentPalette.toSparseArray(AccentPalette.palette5())
+                else -> AccentPalette.toSparseArray(AccentPalette.palette0())
+            }
+
+            return ImageAdapter(array, activityHost() as AppActivity)
+        }
+
+        /**
+         * Items come from the adapter's array, not from paging, so this only marks the list loaded
+         * with no more pages.
+         */
+        override fun loadPage(page: Int) {
+            loaded = true
+            hasMore = false
+            onDataLoaded()
+        }
+
+        override fun useCache(): Boolean = false
+
+        override fun onStop() {
+        }
+
+        override fun onFirstShow() {
+        }
+    }
+}

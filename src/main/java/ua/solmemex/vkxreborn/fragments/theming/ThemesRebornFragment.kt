@@ -1,0 +1,82 @@
+package ua.solmemex.vkxreborn.fragments.theming
+
+import android.util.SparseArray
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ua.solmemex.vkx.VKXApplication
+import ua.solmemex.vkx.activity.AppActivity
+import ua.solmemex.vkxreborn.fragments.base.BaseFragment
+import ua.solmemex.vkxreborn.fragments.base.ListFragment
+import ua.solmemex.vkxreborn.fragments.base.TabbedFragment
+import unnamed.AppTheme
+import unnamed.BundleBuilder
+import unnamed.CatalogItem
+import unnamed.CatalogToolbarDelegate
+import unnamed.ThemeAdapter
+import unnamed.ThemeItem
+
+class ThemesRebornFragment : TabbedFragment() {
+    override val tabTitles: Array<String> = arrayOf(
+        VKXApplication.getString(2131755600),
+        VKXApplication.getString(2131755601)
+    )
+
+    /**
+     * Tab i gets position i. The count must match tabTitles, where index 0 is the default theme
+     * list and 1 the dark one.
+     */
+    override val fragments: Array<BaseFragment> = Array(2) {
+        AdapterSubFragment().apply {
+            arguments = BundleBuilder.of(
+                "position" to it
+            )
+        }
+    }
+
+    override val title: String = VKXApplication.getString(2131755293)
+
+    override fun onTabViewCreated(view: View) {
+    }
+
+    override fun onStop() {
+    }
+
+    /**
+     * One tab's theme list, chosen by the "position" argument set by the parent.
+     */
+    class AdapterSubFragment : ListFragment<CatalogItem>() {
+        override val title: String = ""
+
+        override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate = CatalogToolbarDelegate()
+
+        override fun createAdapter(): RecyclerView.Adapter<*> {
+            // A missing argument gives 0, the default theme.
+            val pos = requireArguments().getInt("position", 0)
+            // Any position other than 0 or 1 falls back to the dark theme.
+            val array: SparseArray<ThemeItem> = when (pos) {
+                0 -> AppTheme.toSparseArray(AppTheme.defaultTheme())
+                1 -> AppTheme.toSparseArray(AppTheme.darkTheme())
+                else -> AppTheme.toSparseArray(AppTheme.darkTheme())
+            }
+            return ThemeAdapter(array, activityHost() as AppActivity)
+        }
+
+        /**
+         * Themes come from the adapter's array, so this only marks the list loaded with no more
+         * pages.
+         */
+        override fun loadPage(page: Int) {
+            loaded = true
+            hasMore = false
+            onDataLoaded()
+        }
+
+        override fun useCache(): Boolean = false
+
+        override fun onStop() {
+        }
+
+        override fun onFirstShow() {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ua.solmemex.vkxreborn.lyrics.genius.objects
+
+import unnamed.JsonClass
+
+/**
+ * Both type and hits are required; hits may be an empty list.
+ */
+@JsonClass(generateAdapter = true)
+class GASearchSection(
+    val type: String,
+    val hits: List<GASearchHit>
+)
