@@ -1,6 +1,6 @@
 package ua.solmemex.vkapi2.objects.auth
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any subset of keys deserializes, including none.

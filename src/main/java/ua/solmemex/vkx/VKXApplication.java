@@ -1,0 +1,27 @@
+package ua.solmemex.vkx;
+
+import android.app.Application;
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The application: holds the app context and the shared HTTP client for code that has no context
+ * of its own.
+ */
+public class VKXApplication extends Application {
+
+    public static VKXApplication instance;
+
+    public static final OkHttpClient client = new OkHttpClient();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Held by the login screen; the login itself is [LoginTask].
+ */
+class AuthHelper
