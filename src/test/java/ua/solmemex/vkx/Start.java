@@ -1,0 +1,158 @@
+package ua.solmemex.vkx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.function.BooleanSupplier;
+
+import local.musicapi.MusicApiServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ua.solmemex.vkx.activity.MainActivity;
+import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
+
+/**
+ * The program's start: runs MainActivity under Robolectric (the Android host here) against the
+ * local music API server, prints each screen that shows with its visible texts, and tries the
+ * login and password given (and the two-factor code, if given).
+ * System properties: login, password, code.
+ */
+public final class Start {
+
+    public static void main(String[] args) {
+        // exits here: Robolectric's looper thread would keep exec:java waiting
+        System.exit(new JUnitCore().run(Session.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static final class Session {
+        @Test
+        public void run() throws Exception {
+            String login = System.getProperty("login");
+            String password = System.getProperty("password");
+            String code = System.getProperty("code");
+            MusicApiServer server = new MusicApiServer();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("auth_proxy_api", server.baseUrl())
+                    .putString("auth_proxy_oauth", server.baseUrl()).commit();
+            System.out.println("stub server: " + server.baseUrl());
+            try {
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (!next.getComponent().getClassName().equals(ModernAuthActivity.class.getName())) {
+                    show(Robolectric.buildActivity(activityClass(next), next).setup().get());
+                    return;
+                }
+                ModernAuthActivity auth = Robolectric.buildActivity(ModernAuthActivity.class, next).setup().get();
+                show(auth);
+                if (login == null || password == null) {
+                    System.out.println("(give -Dlogin=... -Dpassword=... to try them)");
+                    return;
+                }
+                ((EditText) auth.findViewById(R.id.auth_username)).setText(login);
+                ((EditText) auth.findViewById(R.id.auth_password)).setText(password);
+                System.out.println("> log in as " + login);
+                auth.findViewById(R.id.auth_login).performClick();
+                await(() -> auth.isFinishing() || ShadowToast.getTextOfLatestToast() != null || dialog(auth) != null
+                        || ((TextInputLayout) auth.findViewById(R.id.auth_root_password)).getError() != null);
+                if (dialog(auth) != null) {
+                    AlertDialog alert = (AlertDialog) dialog(auth).requireDialog();
+                    print("dialog", alert.getWindow().getDecorView());
+                    if (code == null) {
+                        System.out.println("(give the code with -Dcode=...)");
+                        return;
+                    }
+                    ((EditText) alert.findViewById(R.id.auth_code)).setText(code);
+                    System.out.println("> code " + code);
+                    alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    await(() -> auth.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+                }
+                if (!auth.isFinishing()) {
+                    show(auth);
+                    return;
+                }
+                shadowOf(main).receiveResult(next, shadowOf(auth).getResultCode(), null);
+                Intent app = shadowOf(main).getNextStartedActivity();
+                show(Robolectric.buildActivity(activityClass(app), app).setup().get());
+            } finally {
+                server.stop();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void show(Activity activity) {
+        print("screen " + activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void print(String title, View root) {
+        System.out.println("== " + title);
+        texts(root);
+    }
+
+    private static void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextInputLayout) {
+            TextInputLayout field = (TextInputLayout) view;
+            System.out.println("  field: " + field.getHint() + (field.getError() != null ? "  error: " + field.getError() : ""));
+        } else if (view instanceof EditText) {
+            return;
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i));
+            }
+        }
+    }
+}
