@@ -1,12 +1,12 @@
 package ua.solmemex.vkx.theming.catalog.objects
 
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.NullValueException
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import unnamed.Util
 
 /**
@@ -94,9 +94,9 @@ class EngineDefaultPreferencesJsonAdapter(moshi: Moshi) :
         }
         writer.beginObject()
         writer.name("default_theme")
-        intAdapter.toJson(writer, value.default_theme)
+        intAdapter.toJson(writer, value.primary)
         writer.name("default_accent")
-        intAdapter.toJson(writer, value.default_accent)
+        intAdapter.toJson(writer, value.secondary)
         writer.endObject()
     }
 }

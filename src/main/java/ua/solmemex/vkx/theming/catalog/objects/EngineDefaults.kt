@@ -1,6 +1,6 @@
 package ua.solmemex.vkx.theming.catalog.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names match the JSON keys used by EngineDefaultsJsonAdapter.

@@ -1,13 +1,13 @@
 package ua.solmemex.vkx.theming.catalog.objects
 
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.NullValueException
-import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
 import unnamed.Util
 
 /**

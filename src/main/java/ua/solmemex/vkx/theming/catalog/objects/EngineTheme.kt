@@ -1,6 +1,6 @@
 package ua.solmemex.vkx.theming.catalog.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * author is the only optional field. Every other field must be present and non-null.

@@ -1,6 +1,6 @@
 package ua.solmemex.vkx.theming.catalog.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null; its adapter rejects a missing or null value.

@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * song is required; its adapter throws if the key is missing or null.

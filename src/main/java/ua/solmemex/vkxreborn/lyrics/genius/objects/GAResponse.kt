@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * T is nullable, so an absent or null response is accepted.

@@ -1,10 +1,10 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
 import java.lang.reflect.Type
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /** ADAPTER WITH REFLECTION OFF */
 

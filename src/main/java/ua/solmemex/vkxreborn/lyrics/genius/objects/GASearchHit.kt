@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * result is required; a missing or null value makes parsing throw.

@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * sections must be present and non-null; an empty list is accepted.

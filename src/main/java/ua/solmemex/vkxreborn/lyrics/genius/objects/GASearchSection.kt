@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both type and hits are required; hits may be an empty list.

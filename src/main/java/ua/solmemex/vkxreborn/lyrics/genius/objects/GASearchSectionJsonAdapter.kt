@@ -1,11 +1,11 @@
 package ua.solmemex.vkxreborn.lyrics.genius.objects
 
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.Util
 
 /** ADAPTER WITH REFLECTION OFF */

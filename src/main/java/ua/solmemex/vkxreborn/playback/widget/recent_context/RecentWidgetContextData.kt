@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.playback.widget.recent_context
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are required and must be non-null in JSON.

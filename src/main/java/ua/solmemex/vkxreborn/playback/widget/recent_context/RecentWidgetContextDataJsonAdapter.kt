@@ -1,10 +1,10 @@
 package ua.solmemex.vkxreborn.playback.widget.recent_context
 
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class RecentWidgetContextDataJsonAdapter(moshi: Moshi) : JsonAdapter<RecentWidgetContextData>() {
