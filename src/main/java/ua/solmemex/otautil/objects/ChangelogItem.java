@@ -2,8 +2,8 @@ package ua.solmemex.otautil.objects;
 
 import java.util.List;
 
-import unnamed.Assertions;
-import unnamed.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonClass;
 import unnamed.MessageBuilder;
 
 /**
@@ -52,7 +52,7 @@ public final class ChangelogItem {
       if(this != o) {
          if(o instanceof ChangelogItem) {
             ChangelogItem item = (ChangelogItem)o;
-            if(Assertions.areEqual(this.version, item.version) && Assertions.areEqual(this.date, item.date) && Assertions.areEqual(this.added, item.added) && Assertions.areEqual(this.fixed, item.fixed) && Assertions.areEqual(this.changed, item.changed) && Assertions.areEqual(this.removed, item.removed)) {
+            if(Intrinsics.areEqual(this.version, item.version) && Intrinsics.areEqual(this.date, item.date) && Intrinsics.areEqual(this.added, item.added) && Intrinsics.areEqual(this.fixed, item.fixed) && Intrinsics.areEqual(this.changed, item.changed) && Intrinsics.areEqual(this.removed, item.removed)) {
                return true;
             }
          }

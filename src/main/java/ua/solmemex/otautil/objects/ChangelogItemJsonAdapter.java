@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonDataException;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptyAnnotations;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 import unnamed.MessageBuilder;
-import unnamed.Moshi;
-import unnamed.Options;
-import unnamed.Types;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.Types;
 
 /**
  * Reads and writes ChangelogItem. All six properties are required, and a JSON null for any of them
@@ -143,7 +143,7 @@ public final class ChangelogItemJsonAdapter extends JsonAdapter {
    public ChangelogItemJsonAdapter(Moshi moshi) {
       // One String adapter and one List<String> adapter serve every field of their type. The name
       // given is only the first field that uses it.
-      this.stringAdapter = moshi.adapter(String.class, EmptyAnnotations.SET, "version");
-      this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptyAnnotations.SET, "added");
+      this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "version");
+      this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "added");
    }
 }

@@ -2,8 +2,8 @@ package ua.solmemex.otautil.objects;
 
 import java.util.List;
 
-import unnamed.Assertions;
-import unnamed.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonClass;
 import unnamed.MessageBuilder;
 
 /**
@@ -51,7 +51,7 @@ public final class FlavorData {
             FlavorData data = (FlavorData)o;
             // versionCode is a primitive and is compared with ==. The other fields go through
             // areEqual.
-            if(Assertions.areEqual(this.apkFileName, data.apkFileName) && Assertions.areEqual(this.apkUrl, data.apkUrl) && Assertions.areEqual(this.changeLog, data.changeLog) && Assertions.areEqual(this.updateSources, data.updateSources) && Assertions.areEqual(this.versionName, data.versionName) && this.versionCode == data.versionCode) {
+            if(Intrinsics.areEqual(this.apkFileName, data.apkFileName) && Intrinsics.areEqual(this.apkUrl, data.apkUrl) && Intrinsics.areEqual(this.changeLog, data.changeLog) && Intrinsics.areEqual(this.updateSources, data.updateSources) && Intrinsics.areEqual(this.versionName, data.versionName) && this.versionCode == data.versionCode) {
                return true;
             }
          }

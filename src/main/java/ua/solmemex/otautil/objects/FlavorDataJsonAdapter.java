@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonDataException;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptyAnnotations;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 import unnamed.MessageBuilder;
-import unnamed.Moshi;
-import unnamed.Options;
-import unnamed.Types;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.Types;
 
 /**
  * Reads and writes FlavorData. Absent or null apkFileName, apkUrl and updateSources stay null.
@@ -132,9 +132,9 @@ public final class FlavorDataJsonAdapter extends JsonAdapter {
    }
 
    public FlavorDataJsonAdapter(Moshi moshi) {
-      this.nullableStringAdapter = moshi.adapter(String.class, EmptyAnnotations.SET, "apkFileName");
-      this.listOfChangelogItemAdapter = moshi.adapter(Types.newParameterizedType(List.class, ChangelogItem.class), EmptyAnnotations.SET, "changeLog");
-      this.stringAdapter = moshi.adapter(String.class, EmptyAnnotations.SET, "versionName");
-      this.intAdapter = moshi.adapter(int.class, EmptyAnnotations.SET, "versionCode");
+      this.nullableStringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "apkFileName");
+      this.listOfChangelogItemAdapter = moshi.adapter(Types.newParameterizedType(List.class, ChangelogItem.class), Util.NO_ANNOTATIONS, "changeLog");
+      this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "versionName");
+      this.intAdapter = moshi.adapter(int.class, Util.NO_ANNOTATIONS, "versionCode");
    }
 }
