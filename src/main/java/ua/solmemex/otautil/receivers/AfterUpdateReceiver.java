@@ -7,14 +7,14 @@ import android.content.SharedPreferences;
 
 import unnamed.Preferences;
 import unnamed.Settings;
-import unnamed.pu616u653u64b;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AfterUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Returns early unless the action passes the MY_PACKAGE_REPLACED check, so the changelog
         // flag is set only on that broadcast.
-        if (!pu616u653u64b.subscription("android.intent.action.MY_PACKAGE_REPLACED", intent.getAction())) {
+        if (!Intrinsics.areEqual("android.intent.action.MY_PACKAGE_REPLACED", intent.getAction())) {
             return;
         }
 

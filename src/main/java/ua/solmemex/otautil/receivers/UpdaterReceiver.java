@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import ua.solmemex.vkx.VKXApplication;
 
-import unnamed.pu616u653u64b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles package-installer session results: failures are shown, success is silent, and a pending
@@ -36,7 +36,7 @@ public final class UpdaterReceiver extends BroadcastReceiver {
             // The installer needs the user to confirm the installation
             Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.INTENT");
             if (parcelableExtra == null) {
-                pu616u653u64b.billing();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Intent intent2 = (Intent)parcelableExtra;

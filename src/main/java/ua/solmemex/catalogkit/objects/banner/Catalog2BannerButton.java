@@ -1,13 +1,13 @@
 package ua.solmemex.catalogkit.objects.banner;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonClass;
 import unnamed.JsonUtils;
 
 /**
  * The paired adapter requires action and accepts a null title.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class Catalog2BannerButton {
     public final Catalog2BannerClickAction action;
     public final String title;
@@ -28,7 +28,7 @@ public final class Catalog2BannerButton {
         Catalog2BannerButton catalog2BannerButton = (Catalog2BannerButton) obj;
         // Both fields are compared with null handling. Keep this in step with hashCode so equal
         // buttons hash equally.
-        return Equality.equal(this.action, catalog2BannerButton.action) && Equality.equal(this.title, catalog2BannerButton.title);
+        return Intrinsics.areEqual(this.action, catalog2BannerButton.action) && Intrinsics.areEqual(this.title, catalog2BannerButton.title);
     }
 
     @Override
