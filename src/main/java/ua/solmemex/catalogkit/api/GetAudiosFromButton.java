@@ -5,8 +5,8 @@ import java.util.List;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
 import unnamed.ApiRequest;
-import unnamed.JsonModel;
-import unnamed.ObjectUtils;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request parameters: id, count
@@ -24,7 +24,7 @@ public final class GetAudiosFromButton extends ApiRequest<GetAudiosFromButton.Bu
         super.addIntParam("count", limit);
     }
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public final static class ButtonAudioList {
         /**
          * May be null: hashCode and equals both handle a null value.
@@ -58,9 +58,9 @@ public final class GetAudiosFromButton extends ApiRequest<GetAudiosFromButton.Bu
                 return false;
             } else {
                 ButtonAudioList it = (ButtonAudioList) other;
-                if (!ObjectUtils.equal(this.nextFrom, it.nextFrom)) {
+                if (!Intrinsics.areEqual(this.nextFrom, it.nextFrom)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.audios, it.audios)) {
+                } else if (!Intrinsics.areEqual(this.audios, it.audios)) {
                     return false;
                 } else {
                     return true;

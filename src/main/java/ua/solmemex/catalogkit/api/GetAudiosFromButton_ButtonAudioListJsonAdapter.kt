@@ -1,14 +1,14 @@
 package ua.solmemex.catalogkit.api
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack
-import unnamed.AdapterUtil
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import unnamed.Util as AdapterUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.NullValueException
-import unnamed.Types
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ButtonAudioList. "audios" is required, while "next_from" may be absent or null.
@@ -78,13 +78,13 @@ class GetAudiosFromButton_ButtonAudioListJsonAdapter(moshi: Moshi) : JsonAdapter
         }
         if (errors.size != 0) {
             // All collected messages go into a single exception, one per line.
-            throw JsonDataException(errors.joinToString("\n"), 9, 0)
+            throw JsonDataException(errors.joinToString("\n"))
         }
         // audios cannot be null here, because an empty error set means the audios branch stored a
         // value.
         return GetAudiosFromButton.ButtonAudioList(
-            nextFrom = nextFrom,
-            audios = audios!!
+            nextFrom,
+            audios!!
         )
     }
 

@@ -5,29 +5,28 @@ import java.util.List;
 
 import ua.solmemex.vkx.VKXApplication;
 
-import unnamed.CoroutineHelpers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.DataClassText;
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonModel;
-import unnamed.JsonTypeAdapter;
-import unnamed.ObjectChecks;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.JsonAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SaveHolder;
-import unnamed.ScopeContext;
-import unnamed.TaskScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A process-wide singleton that also serves as a coroutine scope for its own background work. The
  * saved queue lives in "OrbitQueueSave.dat" under the app's files directory.
  */
-public final class QueueSaveHolder extends SaveHolder implements TaskScope {
+public final class QueueSaveHolder extends SaveHolder implements CoroutineScope {
    public static final QueueSaveHolder INSTANCE = new QueueSaveHolder();
    public static final File filesDir;
-   public static final JsonTypeAdapter<SavedQueueContainer> savedQueueAdapter;
-   public final TaskScope scope;
+   public static final JsonAdapter<SavedQueueContainer> savedQueueAdapter;
+   public final CoroutineScope scope;
 
    public QueueSaveHolder() {
-      this.scope = CoroutineHelpers.createScope();
+      this.scope = CoroutineScopeKt.MainScope();
    }
 
    static {
@@ -35,7 +34,7 @@ public final class QueueSaveHolder extends SaveHolder implements TaskScope {
       // then.
       filesDir = VKXApplication.instance.getContext().getFilesDir();
       // One adapter is built at class load and reused for every save and restore.
-      savedQueueAdapter = new JsonMapper(new JsonMapperBuilder()).adapterFor(QueueSaveHolder.SavedQueueContainer.class);
+      savedQueueAdapter = new Moshi.Builder().build().adapter(QueueSaveHolder.SavedQueueContainer.class);
    }
 
    /**
@@ -47,11 +46,11 @@ public final class QueueSaveHolder extends SaveHolder implements TaskScope {
    }
 
    @Override
-   public ScopeContext getCoroutineContext() {
+   public CoroutineContext getCoroutineContext() {
       return this.scope.getCoroutineContext();
    }
 
-   @JsonModel(
+   @JsonClass(
       generateAdapter = true
    )
    public static final class SavedQueueContainer {
@@ -79,14 +78,14 @@ public final class QueueSaveHolder extends SaveHolder implements TaskScope {
             return false;
          } else {
             QueueSaveHolder.SavedQueueContainer container = (QueueSaveHolder.SavedQueueContainer)other;
-            if (!ObjectChecks.areEqual(this.previewInfo, container.previewInfo)) {
+            if (!Intrinsics.areEqual(this.previewInfo, container.previewInfo)) {
                return false;
-            } else if (!ObjectChecks.areEqual(this.queueInfo, container.queueInfo)) {
+            } else if (!Intrinsics.areEqual(this.queueInfo, container.queueInfo)) {
                return false;
-            } else if (!ObjectChecks.areEqual(this.dataSource, container.dataSource)) {
+            } else if (!Intrinsics.areEqual(this.dataSource, container.dataSource)) {
                return false;
             } else {
-               return ObjectChecks.areEqual(this.queueTrackIds, container.queueTrackIds);
+               return Intrinsics.areEqual(this.queueTrackIds, container.queueTrackIds);
             }
          }
       }
@@ -114,7 +113,7 @@ public final class QueueSaveHolder extends SaveHolder implements TaskScope {
       }
    }
 
-   @JsonModel(
+   @JsonClass(
       generateAdapter = true
    )
    public static final class SavedQueueInfo {
@@ -168,7 +167,7 @@ public final class QueueSaveHolder extends SaveHolder implements TaskScope {
       }
    }
 
-   @JsonModel(
+   @JsonClass(
       generateAdapter = true
    )
    public static final class SavedQueuePreviewInfo {
@@ -198,16 +197,16 @@ public final class QueueSaveHolder extends SaveHolder implements TaskScope {
             return false;
          } else {
             QueueSaveHolder.SavedQueuePreviewInfo info = (QueueSaveHolder.SavedQueuePreviewInfo)other;
-            if (!ObjectChecks.areEqual(this.title, info.title)) {
+            if (!Intrinsics.areEqual(this.title, info.title)) {
                return false;
-            } else if (!ObjectChecks.areEqual(this.artist, info.artist)) {
+            } else if (!Intrinsics.areEqual(this.artist, info.artist)) {
                return false;
-            } else if (!ObjectChecks.areEqual(this.context, info.context)) {
+            } else if (!Intrinsics.areEqual(this.context, info.context)) {
                return false;
             } else if (this.isPodcast != info.isPodcast) {
                return false;
             } else {
-               return ObjectChecks.areEqual(this.isCached, info.isCached);
+               return Intrinsics.areEqual(this.isCached, info.isCached);
             }
          }
       }

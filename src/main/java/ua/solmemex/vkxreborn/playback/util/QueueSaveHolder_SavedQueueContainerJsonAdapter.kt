@@ -1,13 +1,13 @@
 package ua.solmemex.vkxreborn.playback.util
 
-import unnamed.AdapterUtil
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import unnamed.Util as AdapterUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.NullValueException
-import unnamed.Types
+import com.squareup.moshi.Types
 
 /**
  * All four fields are required. Each one must be present and non-null, or fromJson throws.
@@ -126,15 +126,15 @@ class QueueSaveHolder_SavedQueueContainerJsonAdapter(moshi: Moshi) : JsonAdapter
         }
         if (errors.size != 0) {
             // Every problem goes into one exception, one message per line.
-            throw JsonDataException(errors.joinToString("\n"), 9, 0)
+            throw JsonDataException(errors.joinToString("\n"))
         }
         // The non-null assertions cannot fail here: an empty error set means every field was
         // assigned.
         return QueueSaveHolder.SavedQueueContainer(
-            previewInfo = previewInfo!!,
-            queueInfo = queueInfo!!,
-            dataSource = dataSource!!,
-            queueTrackIds = queueTrackIds!!
+            previewInfo!!,
+            queueInfo!!,
+            dataSource!!,
+            queueTrackIds!!
         )
     }
 

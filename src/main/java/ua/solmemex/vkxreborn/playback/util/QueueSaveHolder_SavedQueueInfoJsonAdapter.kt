@@ -1,11 +1,11 @@
 package ua.solmemex.vkxreborn.playback.util
 
-import unnamed.AdapterUtil
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import unnamed.Util as AdapterUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.NullValueException
 
 /**
@@ -97,14 +97,13 @@ class QueueSaveHolder_SavedQueueInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Queu
         }
         if (errors.size != 0) {
             // All collected messages are thrown together in one exception.
-            throw JsonDataException(errors.joinToString("\n"), 9, 0)
+            throw JsonDataException(errors.joinToString("\n"))
         }
-        // The arguments are named, so their order here need not match the JSON key order. An empty
-        // error set guarantees that all three are set.
+        // An empty error set guarantees that all three are set.
         return QueueSaveHolder.SavedQueueInfo(
-            currentTrackIndex = currentTrackIndex!!,
-            currentTrackDuration = currentTrackDuration!!,
-            currentTrackPosition = currentTrackPosition!!
+            currentTrackPosition!!,
+            currentTrackDuration!!,
+            currentTrackIndex!!
         )
     }
 
