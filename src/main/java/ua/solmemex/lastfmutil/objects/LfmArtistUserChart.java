@@ -1,13 +1,13 @@
 package ua.solmemex.lastfmutil.objects;
 
-import vkx.qu612u6e4u614;
-import vkx.qu613u651u6db;
-import vkx.qu616u64fu6d6;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Value object for one artist entry; the JSON key "#text" maps to name.
  */
-@qu616u64fu6d6(
+@JsonClass(
         generateAdapter = true
 )
 public final class LfmArtistUserChart {
@@ -17,7 +17,7 @@ public final class LfmArtistUserChart {
         return this.name;
     }
 
-    public LfmArtistUserChart(@qu613u651u6db(name = "#text") String name) {
+    public LfmArtistUserChart(@Json(name = "#text") String name) {
         super();
         this.name = name;
     }
@@ -25,7 +25,7 @@ public final class LfmArtistUserChart {
     /**
      * Returns a new instance; the parameter keeps the same "#text" JSON key.
      */
-    public final LfmArtistUserChart copy(@qu613u651u6db(name = "#text") String name) {
+    public final LfmArtistUserChart copy(@Json(name = "#text") String name) {
         return new LfmArtistUserChart(name);
     }
 
@@ -36,7 +36,7 @@ public final class LfmArtistUserChart {
             if (other instanceof LfmArtistUserChart) {
                 LfmArtistUserChart chart = (LfmArtistUserChart)other;
                 // Object casts select the equality overload
-                if (qu612u6e4u614.appmetrica((Object) this.name, (Object) chart.name)) {
+                if (Intrinsics.areEqual((Object) this.name, (Object) chart.name)) {
                     return true;
                 }
             }

@@ -4,57 +4,57 @@ import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 
-import vkx.qu611u6e0u610;
-import vkx.qu612u6e4u614;
-import vkx.qu613u658u619;
-import vkx.qu614u6e1u616;
-import vkx.qu615u64cu6e8;
-import vkx.qu617u6e3;
-import vkx.qu657u65f;
+import com.squareup.moshi.Moshi;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import kotlin.collections.SetsKt;
+import com.squareup.moshi.JsonReader.Options;
 
 /**
  * Moshi adapter for LfmArtistUserChart that reads and writes a single "#text" string field.
  */
-public final class LfmArtistUserChartJsonAdapter extends qu614u6e1u616<LfmArtistUserChart> {
-    public final qu657u65f options;
-    public final qu614u6e1u616<String> stringAdapter;
+public final class LfmArtistUserChartJsonAdapter extends JsonAdapter<LfmArtistUserChart> {
+    public final Options options;
+    public final JsonAdapter<String> stringAdapter;
 
-    public LfmArtistUserChartJsonAdapter(qu611u6e0u610 moshi) {
+    public LfmArtistUserChartJsonAdapter(Moshi moshi) {
         super();
         // Option index 0 stands for "#text"; any other key matches as -1 in fromJson.
-        qu657u65f jsonOptions = qu657u65f.appmetrica("#text");
-        qu612u6e4u614.appmetrica(jsonOptions, "JsonReader.Options.of(\"#text\")");
+        Options jsonOptions = Options.of("#text");
+        Intrinsics.checkNotNullExpressionValue(jsonOptions, "JsonReader.Options.of(\"#text\")");
         this.options = jsonOptions;
-        qu614u6e1u616 adapter = moshi.appmetrica(String.class, qu617u6e3.appmetrica(), "name");
-        qu612u6e4u614.appmetrica(adapter, "moshi.adapter<String>(St…tions.emptySet(), \"name\")");
+        JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter<String>(St…tions.emptySet(), \"name\")");
         this.stringAdapter = adapter;
     }
 
     @Override
-    public void toJson(qu613u658u619 writer, LfmArtistUserChart value) throws IOException {
+    public void toJson(JsonWriter writer, LfmArtistUserChart value) throws IOException {
         // Null values are rejected; callers that need null must wrap this adapter in nullSafe().
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.purchase();
-            writer.purchase("#text");
+            writer.beginObject();
+            writer.name("#text");
             this.stringAdapter.toJson(writer, value.name());
-            writer.advert();
+            writer.endObject();
         }
     }
 
     @Override
-    public LfmArtistUserChart fromJson(qu615u64cu6e8 reader) throws IOException {
-        reader.purchase();
+    public LfmArtistUserChart fromJson(JsonReader reader) throws IOException {
+        reader.beginObject();
         String name = null;
 
-        while(reader.tapsense()) {
-            switch(reader.appmetrica(this.options)) {
+        while(reader.hasNext()) {
+            switch(reader.selectName(this.options)) {
                 // Unknown keys have both name and value skipped, so extra fields in the response
                 // are tolerated.
                 case -1:
-                    reader.vip();
-                    reader.signatures();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     // An explicit null for "#text" fails immediately rather than being treated as
@@ -66,7 +66,7 @@ public final class LfmArtistUserChartJsonAdapter extends qu614u6e1u616<LfmArtist
             }
         }
 
-        reader.smaato();
+        reader.endObject();
         // A missing key fails only after the object is closed; if "#text" repeats, the last value
         // wins.
         if (name == null) {
