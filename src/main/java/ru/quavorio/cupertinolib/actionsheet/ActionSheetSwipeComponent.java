@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.GestureWrapper;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Wraps the sheet content and lets a downward drag or fling act on it. Child 1 is treated as the
@@ -22,13 +22,13 @@ public class ActionSheetSwipeComponent extends FrameLayout {
     public boolean handled;
     public int contentHeight;
     public int touchSlop;
-    public GestureWrapper gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public Rect visibleRect;
     public boolean ignoreGesture;
     public ActionSheetSwipeComponent(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.visibleRect = new Rect();
-        this.gestureDetector = new GestureWrapper(this.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        this.gestureDetector = new GestureDetectorCompat(this.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true;

@@ -5,9 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import unnamed.BaseViewPager
 
-class NestableViewPager(context: Context, attrs: AttributeSet?) : BaseViewPager(context, attrs) {
+class NestableViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     /**
      * Any nested ViewPager or ViewPager2 counts as scrollable in every direction; this pager
      * itself still gets the normal check.
