@@ -24,7 +24,7 @@ public final class ModernNowPlayingFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        pِٜۜ(true);
+        setRetainInstance(true);
 
         // The preference is stored as a string. "1", the default, selects the modern controller
         // and any other number the legacy one. A non-numeric value throws NumberFormatException.

@@ -62,7 +62,7 @@ public final class ToggleManagerFragment extends VKXPreferencesFragment {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

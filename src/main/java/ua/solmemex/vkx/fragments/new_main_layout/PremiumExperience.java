@@ -35,7 +35,7 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
     }
 
     @Override
-    public void strictfp__2() {
+    public void onDestroyView() {
         import__2 = true;
     }
 
@@ -44,14 +44,14 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
         View root = inflater.inflate(2131493057, container, false);
         // Fills the root with the theme's window background. If the attribute is absent, the
         // fallback is 0.
-        TypedArray attributes = pّْۛ().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        TypedArray attributes = requireContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
         int color = attributes.getColor(0, 0);
         root.setBackgroundColor(color);
         // Only the top inset is applied, because setBottomPadding does nothing.
         root.setPadding(0, topPadding, 0, 0);
 
         ((MaterialButton) root.findViewById(R.id.buy_button)).setOnClickListener(v -> {
-            pّْۛ().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://donate.example/author")));
+            requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://donate.example/author")));
         });
 
         // Highlights the premium card once the premium state reports true
@@ -61,8 +61,8 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
                 // Only a true state restyles the card. A false state leaves the default look, and
                 // nothing here resets a card already restyled.
                 if (state) {
-                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(pu657u614u615.subs(pّْۛ(), 2131099679));
-                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(pu657u614u615.subs(pّْۛ(), 2131099680));
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(pu657u614u615.subs(requireContext(), 2131099679));
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(pu657u614u615.subs(requireContext(), 2131099680));
                     ((TextView) root.findViewById(R.id.prem_status)).setText(2131755472);
                 }
                 return pu616u65bu6d9.subscription;

@@ -13,9 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import ua.solmemex.vkx.R;
 
 import unnamed.PendingRunnable;
-import unnamed.pu613u6d6u657;
-import unnamed.pu618u655u614;
-import unnamed.pu656u616u650;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Progress dialog shown in a small transparent window, scheduled to appear after a 50 ms delay.
@@ -25,50 +25,50 @@ public class DelayedProgressDialog extends DialogFragment {
     public Handler handler;
     public long startTime;
     public long timeoutMillis;
-    public pu613u6d6u657 pendingManager;
+    public FragmentManager pendingManager;
     public String dialogTag;
     public boolean pendingDismiss;
     public ProgressBar progressBar;
 
     @Override
-    public void pؙِٝ() {
-        super.pؙِٝ();
-        progressBar = (ProgressBar) protected__2.findViewById(R.id.progress);
+    public void onStart() {
+        super.onStart();
+        progressBar = (ProgressBar) getDialog().findViewById(R.id.progress);
         // Fixed 80dp square window with a transparent background
-        if (protected__2.getWindow()!=null) {
+        if (getDialog().getWindow()!=null) {
             // Converts 80dp to pixels. For example, 80 × 2.0 density gives a 160 px square.
-            int size = (int) (80.0f * private__2().getDisplayMetrics().density);
-            protected__2.getWindow().setLayout(size, size);
-            protected__2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            int size = (int) (80.0f * getResources().getDisplayMetrics().density);
+            getDialog().getWindow().setLayout(size, size);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
-    public void pٓۖٝ() {
+    public void dismiss() {
         // Relies on the manager stored when showing was requested. Without it, the removal
         // transaction cannot be built.
-        pu613u6d6u657 fragmentManager = pendingManager;
+        FragmentManager fragmentManager = pendingManager;
         if (fragmentManager == null) {
             throw null;
         }
-        pu618u655u614 transaction = new pu618u655u614(fragmentManager);
-        transaction.amazon(this);
-        transaction.startapp();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     @Override
     @SuppressLint("InflateParams")
     public Dialog onCreateDialog(Bundle bundle) {
-        pu656u616u650.subscription builder = new pu656u616u650.subscription(vip(), 2131821141);
-        builder.applovin(vip().getLayoutInflater().inflate(2131492958, null));
-        return builder.subscription();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), 2131821141);
+        builder.setView(requireActivity().getLayoutInflater().inflate(2131492958, null));
+        return builder.create();
     }
 
     @Override
-    public void pؚٖۢ(pu613u6d6u657 fragmentManager, String str) {
-        // All setup is skipped when static__2() returns true, so the stored manager, tag and
+    public void show(FragmentManager fragmentManager, String str) {
+        // All setup is skipped when isAdded() returns true, so the stored manager, tag and
         // timing stay as they were.
-        if (!static__2()) {
+        if (!isAdded()) {
             pendingManager = fragmentManager;
             dialogTag = str;
             startTime = System.currentTimeMillis();

@@ -34,9 +34,9 @@ public final class MigrationPopup extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
+    public void onDestroyView() {
         // Delegates to the base class unchanged, and onDismissed does nothing.
-        super.strictfp__2();
+        super.onDestroyView();
     }
 
     @Override

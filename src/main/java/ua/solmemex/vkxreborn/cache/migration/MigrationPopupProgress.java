@@ -27,8 +27,8 @@ public final class MigrationPopupProgress extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

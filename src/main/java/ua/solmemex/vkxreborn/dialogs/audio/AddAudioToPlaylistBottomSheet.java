@@ -42,7 +42,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
         View root = inflater.inflate(2131492912, container, false);
 
         root.<ImageView>findViewById(R.id.close_bs).setOnClickListener(v -> {
-            pٓۖٝ();
+            dismiss();
         });
 
         // Results go to SuccessCallback and failures go to ErrorCallback. Both callbacks are bound
@@ -59,8 +59,8 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -105,7 +105,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
             // The adapter is attached first and the layout manager second, both on the same
             // recycler.
             RecyclerView layoutRecycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
-            Context context = AddAudioToPlaylistBottomSheet.this.metrica();
+            Context context = AddAudioToPlaylistBottomSheet.this.getContext();
             // With no context, no layout manager can be built, so the callback throws instead of
             // returning.
             if (context != null) {
@@ -129,7 +129,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
         public Object invoke(Object o) {
             Throwable it = (Throwable) o;
             // A load failure runs the same call as the close button and drops the Throwable.
-            AddAudioToPlaylistBottomSheet.this.pٓۖٝ();
+            AddAudioToPlaylistBottomSheet.this.dismiss();
             return EmptyResult.INSTANCE;
         }
 

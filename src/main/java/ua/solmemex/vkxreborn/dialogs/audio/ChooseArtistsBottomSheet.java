@@ -43,7 +43,7 @@ public final class ChooseArtistsBottomSheet extends ModernFloatingBottomSheet {
 
         recycler.setAdapter(new ArtistsAdapter(artistList, this));
         recycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
-        Context context = pّْۛ();
+        Context context = requireContext();
         // Orientation 1 is vertical, not reversed.
         recycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
         return root;
@@ -55,7 +55,7 @@ public final class ChooseArtistsBottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

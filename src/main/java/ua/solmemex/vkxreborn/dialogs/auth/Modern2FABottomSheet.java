@@ -27,12 +27,12 @@ public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
     public String note = "";
 
     @Override
-    public void default__2(Bundle savedInstanceState) {
-        import__2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Both buttons use ButtonListener with this sheet and are told apart only by the first
         // argument, 0 or 1.
-        pؙؓؕ().<MaterialButton>findViewById(R.id.sa_next_2fa1).setOnClickListener(new ButtonListener(0, this));
+        requireView().<MaterialButton>findViewById(R.id.sa_next_2fa1).setOnClickListener(new ButtonListener(0, this));
 
         String currentMode = this.mode;
         // The hash switch only narrows the choice and equals confirms it. Any other mode,
@@ -40,22 +40,22 @@ public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
         switch (currentMode.hashCode()) {
             case 143225679:
                 if (currentMode.equals("2fa_app")) {
-                    TextInputLayout appWrap = pؙؓؕ().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
-                    appWrap.setHelperText(extends__2(2131755267));
+                    TextInputLayout appWrap = requireView().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
+                    appWrap.setHelperText(getString(2131755267));
                 }
                 break;
             case 143242887:
                 if (currentMode.equals("2fa_sms")) {
-                    TextInputLayout smsWrap = pؙؓؕ().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
+                    TextInputLayout smsWrap = requireView().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
                     TwoFactorText twoFactorText = TwoFactorText.INSTANCE;
                     Object[] formatArgs = new Object[]{this.phoneNumber};
                     // The phone number goes into the string's format arguments. It stays empty
                     // unless assigned before this runs.
-                    smsWrap.setHelperText(TwoFactorText.format(private__2().getString(2131755268, formatArgs)));
+                    smsWrap.setHelperText(TwoFactorText.format(getResources().getString(2131755268, formatArgs)));
                 }
         }
 
-        pؙؓؕ().<MaterialButton>findViewById(2131296367).setOnClickListener(new ButtonListener(1, this));
+        requireView().<MaterialButton>findViewById(2131296367).setOnClickListener(new ButtonListener(1, this));
     }
 
     @SuppressLint("SetTextI18n")
@@ -71,8 +71,8 @@ public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public interface Marker {

@@ -18,14 +18,14 @@ import unnamed.FragmentRegistry;
  */
 public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet {
     @Override
-    public void default__2(Bundle savedInstanceState) {
-        import__2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Runs only when there is no saved state, so a recreated sheet does not put the fragment
         // in again.
         if (savedInstanceState == null) {
             ProxyPreferencesFragment fragment = new ProxyPreferencesFragment();
-            FragmentRegistry registry = firebase();
+            FragmentRegistry registry = getChildFragmentManager();
             if (registry == null) {
                 // A missing registry raises NullPointerException through throw null.
                 throw null;
@@ -50,7 +50,7 @@ public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet 
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

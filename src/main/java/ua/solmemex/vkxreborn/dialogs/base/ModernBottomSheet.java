@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import unnamed.ThemedBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Base sheet that builds a ThemedBottomSheetDialog with a fixed theme resource.
+ * Base sheet that builds a BottomSheetDialog with a fixed theme resource.
  */
 public abstract class ModernBottomSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new ThemedBottomSheetDialog(pّْۛ(), getTheme());
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 
     @Override
@@ -26,8 +26,8 @@ public abstract class ModernBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The subclass hook runs after the superclass call has finished.
         this.onViewDestroyed();
     }

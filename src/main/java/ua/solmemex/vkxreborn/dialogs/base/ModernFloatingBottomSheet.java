@@ -20,7 +20,7 @@ public abstract class ModernFloatingBottomSheet extends BottomSheetDialogFragmen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new ThemedBottomSheetDialog(pّْۛ(), getTheme());
+        Dialog dialog = new ThemedBottomSheetDialog(requireContext(), getTheme());
         Window window = dialog.getWindow();
         // 0x00000000 has alpha 0, so nothing is painted behind the navigation bar. A dialog
         // without a window is returned unchanged.
@@ -34,8 +34,8 @@ public abstract class ModernFloatingBottomSheet extends BottomSheetDialogFragmen
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.onViewDestroyed();
     }
 }

@@ -16,8 +16,8 @@ public abstract class ModernThemedBottomSheet extends ModernBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.onViewDestroyed();
     }
 }

@@ -36,14 +36,14 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Dialog dialog = this.protected__2;
+        Dialog dialog = getDialog();
         // Only a ThemedBottomSheetDialog offers getBehavior. Any other dialog, or none, is left as
         // it is.
         ThemedBottomSheetDialog sheetDialog = (ThemedBottomSheetDialog) (!(dialog instanceof ThemedBottomSheetDialog) ? null : dialog);
         if (sheetDialog != null) {
             BottomSheetBehavior<FrameLayout> behavior = sheetDialog.getBehavior();
             if (behavior != null) {
-                behavior.this__2(3);
+                behavior.setState(3);
             }
         }
     }
@@ -132,11 +132,11 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             root.<MaterialButton>findViewById(R.id.ota_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
-                    ChangelogBottomSheet.this.pٓۖٝ();
+                    ChangelogBottomSheet.this.dismiss();
                 }
             });
         } else {
-            this.pٓۖٝ();
+            this.dismiss();
         }
 
         return root;
@@ -148,7 +148,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -28,10 +28,10 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
     public UpdaterBottomSheet.Marker marker;
 
     @Override
-    public void default__2(Bundle savedInstanceState) {
-        import__2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Dialog dialog = this.protected__2;
+        Dialog dialog = getDialog();
         // The dialog must exist by this point. A null here ends in NullPointerException.
         if (dialog == null) {
             Assertions.throwNpe();
@@ -65,7 +65,7 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
                 // unchanged.
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).else__2(false);
+                    BottomSheetBehavior.from(bottomSheet).setHideable(false);
                 }
 
             }
@@ -91,8 +91,8 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public interface Marker {

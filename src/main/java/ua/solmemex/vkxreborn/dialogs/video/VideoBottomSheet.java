@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import ua.solmemex.vkapi2.objects.video.VKVideo;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu of links for one video. A chosen item opens its link in another app, then the sheet closes.
@@ -31,7 +31,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
         View rootView = this.getView();
         // getView() is null only if onCreateView returned no view. That case throws here.
         if (rootView == null) {
-            Assertions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             NavigationView nv = (NavigationView) rootView.findViewById(2131296691);
@@ -48,7 +48,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                                 // assigned later is the one opened, and a null video throws.
                                 VKVideo currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -57,7 +57,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                             case 2131296712:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -66,7 +66,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                             case 2131296713:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -75,7 +75,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                             case 2131296714:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -84,7 +84,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                             case 2131296715:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -93,7 +93,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                             case 2131296717:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 

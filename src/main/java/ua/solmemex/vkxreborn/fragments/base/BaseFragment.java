@@ -87,14 +87,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CoordinatorLayout rootView = new CoordinatorLayout(pّْۛ(), null);
+        CoordinatorLayout rootView = new CoordinatorLayout(requireContext(), null);
         rootView.setBackgroundColor(AppTheme.Companion.getCurrent().backgroundColor);
         // The delegate must exist before the content and toolbar are built, because the toolbar
         // comes from it.
         toolbarDelegate = createToolbarDelegate();
         LayoutInflater layoutInflater = getLayoutInflater();
-        createdView = createContentView(layoutInflater, pّْۛ(), rootView);
-        View toolbarView = getToolbarDelegate().createToolbar(pّْۛ(), rootView);
+        createdView = createContentView(layoutInflater, requireContext(), rootView);
+        View toolbarView = getToolbarDelegate().createToolbar(requireContext(), rootView);
         // A null toolbar is allowed. Then only the content view is added.
         if (toolbarView != null) {
             toolbarView.setBackgroundColor(AppTheme.Companion.getCurrent().backgroundColor);

@@ -98,7 +98,7 @@ public abstract class TabbedFragment extends BaseFragment {
             if (getFragments().length == 1) {
                 tabLayout.setVisibility(View.GONE);
             }
-            pagerAdapter = new TabPagerAdapter(firebase());
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             // The adapter must already be set, because the tabs are filled from getPageTitle.
             tabLayout.setupWithViewPager(viewPager);

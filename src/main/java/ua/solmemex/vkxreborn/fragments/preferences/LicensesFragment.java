@@ -103,7 +103,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
          Assertions.fail();
          throw null;
       } else {
-         Context context = this.metrica();
+         Context context = this.getContext();
          if (context == null) {
             Assertions.fail();
             throw null;

@@ -189,7 +189,7 @@ class ModernNPControls: Fragment(), NowPlayingCallbacks, FragmentCallbacks {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        `pِٜۜ`(true)
+        setRetainInstance(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -51,7 +51,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
          warning.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public final boolean onPreferenceClick(Preference preference) {
-               Context context = IntegrationsPreferencesFragment.this.metrica();
+               Context context = IntegrationsPreferencesFragment.this.getContext();
                if (context == null) {
                   Assertions.fail();
                   throw null;

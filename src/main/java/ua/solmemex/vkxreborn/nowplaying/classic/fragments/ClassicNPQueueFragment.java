@@ -60,7 +60,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
     }
 
     @Override
-    public void abstract__2() {
+    public void onDestroy() {
         import__2 = true;
         PlaybackHub hub = PlaybackHub.INSTANCE;
         // Unregisters so the hub stops delivering callbacks to this fragment.
@@ -68,7 +68,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
     }
 
     @Override
-    public void strictfp__2() {
+    public void onDestroyView() {
         import__2 = true;
     }
 
@@ -105,7 +105,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 audioAdapter.tracks = queue;
                 audioAdapter.notifyDataSetChanged();
                 scrollToCurrentTrack();
-                View view = ClassicNPQueueFragment.this.switch__2;
+                View view = ClassicNPQueueFragment.this.getView();
                 // With no view, only the list is updated and the queue info text is left as is.
                 if (view != null) {
                     view.invalidate();
@@ -207,7 +207,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                     nextView.setTextColor(-16777216);
                 }
 
-                linearLayoutManager = new LinearLayoutManager(metrica());
+                linearLayoutManager = new LinearLayoutManager(getContext());
                 List<AudioTrack> queue = PlaybackHub.queue;
                 List<AudioTrack> tracks;
                 // A missing hub queue falls back to the empty placeholder.
