@@ -14,11 +14,11 @@ import ua.solmemex.vkx.VKXApplication;
 
 import unnamed.BitmapUtils;
 import unnamed.EmptyLists;
-import unnamed.JsonMapper;
-import unnamed.JsonModel;
-import unnamed.JsonModelAdapter;
-import unnamed.MoshiBuilder;
-import unnamed.ObjectUtils;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi.Builder;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProxyOption;
 import unnamed.ProxySettings;
 import unnamed.TextUtils;
@@ -32,7 +32,7 @@ public abstract class ItunesSearch {
      */
     public static final ItunesSearch INSTANCE;
 
-    public final static JsonModelAdapter<ITunesResponse> responseAdapter;
+    public final static JsonAdapter<ITunesResponse> responseAdapter;
 
     /**
      * query goes into the URL verbatim, so it must already be encoded, e.g. via encodeTerm. At
@@ -51,7 +51,7 @@ public abstract class ItunesSearch {
                 .build();
         Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
         Object parsed = responseAdapter.fromJson(res.body().source());
-        ObjectUtils.requireNonNull(parsed);
+        Intrinsics.checkNotNull(parsed);
         return (ITunesResponse) parsed;
     }
 
@@ -69,7 +69,7 @@ public abstract class ItunesSearch {
                 .build();
         Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
         Object parsed = responseAdapter.fromJson(res.body().source());
-        ObjectUtils.requireNonNull(parsed);
+        Intrinsics.checkNotNull(parsed);
         return (ITunesResponse) parsed;
     }
 
@@ -118,11 +118,11 @@ public abstract class ItunesSearch {
         INSTANCE = null;
 
         // The adapter is built once and shared by both search methods.
-        MoshiBuilder builder = new MoshiBuilder();
-        responseAdapter = new JsonMapper(builder).adapter(ITunesResponse.class);
+        Builder builder = new Builder();
+        responseAdapter = builder.build().adapter(ITunesResponse.class);
     }
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class ITunesResponse {
         /**
          * Taken from the response body as sent; it is not checked against results.
@@ -159,13 +159,13 @@ public abstract class ItunesSearch {
                 if (this.resultCount != it.resultCount) {
                     return false;
                 } else {
-                    return ObjectUtils.equal(this.results, it.results);
+                    return Intrinsics.areEqual(this.results, it.results);
                 }
             }
         }
     }
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class ItunesItem {
         public final String kind;
         public final String artistName;
@@ -233,30 +233,30 @@ public abstract class ItunesSearch {
                 return false;
             } else {
                 ItunesItem it = (ItunesItem)other;
-                if (!ObjectUtils.equal(this.kind, it.kind)) {
+                if (!Intrinsics.areEqual(this.kind, it.kind)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.artistName, it.artistName)) {
+                } else if (!Intrinsics.areEqual(this.artistName, it.artistName)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.trackName, it.trackName)) {
+                } else if (!Intrinsics.areEqual(this.trackName, it.trackName)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.collectionName, it.collectionName)) {
+                } else if (!Intrinsics.areEqual(this.collectionName, it.collectionName)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.artworkUrl100, it.artworkUrl100)) {
+                } else if (!Intrinsics.areEqual(this.artworkUrl100, it.artworkUrl100)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.trackId, it.trackId)) {
+                } else if (!Intrinsics.areEqual(this.trackId, it.trackId)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.releaseDate, it.releaseDate)) {
+                } else if (!Intrinsics.areEqual(this.releaseDate, it.releaseDate)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.discCount, it.discCount)) {
+                } else if (!Intrinsics.areEqual(this.discCount, it.discCount)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.discNumber, it.discNumber)) {
+                } else if (!Intrinsics.areEqual(this.discNumber, it.discNumber)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.trackCount, it.trackCount)) {
+                } else if (!Intrinsics.areEqual(this.trackCount, it.trackCount)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.trackNumber, it.trackNumber)) {
+                } else if (!Intrinsics.areEqual(this.trackNumber, it.trackNumber)) {
                     return false;
                 } else {
-                    return ObjectUtils.equal(this.primaryGenreName, it.primaryGenreName);
+                    return Intrinsics.areEqual(this.primaryGenreName, it.primaryGenreName);
                 }
             }
         }

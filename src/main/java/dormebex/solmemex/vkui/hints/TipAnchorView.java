@@ -14,17 +14,17 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AttachRunner;
 import unnamed.AttachListener;
-import unnamed.AnchorProvider;
+import kotlin.jvm.functions.Function0;
 import unnamed.CallbackCanceller;
 import unnamed.DetachListener;
 import unnamed.Dimens;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.Rounding;
 import unnamed.TipConfig;
 import unnamed.TipDrawable;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Positions only child 0 next to the rectangle from anchorProvider, on the side named by
@@ -32,13 +32,13 @@ import unnamed.Unit;
  */
 public final class TipAnchorView extends FrameLayout {
     public boolean exactWidth;
-    public ResultCallback<? super Integer, Unit> dismissListener;
+    public Function1<? super Integer, Unit> dismissListener;
     public final Handler handler;
     public TipConfig config;
     public int maxSize;
     public final int maxHeight;
     public float maxRatio;
-    public AnchorProvider<? extends RectF> anchorProvider;
+    public Function0<? extends RectF> anchorProvider;
     public boolean fullyVisible;
     public int anchorGravity;
     public TipDrawable arrowDrawable;
@@ -56,8 +56,8 @@ public final class TipAnchorView extends FrameLayout {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    public final ResultCallback<Integer, Unit> getDismissListener() {
-        return (ResultCallback<Integer, Unit>) this.dismissListener;
+    public final Function1<Integer, Unit> getDismissListener() {
+        return (Function1<Integer, Unit>) this.dismissListener;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class TipAnchorView extends FrameLayout {
         int overlay;
         View child = getChildAt(0);
         if (child != null) {
-            AnchorProvider<? extends RectF> anchorProvider = this.anchorProvider;
+            Function0<? extends RectF> anchorProvider = this.anchorProvider;
             if (anchorProvider != null) {
                 RectF anchorDimens = anchorProvider.invoke();
                 int measuredWidth = child.getMeasuredWidth();
@@ -168,7 +168,7 @@ public final class TipAnchorView extends FrameLayout {
         if (child != null) {
             int screenWidth = MeasureSpec.getSize(widthMeasureSpec);
             int screenHeight = MeasureSpec.getSize(heightMeasureSpec);
-            AnchorProvider<? extends RectF> anchorProvider = this.anchorProvider;
+            Function0<? extends RectF> anchorProvider = this.anchorProvider;
             if (anchorProvider != null) {
                 RectF anchorRect = anchorProvider.invoke();
 
@@ -254,7 +254,7 @@ public final class TipAnchorView extends FrameLayout {
                             float right = anchorRect.right;
                             if (right >= 0.0f && right <= ((float) screenWidth) && Rounding.roundToInt(anchorRect.left) >= 0) {
                                 this.fullyVisible = true;
-                                ResultCallback<? super Integer, Unit> listener = this.dismissListener;
+                                Function1<? super Integer, Unit> listener = this.dismissListener;
                                 if (listener != null) {
                                     listener.invoke(6);
                                 }
@@ -369,7 +369,7 @@ public final class TipAnchorView extends FrameLayout {
                 final View view2 = it;
                 Handler layoutHandler = this.handler;
 
-                final class RequestLayoutAction extends LambdaBase implements AnchorProvider {
+                final class RequestLayoutAction extends Lambda implements Function0 {
                     @Override
                     public Object invoke() {
                         requestLayout();
@@ -403,7 +403,7 @@ public final class TipAnchorView extends FrameLayout {
         }
     }
 
-    public final void setDismissListener(ResultCallback<? super Integer, Unit> listener) {
+    public final void setDismissListener(Function1<? super Integer, Unit> listener) {
         this.dismissListener = listener;
     }
 
@@ -414,7 +414,7 @@ public final class TipAnchorView extends FrameLayout {
     public final void setTipScale(float progress) {
         View child = getChildAt(0);
         if (child != null) {
-            AnchorProvider<? extends RectF> anchorProvider = this.anchorProvider;
+            Function0<? extends RectF> anchorProvider = this.anchorProvider;
             if (anchorProvider != null) {
                 RectF coords = anchorProvider.invoke();
                 float anchorCenterX = coords.centerX();

@@ -10,17 +10,17 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import unnamed.ArtistRequest;
 import unnamed.BundleBuilder;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 import unnamed.Catalog2Adapter;
 import unnamed.Catalog2Contract;
 import unnamed.CatalogCallback;
 import unnamed.CatalogRequest;
 import unnamed.CatalogToolbarDelegate;
-import unnamed.DeclarationContainer;
-import unnamed.FunctionRef;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.Pair;
-import unnamed.Reflection;
-import unnamed.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 /**
  * Shows a catalog list. Pages come from the artist request when an "artistID" argument is present,
@@ -92,9 +92,9 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
    }
 
    // Forwards catalog loading errors to the fragment's error handling.
-   static final class DefaultErrorHandler extends FunctionRef implements Callback<Throwable, Unit> {
+   static final class DefaultErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
       @Override
-      public final DeclarationContainer getOwner() {
+      public final KDeclarationContainer getOwner() {
          return Reflection.getOrCreateKotlinClass(Catalog2Fragment.class);
       }
 
@@ -127,9 +127,9 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
    }
 
    // Forwards artist catalog loading errors to the fragment's error handling.
-   static final class ArtistErrorHandler extends FunctionRef implements Callback<Throwable, Unit> {
+   static final class ArtistErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
       @Override
-      public final DeclarationContainer getOwner() {
+      public final KDeclarationContainer getOwner() {
          return Reflection.getOrCreateKotlinClass(Catalog2Fragment.class);
       }
 

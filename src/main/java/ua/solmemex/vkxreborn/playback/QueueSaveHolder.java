@@ -7,15 +7,15 @@ import java.util.Objects;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.VKXApplication;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Builder;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScope;
-import unnamed.Dispatchers;
-import unnamed.EmptyCoroutineContext;
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Moshi.Builder;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonClass;
 import unnamed.JsonUtils;
 import unnamed.PlaybackController;
 import unnamed.RemoteConfig;
@@ -32,12 +32,12 @@ public final class QueueSaveHolder implements CoroutineScope {
     * then.
     */
    public static final File filesDir = VKXApplication.Companion.getApp().getFilesDir();
-   public static final Adapter<QueueSaveHolder.SavedQueueContainer> containerAdapter;
+   public static final JsonAdapter<QueueSaveHolder.SavedQueueContainer> containerAdapter;
    public final CoroutineScope scope;
 
    static {
       Builder builder = new Builder();
-      containerAdapter = new AdapterFactory(builder).adapterFor(QueueSaveHolder.SavedQueueContainer.class);
+      containerAdapter = builder.build().adapter(QueueSaveHolder.SavedQueueContainer.class);
    }
 
    public QueueSaveHolder() {
@@ -57,7 +57,7 @@ public final class QueueSaveHolder implements CoroutineScope {
          // playbackController must be set before a save. If it is not, this fails here instead of
          // inside the coroutine.
          if (controller == null) {
-            Equality.throwUninitializedPropertyAccessException("playbackController");
+            Intrinsics.throwUninitializedPropertyAccessException("playbackController");
             // throw null ends the branch for the compiler, so control never falls through with a
             // null controller.
             throw null;
@@ -67,11 +67,11 @@ public final class QueueSaveHolder implements CoroutineScope {
          // snapshot.
          List<AudioTrack> queue = controller.getQueue();
          // A null track or position fails here, before any work is launched.
-         Equality.checkNotNull(track);
-         Equality.checkNotNull(position);
+         Intrinsics.checkNotNull(track);
+         Intrinsics.checkNotNull(position);
          long positionValue = position.longValue();
          if (VKXApplication.playbackController == null) {
-            Equality.throwUninitializedPropertyAccessException("playbackController");
+            Intrinsics.throwUninitializedPropertyAccessException("playbackController");
             throw null;
          }
 
@@ -89,7 +89,7 @@ public final class QueueSaveHolder implements CoroutineScope {
    /**
     * Field names are written into the saved JSON, so renaming one changes the stored format.
     */
-   @GenerateAdapter(generateAdapter = true)
+   @JsonClass(generateAdapter = true)
    public static final class SavedQueuePreviewInfo {
       public final String title;
       public final String artist;
@@ -113,7 +113,7 @@ public final class QueueSaveHolder implements CoroutineScope {
          if(this != other) {
             if(other instanceof SavedQueuePreviewInfo) {
                SavedQueuePreviewInfo info = (SavedQueuePreviewInfo)other;
-               if(Equality.areEqual(this.title, info.title) && Equality.areEqual(this.artist, info.artist) && Equality.areEqual(this.context, info.context) && this.is_podcast == info.is_podcast && Equality.areEqual(this.is_cached, info.is_cached)) {
+               if(Intrinsics.areEqual(this.title, info.title) && Intrinsics.areEqual(this.artist, info.artist) && Intrinsics.areEqual(this.context, info.context) && this.is_podcast == info.is_podcast && Intrinsics.areEqual(this.is_cached, info.is_cached)) {
                   return true;
                }
             }
@@ -183,7 +183,7 @@ public final class QueueSaveHolder implements CoroutineScope {
       }
    }
 
-   @GenerateAdapter(generateAdapter = true)
+   @JsonClass(generateAdapter = true)
    public static final class SavedQueueInfo {
       public final long current_track_position;
       public final int current_track_duration;
@@ -229,7 +229,7 @@ public final class QueueSaveHolder implements CoroutineScope {
       }
    }
 
-   @GenerateAdapter(generateAdapter = true)
+   @JsonClass(generateAdapter = true)
    public static final class SavedQueueContainer {
       public final QueueSaveHolder.SavedQueuePreviewInfo preview_info;
       public final QueueSaveHolder.SavedQueueInfo queue_info;
@@ -246,7 +246,7 @@ public final class QueueSaveHolder implements CoroutineScope {
          if(this != other) {
             if(other instanceof SavedQueueContainer) {
                SavedQueueContainer container = (SavedQueueContainer)other;
-               if(Equality.areEqual(this.preview_info, container.preview_info) && Equality.areEqual(this.queue_info, container.queue_info) && Equality.areEqual(this.queue_track_ids, container.queue_track_ids)) {
+               if(Intrinsics.areEqual(this.preview_info, container.preview_info) && Intrinsics.areEqual(this.queue_info, container.queue_info) && Intrinsics.areEqual(this.queue_track_ids, container.queue_track_ids)) {
                   return true;
                }
             }

@@ -2,34 +2,33 @@ package ua.solmemex.vkxreborn.playback;
 
 import java.util.List;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Types;
-import unnamed.Writer;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonWriter;
 
-public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends Adapter {
+public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends JsonAdapter {
    /**
     * The order of these names fixes the case indices below: 0 preview_info, 1 queue_info, 2
     * queue_track_ids.
     */
    public final Options options = Options.of(new String[] {"preview_info", "queue_info", "queue_track_ids"});
-   public final Adapter<QueueSaveHolder.SavedQueuePreviewInfo> previewInfoAdapter;
-   public final Adapter<QueueSaveHolder.SavedQueueInfo> queueInfoAdapter;
-   public final Adapter<List<String>> queueTrackIdsAdapter;
+   public final JsonAdapter<QueueSaveHolder.SavedQueuePreviewInfo> previewInfoAdapter;
+   public final JsonAdapter<QueueSaveHolder.SavedQueueInfo> queueInfoAdapter;
+   public final JsonAdapter<List<String>> queueTrackIdsAdapter;
 
-   public QueueSaveHolder_SavedQueueContainerJsonAdapter(AdapterFactory factory) {
-      this.previewInfoAdapter = factory.adapter(QueueSaveHolder.SavedQueuePreviewInfo.class, Annotations.NONE, "preview_info");
-      this.queueInfoAdapter = factory.adapter(QueueSaveHolder.SavedQueueInfo.class, Annotations.NONE, "queue_info");
+   public QueueSaveHolder_SavedQueueContainerJsonAdapter(Moshi factory) {
+      this.previewInfoAdapter = factory.adapter(QueueSaveHolder.SavedQueuePreviewInfo.class, Util.NO_ANNOTATIONS, "preview_info");
+      this.queueInfoAdapter = factory.adapter(QueueSaveHolder.SavedQueueInfo.class, Util.NO_ANNOTATIONS, "queue_info");
       // A parameterized type keeps the String element type, which a plain List.class would lose.
-      this.queueTrackIdsAdapter = factory.adapter(Types.newParameterizedType(List.class, String.class), Annotations.NONE, "queue_track_ids");
+      this.queueTrackIdsAdapter = factory.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "queue_track_ids");
    }
 
    @Override
-   public Object fromJson(Reader reader) {
+   public Object fromJson(JsonReader reader) {
       reader.beginObject();
       QueueSaveHolder.SavedQueuePreviewInfo previewInfo = (QueueSaveHolder.SavedQueuePreviewInfo)null;
       QueueSaveHolder.SavedQueueInfo queueInfo = (QueueSaveHolder.SavedQueueInfo)null;
@@ -47,7 +46,7 @@ public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends Adapte
             // An explicit null fails at once and names the field. A missing key is only caught
             // after endObject.
             if (readPreviewInfo == null) {
-               throw JsonErrors.unexpectedNull("preview_info", "preview_info", reader);
+               throw Util.unexpectedNull("preview_info", "preview_info", reader);
             }
 
             previewInfo = readPreviewInfo;
@@ -55,7 +54,7 @@ public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends Adapte
          case 1:
             QueueSaveHolder.SavedQueueInfo readQueueInfo = queueInfoAdapter.fromJson(reader);
             if (readQueueInfo == null) {
-               throw JsonErrors.unexpectedNull("queue_info", "queue_info", reader);
+               throw Util.unexpectedNull("queue_info", "queue_info", reader);
             }
 
             queueInfo = readQueueInfo;
@@ -63,7 +62,7 @@ public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends Adapte
          case 2:
             List<String> readTrackIds = queueTrackIdsAdapter.fromJson(reader);
             if (readTrackIds == null) {
-               throw JsonErrors.unexpectedNull("queue_track_ids", "queue_track_ids", reader);
+               throw Util.unexpectedNull("queue_track_ids", "queue_track_ids", reader);
             }
 
             // If a key repeats, the last value wins.
@@ -75,18 +74,18 @@ public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends Adapte
       // All three fields are required. They are checked in this order, so the error names the
       // first one missing.
       if (previewInfo == null) {
-         throw JsonErrors.missingProperty("preview_info", "preview_info", reader);
+         throw Util.missingProperty("preview_info", "preview_info", reader);
       } else if (queueInfo == null) {
-         throw JsonErrors.missingProperty("queue_info", "queue_info", reader);
+         throw Util.missingProperty("queue_info", "queue_info", reader);
       } else if (trackIds == null) {
-         throw JsonErrors.missingProperty("queue_track_ids", "queue_track_ids", reader);
+         throw Util.missingProperty("queue_track_ids", "queue_track_ids", reader);
       } else {
          return new QueueSaveHolder.SavedQueueContainer(previewInfo, queueInfo, trackIds);
       }
    }
 
    @Override
-   public void toJson(Writer writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) {
       QueueSaveHolder.SavedQueueContainer container = (QueueSaveHolder.SavedQueueContainer) value;
       // A null container throws instead of writing JSON null.
       if (container == null) {

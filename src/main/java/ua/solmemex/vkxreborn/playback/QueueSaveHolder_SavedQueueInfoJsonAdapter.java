@@ -1,33 +1,32 @@
 package ua.solmemex.vkxreborn.playback;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 import unnamed.JsonUtils;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends Adapter {
+public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends JsonAdapter {
    /**
     * The order of these names fixes the case indices: 0 position, 1 duration, 2 index.
     */
    public final Options options = Options.of(new String[] {"current_track_position", "current_track_duration", "current_track_index"});
-   public final Adapter<Long> positionAdapter;
+   public final JsonAdapter<Long> positionAdapter;
    /**
     * current_track_index has no adapter of its own. It is an int like duration, so durationAdapter
     * reads and writes it.
     */
-   public final Adapter<Integer> durationAdapter;
+   public final JsonAdapter<Integer> durationAdapter;
 
-   public QueueSaveHolder_SavedQueueInfoJsonAdapter(AdapterFactory factory) {
-      this.positionAdapter = factory.adapter(Long.TYPE, Annotations.NONE, "current_track_position");
-      this.durationAdapter = factory.adapter(Integer.TYPE, Annotations.NONE, "current_track_duration");
+   public QueueSaveHolder_SavedQueueInfoJsonAdapter(Moshi factory) {
+      this.positionAdapter = factory.adapter(Long.TYPE, Util.NO_ANNOTATIONS, "current_track_position");
+      this.durationAdapter = factory.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "current_track_duration");
    }
 
    @Override
-   public Object fromJson(Reader reader) {
+   public Object fromJson(JsonReader reader) {
       reader.beginObject();
       Long position = (Long)null;
       Integer duration = (Integer)null;
@@ -43,7 +42,7 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends Adapter {
             Long readPosition = positionAdapter.fromJson(reader);
             // A JSON null is rejected because the value becomes a primitive long.
             if (readPosition == null) {
-               throw JsonErrors.unexpectedNull("current_track_position", "current_track_position", reader);
+               throw Util.unexpectedNull("current_track_position", "current_track_position", reader);
             }
 
             position = readPosition.longValue();
@@ -51,7 +50,7 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends Adapter {
          case 1:
             Integer readDuration = durationAdapter.fromJson(reader);
             if (readDuration == null) {
-               throw JsonErrors.unexpectedNull("current_track_duration", "current_track_duration", reader);
+               throw Util.unexpectedNull("current_track_duration", "current_track_duration", reader);
             }
 
             duration = readDuration.intValue();
@@ -60,7 +59,7 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends Adapter {
             // durationAdapter is used because index has the same Integer type.
             Integer readIndex = durationAdapter.fromJson(reader);
             if (readIndex == null) {
-               throw JsonErrors.unexpectedNull("current_track_index", "current_track_index", reader);
+               throw Util.unexpectedNull("current_track_index", "current_track_index", reader);
             }
 
             index = readIndex.intValue();
@@ -70,15 +69,15 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends Adapter {
       reader.endObject();
       // Missing fields are reported in order: position, then duration, then index.
       if (position == null) {
-         throw JsonErrors.missingProperty("current_track_position", "current_track_position", reader);
+         throw Util.missingProperty("current_track_position", "current_track_position", reader);
       } else {
          long positionValue = position.longValue();
          if (duration == null) {
-            throw JsonErrors.missingProperty("current_track_duration", "current_track_duration", reader);
+            throw Util.missingProperty("current_track_duration", "current_track_duration", reader);
          } else {
             int durationValue = duration.intValue();
             if (index == null) {
-               throw JsonErrors.missingProperty("current_track_index", "current_track_index", reader);
+               throw Util.missingProperty("current_track_index", "current_track_index", reader);
             } else {
                return new QueueSaveHolder.SavedQueueInfo(positionValue, durationValue, index.intValue());
             }
@@ -87,7 +86,7 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends Adapter {
    }
 
    @Override
-   public void toJson(Writer writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) {
       QueueSaveHolder.SavedQueueInfo info = (QueueSaveHolder.SavedQueueInfo) value;
       if (info == null) {
          throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");

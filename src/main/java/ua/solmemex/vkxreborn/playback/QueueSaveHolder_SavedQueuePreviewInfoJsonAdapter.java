@@ -1,43 +1,44 @@
 package ua.solmemex.vkxreborn.playback;
 
+import java.lang.annotation.Annotation;
 import java.util.Objects;
+import java.util.Set;
 
 import unnamed.JsonUtils;
-import unnamed.Reader;
-import unnamed.Annotations;
-import unnamed.Adapter;
-import unnamed.Options;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Writer;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonWriter;
 
 /**
  * Maps SavedQueuePreviewInfo to a JSON object with five keys. title, artist, context and
  * is_podcast must be present and non-null; is_cached may be absent or null.
  */
-public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends Adapter {
+public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends JsonAdapter {
     /**
      * selectName returns the position of the key in this list, so the index checks in fromJson
      * depend on this exact order.
      */
     public final Options options = Options.of("title", "artist", "context", "is_podcast", "is_cached");
-    public final Adapter<String> stringAdapter;
-    public final Adapter<Boolean> booleanAdapter;
+    public final JsonAdapter<String> stringAdapter;
+    public final JsonAdapter<Boolean> booleanAdapter;
     /**
      * A separate adapter for the boxed Boolean, used for is_cached, which may be null.
      */
-    public final Adapter<Boolean> nullableBooleanAdapter;
+    public final JsonAdapter<Boolean> nullableBooleanAdapter;
 
-    public QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter(AdapterFactory adapterFactory) {
+    public QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter(Moshi adapterFactory) {
         Class<String> cls = String.class;
-        Annotations annotations = Annotations.NONE;
+        Set<Annotation> annotations = Util.NO_ANNOTATIONS;
         stringAdapter = adapterFactory.adapter(cls, annotations, "title");
         booleanAdapter = adapterFactory.adapter(Boolean.TYPE, annotations, "is_podcast");
         nullableBooleanAdapter = adapterFactory.adapter(Boolean.class, annotations, "is_cached");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) {
         reader.beginObject();
         Boolean bool = null;
         String str = null;
@@ -62,28 +63,28 @@ public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends Adap
                                     // An explicit JSON null for a required field fails here with
                                     // unexpectedNull. A key that never appears fails later with
                                     // missingProperty.
-                                    throw JsonErrors.unexpectedNull("is_podcast", "is_podcast", reader);
+                                    throw Util.unexpectedNull("is_podcast", "is_podcast", reader);
                                 }
                                 bool = Boolean.valueOf(bool3.booleanValue());
                             }
                         } else {
                             String str4 = stringAdapter.fromJson(reader);
                             if (str4 == null) {
-                                throw JsonErrors.unexpectedNull("context", "context", reader);
+                                throw Util.unexpectedNull("context", "context", reader);
                             }
                             str3 = str4;
                         }
                     } else {
                         String str5 = stringAdapter.fromJson(reader);
                         if (str5 == null) {
-                            throw JsonErrors.unexpectedNull("artist", "artist", reader);
+                            throw Util.unexpectedNull("artist", "artist", reader);
                         }
                         str2 = str5;
                     }
                 } else {
                     String str6 = stringAdapter.fromJson(reader);
                     if (str6 == null) {
-                        throw JsonErrors.unexpectedNull("title", "title", reader);
+                        throw Util.unexpectedNull("title", "title", reader);
                     }
                     str = str6;
                 }
@@ -95,20 +96,20 @@ public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends Adap
         reader.endObject();
         // Required fields are checked in this order, so only the first missing one is reported.
         if (str == null) {
-            throw JsonErrors.missingProperty("title", "title", reader);
+            throw Util.missingProperty("title", "title", reader);
         } else if (str2 == null) {
-            throw JsonErrors.missingProperty("artist", "artist", reader);
+            throw Util.missingProperty("artist", "artist", reader);
         } else if (str3 == null) {
-            throw JsonErrors.missingProperty("context", "context", reader);
+            throw Util.missingProperty("context", "context", reader);
         } else if (bool != null) {
             return new QueueSaveHolder.SavedQueuePreviewInfo(str, str2, str3, bool, bool2);
         } else {
-            throw JsonErrors.missingProperty("is_podcast", "is_podcast", reader);
+            throw Util.missingProperty("is_podcast", "is_podcast", reader);
         }
     }
 
     @Override
-    public void toJson(Writer writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) {
         QueueSaveHolder.SavedQueuePreviewInfo value = (QueueSaveHolder.SavedQueuePreviewInfo) obj;
         // A null value is rejected here rather than written as JSON null.
         Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.");

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import unnamed.SpringConfig;
-import unnamed.GestureHandler;
+import androidx.core.view.GestureDetectorCompat;
 import unnamed.DetectorHolder;
 import unnamed.SpringListener;
 import unnamed.SpringSystem;
@@ -35,7 +35,7 @@ public class GradientSeekBarsView extends View {
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint newLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public final GestureHandler gestureHandler;
+    public final GestureDetectorCompat gestureHandler;
     public final float handleRadius, dotRadius;
     public int gradientStart, gradientEnd;
     /**
@@ -53,7 +53,7 @@ public class GradientSeekBarsView extends View {
         this.dotRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics());
         this.handleRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         float touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        this.gestureHandler = new GestureHandler(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        this.gestureHandler = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 // Returning true claims the gesture so that later moves reach onScroll.

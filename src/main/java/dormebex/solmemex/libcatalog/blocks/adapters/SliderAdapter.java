@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.BaseAdapter;
 import unnamed.BaseHolder;
-import unnamed.PagerSnapper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import unnamed.PlainSource;
 import unnamed.SliderHolder;
 import unnamed.SliderItem;
@@ -108,7 +108,7 @@ public final class SliderAdapter<Item extends SliderItem> extends BaseAdapter {
    * so the helper lets go of the view, and attaching binds it again.
    */
   public static final class SliderLayoutManager extends LinearLayoutManager {
-    public final PagerSnapper snapHelper = new PagerSnapper();
+    public final PagerSnapHelper snapHelper = new PagerSnapHelper();
     
     public SliderLayoutManager(Context context) {
       super(context, HORIZONTAL, false);

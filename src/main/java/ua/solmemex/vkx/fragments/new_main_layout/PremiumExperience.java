@@ -18,10 +18,10 @@ import ua.solmemex.vkx.R;
 
 import unnamed.FragmentCallbacks;
 import unnamed.Premium;
-import unnamed.pu616u65bu6d9;
-import unnamed.pu64eu6e3u657;
-import unnamed.pu653u6dbu6d7;
-import unnamed.pu657u614u615;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
 
 /**
  * The top padding must be set before the view is created, because it is read only in onCreateView.
@@ -55,17 +55,17 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
         });
 
         // Highlights the premium card once the premium state reports true
-        final class PremiumStateCallback extends pu653u6dbu6d7 implements pu64eu6e3u657<Boolean, pu616u65bu6d9> {
+        final class PremiumStateCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
             @Override
-            public pu616u65bu6d9 advert(Boolean state) {
+            public Unit advert(Boolean state) {
                 // Only a true state restyles the card. A false state leaves the default look, and
                 // nothing here resets a card already restyled.
                 if (state) {
-                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(pu657u614u615.subs(requireContext(), 2131099679));
-                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(pu657u614u615.subs(requireContext(), 2131099680));
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(ContextCompat.getColor(requireContext(), 2131099679));
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(ContextCompat.getColor(requireContext(), 2131099680));
                     ((TextView) root.findViewById(R.id.prem_status)).setText(2131755472);
                 }
-                return pu616u65bu6d9.subscription;
+                return Unit.INSTANCE;
             }
 
             PremiumStateCallback() {

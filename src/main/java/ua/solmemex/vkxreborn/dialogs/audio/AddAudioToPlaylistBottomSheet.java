@@ -20,11 +20,11 @@ import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
 
-import unnamed.Assertions;
-import unnamed.Callback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import unnamed.CollectionHelpers;
-import unnamed.EmptyResult;
-import unnamed.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PlaylistsAdapter;
 import unnamed.PlaylistsRequest;
 import unnamed.UserIds;
@@ -67,7 +67,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
      * Merges profiles and then groups, in that order, into one list. That list is passed to the
      * adapter next to the playlist items.
      */
-    private final class SuccessCallback extends LambdaBase implements Callback<VKResponseWithItems<List<? extends AudioPlaylist>>, EmptyResult> {
+    private final class SuccessCallback extends Lambda implements Function1 {
         private final View root;
 
         @Override
@@ -80,8 +80,8 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
                 data.addAll(profiles);
             } else {
                 // A null profiles, groups or items list ends in an exception either way. If
-                // Assertions.throwNpe returns, throw null raises NullPointerException.
-                Assertions.throwNpe();
+                // Intrinsics.throwNpe returns, throw null raises NullPointerException.
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -89,14 +89,14 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
             if (groups != null) {
                 data.addAll(CollectionHelpers.toList(groups));
             } else {
-                Assertions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             RecyclerView recycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
             Object playlists = item.items;
             if (playlists == null) {
-                Assertions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             recycler.setAdapter(
@@ -110,9 +110,9 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
             // returning.
             if (context != null) {
                 layoutRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             } else {
-                Assertions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -123,14 +123,14 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
         }
     }
 
-    private final class ErrorCallback extends LambdaBase implements Callback<Throwable, EmptyResult> {
+    private final class ErrorCallback extends Lambda implements Function1 {
 
         @Override
         public Object invoke(Object o) {
             Throwable it = (Throwable) o;
             // A load failure runs the same call as the close button and drops the Throwable.
             AddAudioToPlaylistBottomSheet.this.dismiss();
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         ErrorCallback() {

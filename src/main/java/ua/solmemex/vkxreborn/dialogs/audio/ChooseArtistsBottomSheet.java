@@ -17,7 +17,7 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
 import unnamed.ArtistsAdapter;
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sheet listing the public artists field. That field must be assigned before the view is created.
@@ -37,7 +37,7 @@ public final class ChooseArtistsBottomSheet extends ModernFloatingBottomSheet {
         } else {
             // A null artists field fails here, naming the field. throw null ensures the branch
             // ends in an exception even if that call returns.
-            Assertions.throwUninitialized("artists");
+            Intrinsics.throwUninitializedPropertyAccessException("artists");
             throw null;
         }
 

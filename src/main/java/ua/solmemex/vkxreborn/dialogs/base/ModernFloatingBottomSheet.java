@@ -7,7 +7,7 @@ import android.view.Window;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import unnamed.AppTheme;
-import unnamed.ThemedBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Takes its theme from the current AppTheme and makes the navigation bar transparent.
@@ -20,7 +20,7 @@ public abstract class ModernFloatingBottomSheet extends BottomSheetDialogFragmen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new ThemedBottomSheetDialog(requireContext(), getTheme());
+        Dialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         Window window = dialog.getWindow();
         // 0x00000000 has alpha 0, so nothing is painted behind the navigation bar. A dialog
         // without a window is returned unchanged.

@@ -21,11 +21,11 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
 import unnamed.AppPrefs;
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ChangelogText;
 import unnamed.Constants;
 import unnamed.Strings;
-import unnamed.ThemedBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Shows the first changelog entry of data. If data is null, the sheet runs its close call right
@@ -37,9 +37,9 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
-        // Only a ThemedBottomSheetDialog offers getBehavior. Any other dialog, or none, is left as
+        // Only a BottomSheetDialog offers getBehavior. Any other dialog, or none, is left as
         // it is.
-        ThemedBottomSheetDialog sheetDialog = (ThemedBottomSheetDialog) (!(dialog instanceof ThemedBottomSheetDialog) ? null : dialog);
+        BottomSheetDialog sheetDialog = (BottomSheetDialog) (!(dialog instanceof BottomSheetDialog) ? null : dialog);
         if (sheetDialog != null) {
             BottomSheetBehavior<FrameLayout> behavior = sheetDialog.getBehavior();
             if (behavior != null) {
@@ -65,7 +65,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             // data is read and checked again before each use. A null at any of these points fails,
             // naming the field.
             if (flavor == null) {
-                Assertions.throwUninitialized("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
 
@@ -74,14 +74,14 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             StringBuilder builder = title.append(flavor.versionName).append(" (");
             flavor = this.data;
             if (flavor == null) {
-                Assertions.throwUninitialized("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
 
             description.setText(builder.append(flavor.versionCode).append(')').toString());
             flavor = this.data;
             if (flavor == null) {
-                Assertions.throwUninitialized("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
 

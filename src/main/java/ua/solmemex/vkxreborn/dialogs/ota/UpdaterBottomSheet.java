@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
-import unnamed.Assertions;
-import unnamed.ThemedBottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.UpdaterButtonListener;
 
 /**
@@ -34,7 +34,7 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
         Dialog dialog = getDialog();
         // The dialog must exist by this point. A null here ends in NullPointerException.
         if (dialog == null) {
-            Assertions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -56,8 +56,8 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The cast relies on ModernFloatingBottomSheet always creating a ThemedBottomSheetDialog.
-        final ThemedBottomSheetDialog dialog = (ThemedBottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        // The cast relies on ModernFloatingBottomSheet always creating a BottomSheetDialog.
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface it) {

@@ -21,12 +21,12 @@ import unnamed.PickerClickHandler;
 import unnamed.WallLoader;
 import unnamed.EmptyPlaceholder;
 import unnamed.PageRequest;
-import unnamed.Assertions;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.TrackItemBinding;
 import unnamed.UserIds;
-import unnamed.Callback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.BundleBuilder;
 
 /**
@@ -34,7 +34,7 @@ import unnamed.BundleBuilder;
  * selectedTracks holds the track's key.
  */
 public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
-    public final Callback<List<AudioTrack>, Unit> onPicked;
+    public final Function1<List<AudioTrack>, Unit> onPicked;
     public PickState pickState;
     public final HashMap<String, AudioTrack> selectedTracks;
     public List<AudioTrack> tracks;
@@ -43,10 +43,10 @@ public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
         NO_PICKED, PICKED
     }
 
-    public AudioPickerBottomSheet(Callback<? super List<AudioTrack>, Unit> onPicked) {
+    public AudioPickerBottomSheet(Function1<? super List<AudioTrack>, Unit> onPicked) {
         // Unchecked cast from the wildcard type, so the field can be invoked directly with a
         // List<AudioTrack>.
-        this.onPicked = (Callback<List<AudioTrack>, Unit>)onPicked;
+        this.onPicked = (Function1<List<AudioTrack>, Unit>)onPicked;
         this.pickState = PickState.NO_PICKED;
         this.selectedTracks = new HashMap<>();
         // Starts from the shared empty list so tracks is never null, even before any page has
@@ -79,7 +79,7 @@ public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
 
     }
 
-    private final class PageCallback extends LambdaBase implements Callback<AudioGetMusicPage.MusicPage, Unit> {
+    private final class PageCallback extends Lambda implements Function1 {
         final RecyclerView list;
 
         PageCallback(RecyclerView list) {
@@ -135,7 +135,7 @@ public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
 
             LayoutInflater layoutInflater = this.inflater;
             if (layoutInflater == null) {
-                Assertions.fail();
+                Intrinsics.throwNpe();
                 throw null;
             }
             TrackItemBinding binding = TrackItemBinding.inflate(layoutInflater, viewGroup, false);

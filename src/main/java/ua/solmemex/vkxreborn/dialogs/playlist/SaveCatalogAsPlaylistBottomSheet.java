@@ -41,10 +41,10 @@ import unnamed.CreatePlaylistCallback;
 import unnamed.CoverPalette;
 import unnamed.WallLoader;
 import unnamed.PlaylistRequest;
-import unnamed.Assertions;
-import unnamed.Unit;
-import unnamed.Callback;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PreviewRunnable;
 import unnamed.BundleBuilder;
 
@@ -106,7 +106,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
         // throws.
         Bitmap source = this.coverBitmap;
         if (source == null) {
-            Assertions.uninitializedProperty("cachedBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("cachedBitmap");
             throw null;
         }
         String description = buildDescription();
@@ -191,7 +191,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
     public void onViewCreated(View view, Bundle bundle) {
         List<AudioTrack> audios = catalog.audios;
         if (audios == null) {
-            Assertions.fail();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The artwork comes from the first track, so an empty list throws here.
@@ -204,7 +204,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
                 dismiss();
             }
         });
-        final class CoverCallback extends LambdaBase implements Callback<Bitmap, Unit> {
+        final class CoverCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 Bitmap it = (Bitmap) o;
@@ -218,7 +218,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
                 SaveCatalogAsPlaylistBottomSheet sheet = SaveCatalogAsPlaylistBottomSheet.this;
                 Catalog2Section section = sheet.catalog.section;
                 if (section == null) {
-                    Assertions.fail();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The preview uses the section title, while createPlaylist uses whatever is typed
@@ -240,7 +240,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
         Application application = VKXApplication.Companion.getApplication();
         List<AudioTrack> audios = catalog.audios;
         if (audios == null) {
-            Assertions.fail();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Needs at least three tracks; fewer throws IndexOutOfBoundsException. Only the first read

@@ -25,14 +25,14 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.utils.thirdparty.DelayedProgressDialog;
 import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AlertBuilder;
 import unnamed.AlertParams;
 import unnamed.ApiRequest;
-import unnamed.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.AuthRequestParams;
 import unnamed.AuthSuccessCallback;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 import unnamed.CallbackAdapter;
 import unnamed.CaptchaSubmitCallback;
 import unnamed.ClickAdapter;
@@ -41,7 +41,7 @@ import unnamed.DelayedStartRunnable;
 import unnamed.DialogButtonAdapter;
 import unnamed.DirectAuthRequest;
 import unnamed.FragmentCallbacks;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoginCallback;
 import unnamed.OAuthException;
 import unnamed.ProxyUrls;
@@ -51,7 +51,7 @@ import unnamed.ThreadScheduler;
 import unnamed.UrlUtils;
 import unnamed.UserIds;
 import unnamed.UserInfoRequest;
-import unnamed.VoidResult;
+import kotlin.Unit;
 
 /**
  * Login screen. It checks the input, sends a direct auth request and turns OAuth errors into
@@ -101,9 +101,9 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
         sheet.phoneMask = phoneMask;
         sheet.validationType = validationType;
         sheet.validationSid = validationSid;
-        ActivityHost activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
-            Assertions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         sheet.show(activity.getSupportFragmentManager(), sheet.sheetTag);
@@ -130,9 +130,9 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 String captchaKey,
                                 String code) {
         final AuthRequestParams params = new AuthRequestParams(login, password, captchaId, captchaKey, code);
-        final class ErrorHandler extends LambdaBase implements Callback<Throwable, VoidResult> {
+        final class ErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
             @Override
-            public VoidResult invoke(Throwable it) {
+            public Unit invoke(Throwable it) {
                 String alertMessage;
                 if (it instanceof OAuthException) {
                     OAuthException exception = (OAuthException) it;
@@ -146,9 +146,9 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                             errorType = exception.errorType;
                             if (errorType.equals("invalid_client")) {
                                 AuthFragment.setLoading(AuthFragment.this, false);
-                                ActivityHost host = AuthFragment.this.getActivity();
+                                FragmentActivity host = AuthFragment.this.getActivity();
                                 if (host == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -161,7 +161,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 reasonParams.positiveButtonText = "\u041e\u041a";
                                 reasonParams.positiveButtonListener = null;
                                 reasonAlert.showDialog();
-                                return VoidResult.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             break;
                         case 96713681:
@@ -175,7 +175,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 SimpleDraweeView captcha = (SimpleDraweeView) inputView.findViewById(2131296461);
                                 String captchaUrl;
                                 // Behind the OAuth proxy the captcha image is loaded through the API proxy too
-                                if (Assertions.matches(UserIds.proxyConfig.current(), "https://vk-oauth-proxy.example/")) {
+                                if (Intrinsics.areEqual(UserIds.proxyConfig.current(), "https://vk-oauth-proxy.example/")) {
                                     captchaUrl = ProxyUrls.build("https://vk-api-proxy.example/_/")
                                             .append(UrlUtils.withScheme(exception.extras.getString("captcha_img", ""), "https://"))
                                             .toString();
@@ -193,7 +193,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 captchaAlert.setPositiveButton(2131755279, new CaptchaSubmitCallback(this, it, key));
                                 captchaAlert.setNegativeButton(2131755131, new DialogButtonAdapter(3, this));
                                 captchaAlert.create().show();
-                                return VoidResult.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             break;
                         case 304348098:
@@ -207,7 +207,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 // The login and password given to authorize are reused, so the
                                 // sheet can retry with the code.
                                 AuthFragment.showTwoFactorSheet(AuthFragment.this, login, password, phoneMask, validationType, validationSid);
-                                return VoidResult.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                     }
 
@@ -226,9 +226,9 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                             + Log.getStackTraceString(it);
                 }
 
-                ActivityHost activity = AuthFragment.this.getActivity();
+                FragmentActivity activity = AuthFragment.this.getActivity();
                 if (activity == null) {
-                    Assertions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -239,7 +239,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                 alertParams.positiveButtonText = "\u041e\u041a";
                 alertParams.positiveButtonListener = null;
                 alert.showDialog();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ErrorHandler() {
@@ -248,17 +248,17 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
         }
 
         final ErrorHandler errorHandler = new ErrorHandler();
-        final class SuccessHandler extends LambdaBase implements Callback<DirectAuthResponse, VoidResult> {
+        final class SuccessHandler extends Lambda<Unit> implements Function1<DirectAuthResponse, Unit> {
             @Override
-            public VoidResult invoke(final DirectAuthResponse it) {
+            public Unit invoke(final DirectAuthResponse it) {
                 String accessToken = it.accessToken;
                 // A success response without a token throws, not continues.
                 if (accessToken == null) {
-                    Assertions.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     (new UserInfoRequest(accessToken)).execute(new CallbackAdapter(1, this), new AuthSuccessCallback(this, it));
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -366,18 +366,18 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
         uiHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (Assertions.matches((Object) msg.obj, (Object) 1)) {
+                if (Intrinsics.areEqual((Object) msg.obj, (Object) 1)) {
                     AuthFragment fragment = AuthFragment.this;
                     DelayedProgressDialog dialog = fragment.progressDialog;
-                    ActivityHost activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity == null) {
-                        Assertions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The dialog goes on the activity's fragment manager under a fixed tag, so the
                     // activity must still be attached.
                     dialog.show(activity.getSupportFragmentManager(), "VKXModernOverlay");
-                } else if (Assertions.matches(msg.obj, 2)) {
+                } else if (Intrinsics.areEqual(msg.obj, 2)) {
                     // Keeps a shown dialog visible for a minimum time before it is dismissed
                     DelayedProgressDialog dialog = AuthFragment.this.progressDialog;
                     // Without a handler the dialog was never set up, and a hide request does

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppTheme;
 import unnamed.FragmentCallbacks;
 
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
         View contentView = this.createdView;
         // createContentView must not return null, or view creation fails here.
         if (contentView == null) {
-            Assertions.throwUninitializedPropertyAccessException("createdView");
+            Intrinsics.throwUninitializedPropertyAccessException("createdView");
             throw null;
         }
 

@@ -17,7 +17,7 @@ import ua.solmemex.vkx.R;
 
 import unnamed.AppTheme;
 import unnamed.DefaultToolbarDelegate;
-import unnamed.pu613u6d6u657;
+import androidx.fragment.app.FragmentManager;
 import unnamed.pu650u6e8u64b;
 
 /**
@@ -29,7 +29,7 @@ public abstract class TabbedFragment extends BaseFragment {
     public TabLayout tabLayout;
 
     public final class TabPagerAdapter extends pu650u6e8u64b {
-        public TabPagerAdapter(pu613u6d6u657 fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
         }
 

@@ -8,15 +8,15 @@ import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import unnamed.TrackInfo;
-import unnamed.DeclarationContainer;
-import unnamed.Unit;
-import unnamed.FunctionRef;
-import unnamed.Callback;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
 import unnamed.AudioAdapter;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.TrackSource;
 import unnamed.DefaultToolbarDelegate;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.CatalogSectionRequest;
 
 /**
@@ -64,7 +64,7 @@ public final class CatalogAudioListSectionFragment extends ListFragment<AudioTra
         // the last stored cursor.
         final var from = page > 0 ? nextFrom : null;
         // Reference to onError(Throwable) of this fragment
-        final class ErrorCallback extends FunctionRef implements Callback<Throwable, Unit> {
+        final class ErrorCallback extends FunctionReference implements Function1<Throwable, Unit> {
             @Override
             public Unit invoke(Throwable e) {
                 ((CatalogAudioListSectionFragment) receiver).onError(e);
@@ -86,11 +86,11 @@ public final class CatalogAudioListSectionFragment extends ListFragment<AudioTra
             }
 
             @Override
-            public final DeclarationContainer getOwner() {
-                return Reflection.forClass(CatalogAudioListSectionFragment.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(CatalogAudioListSectionFragment.class);
             }
         }
-        final class ResultCallback extends LambdaBase implements Callback<CatalogResult, Unit> {
+        final class ResultCallback extends Lambda<Unit> implements Function1<CatalogResult, Unit> {
             @Override
             public Unit invoke(CatalogResult results) {
                 // The cursor is stored before the null check, so the next loadPage with page > 0

@@ -11,15 +11,15 @@ import ua.solmemex.vkapi2.objects.users.VKProfile;
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
-import unnamed.DeclarationContainer;
-import unnamed.Unit;
-import unnamed.FunctionRef;
-import unnamed.Callback;
-import unnamed.LambdaBase;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PlaylistAdapter;
 import unnamed.DefaultToolbarDelegate;
 import unnamed.BundleBuilder;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.CatalogSectionRequest;
 
 /**
@@ -69,7 +69,7 @@ public final class CatalogPlaylistsSectionFragment extends ListFragment<AudioPla
         // previous response.
         final var from = page > 0 ? nextFrom : null;
         // Reference to onError(Throwable) of this fragment
-        final class ErrorCallback extends FunctionRef implements Callback<Throwable, Unit> {
+        final class ErrorCallback extends FunctionReference implements Function1<Throwable, Unit> {
             @Override
             public Unit invoke(Throwable e) {
                 ((CatalogPlaylistsSectionFragment) receiver).onError(e);
@@ -91,11 +91,11 @@ public final class CatalogPlaylistsSectionFragment extends ListFragment<AudioPla
             }
 
             @Override
-            public final DeclarationContainer getOwner() {
-                return Reflection.forClass(CatalogPlaylistsSectionFragment.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(CatalogPlaylistsSectionFragment.class);
             }
         }
-        final class ResultCallback extends LambdaBase implements Callback<CatalogResult, Unit> {
+        final class ResultCallback extends Lambda<Unit> implements Function1<CatalogResult, Unit> {
             @Override
             public Unit invoke(CatalogResult results) {
                 nextFrom = results.block.nextFrom;

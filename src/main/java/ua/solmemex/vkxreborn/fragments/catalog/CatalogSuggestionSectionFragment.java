@@ -11,14 +11,14 @@ import ua.solmemex.vkapi2.objects.users.VKProfile;
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
-import unnamed.DeclarationContainer;
-import unnamed.Unit;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 import unnamed.CatalogBlockAdapter;
-import unnamed.FunctionRef;
-import unnamed.Callback;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.DefaultToolbarDelegate;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.CatalogLoader;
 
 /**
@@ -68,7 +68,7 @@ public final class CatalogSuggestionSectionFragment extends ListFragment<Catalog
         // refreshing is cleared only in the result callback.
         refreshing = true;
         // Reference to onError(Throwable) of this fragment
-        final class ErrorCallback extends FunctionRef implements Callback<Throwable, Unit> {
+        final class ErrorCallback extends FunctionReference implements Function1<Throwable, Unit> {
             @Override
             public Unit invoke(Throwable e) {
                 ((CatalogSuggestionSectionFragment) receiver).onError(e);
@@ -90,12 +90,12 @@ public final class CatalogSuggestionSectionFragment extends ListFragment<Catalog
             }
 
             @Override
-            public final DeclarationContainer getOwner() {
-                return Reflection.forClass(CatalogSuggestionSectionFragment.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(CatalogSuggestionSectionFragment.class);
             }
         }
-        final class ResultCallback extends LambdaBase
-                implements Callback<VKResponseWithItems<List<? extends CatalogBlock>>, Unit> {
+        final class ResultCallback extends Lambda
+                implements Function1<VKResponseWithItems<List<? extends CatalogBlock>>, Unit> {
             @Override
             public Unit invoke(VKResponseWithItems<List<? extends CatalogBlock>> response) {
                 items.addAll(response.items);

@@ -25,25 +25,25 @@ import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import unnamed.AudioListBinder;
-import unnamed.DeclarationContainer;
-import unnamed.Assertions;
-import unnamed.Unit;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.ArgumentsBuilder;
-import unnamed.ActivityHost;
-import unnamed.FunctionRef;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.UserIds;
 import unnamed.WallRequest;
 import unnamed.Pair;
 import unnamed.ProfileFormatter;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.AudioTrackAdapter;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 import unnamed.PlaylistItem;
 import unnamed.NewsfeedItemCard;
 import unnamed.ViewFactory;
 import unnamed.PodcastRequest;
 import unnamed.DefaultToolbarDelegate;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.CatalogToolbarDelegate;
 import unnamed.NewsfeedRequest;
 import unnamed.RetryListener;
@@ -125,7 +125,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
         // The order of these checks matters: with forceWall true, podcasts is never consulted.
         if (forceWall) {
             // Reference to onError(Throwable) used as the error callback.
-            final class WallErrorHandler extends FunctionRef implements Callback<Throwable, Unit> {
+            final class WallErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
                 @Override
                 public Object invoke(Object o) {
                     Throwable e = (Throwable) o;
@@ -148,8 +148,8 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 }
 
                 @Override
-                public final DeclarationContainer getOwner() {
-                    return Reflection.classOf(NewsfeedRebornFragment.class);
+                public final KDeclarationContainer getOwner() {
+                    return Reflection.getOrCreateKotlinClass(NewsfeedRebornFragment.class);
                 }
             }
             // The wall pages by offset and userId. Each branch passes its own first argument (0,
@@ -158,7 +158,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     .subscribe(new WallErrorHandler(this), new RetryListener(0, this));
         } else if (this.getArguments().getBoolean("podcasts", false)) {
             // Reference to onError(Throwable) used as the error callback.
-            final class PodcastErrorHandler extends FunctionRef implements Callback<Throwable, Unit> {
+            final class PodcastErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
                 @Override
                 public Object invoke(Object o) {
                     Throwable e = (Throwable) o;
@@ -181,8 +181,8 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 }
 
                 @Override
-                public final DeclarationContainer getOwner() {
-                    return Reflection.classOf(NewsfeedRebornFragment.class);
+                public final KDeclarationContainer getOwner() {
+                    return Reflection.getOrCreateKotlinClass(NewsfeedRebornFragment.class);
                 }
             }
             // The podcast and feed requests page by the nextFrom cursor and ignore offset.
@@ -190,7 +190,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     .subscribe(new PodcastErrorHandler(this), new RetryListener(1, this));
         } else {
             // Reference to onError(Throwable) used as the error callback.
-            final class FeedErrorHandler extends FunctionRef implements Callback<Throwable, Unit> {
+            final class FeedErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
                 @Override
                 public Object invoke(Object o) {
                     Throwable e = (Throwable) o;
@@ -213,8 +213,8 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 }
 
                 @Override
-                public final DeclarationContainer getOwner() {
-                    return Reflection.classOf(NewsfeedRebornFragment.class);
+                public final KDeclarationContainer getOwner() {
+                    return Reflection.getOrCreateKotlinClass(NewsfeedRebornFragment.class);
                 }
             }
             new NewsfeedRequest(this.pageSize, this.nextFrom)
@@ -244,7 +244,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 NewsfeedRebornFragment fragment = NewsfeedRebornFragment.this;
                 LayoutInflater layoutInflater = this.inflater;
                 if (layoutInflater == null) {
-                    Assertions.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
                 View v = layoutInflater.inflate(2131493018, parent, false);
@@ -261,7 +261,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 try {
                     // Ad rows get GONE and 0x0 params so they take no space. Holders are recycled,
                     // so the other branch must restore VISIBLE and MATCH_PARENT/WRAP_CONTENT.
-                    if (Assertions.isType(item.type, "ads")) {
+                    if (Intrinsics.areEqual(item.type, "ads")) {
                         holder.itemView.setVisibility(8);
                         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                     } else {
@@ -272,7 +272,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                             // A null sourceId throws, and the catch below hides the row.
                             Integer sourceId = item.sourceId;
                             if (sourceId == null) {
-                                Assertions.throwNpe();
+                                Intrinsics.throwNpe();
                             }
 
                             Pair profile = NewsfeedRebornFragment.profilePair(NewsfeedRebornFragment.this, sourceId);
@@ -289,14 +289,14 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                             avatar.setImageURI(photo);
                             TextView subtitle = holder.subtitle;
                             // The activity is needed to format the date subtitle.
-                            ActivityHost activity = NewsfeedRebornFragment.this.getActivity();
+                            FragmentActivity activity = NewsfeedRebornFragment.this.getActivity();
                             if (activity == null) {
-                                Assertions.throwNpe();
+                                Intrinsics.throwNpe();
                             }
 
                             Integer date = item.date;
                             if (date == null) {
-                                Assertions.throwNpe();
+                                Intrinsics.throwNpe();
                             }
 
                             subtitle.setText(ProfileFormatter.format(activity, date.intValue()));
@@ -320,13 +320,13 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     // Picks the audio path only when the first attachment is audio, then keeps
                     // every audio attachment. For example, [audio, photo, audio] gives two tracks,
                     // while [photo, audio] falls through to the later branches.
-                    if (attachments != null && !attachments.isEmpty() && Assertions.isType(item.attachments.get(0).type, "audio")) {
+                    if (attachments != null && !attachments.isEmpty() && Intrinsics.areEqual(item.attachments.get(0).type, "audio")) {
                         List<AudioTrack> trackList = new ArrayList<>();
                         for (NewsfeedAttachment attachment : item.attachments) {
-                            if (Assertions.isType(attachment.type, "audio")) {
+                            if (Intrinsics.areEqual(attachment.type, "audio")) {
                                 AudioTrack track = attachment.audio;
                                 if (track == null) {
-                                    Assertions.throwNpe();
+                                    Intrinsics.throwNpe();
                                 }
 
                                 trackList.add(track);
@@ -384,7 +384,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                             ViewFactory binder = NewsfeedRebornFragment.this.binder;
                             Integer fromId = repost.fromId;
                             if (fromId == null) {
-                                Assertions.throwNpe();
+                                Intrinsics.throwNpe();
                             }
 
                             Pair profile = NewsfeedRebornFragment.profilePair(NewsfeedRebornFragment.this, fromId);
@@ -434,7 +434,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
         /**
          * The marker argument is ignored.
          */
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         /**

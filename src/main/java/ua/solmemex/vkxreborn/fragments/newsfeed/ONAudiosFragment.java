@@ -9,10 +9,10 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import unnamed.WallLoader;
 import unnamed.WallRequestParams;
-import unnamed.Unit;
-import unnamed.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.AudioAdapter;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.TrackSource;
 import unnamed.BundleBuilder;
 import unnamed.CatalogToolbarDelegate;
@@ -54,7 +54,7 @@ public final class ONAudiosFragment extends ListFragment<AudioTrack> {
     @Override
     public void loadPage(int offset) {
         // Appends the loaded audios and stops paging once a short page arrives.
-        final class ResponseHandler extends LambdaBase implements Callback<WallParserResponse, Unit> {
+        final class ResponseHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 WallParserResponse response = (WallParserResponse) o;

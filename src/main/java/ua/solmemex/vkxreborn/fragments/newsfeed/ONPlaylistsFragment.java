@@ -13,9 +13,9 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import unnamed.WallLoader;
 import unnamed.WallRequestParams;
-import unnamed.Unit;
-import unnamed.Callback;
-import unnamed.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PlaylistAdapter;
 import unnamed.BundleBuilder;
 import unnamed.CatalogToolbarDelegate;
@@ -59,7 +59,7 @@ public final class ONPlaylistsFragment extends ListFragment<AudioPlaylist> {
     @Override
     public void loadPage(int offset) {
         // Appends the loaded playlists together with the profiles of their owners.
-        final class ResponseHandler extends LambdaBase implements Callback<WallParserResponse, Unit> {
+        final class ResponseHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 WallParserResponse response = (WallParserResponse) o;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkx.fragments.impl.RootFragment;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BundleBuilder;
 import unnamed.Charsets;
 import unnamed.FragmentCallbacks;
@@ -100,12 +100,12 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       View view = inflater.inflate(2131493092, group, false);
       if (view == null) {
-         Assertions.fail();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          Context context = this.getContext();
          if (context == null) {
-            Assertions.fail();
+            Intrinsics.throwNpe();
             throw null;
          } else {
             // Paints the theme's window background, using 0 if the attribute gives no color.

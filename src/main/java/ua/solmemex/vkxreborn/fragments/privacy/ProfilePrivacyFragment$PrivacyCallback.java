@@ -8,17 +8,17 @@ import android.widget.RadioButton;
 import ua.solmemex.vkapi2.objects.privacy.PrivacySetting;
 import ua.solmemex.vkx.R;
 
-import unnamed.Assertions;
-import unnamed.Callback;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PrivacyLevel;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Receives the loaded privacy setting, reveals the content, hides the loader and checks the radio
  * button for the matching level.
  */
-public final class ProfilePrivacyFragment$PrivacyCallback extends LambdaBase implements Callback<PrivacySetting, Unit> {
+public final class ProfilePrivacyFragment$PrivacyCallback extends Lambda implements Function1 {
     public final View view;
 
     public ProfilePrivacyFragment$PrivacyCallback(View view) {
@@ -27,7 +27,7 @@ public final class ProfilePrivacyFragment$PrivacyCallback extends LambdaBase imp
     }
 
     @Override
-    public Object call(Object obj) {
+    public Object invoke(Object obj) {
         PrivacySetting setting = (PrivacySetting) obj;
         ((LinearLayout) view.findViewById(R.id.loader_content)).setAlpha(1.0F);
         ((FrameLayout) this.view.findViewById(R.id.loader)).setVisibility(8);
@@ -36,7 +36,7 @@ public final class ProfilePrivacyFragment$PrivacyCallback extends LambdaBase imp
         String name = setting.value.name;
         PrivacyLevel unknown = PrivacyLevel.UNKNOWN;
         for (PrivacyLevel lvl : PrivacyLevel.values()) {
-            if (Assertions.matches(lvl.key, name)) {
+            if (Intrinsics.areEqual(lvl.key, name)) {
                 unknown = lvl;
                 break;
             }

@@ -12,7 +12,7 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 import unnamed.BundleBuilder;
 import unnamed.FriendsRequest;
 import unnamed.GroupMembersRequest;
-import unnamed.KeyValue;
+import kotlin.Pair;
 import unnamed.ProfileAdapter;
 import unnamed.ResultCallback;
 
@@ -46,7 +46,7 @@ public final class ProfileRelationsFragment extends ListFragment<VKProfile> {
 
     public static ProfileRelationsFragment newInstance(boolean groupMode) {
         ProfileRelationsFragment fragment = new ProfileRelationsFragment();
-        Bundle bundle = BundleBuilder.build(new KeyValue<>("groupMode", groupMode));
+        Bundle bundle = BundleBuilder.build(new Pair<>("groupMode", groupMode));
         fragment.setArguments(bundle);
         return fragment;
     }

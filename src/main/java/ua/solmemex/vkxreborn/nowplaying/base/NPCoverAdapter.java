@@ -27,7 +27,7 @@ import unnamed.BundleBuilder;
 import unnamed.CornerParams;
 import unnamed.HierarchyUtils;
 import unnamed.ImageLoader;
-import unnamed.KeyValue;
+import kotlin.Pair;
 import unnamed.LayerWrapper;
 import unnamed.NestedWrapper;
 import unnamed.Preferences;
@@ -154,7 +154,7 @@ public final class NPCoverAdapter extends FragmentStateAdapter {
         // survives fragment recreation.
         AudioTrack track = tracks.get(i);
         Fragment fragment = new ArtworkFragment();
-        Bundle args = BundleBuilder.build(new KeyValue<>("track", track));
+        Bundle args = BundleBuilder.build(new Pair<>("track", track));
         fragment.setArguments(args);
         return fragment;
     }

@@ -15,15 +15,15 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 import unnamed.ApiRequest;
 import unnamed.ArtistListAdapter;
 import unnamed.CacheLoadRequest;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 import unnamed.DefaultToolbarDelegate;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.RequestPriority;
 import unnamed.ResultConsumer;
 import unnamed.SpacingItemDecoration;
 import unnamed.ThreadScheduler;
 import unnamed.pu614u6d6u65f;
-import unnamed.pu616u65bu6d9;
+import kotlin.Unit;
 
 /**
  * Two-column grid of artists read from the cache in a single request, with no paging.
@@ -59,7 +59,7 @@ public final class CacheArtistsFragment extends ListFragment<MainArtist> {
         this.refreshing = true;
         // Runs on the main thread because of observeOn, so updating items and the flags stays on
         // the UI thread.
-        final class LoadCallback extends LambdaBase implements Callback<List<? extends MainArtist>, pu616u65bu6d9> {
+        final class LoadCallback extends Lambda implements Function1 {
 
             @Override
             public Object invoke(Object p1) {
@@ -72,7 +72,7 @@ public final class CacheArtistsFragment extends ListFragment<MainArtist> {
                 refreshing = false;
                 onItemsLoaded();
 
-                return pu616u65bu6d9.subscription;
+                return Unit.INSTANCE;
             }
 
             public LoadCallback() {

@@ -13,7 +13,7 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 import unnamed.BundleBuilder;
 import unnamed.Catalog2Adapter;
 import unnamed.CatalogToolbarDelegate;
-import unnamed.pu64bu651u651;
+import kotlin.Pair;
 
 /**
  * Catalog-style screen for one cached artist. The artist is passed in the arguments under the key
@@ -55,7 +55,7 @@ public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBl
      */
     public static final CacheFakeArtistCatalogFragment newInstance(MainArtist mainArtist) {
         CacheFakeArtistCatalogFragment fakeArtistCatalogFragment = new CacheFakeArtistCatalogFragment();
-        Bundle bundle = BundleBuilder.of(new pu64bu651u651<>("artist", mainArtist));
+        Bundle bundle = BundleBuilder.of(new Pair<>("artist", mainArtist));
         fakeArtistCatalogFragment.setArguments(bundle);
         return fakeArtistCatalogFragment;
     }

@@ -13,11 +13,11 @@ import unnamed.LoaderTask;
 import unnamed.PlaylistListAdapter;
 import unnamed.Schedulers;
 import unnamed.ThreadScheduler;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ApiRequest;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 import unnamed.ResultConsumer;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.RequestPriority;
 import unnamed.DefaultToolbarDelegate;
 
@@ -55,7 +55,7 @@ public final class CachedPlaylistsFragment extends ListFragment<AudioPlaylist> {
     public void loadPage(int page) {
         // refreshing stays true until the result callback runs on the main thread.
         refreshing = true;
-        final class ResultCallback extends LambdaBase implements Callback<List<? extends AudioPlaylist>, Unit> {
+        final class ResultCallback extends Lambda<Unit> implements Function1<List<? extends AudioPlaylist>, Unit> {
             @Override
             public Unit invoke(List<? extends AudioPlaylist> results) {
                 loaded = true;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ButtonClickListener;
 import unnamed.DialogBuilder;
 import unnamed.DialogButton;
@@ -43,7 +43,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
       this.setPreferencesFromResource(2131951618, rootKey);
       Preference warning = this.findPreference("download_warn");
       if (warning == null) {
-         Assertions.fail();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          // Tapping the download warning only shows a one-button dialog. Returning true marks the
@@ -53,7 +53,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
             public final boolean onPreferenceClick(Preference preference) {
                Context context = IntegrationsPreferencesFragment.this.getContext();
                if (context == null) {
-                  Assertions.fail();
+                  Intrinsics.throwNpe();
                   throw null;
                } else {
                   DialogBuilder builder = new DialogBuilder(context, 2131821240);
@@ -70,7 +70,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
          });
          Preference lyricsPreference = this.findPreference("cache_lyrics");
          if (lyricsPreference == null) {
-            Assertions.fail();
+            Intrinsics.throwNpe();
             throw null;
          } else {
             SwitchPreference lyricsSwitch = (SwitchPreference) lyricsPreference;
@@ -80,7 +80,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
             lyricsSwitch.purchase = SwitchSettings.INSTANCE;
             Preference lastFmPreference = this.findPreference("lfm_auth");
             if (lastFmPreference == null) {
-               Assertions.fail();
+               Intrinsics.throwNpe();
                throw null;
             } else {
                // The username summary appears only when logged in. Otherwise the text from the XML

@@ -19,11 +19,11 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.VKXApplication;
 
 import unnamed.AppPrefs;
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ButtonListener;
 import unnamed.DialogBuilder;
-import unnamed.PreferenceAdapter;
-import unnamed.PreferenceHolder;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.ProxyDefaults;
 import unnamed.SummaryProviders;
 
@@ -73,7 +73,7 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                 prefz = AppPrefs.instance;
                 str6 = AppPrefs.preferences.getString("auth_proxy_api", null);
                 if (str6 == null) {
-                    Assertions.fail();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -103,7 +103,7 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                 prefz = AppPrefs.instance;
                 str6 = AppPrefs.preferences.getString("auth_proxy_oauth", null);
                 if (str6 == null) {
-                    Assertions.fail();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -198,11 +198,11 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
 
     @Override
     public RecyclerView.Adapter<?> onCreateAdapter(PreferenceScreen screen) {
-        return new PreferenceAdapter(screen) {
+        return new PreferenceGroupAdapter(screen) {
 
             @Override
             @SuppressLint("RestrictedApi")
-            public void onBindViewHolder(PreferenceHolder holder, int position) {
+            public void onBindViewHolder(PreferenceViewHolder holder, int position) {
                 // Default binding runs first so the tweaks below override it. Categories get their
                 // padding changed; other rows hide the icon view when there is no icon, so no
                 // blank gap is left.

@@ -18,7 +18,7 @@ import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.R$id;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AudioAdapter;
 import unnamed.DeviceInfo;
 import unnamed.EmptyPlaceholder;
@@ -54,7 +54,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
             return audioAdapter;
         } else {
             // Reached if called before the setup runnable posted by onCreateView has run.
-            Assertions.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedProperty("adapter");
             throw null;
         }
     }
@@ -135,7 +135,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                         audioAdapter.refreshTrack(currentTrack);
                     } else {
                         // A null current track ends in an exception thrown on the main thread.
-                        Assertions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -185,7 +185,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
             if (layoutManager != null) {
                 layoutManager.scrollToPosition(position);
             } else {
-                Assertions.throwUninitializedProperty("linearLayoutManager");
+                Intrinsics.throwUninitializedProperty("linearLayoutManager");
                 throw null;
             }
         }
@@ -222,7 +222,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 RecyclerView recyclerView = rootView.findViewById(R$id.queue);
                 LinearLayoutManager layoutManager = linearLayoutManager;
                 if (layoutManager == null) {
-                    Assertions.throwUninitializedProperty("linearLayoutManager");
+                    Intrinsics.throwUninitializedProperty("linearLayoutManager");
                     throw null;
                 }
 
