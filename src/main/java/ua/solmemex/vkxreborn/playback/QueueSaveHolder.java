@@ -20,7 +20,9 @@ import unnamed.JsonUtils;
 import unnamed.PlaybackController;
 import unnamed.RemoteConfig;
 import unnamed.SaveQueueBlock;
-import unnamed.Types;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Process-wide singleton. Its coroutines run in the context of the global scope it wraps.
@@ -41,7 +43,7 @@ public final class QueueSaveHolder implements CoroutineScope {
    }
 
    public QueueSaveHolder() {
-      this.scope = Types.globalScope();
+      this.scope = GlobalScope.INSTANCE;
    }
 
    /**
@@ -77,7 +79,7 @@ public final class QueueSaveHolder implements CoroutineScope {
 
          Dispatchers dispatchers = Dispatchers.INSTANCE;
          // All save data goes into SaveQueueBlock together with Dispatchers.IO as its dispatcher.
-         Types.launch(this, EmptyCoroutineContext.INSTANCE, 0, new SaveQueueBlock(track, Dispatchers.IO, positionValue, index, queue, null), 2, null);
+         BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveQueueBlock(track, Dispatchers.getIO(), positionValue, index, queue, null));
       }
    }
 

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.playback;
 
+import java.io.IOException;
 import java.util.List;
 
 import com.squareup.moshi.JsonAdapter;
@@ -28,7 +29,7 @@ public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends JsonAd
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       QueueSaveHolder.SavedQueuePreviewInfo previewInfo = (QueueSaveHolder.SavedQueuePreviewInfo)null;
       QueueSaveHolder.SavedQueueInfo queueInfo = (QueueSaveHolder.SavedQueueInfo)null;
@@ -85,7 +86,7 @@ public final class QueueSaveHolder_SavedQueueContainerJsonAdapter extends JsonAd
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       QueueSaveHolder.SavedQueueContainer container = (QueueSaveHolder.SavedQueueContainer) value;
       // A null container throws instead of writing JSON null.
       if (container == null) {

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.playback;
 
+import java.io.IOException;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
@@ -26,7 +27,7 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends JsonAdapter
    }
 
    @Override
-   public Object fromJson(JsonReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       reader.beginObject();
       Long position = (Long)null;
       Integer duration = (Integer)null;
@@ -86,7 +87,7 @@ public final class QueueSaveHolder_SavedQueueInfoJsonAdapter extends JsonAdapter
    }
 
    @Override
-   public void toJson(JsonWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       QueueSaveHolder.SavedQueueInfo info = (QueueSaveHolder.SavedQueueInfo) value;
       if (info == null) {
          throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");

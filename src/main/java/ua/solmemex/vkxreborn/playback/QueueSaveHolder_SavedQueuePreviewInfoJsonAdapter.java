@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.playback;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Objects;
 import java.util.Set;
@@ -38,7 +39,7 @@ public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends Json
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         Boolean bool = null;
         String str = null;
@@ -109,7 +110,7 @@ public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends Json
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         QueueSaveHolder.SavedQueuePreviewInfo value = (QueueSaveHolder.SavedQueuePreviewInfo) obj;
         // A null value is rejected here rather than written as JSON null.
         Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.");
@@ -122,8 +123,8 @@ public final class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter extends Json
         stringAdapter.toJson(writer, value.context);
         writer.name("is_podcast");
         // writes is_podcast, then the "is_cached" name
-        JsonUtils.writeNullable(value.isPodcast, booleanAdapter, writer, "is_cached");
-        nullableBooleanAdapter.toJson(writer, value.isCached);
+        JsonUtils.writeNullable(value.is_podcast, booleanAdapter, writer, "is_cached");
+        nullableBooleanAdapter.toJson(writer, value.is_cached);
         writer.endObject();
     }
 
