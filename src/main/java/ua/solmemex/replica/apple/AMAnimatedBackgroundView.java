@@ -26,7 +26,7 @@ import unnamed.hu611u65fu654;
 import unnamed.hu619u6e0u65c;
 import unnamed.hu64fu652u64e;
 import unnamed.hu654u6e0u612;
-import unnamed.hu6e4u64f;
+import androidx.core.content.ContextCompat;
 
 public class AMAnimatedBackgroundView extends View {
     public final static int densityDpi = VKXApplication.premium.getResources().getConfiguration().densityDpi;
@@ -77,8 +77,8 @@ public class AMAnimatedBackgroundView extends View {
         fadeAnimation.setDuration(3000);
         fadeAnimation.setAnimationListener(new hu654u6e0u612(this));
 
-        scrimColors = new int[]{hu6e4u64f.inmobi(getContext(), R.color.lyrics_bg_layer_black_scrim),
-                hu6e4u64f.inmobi(getContext(), R.color.lyrics_bg_layer_white_scrim)};
+        scrimColors = new int[]{ContextCompat.getColor(getContext(), R.color.lyrics_bg_layer_black_scrim),
+                ContextCompat.getColor(getContext(), R.color.lyrics_bg_layer_white_scrim)};
 
         // Periodically re-run the transition with a fresh random mesh
         if ((Boolean) hu611u65fu654.subs.inmobi(hu611u65fu654.premium, hu611u65fu654.license[10])) {

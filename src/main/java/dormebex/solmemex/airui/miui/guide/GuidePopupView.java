@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import ua.solmemex.vkx.R;
 
-import unnamed.vu61au6e2u6e7;
+import androidx.core.content.ContextCompat;
 import unnamed.vu650u613u610;
 import unnamed.vu650u65eu650;
 import unnamed.vu651u6e6u6e6;
@@ -61,9 +61,9 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         a.getColorStateList(2);
         a.recycle();
         if (vu656u6dau6e0.smaato.billing(context)) {
-            this.backgroundColor = vu61au6e2u6e7.smaato(context, R.color.guide_popup_background_dark);
-            vu61au6e2u6e7.crashlytics(context, R.color.guide_popup_text_dark);
-            this.paint.setColor(vu61au6e2u6e7.smaato(context, R.color.guide_popup_paint_dark));
+            this.backgroundColor = ContextCompat.getColor(context, R.color.guide_popup_background_dark);
+            ContextCompat.getColorStateList(context, R.color.guide_popup_text_dark);
+            this.paint.setColor(ContextCompat.getColor(context, R.color.guide_popup_paint_dark));
         }
         // This is the space a side needs to fit the stem and the circle, e.g. stem 20 and radius
         // 40 give 20 + 100 = 120.

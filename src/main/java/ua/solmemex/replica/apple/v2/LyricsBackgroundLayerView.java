@@ -40,7 +40,7 @@ import unnamed.MeshPattern;
 import unnamed.BitmapUtils;
 import unnamed.RedrawTask;
 import unnamed.RemoteFlags;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class LyricsBackgroundLayerView extends View {
 
@@ -263,7 +263,7 @@ public class LyricsBackgroundLayerView extends View {
 
                 Bitmap blurredBitmap;
                 if (this.artwork != blackPixel) {
-                    blurredBitmap = fillLayers(finalBitmap.first, finalBitmap.second, ColorResolver.resolveColor(getContext(), R.color.lyrics_bg_layer_black_scrim), ColorResolver.resolveColor(getContext(), R.color.lyrics_bg_layer_white_scrim)).first;
+                    blurredBitmap = fillLayers(finalBitmap.first, finalBitmap.second, ContextCompat.getColor(getContext(), R.color.lyrics_bg_layer_black_scrim), ContextCompat.getColor(getContext(), R.color.lyrics_bg_layer_white_scrim)).first;
                     BitmapUtils.blur(blurredBitmap, 25);
                 } else blurredBitmap = finalBitmap.first;
 
@@ -565,7 +565,7 @@ public class LyricsBackgroundLayerView extends View {
 
             Pair<Bitmap, Canvas> finalBitmap = new Pair<>(bitmap_, canvas);
 
-            Bitmap blurredBitmap = fillLayers(finalBitmap.first, finalBitmap.second, ColorResolver.resolveColor(context, R.color.lyrics_bg_layer_black_scrim), ColorResolver.resolveColor(context, R.color.lyrics_bg_layer_white_scrim)).first;
+            Bitmap blurredBitmap = fillLayers(finalBitmap.first, finalBitmap.second, ContextCompat.getColor(context, R.color.lyrics_bg_layer_black_scrim), ContextCompat.getColor(context, R.color.lyrics_bg_layer_white_scrim)).first;
             BitmapUtils.blur(blurredBitmap, 25);
 
             float bitWidth = blurredBitmap.getWidth();

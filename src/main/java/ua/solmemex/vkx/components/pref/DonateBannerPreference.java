@@ -11,8 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import ua.solmemex.vkx.R;
 
 import vkx.ClickListener;
-import vkx.Intrinsics;
-import vkx.PreferenceViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.preference.PreferenceViewHolder;
 import vkx.ViewIds;
 
 public final class DonateBannerPreference extends Preference {
@@ -21,7 +21,7 @@ public final class DonateBannerPreference extends Preference {
         // checked.
         super(context, null);
         if (context == null) {
-            Intrinsics.checkNotNullParameter("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         // This layout must contain the action and action1 buttons, or binding fails with a
@@ -42,7 +42,7 @@ public final class DonateBannerPreference extends Preference {
             ((MaterialButton) itemView.findViewById(ViewIds.action1)).setOnClickListener(new ClickListener(3, itemView));
             return;
         }
-        Intrinsics.checkNotNullParameter("holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         throw null;
     }
 }

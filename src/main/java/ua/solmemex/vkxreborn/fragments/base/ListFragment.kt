@@ -33,8 +33,8 @@ import unnamed.PlaybackEvent
 import unnamed.PlaybackHub
 import unnamed.PlaybackState
 import unnamed.QueueEvent
-import unnamed.RefreshLayout
-import unnamed.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import unnamed.TrackInfo
 import unnamed.UserIds
 

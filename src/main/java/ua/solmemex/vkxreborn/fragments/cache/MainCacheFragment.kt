@@ -15,7 +15,7 @@ import unnamed.SearchAction
 import unnamed.SearchCallbacks
 import unnamed.SearchStateHolder
 import unnamed.SearchbarToolbarDelegate
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 
 /**
  * Slot 0 is the cache library and slot 1 the search results, so activeSlot 1 means search is

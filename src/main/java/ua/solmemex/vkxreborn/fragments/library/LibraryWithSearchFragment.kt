@@ -14,7 +14,7 @@ import unnamed.DefaultToolbarDelegate
 import unnamed.NowPlayingCallbacks
 import unnamed.SearchCallbacks
 import unnamed.SearchbarToolbarDelegate
-import unnamed.args
+import androidx.core.os.bundleOf as args
 
 class LibraryWithSearchFragment : SwappableContentFragment(), NowPlayingCallbacks, SearchCallbacks {
     override fun isSearchActive(): Boolean {

@@ -15,7 +15,7 @@ import ua.solmemex.vkx.R
 import ua.solmemex.vkxreborn.dialogs.equalizer.ui.EqualizerSeekbarsContentView
 import unnamed.ApiLevel
 import unnamed.BaseBindingFragment
-import unnamed.CenterSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper as CenterSnapHelper
 import unnamed.CybiaPremiumEqualizer
 import unnamed.CybiaProEqualizer
 import unnamed.EqualizerPageBinding
