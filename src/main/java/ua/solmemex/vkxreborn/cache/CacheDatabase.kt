@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.cache
 
-import unnamed.lu612u650u65f
+import androidx.room.RoomDatabase as lu612u650u65f
 import unnamed.lu650u613u651
 import unnamed.lu652u619u65f
 import unnamed.lu654u612u65d

@@ -7,25 +7,23 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ForeignKey;
-import unnamed.Migrations;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelperFactory;
-import unnamed.OpenHelper;
-import unnamed.FrameworkDatabase;
-import unnamed.HelperConfig;
-import unnamed.FrameworkOpenHelper;
+import androidx.room.util.TableInfo.ForeignKey;
+import androidx.room.util.DBUtil;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
 import unnamed.PurchaseDao;
 import unnamed.MopubDao;
 import unnamed.SmaatoDao;
 import unnamed.AdcelDao;
-import unnamed.ValidationResult;
-import unnamed.TableInfo;
-import unnamed.DatabaseCallback;
-import unnamed.SupportDatabase;
-import unnamed.Index;
-import unnamed.Column;
-import unnamed.SupportOpenHelper;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.TableInfo;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo.Index;
+import androidx.room.util.TableInfo.Column;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Concrete database for the cache with four tables: tracks_v2, albums, artists and playlists. The
@@ -46,34 +44,32 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   public volatile AdcelDao _welvitoDao;
 
   @Override
-  public SupportOpenHelper createOpenHelper(HelperConfig config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The 1 is the schema version handed to the helper callback.
-    final OpenHelper db = new OpenHelper(config, new OpenHelper.Callback(1) {
+    final RoomOpenHelper db = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SupportDatabase _db) {
-        final FrameworkDatabase _frameworkDb = (FrameworkDatabase) _db;
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // tracks_v2 and playlists get an autoincrement local id separate from vk_id, and vk_id has
         // no unique constraint, so the same remote item can sit in more than one row. albums and
         // artists use their own id as the key, TEXT for artists.
-        _frameworkDb.delegate.execSQL("CREATE TABLE IF NOT EXISTS `tracks_v2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `vk_id` INTEGER NOT NULL, `owner_id` INTEGER NOT NULL, `access_key` TEXT, `combinedId` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `album_title` TEXT, `subtitle` TEXT, `duration` INTEGER NOT NULL, `track_genre_id` INTEGER, `is_explicit` INTEGER NOT NULL, `cached_date` INTEGER, `has_cached_lyrics` INTEGER NOT NULL, `album_id` TEXT, `main_artist_id` TEXT, `hasImage` INTEGER NOT NULL)");
-        _frameworkDb.delegate.execSQL("CREATE TABLE IF NOT EXISTS `albums` (`id` INTEGER NOT NULL, `owner_id` INTEGER NOT NULL, `access_key` TEXT, `title` TEXT NOT NULL, `owner_title` TEXT NOT NULL, `main_artist_id` TEXT, `hasImage` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _frameworkDb.delegate.execSQL("CREATE TABLE IF NOT EXISTS `artists` (`id` TEXT NOT NULL, `domain` TEXT, `name` TEXT NOT NULL, `hasImage` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _frameworkDb.delegate.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `vk_id` INTEGER NOT NULL, `owner_id` INTEGER NOT NULL, `access_key` TEXT, `title` TEXT NOT NULL, `description` TEXT, `type` INTEGER NOT NULL, `album_type` TEXT NOT NULL, `plays` INTEGER NOT NULL, `owner_name` TEXT NOT NULL, `is_explicit` INTEGER, `main_artist_id` TEXT, `trackList` TEXT NOT NULL, `hasImage` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tracks_v2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `vk_id` INTEGER NOT NULL, `owner_id` INTEGER NOT NULL, `access_key` TEXT, `combinedId` TEXT NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `album_title` TEXT, `subtitle` TEXT, `duration` INTEGER NOT NULL, `track_genre_id` INTEGER, `is_explicit` INTEGER NOT NULL, `cached_date` INTEGER, `has_cached_lyrics` INTEGER NOT NULL, `album_id` TEXT, `main_artist_id` TEXT, `hasImage` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `albums` (`id` INTEGER NOT NULL, `owner_id` INTEGER NOT NULL, `access_key` TEXT, `title` TEXT NOT NULL, `owner_title` TEXT NOT NULL, `main_artist_id` TEXT, `hasImage` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `artists` (`id` TEXT NOT NULL, `domain` TEXT, `name` TEXT NOT NULL, `hasImage` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `vk_id` INTEGER NOT NULL, `owner_id` INTEGER NOT NULL, `access_key` TEXT, `title` TEXT NOT NULL, `description` TEXT, `type` INTEGER NOT NULL, `album_type` TEXT NOT NULL, `plays` INTEGER NOT NULL, `owner_name` TEXT NOT NULL, `is_explicit` INTEGER, `main_artist_id` TEXT, `trackList` TEXT NOT NULL, `hasImage` INTEGER NOT NULL)");
         // Row 42 stores the identity hash; the inserted value must stay equal to the first hash
-        // string passed to OpenHelper below.
-        _frameworkDb.delegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _frameworkDb.delegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'db1ff980fbd8fb1f6fe7111dc67fb694')");
+        // string passed to RoomOpenHelper below.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'db1ff980fbd8fb1f6fe7111dc67fb694')");
       }
 
       @Override
-      public void dropAllTables(SupportDatabase _db) {
-        final FrameworkDatabase _frameworkDb = (FrameworkDatabase) _db;
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the four entity tables are dropped; room_master_table is kept.
-        _frameworkDb.delegate.execSQL("DROP TABLE IF EXISTS `tracks_v2`");
-        _frameworkDb.delegate.execSQL("DROP TABLE IF EXISTS `albums`");
-        _frameworkDb.delegate.execSQL("DROP TABLE IF EXISTS `artists`");
-        _frameworkDb.delegate.execSQL("DROP TABLE IF EXISTS `playlists`");
-        final List<DatabaseCallback> _callbacks = mCallbacks;
+        _db.execSQL("DROP TABLE IF EXISTS `tracks_v2`");
+        _db.execSQL("DROP TABLE IF EXISTS `albums`");
+        _db.execSQL("DROP TABLE IF EXISTS `artists`");
+        _db.execSQL("DROP TABLE IF EXISTS `playlists`");
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null && _callbacks.size() > 0) {
           // registered callbacks can't be dispatched
           throw null;
@@ -81,8 +77,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       }
 
       @Override
-      public void onCreate(SupportDatabase _db) {
-        final List<DatabaseCallback> _callbacks = mCallbacks;
+      public void onCreate(SupportSQLiteDatabase _db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null && _callbacks.size() > 0) {
           // registered callbacks can't be dispatched
           throw null;
@@ -90,11 +86,11 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       }
 
       @Override
-      public void onOpen(SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker is initialized on the same handle.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        final List<DatabaseCallback> _callbacks = mCallbacks;
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null && _callbacks.size() > 0) {
           // registered callbacks can't be dispatched
           throw null;
@@ -102,16 +98,16 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       }
 
       @Override
-      public void onPreMigrate(SupportDatabase _db) {
-        Migrations.onPreMigrate(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SupportDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public ValidationResult onValidateSchema(SupportDatabase _db) {
+      public ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each table is checked by building its expected columns and comparing them with what
         // TableInfo.read finds. The first mismatch returns a failure naming the table, its entity
         // class and both descriptions. In Column, the boolean mirrors NOT NULL and the next number
@@ -214,8 +210,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // the configured factory has to be the framework one
-    final OpenHelperFactory _factory = (OpenHelperFactory) config.factory;
-    return new FrameworkOpenHelper(_context, _name, db);
+    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory;
+    return _factory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(db).build());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package ua.solmemex.vkxreborn.db.database
 
-import unnamed.lu612u650u65f
+import androidx.room.RoomDatabase as lu612u650u65f
 import unnamed.lu656u64bu6e3
 
 abstract class SearchHistoryDatabase : lu612u650u65f() {

@@ -6,21 +6,18 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.InvalidationTracker;
-import unnamed.ValidationResult;
-import unnamed.DatabaseConfiguration;
-import unnamed.FrameworkSQLiteDatabase;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.FrameworkSQLiteOpenHelperFactory;
-import unnamed.ForeignKey;
-import unnamed.Index;
-import unnamed.RoomOpenHelper;
-import unnamed.SchemaUtil;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import androidx.room.util.TableInfo.ForeignKey;
+import androidx.room.util.TableInfo.Index;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.SearchQueryDao;
-import unnamed.TableInfo;
-import unnamed.TableInfoColumn;
+import androidx.room.util.TableInfo;
 
 /**
  * Room database holding a single `queries` table at schema version 1, with the identity hash
@@ -39,14 +36,14 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
       // keeps exactly one identity row.
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `queries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `query` TEXT NOT NULL)");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bdc63ab4f4166331b6f12f94457da132')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `queries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `query` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bdc63ab4f4166331b6f12f94457da132')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `queries`");
+        _db.execSQL("DROP TABLE IF EXISTS `queries`");
         // no database callbacks are supported
         if (mCallbacks != null && mCallbacks.size() > 0) {
           throw null;
@@ -75,7 +72,7 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        SchemaUtil.createAllTables(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -83,12 +80,12 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
       }
 
       @Override
-      public ValidationResult validateMigration(SupportSQLiteDatabase _db) {
+      public ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected columns must mirror the CREATE TABLE above: id at primary key position 1
         // without NOT NULL, query NOT NULL.
-        final HashMap<String, TableInfoColumn> _columnsQueries = new HashMap<String, TableInfoColumn>(2);
-        _columnsQueries.put("id", new TableInfoColumn("id", "INTEGER", false, 1, null, 1));
-        _columnsQueries.put("query", new TableInfoColumn("query", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsQueries = new HashMap<String, TableInfo.Column>(2);
+        _columnsQueries.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsQueries.put("query", new TableInfo.Column("query", "TEXT", true, 0, null, 1));
         final HashSet<ForeignKey> _foreignKeysQueries = new HashSet<ForeignKey>(0);
         final HashSet<Index> _indicesQueries = new HashSet<Index>(0);
         final TableInfo _infoQueries = new TableInfo("queries", _columnsQueries, _foreignKeysQueries, _indicesQueries);
@@ -109,7 +106,7 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback);
+    return _factory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
   }
 
   @Override

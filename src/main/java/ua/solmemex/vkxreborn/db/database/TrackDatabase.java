@@ -1,16 +1,15 @@
 package ua.solmemex.vkxreborn.db.database;
 
 import unnamed.TrackDao;
-import unnamed.pu616u61au6d8;
-import unnamed.pu616u6dfu659;
-import unnamed.pu64bu659u654;
-import unnamed.pu64cu655u65f;
-import unnamed.pu64du6e7u652;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.room.RoomDatabase;
 
 /**
  * Each migration adds one column to tracks, covering versions 1→2 through 4→5.
  */
-public abstract class TrackDatabase extends pu64du6e7u652 {
+public abstract class TrackDatabase extends RoomDatabase {
     public abstract TrackDao trackDao();
     public static final ConstructorMarker constructorMarker = new ConstructorMarker(null);
     /**
@@ -21,10 +20,10 @@ public abstract class TrackDatabase extends pu64du6e7u652 {
     /**
      * cached_date is added as nullable, matching the schema check that expects it to be optional.
      */
-    public static final pu616u61au6d8 MIGRATION_1_2 = new pu616u61au6d8(1 ,2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1 ,2) {
         @Override
-        public void subscription(pu616u6dfu659 database) {
-            ((pu64bu659u654) database).billing.execSQL("ALTER TABLE tracks ADD COLUMN cached_date INTEGER");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tracks ADD COLUMN cached_date INTEGER");
         }
     };
 
@@ -32,17 +31,17 @@ public abstract class TrackDatabase extends pu64du6e7u652 {
      * A NOT NULL column added to a table with existing rows needs a non-null DEFAULT in SQLite, or
      * the ALTER TABLE fails.
      */
-    public static final pu616u61au6d8 MIGRATION_2_3 = new pu616u61au6d8(2 ,3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2 ,3) {
         @Override
-        public void subscription(pu616u6dfu659 database) {
-            ((pu64bu659u654) database).billing.execSQL("ALTER TABLE tracks ADD COLUMN force_artwork INTEGER DEFAULT 0 NOT NULL");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tracks ADD COLUMN force_artwork INTEGER DEFAULT 0 NOT NULL");
         }
     };
 
-    public static final pu616u61au6d8 MIGRATION_3_4 = new pu616u61au6d8(3 ,4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3 ,4) {
         @Override
-        public void subscription(pu616u6dfu659 database) {
-            ((pu64bu659u654) database).billing.execSQL("ALTER TABLE tracks ADD COLUMN has_cached_lyrics INTEGER DEFAULT 0 NOT NULL");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tracks ADD COLUMN has_cached_lyrics INTEGER DEFAULT 0 NOT NULL");
         }
     };
 
@@ -50,15 +49,15 @@ public abstract class TrackDatabase extends pu64du6e7u652 {
      * The last step reaches 5, which must equal the version passed to the open callback in
      * TrackDatabase_Impl.
      */
-    public static final pu616u61au6d8 MIGRATION_4_5 = new pu616u61au6d8(4 ,5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4 ,5) {
         @Override
-        public void subscription(pu616u6dfu659 database) {
-            ((pu64bu659u654) database).billing.execSQL("ALTER TABLE tracks ADD COLUMN cached_index INTEGER DEFAULT 0 NOT NULL");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tracks ADD COLUMN cached_index INTEGER DEFAULT 0 NOT NULL");
         }
     };
 
     public static final class ConstructorMarker {
-        public ConstructorMarker(pu64cu655u65f defaultMarker) {
+        public ConstructorMarker(DefaultConstructorMarker defaultMarker) {
         }
     }
 }
