@@ -13,7 +13,7 @@ import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
 import ua.solmemex.vkx.VKXApplication;
 
 import unnamed.BitmapUtils;
-import unnamed.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonClass;
 import com.squareup.moshi.JsonAdapter;
@@ -21,7 +21,7 @@ import com.squareup.moshi.Moshi.Builder;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProxyOption;
 import unnamed.ProxySettings;
-import unnamed.TextUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Searches the iTunes catalog for albums and songs matching an audio track.
@@ -82,7 +82,7 @@ public abstract class ItunesSearch {
             return URLEncoder.encode(term, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // Only spaces are replaced here, so other reserved characters reach the URL unencoded.
-            return TextUtils.replace(term, " ", "+", false, 4);
+            return StringsKt.replace(term, " ", "+", false);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class ItunesSearch {
             return searchSongs(encodeTerm(BitmapUtils.artistOf(track)) + "+" + encodeTerm(track.title));
         } catch (Exception e) {
             // Failure looks the same as a search with no matches: count 0 and an empty list.
-            return new ITunesResponse(0, EmptyLists.items);
+            return new ITunesResponse(0, CollectionsKt.emptyList());
         }
     }
 

@@ -9,17 +9,16 @@ import android.os.IBinder
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkx.VKXApplication
 
-import unnamed.ContextProvider
-import unnamed.ScopeContext
-import unnamed.ScopeFactory
+import kotlinx.coroutines.CoroutineScope as ContextProvider
+import kotlinx.coroutines.CoroutineScope as ScopeContext
+import kotlinx.coroutines.Dispatchers
 import unnamed.ExternalBinderBase
 import unnamed.ServiceContextHolder
-import unnamed.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import unnamed.TrackListStore
 import unnamed.ExternalScopeBinder
 import unnamed.CacheChannelDefaults
-import unnamed.DispatcherHolder
-import unnamed.ShareStateStore
+import kotlinx.coroutines.SupervisorJob as ShareStateStore
 
 class VKExternalMusicService : Service() {
     override fun onBind(intent: Intent): IBinder? {
@@ -36,10 +35,10 @@ class VKExternalMusicService : Service() {
      * Each binder instance gets its own coroutine-style context built from a fresh
      * `ShareStateStore`.
      */
-    class ExternalBinder : ExternalBinderBase(), ContextProvider by ScopeContext(DispatcherHolder.subscription(
-        ShareStateStore(null),
-        ScopeFactory.billing
-    )) {
+    class ExternalBinder : ExternalBinderBase(), ContextProvider by ScopeContext(
+        ShareStateStore(null) +
+        Dispatchers.IO
+    ) {
         val remoteconfig: TrackListStore<AudioTrack> = VKXApplication.crashlytics.signatures(AudioTrack::class.java)
         val firebase = ServiceContextHolder(VKXApplication.yandex())
         val ads = VKXApplication.yandex().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -53,16 +52,16 @@ class VKExternalMusicService : Service() {
                 VKXApplication.yandex(),
                 "cacheChannel"
             )
-            notifyBuilder.isPro.icon = android.R.drawable.stat_sys_download
-            notifyBuilder.crashlytics = -1
-            notifyBuilder.premium = CacheChannelDefaults.yandex.yandex()
-            notifyBuilder.remoteconfig(2, true)
-            notifyBuilder.isPro.tickerText = NotificationBuilder.yandex("")
-            notifyBuilder.Signature("Экспорт кеша")
-            notifyBuilder.subscription(title)
-            notifyBuilder.welvito = progress
-            notifyBuilder.smaato = max
-            notifyBuilder.loadAd = false
+            notifyBuilder.mNotification.icon = android.R.drawable.stat_sys_download
+            notifyBuilder.mPriority = -1
+            notifyBuilder.mColor = CacheChannelDefaults.yandex.yandex()
+            notifyBuilder.setOngoing(true)
+            notifyBuilder.setTicker("")
+            notifyBuilder.setContentTitle("Экспорт кеша")
+            notifyBuilder.setContentText(title)
+            notifyBuilder.mProgress = progress
+            notifyBuilder.mProgressMax = max
+            notifyBuilder.mProgressIndeterminate = false
 
             return notifyBuilder
         }
