@@ -21,7 +21,7 @@ import unnamed.Dimens;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
-import unnamed.Rounding;
+import kotlin.math.MathKt;
 import unnamed.TipConfig;
 import unnamed.TipDrawable;
 import kotlin.Unit;
@@ -74,7 +74,7 @@ public final class TipAnchorView extends FrameLayout {
                 int measuredWidth = child.getMeasuredWidth();
                 int measuredHeight = child.getMeasuredHeight();
                 if (this.anchorGravity == Gravity.LEFT) {
-                    int x = Rounding.roundToInt(anchorDimens.left) - measuredWidth;
+                    int x = MathKt.roundToInt(anchorDimens.left) - measuredWidth;
                     y = x < 0 ? 0 : x;
                 } else if (this.anchorGravity != Gravity.RIGHT) {
                     // Centred on the anchor, then pulled inside the padded bounds, e.g. centerX
@@ -87,11 +87,11 @@ public final class TipAnchorView extends FrameLayout {
                     }
                     y = x2;
                 } else {
-                    y = Rounding.roundToInt(anchorDimens.right);
+                    y = MathKt.roundToInt(anchorDimens.right);
                 }
                 if (this.anchorGravity == Gravity.LEFT || this.anchorGravity == Gravity.RIGHT) {
                     int childHeight = child.getMeasuredHeight();
-                    offset = Rounding.roundToInt((anchorDimens.centerY() - (childHeight / 2.0f)));
+                    offset = MathKt.roundToInt((anchorDimens.centerY() - (childHeight / 2.0f)));
                     if (offset + childHeight > getBottom() - getPaddingBottom()) {
                         offset = (getBottom() - getPaddingBottom()) - childHeight;
                     } else if (offset < getTop() + getPaddingTop()) {
@@ -173,7 +173,7 @@ public final class TipAnchorView extends FrameLayout {
                 RectF anchorRect = anchorProvider.invoke();
 
                 if (this.anchorGravity == Gravity.LEFT) {
-                    screenWidthReal = Rounding.roundToInt(anchorRect.left);
+                    screenWidthReal = MathKt.roundToInt(anchorRect.left);
                     int limit = this.maxSize;
                     if (screenWidthReal > limit) {
                         screenWidthReal = limit;
@@ -183,7 +183,7 @@ public final class TipAnchorView extends FrameLayout {
                     // e.g. 1080 px at 0.8 gives 864.
                     screenWidthReal = Math.min((int) (((float) screenWidth) * this.maxRatio), this.maxSize);
                 } else {
-                    screenWidthReal = screenWidth - Rounding.roundToInt(anchorRect.right);
+                    screenWidthReal = screenWidth - MathKt.roundToInt(anchorRect.right);
                     int limit = this.maxSize;
                     if (screenWidthReal > limit) {
                         screenWidthReal = limit;
@@ -196,10 +196,10 @@ public final class TipAnchorView extends FrameLayout {
                         if (Float.isNaN(anchorRect.bottom)) {
                             screenHeightReal = 0;
                         } else {
-                            screenHeightReal = screenHeight - Rounding.roundToInt(anchorRect.bottom);
+                            screenHeightReal = screenHeight - MathKt.roundToInt(anchorRect.bottom);
                         }
                     } else {
-                        screenHeightReal = Rounding.roundToInt(anchorRect.top);
+                        screenHeightReal = MathKt.roundToInt(anchorRect.top);
                     }
                 } else {
                     screenHeightReal = Math.min((int) (((float) screenHeight) * this.maxRatio), this.maxHeight);
@@ -248,11 +248,11 @@ public final class TipAnchorView extends FrameLayout {
                     // The anchor counts as on screen only with non-zero height and bottom, right
                     // and left inside the measured area. The listener then receives 6 on every
                     // such measure pass.
-                    if (Rounding.roundToInt(anchorRect.height()) != 0) {
+                    if (MathKt.roundToInt(anchorRect.height()) != 0) {
                         float bottom = anchorRect.bottom;
                         if (bottom >= 0.0f && bottom <= ((float) screenHeight)) {
                             float right = anchorRect.right;
-                            if (right >= 0.0f && right <= ((float) screenWidth) && Rounding.roundToInt(anchorRect.left) >= 0) {
+                            if (right >= 0.0f && right <= ((float) screenWidth) && MathKt.roundToInt(anchorRect.left) >= 0) {
                                 this.fullyVisible = true;
                                 Function1<? super Integer, Unit> listener = this.dismissListener;
                                 if (listener != null) {
@@ -275,9 +275,9 @@ public final class TipAnchorView extends FrameLayout {
                         if (this.anchorGravity == Gravity.TOP && anchorRect.left > 0.0f && anchorRect.top > 0.0f && anchorRect.right > 0.0f && anchorRect.bottom > 0.0f) {
                             float bottom = anchorRect.bottom;
                             if (bottom > 0.0f) {
-                                int y = Rounding.roundToInt(bottom);
+                                int y = MathKt.roundToInt(bottom);
                                 if (child.getMeasuredHeight() + y < screenHeight) {
-                                    int top = Rounding.roundToInt(anchorRect.top);
+                                    int top = MathKt.roundToInt(anchorRect.top);
                                     if (top - child.getMeasuredHeight() < 0) {
                                         this.anchorGravity = Gravity.BOTTOM;
                                         TipDrawable it = this.arrowDrawable;
@@ -299,9 +299,9 @@ public final class TipAnchorView extends FrameLayout {
                         if (this.anchorGravity == Gravity.BOTTOM && anchorRect.left > 0.0f && anchorRect.top > 0.0f && anchorRect.right > 0.0f && anchorRect.bottom > 0.0f) {
                             float bottom = anchorRect.bottom;
                             if (bottom > 0.0f) {
-                                int y2 = Rounding.roundToInt(bottom);
+                                int y2 = MathKt.roundToInt(bottom);
                                 if (child.getMeasuredHeight() + y2 > screenHeight) {
-                                    int top2 = Rounding.roundToInt(anchorRect.top);
+                                    int top2 = MathKt.roundToInt(anchorRect.top);
                                     if (top2 - child.getMeasuredHeight() > 0) {
                                         this.anchorGravity = Gravity.TOP;
                                         TipDrawable it2 = this.arrowDrawable;

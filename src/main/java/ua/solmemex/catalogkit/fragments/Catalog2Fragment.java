@@ -18,7 +18,7 @@ import unnamed.CatalogRequest;
 import unnamed.CatalogToolbarDelegate;
 import kotlin.reflect.KDeclarationContainer;
 import kotlin.jvm.internal.FunctionReference;
-import unnamed.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 

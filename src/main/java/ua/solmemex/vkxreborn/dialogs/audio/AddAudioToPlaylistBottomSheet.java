@@ -22,7 +22,7 @@ import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import unnamed.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import unnamed.PlaylistsAdapter;
@@ -87,7 +87,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
 
             List groups = item.groups;
             if (groups != null) {
-                data.addAll(CollectionHelpers.toList(groups));
+                data.addAll(CollectionsKt.toList(groups));
             } else {
                 Intrinsics.throwNpe();
                 throw null;

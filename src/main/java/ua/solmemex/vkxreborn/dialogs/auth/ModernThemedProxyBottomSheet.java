@@ -10,8 +10,8 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
 import ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment;
 
-import unnamed.FragmentChange;
-import unnamed.FragmentRegistry;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Sheet that hosts ProxyPreferencesFragment inside proxy_fragment_holder.
@@ -25,12 +25,12 @@ public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet 
         // in again.
         if (savedInstanceState == null) {
             ProxyPreferencesFragment fragment = new ProxyPreferencesFragment();
-            FragmentRegistry registry = getChildFragmentManager();
+            FragmentManager registry = getChildFragmentManager();
             if (registry == null) {
                 // A missing registry raises NullPointerException through throw null.
                 throw null;
             }
-            FragmentChange change = new FragmentChange(registry);
+            FragmentTransaction change = registry.beginTransaction();
             change.replace(R.id.proxy_fragment_holder, fragment);
             change.commit();
         }

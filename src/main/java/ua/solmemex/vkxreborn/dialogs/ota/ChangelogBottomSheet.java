@@ -24,7 +24,7 @@ import unnamed.AppPrefs;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ChangelogText;
 import unnamed.Constants;
-import unnamed.Strings;
+import kotlin.collections.CollectionsKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -94,7 +94,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             // card (8 is View.GONE). The same rule applies to fixed, removed and changed.
             if (change.added.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.added, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.added, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.added_content).setText(str);
             } else {
@@ -103,7 +103,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
             if (change.fixed.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.fixed, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.fixed, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.fixed_content).setText(str);
             } else {
@@ -112,7 +112,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
             if (change.removed.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.removed, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.removed, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.removed_content).setText(str);
             } else {
@@ -121,7 +121,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
             if (change.changed.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.changed, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.changed, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.changed_content).setText(str);
             } else {

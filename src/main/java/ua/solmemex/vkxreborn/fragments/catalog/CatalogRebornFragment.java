@@ -24,7 +24,7 @@ import vkx.CatalogLoadCallback;
 import vkx.ArtistCatalogLoader;
 import vkx.ArtistLoadCallback;
 import vkx.LoadCallback;
-import vkx.Pair;
+import kotlin.Pair;
 import vkx.CatalogAdapter;
 import vkx.Utils;
 

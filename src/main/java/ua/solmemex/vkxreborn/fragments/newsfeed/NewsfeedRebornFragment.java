@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.FunctionReference;
 import unnamed.UserIds;
 import unnamed.WallRequest;
-import unnamed.Pair;
+import android.util.Pair;
 import unnamed.ProfileFormatter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.AudioTrackAdapter;

@@ -24,11 +24,11 @@ import ua.solmemex.vkx.fragments.impl.RootFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.BundleBuilder;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.FragmentCallbacks;
 import unnamed.LicenseViewHolder;
-import unnamed.StreamUtils;
-import unnamed.TemplateUtils;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the licenses from the licenses.json asset. All parsing happens once, in the constructor.
@@ -45,7 +45,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
       BufferedReader reader;
       try {
          InputStream stream = VKXApplication.Companion.getAppContext().getAssets().open("licenses.json");
-         InputStreamReader streamReader = new InputStreamReader(stream, Charsets.CHARSET);
+         InputStreamReader streamReader = new InputStreamReader(stream, Charsets.UTF_8);
          // Wraps the reader in a buffer unless it already is one
          if ((Object) streamReader instanceof BufferedReader) {
             reader = (BufferedReader) (Object) streamReader;
@@ -59,7 +59,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
 
       String json;
       try {
-         json = StreamUtils.readAll(reader);
+         json = TextStreamsKt.readText(reader);
       } catch (Throwable readError) {
          try {
             BundleBuilder.closeSuppressed(reader, readError);
@@ -82,7 +82,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
             License license = new License();
             JSONObject entry = entries.getJSONObject(i);
             license.name = entry.getString("name");
-            license.text = TemplateUtils.replace(templates.getString(entry.getString("template")), "%copyright%", entry.getString("copyright"), false, 4);
+            license.text = StringsKt.replace(templates.getString(entry.getString("template")), "%copyright%", entry.getString("copyright"), false);
             this.licenses.add(license);
          }
       } catch (Exception e) {

@@ -25,7 +25,6 @@ import unnamed.DialogBuilder;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceViewHolder;
 import unnamed.ProxyDefaults;
-import unnamed.SummaryProviders;
 
 /**
  * Builds the proxy settings screen in code: API and OAuth base URLs, an alternative-proxy dialog,
@@ -78,7 +77,7 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                 }
             }
             e.setSummary(str6);
-            e.setSummaryProvider(SummaryProviders.instance);
+            e.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
             category.addPreference(e);
         }
 
@@ -108,7 +107,7 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                 }
             }
             e.setSummary(str6);
-            e.setSummaryProvider(SummaryProviders.instance);
+            e.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
             category.addPreference(e);
         }
 
