@@ -17,12 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import unnamed.SpringConfig;
+import com.facebook.rebound.SpringConfig;
 import androidx.core.view.GestureDetectorCompat;
-import unnamed.DetectorHolder;
-import unnamed.SpringListener;
-import unnamed.SpringSystem;
-import unnamed.Spring;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.Spring;
 
 public class GradientSeekBarsView extends View {
     /**
@@ -235,7 +234,7 @@ public class GradientSeekBarsView extends View {
         if (!touchEnabled) return false;
 
         final int action = ev.getAction() & MotionEvent.ACTION_MASK;
-        boolean result = ((DetectorHolder) gestureHandler.impl).detector.onTouchEvent(ev);
+        boolean result = gestureHandler.onTouchEvent(ev);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             pressedDot = -1;
             getParent().requestDisallowInterceptTouchEvent(false);
@@ -255,20 +254,20 @@ public class GradientSeekBarsView extends View {
         System.arraycopy(dotProgress, 0, oldValues, 0, dotProgress.length);
         final SpringSystem springSystem = SpringSystem.create();
         final Spring spring = springSystem.createSpring();
-        spring.setSpringConfig(SpringConfig.of(95, 13));
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(95, 13));
         // Keeps the spring value from passing 1, so each dot stays between its old and new value.
-        spring.overshootClamping = true;
-        spring.addListener(new SpringListener() {
+        spring.setOvershootClampingEnabled(true);
+        spring.addListener(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
-                double value = spring.state.value;
+                double value = spring.getCurrentValue();
                 for (int i = 0; i < DOT_COUNT; i++) {
                     double oldV = (1 - value) * oldValues[i];
                     dotProgress[i] = (float) (oldV + value * progress[i]);
                 }
                 invalidate();
                 if (value == 1) {
-                    spring.stop();
+                    spring.setAtRest();
                 }
             }
         });
