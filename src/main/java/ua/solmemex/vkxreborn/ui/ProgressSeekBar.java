@@ -20,16 +20,16 @@ import java.text.DecimalFormat;
 import ua.solmemex.vkx.VKXApplication;
 
 import unnamed.AppPrefs;
-import unnamed.SpringEngine;
+import com.facebook.rebound.SpringSystem;
 import unnamed.ThemeAware;
 import unnamed.PlayerScreen;
 import unnamed.PlayerSeekListener;
 import unnamed.SeekListener;
 import unnamed.TimeFormatter;
 import unnamed.LayoutChangeCallback;
-import unnamed.SpringConfigs;
+import com.facebook.rebound.SpringConfig;
 import unnamed.SeekBarSpringListener;
-import unnamed.SpringAnimator;
+import com.facebook.rebound.Spring;
 import unnamed.ColorHelper;
 import unnamed.TimeFormats;
 
@@ -44,14 +44,14 @@ public class ProgressSeekBar extends View implements ThemeAware {
     public final Paint accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint bufferingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final SpringEngine animations = new SpringEngine();
+    public final SpringSystem animations = SpringSystem.create();
     public final int edgeInset;
     public float progress;
     public float bufferedProgress;
     public long duration;
-    public SpringAnimator thumbVisibilityAnimator;
-    public SpringAnimator progressAnimator;
-    public SpringAnimator bufferAnimator;
+    public Spring thumbVisibilityAnimator;
+    public Spring progressAnimator;
+    public Spring bufferAnimator;
     public float cornerRadius;
     public ThumbProgressView thumbView;
     public SeekListener progressListener;
@@ -201,7 +201,7 @@ public class ProgressSeekBar extends View implements ThemeAware {
      * before then.
      */
     public long getProgress() {
-        return (long) (progressAnimator.currentValue * duration);
+        return (long) (progressAnimator.getCurrentValue() * duration);
     }
 
 
@@ -249,24 +249,24 @@ public class ProgressSeekBar extends View implements ThemeAware {
         super.onAttachedToWindow();
         // Springs are created on every attach and destroyed on detach. Until the first attach the
         // setters write the fields directly.
-        final SpringAnimator thumbVisibility = animations.createSpring();
-        thumbVisibility.setConfig(SpringConfigs.fromTensionAndFriction(115.0, 13.0));
+        final Spring thumbVisibility = animations.createSpring();
+        thumbVisibility.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(115.0, 13.0));
         thumbVisibility.addListener(new SeekBarSpringListener(this, 0));
 
         thumbVisibilityAnimator = thumbVisibility;
 
-        final SpringAnimator progressAnim = animations.createSpring();
-        progressAnim.setConfig(SpringConfigs.fromTensionAndFriction(115.0, 13.0));
+        final Spring progressAnim = animations.createSpring();
+        progressAnim.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(115.0, 13.0));
         // Clamping stops played progress from overshooting its target. The visibility spring is
         // left unclamped.
-        progressAnim.clampOvershoot = true;
+        progressAnim.setOvershootClampingEnabled(true);
         progressAnim.addListener(new SeekBarSpringListener(this, 1));
 
         progressAnimator = progressAnim;
 
-        final SpringAnimator bufferAnim = animations.createSpring();
-        bufferAnim.setConfig(SpringConfigs.fromTensionAndFriction(115.0, 13.0));
-        bufferAnim.clampOvershoot = true;
+        final Spring bufferAnim = animations.createSpring();
+        bufferAnim.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(115.0, 13.0));
+        bufferAnim.setOvershootClampingEnabled(true);
         bufferAnim.addListener(new SeekBarSpringListener(this, 2));
 
         bufferAnimator = bufferAnim;
@@ -312,7 +312,7 @@ public class ProgressSeekBar extends View implements ThemeAware {
         if (Float.isNaN(value)) {
             value = 0;
         }
-        final SpringAnimator bufferAnimator = this.bufferAnimator;
+        final Spring bufferAnimator = this.bufferAnimator;
         if (bufferAnimator != null) {
             bufferAnimator.setEndValue(value);
         } else {
@@ -340,7 +340,7 @@ public class ProgressSeekBar extends View implements ThemeAware {
         if (Float.isNaN(value)) {
             value = 0;
         }
-        final SpringAnimator progressAnimator = this.progressAnimator;
+        final Spring progressAnimator = this.progressAnimator;
         if (progressAnimator != null) {
             progressAnimator.setEndValue(value);
         } else {

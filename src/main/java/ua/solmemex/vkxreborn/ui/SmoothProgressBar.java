@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import ua.solmemex.vkx.R;
 
-import unnamed.SpringEngine;
+import com.facebook.rebound.SpringSystem;
 import unnamed.ThemeHelper;
 import unnamed.ThemeAware;
 import unnamed.ProgressBarSpringListener;
-import unnamed.SpringConfigs;
-import unnamed.BaseSpringEngine;
-import unnamed.SpringAnimator;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.Spring;
 
 /**
  * Display-only counterpart of ProgressSeekBar. It draws square-cornered track, buffered and played
@@ -30,13 +30,13 @@ public class SmoothProgressBar extends View implements ThemeAware {
     public final Paint accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint bufferPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final SpringEngine animations = new SpringEngine();
+    public final SpringSystem animations = SpringSystem.create();
     public final int edgeInset;
     public float progress;
     public float bufferedProgress;
     public long duration;
-    public SpringAnimator progressAnimator;
-    public SpringAnimator bufferAnimator;
+    public Spring progressAnimator;
+    public Spring bufferAnimator;
 
     public SmoothProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
@@ -86,26 +86,26 @@ public class SmoothProgressBar extends View implements ThemeAware {
     public long getProgress() {
         // Reads the animated value. This is valid only after attach, because progressAnimator is
         // null before then.
-        return (long) (progressAnimator.currentValue * duration);
+        return (long) (progressAnimator.getCurrentValue() * duration);
     }
 
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        final BaseSpringEngine animations = this.animations;
+        final BaseSpringSystem animations = this.animations;
 
-        final SpringAnimator progressAnim = animations.createSpring();
-        progressAnim.setConfig(SpringConfigs.fromTensionAndFriction(115.0, 13.0));
+        final Spring progressAnim = animations.createSpring();
+        progressAnim.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(115.0, 13.0));
         // Clamped so the bars never overshoot their target fraction.
-        progressAnim.clampOvershoot = true;
+        progressAnim.setOvershootClampingEnabled(true);
         progressAnim.addListener(new ProgressBarSpringListener(this, 0));
 
         progressAnimator = progressAnim;
 
-        final SpringAnimator bufferAnim = animations.createSpring();
-        bufferAnim.setConfig(SpringConfigs.fromTensionAndFriction(115.0, 13.0));
-        bufferAnim.clampOvershoot = true;
+        final Spring bufferAnim = animations.createSpring();
+        bufferAnim.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(115.0, 13.0));
+        bufferAnim.setOvershootClampingEnabled(true);
         bufferAnim.addListener(new ProgressBarSpringListener(this, 1));
 
         bufferAnimator = bufferAnim;
@@ -151,7 +151,7 @@ public class SmoothProgressBar extends View implements ThemeAware {
         if (Float.isNaN(value)) {
             value = 0;
         }
-        final SpringAnimator bufferAnimator = this.bufferAnimator;
+        final Spring bufferAnimator = this.bufferAnimator;
         if (bufferAnimator != null) {
             bufferAnimator.setEndValue(value);
         } else {
@@ -170,7 +170,7 @@ public class SmoothProgressBar extends View implements ThemeAware {
         if (Float.isNaN(value)) {
             value = 0;
         }
-        final SpringAnimator progressAnimator = this.progressAnimator;
+        final Spring progressAnimator = this.progressAnimator;
         // Animates when attached. Before attach, the value is stored directly so the first draw
         // still shows it.
         if (progressAnimator != null) {
