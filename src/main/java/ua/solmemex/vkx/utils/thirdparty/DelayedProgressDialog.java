@@ -66,7 +66,7 @@ public class DelayedProgressDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String str) {
-        // All setup is skipped when static__2() returns true, so the stored manager, tag and
+        // All setup is skipped when isAdded() returns true, so the stored manager, tag and
         // timing stay as they were.
         if (!isAdded()) {
             pendingManager = fragmentManager;

@@ -20,11 +20,11 @@ import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
 
-import unnamed.Assertions;
-import unnamed.Callback;
-import unnamed.CollectionHelpers;
-import unnamed.EmptyResult;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PlaylistsAdapter;
 import unnamed.PlaylistsRequest;
 import unnamed.UserIds;
@@ -42,7 +42,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
         View root = inflater.inflate(2131492912, container, false);
 
         root.<ImageView>findViewById(R.id.close_bs).setOnClickListener(v -> {
-            pٓۖٝ();
+            dismiss();
         });
 
         // Results go to SuccessCallback and failures go to ErrorCallback. Both callbacks are bound
@@ -59,15 +59,15 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * Merges profiles and then groups, in that order, into one list. That list is passed to the
      * adapter next to the playlist items.
      */
-    private final class SuccessCallback extends LambdaBase implements Callback<VKResponseWithItems<List<? extends AudioPlaylist>>, EmptyResult> {
+    private final class SuccessCallback extends Lambda implements Function1 {
         private final View root;
 
         @Override
@@ -80,23 +80,23 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
                 data.addAll(profiles);
             } else {
                 // A null profiles, groups or items list ends in an exception either way. If
-                // Assertions.throwNpe returns, throw null raises NullPointerException.
-                Assertions.throwNpe();
+                // Intrinsics.throwNpe returns, throw null raises NullPointerException.
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             List groups = item.groups;
             if (groups != null) {
-                data.addAll(CollectionHelpers.toList(groups));
+                data.addAll(CollectionsKt.toList(groups));
             } else {
-                Assertions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             RecyclerView recycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
             Object playlists = item.items;
             if (playlists == null) {
-                Assertions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             recycler.setAdapter(
@@ -105,14 +105,14 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
             // The adapter is attached first and the layout manager second, both on the same
             // recycler.
             RecyclerView layoutRecycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
-            Context context = AddAudioToPlaylistBottomSheet.this.metrica();
+            Context context = AddAudioToPlaylistBottomSheet.this.getContext();
             // With no context, no layout manager can be built, so the callback throws instead of
             // returning.
             if (context != null) {
                 layoutRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             } else {
-                Assertions.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -123,14 +123,14 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
         }
     }
 
-    private final class ErrorCallback extends LambdaBase implements Callback<Throwable, EmptyResult> {
+    private final class ErrorCallback extends Lambda implements Function1 {
 
         @Override
         public Object invoke(Object o) {
             Throwable it = (Throwable) o;
             // A load failure runs the same call as the close button and drops the Throwable.
-            AddAudioToPlaylistBottomSheet.this.pٓۖٝ();
-            return EmptyResult.INSTANCE;
+            AddAudioToPlaylistBottomSheet.this.dismiss();
+            return Unit.INSTANCE;
         }
 
         ErrorCallback() {

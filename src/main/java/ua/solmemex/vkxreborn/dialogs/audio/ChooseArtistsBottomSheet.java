@@ -17,7 +17,7 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
 import unnamed.ArtistsAdapter;
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sheet listing the public artists field. That field must be assigned before the view is created.
@@ -37,13 +37,13 @@ public final class ChooseArtistsBottomSheet extends ModernFloatingBottomSheet {
         } else {
             // A null artists field fails here, naming the field. throw null ensures the branch
             // ends in an exception even if that call returns.
-            Assertions.throwUninitialized("artists");
+            Intrinsics.throwUninitializedPropertyAccessException("artists");
             throw null;
         }
 
         recycler.setAdapter(new ArtistsAdapter(artistList, this));
         recycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
-        Context context = pّْۛ();
+        Context context = requireContext();
         // Orientation 1 is vertical, not reversed.
         recycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
         return root;
@@ -55,7 +55,7 @@ public final class ChooseArtistsBottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -10,27 +10,27 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernThemedBottomSheet;
 import ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment;
 
-import unnamed.FragmentChange;
-import unnamed.FragmentRegistry;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Sheet that hosts ProxyPreferencesFragment inside proxy_fragment_holder.
  */
 public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet {
     @Override
-    public void default__2(Bundle savedInstanceState) {
-        import__2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Runs only when there is no saved state, so a recreated sheet does not put the fragment
         // in again.
         if (savedInstanceState == null) {
             ProxyPreferencesFragment fragment = new ProxyPreferencesFragment();
-            FragmentRegistry registry = firebase();
+            FragmentManager registry = getChildFragmentManager();
             if (registry == null) {
                 // A missing registry raises NullPointerException through throw null.
                 throw null;
             }
-            FragmentChange change = new FragmentChange(registry);
+            FragmentTransaction change = registry.beginTransaction();
             change.replace(R.id.proxy_fragment_holder, fragment);
             change.commit();
         }
@@ -50,7 +50,7 @@ public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet 
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -21,11 +21,11 @@ import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
 import unnamed.AppPrefs;
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ChangelogText;
 import unnamed.Constants;
-import unnamed.Strings;
-import unnamed.ThemedBottomSheetDialog;
+import kotlin.collections.CollectionsKt;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Shows the first changelog entry of data. If data is null, the sheet runs its close call right
@@ -36,14 +36,14 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Dialog dialog = this.protected__2;
-        // Only a ThemedBottomSheetDialog offers getBehavior. Any other dialog, or none, is left as
+        Dialog dialog = getDialog();
+        // Only a BottomSheetDialog offers getBehavior. Any other dialog, or none, is left as
         // it is.
-        ThemedBottomSheetDialog sheetDialog = (ThemedBottomSheetDialog) (!(dialog instanceof ThemedBottomSheetDialog) ? null : dialog);
+        BottomSheetDialog sheetDialog = (BottomSheetDialog) (!(dialog instanceof BottomSheetDialog) ? null : dialog);
         if (sheetDialog != null) {
             BottomSheetBehavior<FrameLayout> behavior = sheetDialog.getBehavior();
             if (behavior != null) {
-                behavior.this__2(3);
+                behavior.setState(3);
             }
         }
     }
@@ -65,7 +65,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             // data is read and checked again before each use. A null at any of these points fails,
             // naming the field.
             if (flavor == null) {
-                Assertions.throwUninitialized("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
 
@@ -74,14 +74,14 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             StringBuilder builder = title.append(flavor.versionName).append(" (");
             flavor = this.data;
             if (flavor == null) {
-                Assertions.throwUninitialized("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
 
             description.setText(builder.append(flavor.versionCode).append(')').toString());
             flavor = this.data;
             if (flavor == null) {
-                Assertions.throwUninitialized("data");
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             }
 
@@ -94,7 +94,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             // card (8 is View.GONE). The same rule applies to fixed, removed and changed.
             if (change.added.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.added, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.added, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.added_content).setText(str);
             } else {
@@ -103,7 +103,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
             if (change.fixed.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.fixed, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.fixed, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.fixed_content).setText(str);
             } else {
@@ -112,7 +112,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
             if (change.removed.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.removed, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.removed, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.removed_content).setText(str);
             } else {
@@ -121,7 +121,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
 
             if (change.changed.isEmpty() ^ true) {
                 str = ChangelogText.createBuilder("- ")
-                        .append(Strings.join(change.changed, "\n- ", null, null, 0, null, null, 62))
+                        .append(CollectionsKt.joinToString(change.changed, "\n- ", "", "", -1, "...", null))
                         .toString();
                 root.<TextView>findViewById(R.id.changed_content).setText(str);
             } else {
@@ -132,11 +132,11 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             root.<MaterialButton>findViewById(R.id.ota_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
-                    ChangelogBottomSheet.this.pٓۖٝ();
+                    ChangelogBottomSheet.this.dismiss();
                 }
             });
         } else {
-            this.pٓۖٝ();
+            this.dismiss();
         }
 
         return root;
@@ -148,7 +148,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
-import unnamed.Assertions;
-import unnamed.ThemedBottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.UpdaterButtonListener;
 
 /**
@@ -28,13 +28,13 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
     public UpdaterBottomSheet.Marker marker;
 
     @Override
-    public void default__2(Bundle savedInstanceState) {
-        import__2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Dialog dialog = this.protected__2;
+        Dialog dialog = getDialog();
         // The dialog must exist by this point. A null here ends in NullPointerException.
         if (dialog == null) {
-            Assertions.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -56,8 +56,8 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The cast relies on ModernFloatingBottomSheet always creating a ThemedBottomSheetDialog.
-        final ThemedBottomSheetDialog dialog = (ThemedBottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        // The cast relies on ModernFloatingBottomSheet always creating a BottomSheetDialog.
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface it) {
@@ -65,7 +65,7 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
                 // unchanged.
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).else__2(false);
+                    BottomSheetBehavior.from(bottomSheet).setHideable(false);
                 }
 
             }
@@ -91,8 +91,8 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
     }
 
     @Override
-    public void strictfp__2() {
-        super.strictfp__2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public interface Marker {

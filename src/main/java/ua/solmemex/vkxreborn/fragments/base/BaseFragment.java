@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppTheme;
 import unnamed.FragmentCallbacks;
 
@@ -87,14 +87,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CoordinatorLayout rootView = new CoordinatorLayout(pّْۛ(), null);
+        CoordinatorLayout rootView = new CoordinatorLayout(requireContext(), null);
         rootView.setBackgroundColor(AppTheme.Companion.getCurrent().backgroundColor);
         // The delegate must exist before the content and toolbar are built, because the toolbar
         // comes from it.
         toolbarDelegate = createToolbarDelegate();
         LayoutInflater layoutInflater = getLayoutInflater();
-        createdView = createContentView(layoutInflater, pّْۛ(), rootView);
-        View toolbarView = getToolbarDelegate().createToolbar(pّْۛ(), rootView);
+        createdView = createContentView(layoutInflater, requireContext(), rootView);
+        View toolbarView = getToolbarDelegate().createToolbar(requireContext(), rootView);
         // A null toolbar is allowed. Then only the content view is added.
         if (toolbarView != null) {
             toolbarView.setBackgroundColor(AppTheme.Companion.getCurrent().backgroundColor);
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
         View contentView = this.createdView;
         // createContentView must not return null, or view creation fails here.
         if (contentView == null) {
-            Assertions.throwUninitializedPropertyAccessException("createdView");
+            Intrinsics.throwUninitializedPropertyAccessException("createdView");
             throw null;
         }
 

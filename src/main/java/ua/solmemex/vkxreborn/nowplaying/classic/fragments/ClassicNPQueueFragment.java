@@ -18,7 +18,7 @@ import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.R$id;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
-import unnamed.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AudioAdapter;
 import unnamed.DeviceInfo;
 import unnamed.EmptyPlaceholder;
@@ -54,13 +54,13 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
             return audioAdapter;
         } else {
             // Reached if called before the setup runnable posted by onCreateView has run.
-            Assertions.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedProperty("adapter");
             throw null;
         }
     }
 
     @Override
-    public void abstract__2() {
+    public void onDestroy() {
         import__2 = true;
         PlaybackHub hub = PlaybackHub.INSTANCE;
         // Unregisters so the hub stops delivering callbacks to this fragment.
@@ -68,7 +68,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
     }
 
     @Override
-    public void strictfp__2() {
+    public void onDestroyView() {
         import__2 = true;
     }
 
@@ -105,7 +105,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 audioAdapter.tracks = queue;
                 audioAdapter.notifyDataSetChanged();
                 scrollToCurrentTrack();
-                View view = ClassicNPQueueFragment.this.switch__2;
+                View view = ClassicNPQueueFragment.this.getView();
                 // With no view, only the list is updated and the queue info text is left as is.
                 if (view != null) {
                     view.invalidate();
@@ -135,7 +135,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                         audioAdapter.refreshTrack(currentTrack);
                     } else {
                         // A null current track ends in an exception thrown on the main thread.
-                        Assertions.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -185,7 +185,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
             if (layoutManager != null) {
                 layoutManager.scrollToPosition(position);
             } else {
-                Assertions.throwUninitializedProperty("linearLayoutManager");
+                Intrinsics.throwUninitializedProperty("linearLayoutManager");
                 throw null;
             }
         }
@@ -207,7 +207,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                     nextView.setTextColor(-16777216);
                 }
 
-                linearLayoutManager = new LinearLayoutManager(metrica());
+                linearLayoutManager = new LinearLayoutManager(getContext());
                 List<AudioTrack> queue = PlaybackHub.queue;
                 List<AudioTrack> tracks;
                 // A missing hub queue falls back to the empty placeholder.
@@ -222,7 +222,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 RecyclerView recyclerView = rootView.findViewById(R$id.queue);
                 LinearLayoutManager layoutManager = linearLayoutManager;
                 if (layoutManager == null) {
-                    Assertions.throwUninitializedProperty("linearLayoutManager");
+                    Intrinsics.throwUninitializedProperty("linearLayoutManager");
                     throw null;
                 }
 
