@@ -46,6 +46,8 @@ ap.add_argument('--aars', required=True, help='aars.tsv written by aar_classpath
 ap.add_argument('--out', required=True)
 ap.add_argument('--java-out', required=True)
 ap.add_argument('--test-config-out', required=True)
+ap.add_argument('--lib-r', action='append', default=[],
+                help='PACKAGE=R.txt: an R class for a library package of the source tree (symbols of that R.txt)')
 args = ap.parse_args()
 
 
@@ -97,7 +99,8 @@ def tree_stamp(paths):
 
 here = os.path.abspath(__file__)
 stamp_inputs = [here, args.framework, args.manifest, args.aars] + app_res + ([assets] if assets else []) + \
-               [os.path.join(d, 'res') for _, d in libs] + [os.path.join(d, 'R.txt') for _, d in libs]
+               [os.path.join(d, 'res') for _, d in libs] + [os.path.join(d, 'R.txt') for _, d in libs] + \
+               [spec.split('=', 1)[1] for spec in args.lib_r]
 stamp = tree_stamp(stamp_inputs) + ' ' + ' '.join(sys.argv[1:])
 stamp_file = os.path.join(args.out, '.stamp')
 apk = os.path.join(args.out, 'resources.ap_')
@@ -275,6 +278,10 @@ for i, (gav, d) in enumerate(libs):
             else:
                 shutil.copyfile(s, t)
     lib_res_dirs.append(dst)
+
+for spec in args.lib_r:
+    pkg, rtxt = spec.split('=', 1)
+    lib_packages.append((pkg, rtxt))
 
 # aapt v1 wants an id to exist before "@id/x" refers to it (aapt2 does not): declare every such id.
 ids = set()

@@ -36,11 +36,19 @@ public class RequestManager {
     public static final String REQUEST_TYPE_CREDEDENTIALS = "credentials";
     public static final String REQUEST_TYPE_INHOUSE = "inhouse";
 
+    /**
+     * The system property "welvito.server" (e.g. http://127.0.0.1:8080) points the SDK at another
+     * server, such as the stand-in used by tests and the example.
+     */
     public static String getScheme() {
+        String server = System.getProperty("welvito.server");
+        if (server != null) return java.net.URI.create(server).getScheme();
         return STAGING_MODE ? STAGING_SCHEME : PROD_SCHEME;
     }
 
     public static String getHost() {
+        String server = System.getProperty("welvito.server");
+        if (server != null) return java.net.URI.create(server).getRawAuthority();
         return STAGING_MODE ? STAGING_HOST : PROD_HOST;
     }
 
