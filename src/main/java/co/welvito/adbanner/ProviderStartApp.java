@@ -128,6 +128,14 @@ public final class ProviderStartApp extends BannerProviderBase implements Banner
     }
 
     @Override
+    public void adToView() {
+        // loadSuccess empties the container first; the banner keeps the params it was added with.
+        if (adView != null && adView.getParent() == null) {
+            mBac.addView(adView, adView.getLayoutParams());
+        }
+    }
+
+    @Override
     public void onReceiveAd(View arg0) {
         loadSuccess();
     }

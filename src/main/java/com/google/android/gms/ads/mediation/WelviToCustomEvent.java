@@ -95,7 +95,7 @@ public class WelviToCustomEvent extends Adapter implements MediationRewardedAd, 
                 }
             } else{
                 WelviTo.initializeSDK((Activity) context, appId, modules);
-                adapter.isInitialized();
+                adapter.setIsInitialized();
             }
 
         } else{

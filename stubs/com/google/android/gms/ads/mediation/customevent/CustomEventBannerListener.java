@@ -1,0 +1,12 @@
+/* Stand-in for Google Mobile Ads mediation (play-services-ads, pre-v20 API), not served by Maven Central: only the members the adapters call or implement. */
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.view.View;
+
+public interface CustomEventBannerListener {
+    void onAdLoaded(View view);
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdClicked();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the MoPub SDK (com.mopub, 5.x API), discontinued and not on Maven Central: only the members the ad SDK and its adapters call; see local.adnetworks.StandIn. */
+package com.mopub.common;
+
+import com.mopub.mobileads.MoPubErrorCode;
+
+public interface OnNetworkInitializationFinishedListener {
+    void onNetworkInitializationFinished(Class<? extends AdapterConfiguration> clazz, MoPubErrorCode code);
+}

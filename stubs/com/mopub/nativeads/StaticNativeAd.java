@@ -1,0 +1,21 @@
+/* Stand-in for the MoPub SDK (com.mopub, 5.x API), discontinued and not on Maven Central: only the members the ad SDK calls; see local.adnetworks.StandIn. */
+package com.mopub.nativeads;
+
+import android.view.View;
+
+public class StaticNativeAd extends BaseNativeAd {
+    private boolean impressionRecorded;
+    private int clicks;
+
+    StaticNativeAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public void recordImpression(View view) {
+        impressionRecorded = true;
+    }
+
+    public void handleClick(View view) {
+        clicks++;
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Smaato SOMA SDK (com.smaato.soma), not on Maven Central: only the members the ad SDK calls; see local.adnetworks.StandIn. Fills when both a publisher id and an adspace id above 0 are set. */
+package com.smaato.soma.video;
+
+public interface VASTAdListener {
+    void onReadyToShow();
+
+    void onWillShow();
+
+    void onWillOpenLandingPage();
+
+    void onWillClose();
+
+    void onFailedToLoadAd();
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Ogury (Presage) SDK (io.presage, 3.x API), not on Maven Central: only the members the ad SDK calls; see local.adnetworks.StandIn. Fills once started with an api key. */
+package io.presage.interstitial;
+
+public interface PresageInterstitialCallback {
+    void onAdAvailable();
+
+    void onAdNotAvailable();
+
+    void onAdLoaded();
+
+    void onAdNotLoaded();
+
+    void onAdDisplayed();
+
+    void onAdClosed();
+
+    void onAdError(int code);
+}
