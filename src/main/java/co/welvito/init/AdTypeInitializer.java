@@ -167,7 +167,7 @@ public final class AdTypeInitializer {
 
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(RequestManager.getScheme())
-                .authority(RequestManager.getHost())
+                .encodedAuthority(RequestManager.getHost())
                 .appendPath("sdk")
                 .appendPath(RequestManager.getVersion())
                 .appendPath("stat")

@@ -59,7 +59,7 @@ public class RequestManager {
     // Location of rtb server including scheme and host.
     public static String getBaseUrl() {
         Builder rcBuilder = new Builder();
-        rcBuilder.scheme(getScheme()).authority(getHost());
+        rcBuilder.scheme(getScheme()).encodedAuthority(getHost());
 
         return rcBuilder.build().toString();
     }
@@ -73,7 +73,7 @@ public class RequestManager {
         String appName = Utilities.getAppPackageName(context);
 
         Builder builder = new Builder();
-        builder.scheme(getScheme()).authority(getHost()).appendPath("sdk").appendPath(getVersion());
+        builder.scheme(getScheme()).encodedAuthority(getHost()).appendPath("sdk").appendPath(getVersion());
         builder.appendPath(uriType);
         builder.appendQueryParameter("platform", "android").appendQueryParameter("bundle", appName);
 
@@ -99,7 +99,7 @@ public class RequestManager {
         String appName = Utilities.getAppPackageName(context);
 
         Builder builder = new Builder();
-        builder.scheme(getScheme()).authority(getHost()).appendPath("sdk").appendPath(getVersion());
+        builder.scheme(getScheme()).encodedAuthority(getHost()).appendPath("sdk").appendPath(getVersion());
         builder.appendPath(uriType);
         builder.appendQueryParameter("platform", "android").appendQueryParameter("bundle", appName);
         builder.appendQueryParameter("format", format);
