@@ -36,11 +36,19 @@ public class RequestManager {
     public static final String REQUEST_TYPE_CREDEDENTIALS = "credentials";
     public static final String REQUEST_TYPE_INHOUSE = "inhouse";
 
+    /**
+     * The system property "welvito.server" (e.g. http://127.0.0.1:8080) points the SDK at another
+     * server, such as the stand-in used by tests and the example.
+     */
     public static String getScheme() {
+        String server = System.getProperty("welvito.server");
+        if (server != null) return java.net.URI.create(server).getScheme();
         return STAGING_MODE ? STAGING_SCHEME : PROD_SCHEME;
     }
 
     public static String getHost() {
+        String server = System.getProperty("welvito.server");
+        if (server != null) return java.net.URI.create(server).getRawAuthority();
         return STAGING_MODE ? STAGING_HOST : PROD_HOST;
     }
 
@@ -51,7 +59,7 @@ public class RequestManager {
     // Location of rtb server including scheme and host.
     public static String getBaseUrl() {
         Builder rcBuilder = new Builder();
-        rcBuilder.scheme(getScheme()).authority(getHost());
+        rcBuilder.scheme(getScheme()).encodedAuthority(getHost());
 
         return rcBuilder.build().toString();
     }
@@ -65,7 +73,7 @@ public class RequestManager {
         String appName = Utilities.getAppPackageName(context);
 
         Builder builder = new Builder();
-        builder.scheme(getScheme()).authority(getHost()).appendPath("sdk").appendPath(getVersion());
+        builder.scheme(getScheme()).encodedAuthority(getHost()).appendPath("sdk").appendPath(getVersion());
         builder.appendPath(uriType);
         builder.appendQueryParameter("platform", "android").appendQueryParameter("bundle", appName);
 
@@ -91,7 +99,7 @@ public class RequestManager {
         String appName = Utilities.getAppPackageName(context);
 
         Builder builder = new Builder();
-        builder.scheme(getScheme()).authority(getHost()).appendPath("sdk").appendPath(getVersion());
+        builder.scheme(getScheme()).encodedAuthority(getHost()).appendPath("sdk").appendPath(getVersion());
         builder.appendPath(uriType);
         builder.appendQueryParameter("platform", "android").appendQueryParameter("bundle", appName);
         builder.appendQueryParameter("format", format);
