@@ -3,7 +3,11 @@ package ua.solmemex.vkx;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import okhttp3.OkHttpClient;
+
+import unnamed.AppPrefs;
 
 /**
  * The application: holds the app context and the shared HTTP client for code that has no context
@@ -13,15 +17,25 @@ public class VKXApplication extends Application {
 
     public static VKXApplication instance;
 
+    public static final Companion Companion = new Companion();
+
     public static final OkHttpClient client = new OkHttpClient();
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(this);
     }
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /** The same, for callers that reach the application through its companion. */
+    public static final class Companion {
+        public String getString(int resId) {
+            return instance.getString(resId);
+        }
     }
 }

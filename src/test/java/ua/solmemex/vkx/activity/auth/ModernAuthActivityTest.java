@@ -110,4 +110,11 @@ public class ModernAuthActivityTest {
         await(activity::isFinishing);
         assertEquals("Boris Lind", user().getString("user_name", null));
     }
+
+    @Test
+    public void proxyButtonOpensTheProxySettings() {
+        activity.findViewById(R.id.auth_proxy).performClick();
+        assertEquals(ProxyConfigureActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -15,13 +15,14 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.VKXApplication;
 
 import unnamed.AppPrefs;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ButtonListener;
-import unnamed.DialogBuilder;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceViewHolder;
 import unnamed.ProxyDefaults;
@@ -124,12 +125,12 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                     new Preference.OnPreferenceClickListener() {
                         @Override
                         public final boolean onPreferenceClick(Preference preference) {
-                            DialogBuilder dialog = new DialogBuilder(ProxyPreferencesFragment.this.vip(),
+                            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(ProxyPreferencesFragment.this.requireContext(),
                                     2131821240);
                             dialog.setTitle(2131755630);
                             dialog.setMessage(2131755629);
-                            dialog.setPositiveButton(2131755634, new ButtonListener(6, this));
-                            dialog.setNegativeButton(2131755631, new ButtonListener(7, this));
+                            dialog.setPositiveButton(2131755634, new ButtonListener(6, ProxyPreferencesFragment.this));
+                            dialog.setNegativeButton(2131755631, new ButtonListener(7, ProxyPreferencesFragment.this));
                             dialog.setNeutralButton(2131755131, null);
                             dialog.show();
                             return true;
@@ -164,11 +165,11 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                     // longer in the category.
                     Preference api = category.findPreference("auth_proxy_api");
                     if (api != null) {
-                        api.setSummary("https://api.vk.com/");
+                        ((EditTextPreference) api).setText("https://api.vk.com/");
                     }
                     Preference oauth = category.findPreference("auth_proxy_oauth");
                     if (oauth != null) {
-                        oauth.setSummary("https://oauth.vk.com/");
+                        ((EditTextPreference) oauth).setText("https://oauth.vk.com/");
                     }
                     return true;
                 }
