@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager;
 import okhttp3.OkHttpClient;
 
 import unnamed.AppPrefs;
+import unnamed.Preferences;
 
 /**
  * The application: holds the app context and the shared HTTP client for code that has no context
@@ -18,6 +19,7 @@ public class VKXApplication extends Application {
     public static VKXApplication instance;
 
     public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -25,7 +27,7 @@ public class VKXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 
     public static Context getAppContext() {
@@ -34,6 +36,10 @@ public class VKXApplication extends Application {
 
     /** The same, for callers that reach the application through its companion. */
     public static final class Companion {
+        public Context getAppContext() {
+            return VKXApplication.getAppContext();
+        }
+
         public String getString(int resId) {
             return instance.getString(resId);
         }
