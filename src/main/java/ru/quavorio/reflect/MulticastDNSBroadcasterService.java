@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
