@@ -51,7 +51,7 @@ class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter(
 
     override fun fromJson(reader: JsonReader): QueueSaveHolder.SavedQueuePreviewInfo {
         // Errors are collected and reported together after the whole object is read.
-        var errors: Set<*> = emptySet()
+        var errors: Set<*> = emptySet<Any?>()
 
         var title: String? = null
         // Each *Null flag marks a key that was present with an explicit null. That case is already
