@@ -92,7 +92,7 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
    }
 
    // Forwards catalog loading errors to the fragment's error handling.
-   static final class DefaultErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
+   static final class DefaultErrorHandler extends FunctionReference implements Function1 {
       @Override
       public final KDeclarationContainer getOwner() {
          return Reflection.getOrCreateKotlinClass(Catalog2Fragment.class);
@@ -127,7 +127,7 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
    }
 
    // Forwards artist catalog loading errors to the fragment's error handling.
-   static final class ArtistErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
+   static final class ArtistErrorHandler extends FunctionReference implements Function1 {
       @Override
       public final KDeclarationContainer getOwner() {
          return Reflection.getOrCreateKotlinClass(Catalog2Fragment.class);

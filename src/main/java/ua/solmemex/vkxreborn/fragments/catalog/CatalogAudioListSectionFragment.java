@@ -64,10 +64,10 @@ public final class CatalogAudioListSectionFragment extends ListFragment<AudioTra
         // the last stored cursor.
         final var from = page > 0 ? nextFrom : null;
         // Reference to onError(Throwable) of this fragment
-        final class ErrorCallback extends FunctionReference implements Function1<Throwable, Unit> {
+        final class ErrorCallback extends FunctionReference implements Function1 {
             @Override
-            public Unit invoke(Throwable e) {
-                ((CatalogAudioListSectionFragment) receiver).onError(e);
+            public Object invoke(Object e) {
+                ((CatalogAudioListSectionFragment) receiver).onError((Throwable) e);
                 return Unit.INSTANCE;
             }
 

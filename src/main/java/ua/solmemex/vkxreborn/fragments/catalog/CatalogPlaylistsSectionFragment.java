@@ -69,10 +69,10 @@ public final class CatalogPlaylistsSectionFragment extends ListFragment<AudioPla
         // previous response.
         final var from = page > 0 ? nextFrom : null;
         // Reference to onError(Throwable) of this fragment
-        final class ErrorCallback extends FunctionReference implements Function1<Throwable, Unit> {
+        final class ErrorCallback extends FunctionReference implements Function1 {
             @Override
-            public Unit invoke(Throwable e) {
-                ((CatalogPlaylistsSectionFragment) receiver).onError(e);
+            public Object invoke(Object e) {
+                ((CatalogPlaylistsSectionFragment) receiver).onError((Throwable) e);
                 return Unit.INSTANCE;
             }
 

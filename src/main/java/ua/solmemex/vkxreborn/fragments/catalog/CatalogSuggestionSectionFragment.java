@@ -68,10 +68,10 @@ public final class CatalogSuggestionSectionFragment extends ListFragment<Catalog
         // refreshing is cleared only in the result callback.
         refreshing = true;
         // Reference to onError(Throwable) of this fragment
-        final class ErrorCallback extends FunctionReference implements Function1<Throwable, Unit> {
+        final class ErrorCallback extends FunctionReference implements Function1 {
             @Override
-            public Unit invoke(Throwable e) {
-                ((CatalogSuggestionSectionFragment) receiver).onError(e);
+            public Object invoke(Object e) {
+                ((CatalogSuggestionSectionFragment) receiver).onError((Throwable) e);
                 return Unit.INSTANCE;
             }
 
@@ -94,7 +94,7 @@ public final class CatalogSuggestionSectionFragment extends ListFragment<Catalog
                 return Reflection.getOrCreateKotlinClass(CatalogSuggestionSectionFragment.class);
             }
         }
-        final class ResultCallback extends Lambda
+        final class ResultCallback extends Lambda<Unit>
                 implements Function1<VKResponseWithItems<List<? extends CatalogBlock>>, Unit> {
             @Override
             public Unit invoke(VKResponseWithItems<List<? extends CatalogBlock>> response) {

@@ -125,7 +125,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
         // The order of these checks matters: with forceWall true, podcasts is never consulted.
         if (forceWall) {
             // Reference to onError(Throwable) used as the error callback.
-            final class WallErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
+            final class WallErrorHandler extends FunctionReference implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     Throwable e = (Throwable) o;
@@ -158,7 +158,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     .subscribe(new WallErrorHandler(this), new RetryListener(0, this));
         } else if (this.getArguments().getBoolean("podcasts", false)) {
             // Reference to onError(Throwable) used as the error callback.
-            final class PodcastErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
+            final class PodcastErrorHandler extends FunctionReference implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     Throwable e = (Throwable) o;
@@ -190,7 +190,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     .subscribe(new PodcastErrorHandler(this), new RetryListener(1, this));
         } else {
             // Reference to onError(Throwable) used as the error callback.
-            final class FeedErrorHandler extends FunctionReference implements Function1<Throwable, Unit> {
+            final class FeedErrorHandler extends FunctionReference implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     Throwable e = (Throwable) o;
