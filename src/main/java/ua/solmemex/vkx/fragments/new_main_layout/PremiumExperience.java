@@ -57,7 +57,7 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
         // Highlights the premium card once the premium state reports true
         final class PremiumStateCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
             @Override
-            public Unit advert(Boolean state) {
+            public Unit invoke(Boolean state) {
                 // Only a true state restyles the card. A false state leaves the default look, and
                 // nothing here resets a card already restyled.
                 if (state) {
