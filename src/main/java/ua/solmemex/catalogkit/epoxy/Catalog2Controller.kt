@@ -5,9 +5,9 @@ import ua.solmemex.catalogkit.objects.seals.Catalog2Block
 import ua.solmemex.vkx.VKXApplication
 import unnamed.BlockKind
 import unnamed.ButtonModel
-import unnamed.CarouselModel
+import com.airbnb.epoxy.CarouselModel_ as CarouselModel
 import unnamed.CarouselSpec
-import unnamed.CatalogModel
+import com.airbnb.epoxy.EpoxyModel as CatalogModel
 import unnamed.ChartTrackModel
 import unnamed.DataHolder
 import unnamed.DataType
@@ -91,16 +91,16 @@ class Catalog2Controller : TypedEpoxyController<List<Catalog2Block>>() {
         if (block.layout.kind == BlockKind.TripleStackedSlider || block.layout.kind == BlockKind.ChartTripleStackedSlider) {
             TripleCarouselModel().apply {
                 id(block.id)
-                visibleItems(VISIBLE_ITEMS_GRID)
-                spec(CarouselSpec(VKXApplication.dpToPx(4.5f), 0, VKXApplication.dpToPx(4.5f), 0, 0, sizeUnit))
+                numViewsToShowOnScreen(VISIBLE_ITEMS_GRID)
+                padding(CarouselSpec(VKXApplication.dpToPx(4.5f), 0, VKXApplication.dpToPx(4.5f), 0, 0, sizeUnit))
                 models(routeModels(block))
             }.addTo(this)
         } else {
             CarouselModel().apply {
                 id(block.id)
                 // Playlist sliders show 2.8 items per screen; every other slider shows 1.1.
-                visibleItems(if (isPlaylistBlock) VISIBLE_ITEMS_SLIDER else VISIBLE_ITEMS_GRID)
-                spec(CarouselSpec(VKXApplication.dpToPx(4.5f), 0, VKXApplication.dpToPx(4.55f), 0, 0, sizeUnit))
+                numViewsToShowOnScreen(if (isPlaylistBlock) VISIBLE_ITEMS_SLIDER else VISIBLE_ITEMS_GRID)
+                padding(CarouselSpec(VKXApplication.dpToPx(4.5f), 0, VKXApplication.dpToPx(4.55f), 0, 0, sizeUnit))
                 models(routeModels(block))
             }.addTo(this)
         }
