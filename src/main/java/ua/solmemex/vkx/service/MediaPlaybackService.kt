@@ -42,8 +42,8 @@ import unnamed.BackgroundTasks
 import unnamed.BecomingNoisyReceiver
 import unnamed.CallStateListener
 import unnamed.Logger
-import unnamed.MediaButtonEventReceiver
-import unnamed.MediaNotificationStyle
+import androidx.media.session.MediaButtonReceiver as MediaButtonEventReceiver
+import androidx.media.app.NotificationCompat.MediaStyle as MediaNotificationStyle
 import unnamed.MediaSessionCallback
 import unnamed.NextTrackReceiver
 import unnamed.NotificationHelper
@@ -118,7 +118,7 @@ class MediaPlaybackService : Service(),
 
     override fun onCompletion(mp: MediaPlayer) {
         // This is the same transport call that the ACTION_NEXT intent makes.
-        transportControls.c()
+        transportControls.skipToNext()
     }
 
     override fun onCreate() {
@@ -237,18 +237,18 @@ class MediaPlaybackService : Service(),
 
         if (intent.action != null) {
             when (intent.action) {
-                "ua.solmemex.vkx.ACTION_PREVIOUS" -> {transportControls.d()}
-                "ua.solmemex.vkx.ACTION_PAUSE" -> {transportControls.a()}
-                "ua.solmemex.vkx.ACTION_PLAY" -> {transportControls.b()}
-                "ua.solmemex.vkx.ACTION_NEXT" -> {transportControls.c()}
-                "ua.solmemex.vkx.ACTION_STOP" -> {transportControls.e()}
+                "ua.solmemex.vkx.ACTION_PREVIOUS" -> {transportControls.skipToPrevious()}
+                "ua.solmemex.vkx.ACTION_PAUSE" -> {transportControls.pause()}
+                "ua.solmemex.vkx.ACTION_PLAY" -> {transportControls.play()}
+                "ua.solmemex.vkx.ACTION_NEXT" -> {transportControls.skipToNext()}
+                "ua.solmemex.vkx.ACTION_STOP" -> {transportControls.stop()}
                 "ua.solmemex.vkx.ACTION_DOWNLOAD" -> {TrackDownloader.download(applicationContext, currentTrack!!, null)}
                 "ua.solmemex.vkx.ACTION_TOGGLE_PLAYSTATE" -> {
                     // Only PAUSED resumes. Any other state pauses.
                     if (playbackState == PlaybackState.PAUSED) {
-                        transportControls.b()
+                        transportControls.play()
                     } else {
-                        transportControls.a()
+                        transportControls.pause()
                     }
                 }
             }
@@ -362,11 +362,11 @@ class MediaPlaybackService : Service(),
         val builder = NotificationHelper.createBuilder(this, mediaSession, channelId)
 
         val style = MediaNotificationStyle()
-        style.sessionToken = mediaSession.b.a()
+        style.setMediaSession(mediaSession.sessionToken)
         // Indexes 0, 1 and 2 are the first three addAction calls: previous, play/pause and next.
         // The download action is added fourth, so it never shows in the compact view. Keep the
         // addAction order in step with this array.
-        style.compactActions = intArrayOf(0, 1, 2)
+        style.setShowActionsInCompactView(0, 1, 2)
         builder.setStyle(style)
 
         // Flag 2 is set for every state and cleared further down only when PAUSED.
@@ -483,14 +483,14 @@ class MediaPlaybackService : Service(),
         val albumArtFetcher = AlbumArtFetcher(this)
         val albumArtTask = AlbumArtTask(albumArtFetcher)
 
-        val metaData = MediaMetadataCompat.a()
-        metaData.a(MediaMetadataCompat.METADATA_KEY_ARTIST, currentTrack!!.artist)
-        metaData.a(MediaMetadataCompat.METADATA_KEY_TITLE, currentTrack!!.title)
+        val metaData = MediaMetadataCompat.Builder()
+        metaData.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, currentTrack!!.artist)
+        metaData.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentTrack!!.title)
 
         // TrackUtils marks a missing album title with the string "null", so the check compares
         // against that string.
         if (TrackUtils.getAlbumTitle(currentTrack!!) != "null")
-            metaData.a(MediaMetadataCompat.METADATA_KEY_ALBUM, TrackUtils.getAlbumTitle(currentTrack!!))
+            metaData.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, TrackUtils.getAlbumTitle(currentTrack!!))
 
         /*
          * Если обложки нет, ставится стандартная картинка.
@@ -501,7 +501,7 @@ class MediaPlaybackService : Service(),
             // The fallback image goes through the same optional processing as fetched art.
             var mBitmap = BitmapFactory.decodeResource(resources, R.drawable.akureiri)
 
-            metaData.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, mBitmap)
+            metaData.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, mBitmap)
 
             if (AppSettings.isArtworkProcessingEnabled()) {
                 val processor = ArtworkProcessor()
@@ -509,7 +509,7 @@ class MediaPlaybackService : Service(),
                 if (AppSettings.isArtworkPostProcessingEnabled()) processor.postProcess(mBitmap)
             }
 
-            metaData.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, mBitmap)
+            metaData.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, mBitmap)
 
         } else {
             try {
@@ -517,7 +517,7 @@ class MediaPlaybackService : Service(),
                 // metadata is published without either image.
                 val bitmap = BackgroundTasks.submit(this, null, albumArtTask).get() as Bitmap
 
-                metaData.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, bitmap)
+                metaData.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, bitmap)
 
                 if (AppSettings.isArtworkProcessingEnabled()) {
                     val processor = ArtworkProcessor()
@@ -527,36 +527,33 @@ class MediaPlaybackService : Service(),
                         processor.postProcess(roundedBitmap)
                     }
 
-                    metaData.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, roundedBitmap)
+                    metaData.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, roundedBitmap)
                 } else {
-                    metaData.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
+                    metaData.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
                 }
             } catch (e: Exception) {
                 Logger.error("MediaPlaybackService", "Failed to fetch albumart: ${e.message}")
             }
         }
 
-        mediaSession.b.a(metaData.a())
+        mediaSession.setMetadata(metaData.build())
 
         val actions = arrayListOf<PlaybackStateCompat.CustomAction>()
         val time = SystemClock.elapsedRealtime()
 
         // The session always reports STATE_PLAYING at position 0, at speed 1.0 from "time". The
         // queue index is the active item id.
-        mediaSession.b.a(
-                PlaybackStateCompat(
+        mediaSession.setPlaybackState(
+                PlaybackStateCompat.Builder().setState(
                         PlaybackStateCompat.STATE_PLAYING,
                         0L,
-                        0L,
                         1.0f,
-                        PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_STOP,
-                        0,
-                        null,
-                        time,
-                        actions,
-                        currentIndex.toLong(),
-                        null
-                )
+                        time
+                ).setBufferedPosition(0L).setActions(
+                        PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_STOP
+                ).apply { actions.forEach { addCustomAction(it) } }.setActiveQueueItemId(
+                        currentIndex.toLong()
+                ).build()
         )
     }
 
@@ -622,15 +619,12 @@ class MediaPlaybackService : Service(),
         mediaSession = MediaSessionCompat(applicationContext, "VKXPlayer",
                 mediaButtonReceiver, mediaPendingIntent)
 
-        transportControls = mediaSession.c.a_3.c()
+        transportControls = mediaSession.controller.transportControls
 
         // Активировать сессию и оповестить слушателей активности
-        mediaSession.b.a(true)
-        for (activeListener in mediaSession.d) {
-            activeListener.a()
-        }
+        mediaSession.isActive = true
 
-        mediaSession.b.a(
+        mediaSession.setFlags(
                 MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or
                                  MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
 
@@ -638,7 +632,7 @@ class MediaPlaybackService : Service(),
         // set.
         updateMediaSessionState()
 
-        mediaSession.a(MediaSessionCallback(this))
+        mediaSession.setCallback(MediaSessionCallback(this))
     }
 
     fun pausePlayback() {

@@ -52,16 +52,14 @@ class VKExternalMusicService : Service() {
                 VKXApplication.yandex(),
                 "cacheChannel"
             )
-            notifyBuilder.mNotification.icon = android.R.drawable.stat_sys_download
-            notifyBuilder.mPriority = -1
-            notifyBuilder.mColor = CacheChannelDefaults.yandex.yandex()
+            notifyBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
+            notifyBuilder.setPriority(-1)
+            notifyBuilder.setColor(CacheChannelDefaults.yandex.yandex())
             notifyBuilder.setOngoing(true)
             notifyBuilder.setTicker("")
             notifyBuilder.setContentTitle("Экспорт кеша")
             notifyBuilder.setContentText(title)
-            notifyBuilder.mProgress = progress
-            notifyBuilder.mProgressMax = max
-            notifyBuilder.mProgressIndeterminate = false
+            notifyBuilder.setProgress(max, progress, false)
 
             return notifyBuilder
         }
