@@ -28,8 +28,8 @@ import ua.solmemex.vkx.activity.AppActivity
 import unnamed.NotificationRunnable
 import unnamed.AdsManager
 import unnamed.AnalyticsLogger
-import unnamed.NotificationBuilder
-import unnamed.MediaStyleBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
 import unnamed.TextFormatter
 import unnamed.PlaybackState
 import unnamed.TrackType
@@ -174,20 +174,17 @@ class ModernMediaPlaybackServiceRemoteconfig(
             service,
             "player"
         )
-        notifyBuilder.advert = false
+        notifyBuilder.setShowWhen(false)
         val style = MediaStyleBuilder()
-        style.yandex = ModernMediaPlaybackService.billing(service).signatures.subscription()
-        style.billing = (intArrayOf(1, 2, 3))
-        style.subscription = ModernMediaPlaybackService.loadAd(4)
+        style.setMediaSession(ModernMediaPlaybackService.billing(service).signatures.subscription())
+        style.setShowActionsInCompactView(*intArrayOf(1, 2, 3))
+        style.setCancelButtonIntent(ModernMediaPlaybackService.loadAd(4))
         // The style is attached and linked back only once. Assigning the same instance again is
         // skipped.
-        if (notifyBuilder.purchase !== style) {
-            notifyBuilder.purchase = style
-            style.remoteconfig(notifyBuilder)
-        }
-        notifyBuilder.isPro.icon =
-            (if (service.advert == PlaybackState.PLAYING) 2131231102 else 2131231101)
-        notifyBuilder.tapsense = ("vkx_now_playing")
+        notifyBuilder.setStyle(style)
+        notifyBuilder.setSmallIcon(
+            (if (service.advert == PlaybackState.PLAYING) 2131231102 else 2131231101))
+        notifyBuilder.setGroup("vkx_now_playing")
         // The text is wrapped in `<strong>`, with `appmetrica` appended after a space when it is
         // non-null. A true `smaato` flag adds a trailing marker. Without both a track and a
         // description, the placeholder is used.
@@ -200,24 +197,24 @@ class ModernMediaPlaybackServiceRemoteconfig(
         } else {
             info
         }
-        notifyBuilder.Signature(title)
-        notifyBuilder.subscription(if (service.smaato != null && data != null) data.ads else info)
+        notifyBuilder.setContentTitle(title)
+        notifyBuilder.setContentText(if (service.smaato != null && data != null) data.ads else info)
         // Request code 0 with `FLAG_UPDATE_CURRENT` means every run reuses one `PendingIntent` and
         // replaces its extras.
-        notifyBuilder.firebase = (PendingIntent.getActivity(
+        notifyBuilder.setContentIntent(PendingIntent.getActivity(
             service,
             0,
             AppActivity.premium(),
             PendingIntent.FLAG_UPDATE_CURRENT
         ))
-        notifyBuilder.subs = (1)
-        notifyBuilder.vip = ("transport")
-        notifyBuilder.isVip = NotificationBuilder.yandex(service.resources.getString(R.string.app_name))
+        notifyBuilder.setVisibility(1)
+        notifyBuilder.setCategory("transport")
+        notifyBuilder.setSubText(service.resources.getString(R.string.app_name))
         val track: AudioTrack? = service.smaato
         if (track != null) {
             val album: AudioAlbum? = track.subs
             if (album != null) {
-                notifyBuilder.ads(album.isVip)
+                notifyBuilder.setSubText(album.isVip)
             }
         }
         if (data != null && data.crashlytics != null) {
@@ -227,7 +224,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
             // 1.25) = 0.625, which yields 320×160. `max(1, …)` avoids dividing by zero for an
             // empty bitmap.
             if (icon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                val resources: Resources = notifyBuilder.signatures.resources
+                val resources: Resources = notifyBuilder.mContext.resources
                 val width = resources.getDimensionPixelSize(dimen.compat_notification_large_icon_max_width)
                 val height = resources.getDimensionPixelSize(dimen.compat_notification_large_icon_max_height)
                 if (icon.width > width || icon.height > height) {
@@ -243,7 +240,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
                     )
                 }
             }
-            notifyBuilder.ads = icon
+            notifyBuilder.setLargeIcon(icon)
         }
         val iconPrev =
             if (track != null && track.amazon != null) 2131231009 else 2131231103
@@ -251,36 +248,36 @@ class ModernMediaPlaybackServiceRemoteconfig(
             if (track != null && track.amazon != null) 2131231008 else 2131231100
         // Actions are indexed in the order added: Stop 0, Previous 1, play/pause 2, Next 3. The
         // indices 1, 2, 3 given to the style above depend on this order.
-        notifyBuilder.signatures(2131230940, "Stop", ModernMediaPlaybackService.loadAd(4))
-        notifyBuilder.signatures(iconPrev, "Previous", ModernMediaPlaybackService.loadAd(3))
-        notifyBuilder.signatures(actionRes, actionTitle, prevActionPI)
-        notifyBuilder.signatures(iconNext, "Next", ModernMediaPlaybackService.loadAd(2))
+        notifyBuilder.addAction(2131230940, "Stop", ModernMediaPlaybackService.loadAd(4))
+        notifyBuilder.addAction(iconPrev, "Previous", ModernMediaPlaybackService.loadAd(3))
+        notifyBuilder.addAction(actionRes, actionTitle, prevActionPI)
+        notifyBuilder.addAction(iconNext, "Next", ModernMediaPlaybackService.loadAd(2))
         // A matching track type shows "Remove" only while the library flag reads false. Every
         // other track, including a null one, gets "Add".
         if (track != null && track.advert == TrackType.isVip.Signature()) {
             if (!(LibraryState.Signature.billing(LibraryState.firebase, LibraryState.signatures[3]) as Boolean)) {
-                notifyBuilder.signatures(
+                notifyBuilder.addAction(
                     2131230948,
                     "Remove from library",
                     ModernMediaPlaybackService.loadAd(8)
                 )
             }
         } else {
-            notifyBuilder.signatures(
+            notifyBuilder.addAction(
                 2131230922,
                 "Add to library",
                 ModernMediaPlaybackService.loadAd(7)
             )
         }
         // Sent when the user swipes the notification away.
-        notifyBuilder.isPro.deleteIntent = PendingIntent.getBroadcast(
+        notifyBuilder.setDeleteIntent(PendingIntent.getBroadcast(
             service,
             0,
             Intent("ua.solmemex.vkx.action.PLAYER_DISMISSED"),
             0
         )
 
-        val notification: Notification = notifyBuilder.billing()
+        val notification: Notification = notifyBuilder.build()
         service.ads.post(NotificationRunnable(0, this, notification))
     }
 }
