@@ -275,7 +275,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
             0,
             Intent("ua.solmemex.vkx.action.PLAYER_DISMISSED"),
             0
-        )
+        ))
 
         val notification: Notification = notifyBuilder.build()
         service.ads.post(NotificationRunnable(0, this, notification))
