@@ -18,7 +18,7 @@ import ua.solmemex.vkx.R;
 import unnamed.AppTheme;
 import unnamed.DefaultToolbarDelegate;
 import androidx.fragment.app.FragmentManager;
-import unnamed.pu650u6e8u64b;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Shows the fragments from getFragments as pager pages, with getTitles as tab labels. Both arrays
@@ -28,7 +28,7 @@ public abstract class TabbedFragment extends BaseFragment {
     public TabPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
 
-    public final class TabPagerAdapter extends pu650u6e8u64b {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
         }
@@ -41,7 +41,7 @@ public abstract class TabbedFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment subscription(int position) {
+        public Fragment getItem(int position) {
             return TabbedFragment.this.getFragments()[position];
         }
 
