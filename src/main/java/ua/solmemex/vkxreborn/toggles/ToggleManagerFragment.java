@@ -8,7 +8,7 @@ import androidx.preference.SwitchPreference;
 
 import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
 
-import unnamed.PreferenceContext;
+import androidx.preference.PreferenceManager;
 import unnamed.ToggleClickListener;
 import unnamed.ToggleSummaryProvider;
 import unnamed.ToggleType;
@@ -22,30 +22,27 @@ public final class ToggleManagerFragment extends VKXPreferencesFragment {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        PreferenceContext preferenceContext = this.throw__2;
-        Context context = preferenceContext.context;
-        PreferenceScreen screen = new PreferenceScreen(context, null);
-        screen.ad(preferenceContext);
+        PreferenceManager preferenceContext = getPreferenceManager();
+        Context context = preferenceContext.getContext();
+        PreferenceScreen screen = preferenceContext.createPreferenceScreen(context);
         // One switch per ToggleType, added in enum declaration order.
         for (ToggleType toggleType : ToggleType.values()) {
             SwitchPreference switchPreference = new SwitchPreference(context, null);
-            switchPreference.import__2(toggleType.label);
-            switchPreference.else__2(toggleType.name());
-            switchPreference.switch__2(toggleType.label);
+            switchPreference.setTitle(toggleType.label);
+            switchPreference.setKey(toggleType.name());
+            switchPreference.setSummary(toggleType.label);
             // isPro ends up equal to the toggle's proOnly flag.
             boolean proOnly = toggleType.proOnly;
             // update the enabled state only when it changes
-            if (switchPreference.isPro != proOnly) {
-                switchPreference.isPro = proOnly;
-                switchPreference.tapsense(switchPreference.extends__2());
-                switchPreference.admob();
+            if (switchPreference.isEnabled() != proOnly) {
+                switchPreference.setEnabled(proOnly);
             }
             ToggleSummaryProvider summaryProvider = ToggleSummaryProvider.INSTANCE;
             // Summary text and click handling are both bound to this toggle type.
-            switchPreference.catch__2(ToggleSummaryProvider.forToggle(toggleType));
+            switchPreference.setSummaryProvider(ToggleSummaryProvider.forToggle(toggleType));
             ToggleClickListener listener = new ToggleClickListener(toggleType);
-            switchPreference.purchase = listener;
-            screen.catch__2(switchPreference);
+            switchPreference.setOnPreferenceClickListener(listener);
+            screen.addPreference(switchPreference);
         }
         // The screen is attached only after every switch has been added.
         setPreferenceScreen(screen);

@@ -76,7 +76,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
             SwitchPreference lyricsSwitch = (SwitchPreference) lyricsPreference;
             ToggleSummaryProvider summaryProvider = ToggleSummaryProvider.INSTANCE;
             // The summary text comes from ToggleSummaryProvider for CACHE_GENIUS_LYRICS.
-            lyricsSwitch.catch__2(ToggleSummaryProvider.getSummary(ToggleType.CACHE_GENIUS_LYRICS));
+            lyricsSwitch.setSummaryProvider(ToggleSummaryProvider.getSummary(ToggleType.CACHE_GENIUS_LYRICS));
             lyricsSwitch.purchase = SwitchSettings.INSTANCE;
             Preference lastFmPreference = this.findPreference("lfm_auth");
             if (lastFmPreference == null) {
@@ -86,7 +86,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
                // The username summary appears only when logged in. Otherwise the text from the XML
                // stays.
                if (LastFmSettings.INSTANCE.isLoggedIn()) {
-                  lastFmPreference.switch__2(VKXApplication.Companion.getAppContext().getString(2131755296, LastFmSettings.INSTANCE.getUsername()));
+                  lastFmPreference.setSummary(VKXApplication.Companion.getAppContext().getString(2131755296, LastFmSettings.INSTANCE.getUsername()));
                }
 
                lastFmPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

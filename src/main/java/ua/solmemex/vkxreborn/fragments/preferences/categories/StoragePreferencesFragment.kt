@@ -33,7 +33,7 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
 
         // This total covers both the cache directory and the private "artworkCache" directory. It
         // is computed once, when the screen is built, and is not refreshed after a clean.
-        findPreference<Preference>("app_cache_size")!!.switch__2(
+        findPreference<Preference>("app_cache_size")!!.setSummary(
             Formatter.formatFileSize(
                 context,
                 StorageUtils.dirSize(VKXApplication.getAppContext().cacheDir) +
@@ -45,7 +45,7 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
 
         val cacheSize = findPreference<Preference>("cache_size")!!
         // Only the initial figure is set here; a tap runs CacheSizeTask to recompute it.
-        cacheSize.switch__2(Formatter.formatFileSize(context, StorageUtils.dirSize(StorageUtils.musicCacheDir)))
+        cacheSize.setSummary(Formatter.formatFileSize(context, StorageUtils.dirSize(StorageUtils.musicCacheDir)))
         cacheSize.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
                 this@StoragePreferencesFragment.launchTask(block = CacheSizeTask.INSTANCE)
