@@ -36,7 +36,7 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
 
     @Override
     public void onDestroyView() {
-        import__2 = true;
+        super.onDestroyView();
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
 
     @Override
     public void onDestroy() {
-        import__2 = true;
+        super.onDestroy();
         PlaybackHub hub = PlaybackHub.INSTANCE;
         // Unregisters so the hub stops delivering callbacks to this fragment.
         PlaybackHub.listeners.remove(this);
@@ -69,7 +69,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
 
     @Override
     public void onDestroyView() {
-        import__2 = true;
+        super.onDestroyView();
     }
 
     @Override
