@@ -1,0 +1,14 @@
+package vkx;
+
+import unnamed.Preferences;
+
+/**
+ * The swipe setting of the pagers ("swipe_nowplaying", on by default).
+ */
+public final class qu6e5u61a {
+    public static final qu6e5u61a Signature = new qu6e5u61a();
+
+    public boolean ads() {
+        return Preferences.prefs.getBoolean("swipe_nowplaying", true);
+    }
+}
