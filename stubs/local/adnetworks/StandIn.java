@@ -9,7 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class StandIn {
+    private static final List<String> impressions = new ArrayList<>();
+
     private StandIn() {
     }
 
@@ -30,5 +35,15 @@ public final class StandIn {
     /** Marks a stand-in ad view with its network and unit, so a run can print what filled it. */
     public static void label(View view, String network, Object unit) {
         view.setContentDescription(network + " stand-in ad, unit " + unit);
+    }
+
+    /** Counts an impression the way a network does when an ad's view is registered as shown. */
+    public static synchronized void impression(String network, Object unit) {
+        impressions.add(network + " " + unit);
+    }
+
+    /** The impressions counted so far, as "network unit". */
+    public static synchronized List<String> impressions() {
+        return new ArrayList<>(impressions);
     }
 }

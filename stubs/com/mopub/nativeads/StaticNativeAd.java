@@ -3,6 +3,8 @@ package com.mopub.nativeads;
 
 import android.view.View;
 
+import local.adnetworks.StandIn;
+
 public class StaticNativeAd extends BaseNativeAd {
     private boolean impressionRecorded;
     private int clicks;
@@ -12,7 +14,10 @@ public class StaticNativeAd extends BaseNativeAd {
     }
 
     public void recordImpression(View view) {
-        impressionRecorded = true;
+        if (!impressionRecorded) {
+            impressionRecorded = true;
+            StandIn.impression("MoPub", adUnitId);
+        }
     }
 
     public void handleClick(View view) {

@@ -1,6 +1,7 @@
 package co.welvito.init;
 
 import android.app.Activity;
+import android.content.Context;
 
 import co.welvito.adbanner.WelviToBanner;
 import co.welvito.common.ProviderUpdateAction;
@@ -9,6 +10,7 @@ import co.welvito.common.WelviToPluginName;
 import co.welvito.interstitialads.InterstitialAdsManager;
 import co.welvito.interstitialads.InterstitialListener;
 import co.welvito.interstitialads.rewarded.RewardedAdValues;
+import co.welvito.nativeads.WelviToNative;
 
 /**
  * The SDK's facade for a host app. Format mask bits for initializeSDK: 1 image, 2 video,
@@ -90,6 +92,13 @@ public final class WelviTo {
 
     public static void showInterstitialAd(String adType) {
         getAdsManager(adType).showInterstitial(null);
+    }
+
+    /**
+     * Loads up to [count] native ads through the "native" waterfall; all arrive in one onLoadAd.
+     */
+    public static void loadNativeAds(Context context, int count, WelviToNative.AdLoadListener listener) {
+        getInstance().welviToContext.getNativeAdsManager().loadAd(context, count, false, false, listener);
     }
 
     public static void setInterstitialListener(InterstitialListener listener) {

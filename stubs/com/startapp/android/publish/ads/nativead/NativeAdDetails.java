@@ -3,6 +3,8 @@ package com.startapp.android.publish.ads.nativead;
 
 import android.view.View;
 
+import local.adnetworks.StandIn;
+
 public class NativeAdDetails {
     private final String appId;
     private View registeredView;
@@ -33,6 +35,7 @@ public class NativeAdDetails {
 
     public void registerViewForInteraction(View view) {
         registeredView = view;
+        StandIn.impression("StartApp", appId);
     }
 
     public void unregisterView() {
