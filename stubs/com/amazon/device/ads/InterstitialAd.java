@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import local.adnetworks.StandIn;
 
-/** Fills when an app key was registered; showing opens the ad and dismisses it again. */
+/** Fills when an app key was registered; showing displays the ad until it is dismissed. */
 public class InterstitialAd implements Ad {
     private DefaultAdListener listener;
     private boolean ready;
@@ -50,7 +50,6 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdExpanded(InterstitialAd.this);
                     listener.onAdDismissed(InterstitialAd.this);
                 }
             }

@@ -129,9 +129,9 @@ public final class ProviderStartApp extends BannerProviderBase implements Banner
 
     @Override
     public void adToView() {
-        // loadSuccess empties the container first; the banner keeps the params it was added with.
-        if (adView != null && adView.getParent() == null) {
-            mBac.addView(adView, adView.getLayoutParams());
+        // loadSuccess empties the container, so the banner that loadNextAd added goes in again.
+        if (adView != null) {
+            mBac.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
