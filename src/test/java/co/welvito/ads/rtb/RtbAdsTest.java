@@ -4,8 +4,10 @@ import static co.welvito.SdkTestSupport.KEY;
 import static co.welvito.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +42,8 @@ public class RtbAdsTest {
         server.stop();
     }
 
-    @Test
-    public void videoAdParsesItsVastAndPingsItsTrackers() throws Exception {
-        VideoAd ad = new VideoAd(activity, KEY, "eu");
-        ad.setInterstitialAdEventListener(new InterstitialAdEventListener() {
+    private InterstitialAdEventListener recorder() {
+        return new InterstitialAdEventListener() {
             @Override
             public void onAdLoadSuccess(int rType) {
                 events.add("loaded " + rType);
@@ -56,24 +56,35 @@ public class RtbAdsTest {
 
             @Override
             public void onAdShow() {
+                events.add("show");
             }
 
             @Override
             public void onAdShowFailed() {
+                events.add("show failed");
             }
 
             @Override
             public void onAdClick() {
+                events.add("click");
             }
 
             @Override
             public void onAdClose() {
+                events.add("close");
             }
 
             @Override
             public void onAdRewardComplete() {
+                events.add("reward");
             }
-        });
+        };
+    }
+
+    @Test
+    public void videoAdParsesItsVastAndPingsItsTrackers() throws Exception {
+        VideoAd ad = new VideoAd(activity, KEY, "eu");
+        ad.setInterstitialAdEventListener(recorder());
         ad.load();
         waitFor("the video ad", () -> !events.isEmpty());
 
@@ -89,6 +100,24 @@ public class RtbAdsTest {
         waitFor("the pings", () -> server.requests().contains("GET /track/start"));
         assertTrue(server.requests().contains("GET /track/impression"));
         assertTrue(!server.requests().contains("GET /track/complete"));
+    }
+
+    @Test
+    public void htmlInterstitialShowsInAdActivityAndCloses() throws Exception {
+        InterstitialAd ad = new InterstitialAd(activity, KEY, "eu", "image");
+        ad.setInterstitialAdEventListener(recorder());
+        ad.load();
+        waitFor("the ad", () -> !events.isEmpty());
+        assertEquals("loaded 40", events.get(0));
+
+        ad.show();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), started.getComponent().getClassName());
+        AdActivity shown = Robolectric.buildActivity(AdActivity.class, started).setup().get();
+        assertTrue(events.contains("show"));
+        shown.findViewById(co.welvito.adcelrtb.R.id.welvito_ad_close).performClick();
+        assertTrue(events.contains("close"));
+        assertTrue(shown.isFinishing());
     }
 
     @Test
