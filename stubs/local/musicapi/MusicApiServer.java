@@ -49,6 +49,7 @@ public final class MusicApiServer {
     public MusicApiServer(File dataFile) throws IOException {
         data = (Map<String, Object>) JSON.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         methods.put("users.get", this::usersGet);
+        new MusicMethods(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/token", exchange -> reply(exchange, token(query(exchange))));
         server.createContext("/method/", exchange -> reply(exchange, method(exchange)));

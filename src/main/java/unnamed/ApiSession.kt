@@ -15,6 +15,9 @@ class ApiSession private constructor() {
 
     fun accessToken(): String? = Prefs.get(VKXApplication.instance, "user").getString("user_token", null)
 
+    /** Id of the signed-in user, saved at login. */
+    fun userId(): Int = Prefs.get(VKXApplication.instance, "user").getLong("user_id", 0L).toInt()
+
     private fun settings() = PreferenceManager.getDefaultSharedPreferences(VKXApplication.instance)
 
     companion object {

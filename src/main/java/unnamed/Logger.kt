@@ -6,6 +6,18 @@ import android.util.Log
  * The app's log.
  */
 object Logger {
+    @JvmField
+    val instance: Logger = this
+
+    @JvmStatic
+    fun log(entry: LogEntry) {
+        when (entry.level) {
+            LogLevel.INFO -> log(entry.tag, entry.message)
+            LogLevel.WARNING -> warn(entry.tag, entry.message)
+            LogLevel.ERROR -> error(entry.tag, entry.message)
+        }
+    }
+
     @JvmStatic
     fun log(tag: String, message: String) {
         Log.i(tag, message)

@@ -3,6 +3,9 @@ package ua.solmemex.vkx;
 import android.app.Application;
 import android.content.Context;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -14,6 +17,9 @@ public class VKXApplication extends Application {
     public static VKXApplication instance;
 
     public static final OkHttpClient client = new OkHttpClient();
+
+    /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
+    public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
     @Override
     public void onCreate() {

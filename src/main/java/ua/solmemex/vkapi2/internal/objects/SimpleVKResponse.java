@@ -1,10 +1,11 @@
 package ua.solmemex.vkapi2.internal.objects;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
-import unnamed.JsonClass;
 import unnamed.Text;
-import unnamed.Util;
 
 /**
  * Any of the three fields may be null, because the adapter leaves a key that is absent from the
@@ -27,9 +28,9 @@ public final class SimpleVKResponse<T> {
         if(this == o) return true;
         if(!(o instanceof SimpleVKResponse)) return false;
         SimpleVKResponse<?> that = (SimpleVKResponse<?>) o;
-        if(!Util.equal(this.response, that.response)) return false;
-        if(!Util.equal(this.error, that.error)) return false;
-        if(!Util.equal(this.executeErrors, that.executeErrors)) return false;
+        if(!Objects.equals(this.response, that.response)) return false;
+        if(!Objects.equals(this.error, that.error)) return false;
+        if(!Objects.equals(this.executeErrors, that.executeErrors)) return false;
         return true;
     }
 

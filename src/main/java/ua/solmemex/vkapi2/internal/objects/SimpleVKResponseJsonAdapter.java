@@ -1,16 +1,18 @@
 package ua.solmemex.vkapi2.internal.objects;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Annotations;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.Options;
-import unnamed.Types;
 
 public final class SimpleVKResponseJsonAdapter<T> extends JsonAdapter {
     public final Options options ;
@@ -28,14 +30,14 @@ public final class SimpleVKResponseJsonAdapter<T> extends JsonAdapter {
         }
         this.options = Options.of("response", "error", "execute_errors");
         Type type2 = types[0];
-        Annotations annotations = Annotations.NONE;
+        java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.responseAdapter = moshi.adapter(type2, annotations, "response");
         this.errorAdapter = moshi.adapter(VKError.class, annotations, "error");
         this.executeErrorsAdapter = moshi.adapter(Types.newParameterizedType(List.class, VKError.class), annotations, "execute_errors");
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         Object object2 = null;
         VKError vKError = null;
         List<VKError> vKErrors = null;
@@ -71,7 +73,7 @@ public final class SimpleVKResponseJsonAdapter<T> extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void toJson(JsonWriter writer, Object object) throws IOException {
         SimpleVKResponse simpleVKResponse = (SimpleVKResponse)object;
         // Only the wrapper itself must be non-null. Its fields are handed to their adapters as
         // they are, null included.

@@ -1,16 +1,17 @@
 package ua.solmemex.vkapi2.objects.newsfeed;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 import unnamed.JsonUtils;
 
 /**
  * Immutable size entry. equals, hashCode and the parcel layout all cover the same four fields.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PhotoSize implements Parcelable {
     public final String type;
     public final String url;
@@ -40,7 +41,7 @@ public final class PhotoSize implements Parcelable {
             return false;
         }
         PhotoSize other = (PhotoSize) o;
-        return Equality.areEqual(type, other.type) && Equality.areEqual(url, other.url)
+        return Objects.equals(type, other.type) && Objects.equals(url, other.url)
                 && height == other.height && width == other.width;
     }
 

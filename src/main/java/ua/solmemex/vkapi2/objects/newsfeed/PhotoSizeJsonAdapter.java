@@ -1,31 +1,32 @@
 package ua.solmemex.vkapi2.objects.newsfeed;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.JsonUtils;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
 
-public final class PhotoSizeJsonAdapter extends Adapter<PhotoSize> {
+import unnamed.JsonUtils;
+
+public final class PhotoSizeJsonAdapter extends JsonAdapter<PhotoSize> {
   /**
    * Each name's position in this list is the case number selectName returns in fromJson.
    */
   public final Options options = Options.of("type", "url", "height", "width");
 
-  public final Adapter<String> stringAdapter;
+  public final JsonAdapter<String> stringAdapter;
 
-  public final Adapter<Integer> intAdapter;
+  public final JsonAdapter<Integer> intAdapter;
 
-  public PhotoSizeJsonAdapter(AdapterFactory moshi) {
-    this.stringAdapter = moshi.adapter(String.class, Annotations.NONE, "type");
-    this.intAdapter = moshi.adapter(Integer.TYPE, Annotations.NONE, "height");
+  public PhotoSizeJsonAdapter(Moshi moshi) {
+    this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "type");
+    this.intAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "height");
   }
 
   @Override
-  public PhotoSize fromJson(Reader reader) {
+  public PhotoSize fromJson(JsonReader reader) throws IOException {
     String type = null;
     String url = null;
     // The locals are boxed so null can mean "not seen". They unbox into the int constructor
@@ -41,28 +42,28 @@ public final class PhotoSizeJsonAdapter extends Adapter<PhotoSize> {
           // All four fields are required. An explicit null fails here, and an absent key fails
           // after the loop.
           if (typeValue == null) {
-            throw JsonErrors.unexpectedNull("type", "type", reader);
+            throw Util.unexpectedNull("type", "type", reader);
           }
           type = typeValue;
           break;
         case 1:
           String urlValue = stringAdapter.fromJson(reader);
           if (urlValue == null) {
-            throw JsonErrors.unexpectedNull("url", "url", reader);
+            throw Util.unexpectedNull("url", "url", reader);
           }
           url = urlValue;
           break;
         case 2:
           Integer heightValue = intAdapter.fromJson(reader);
           if (heightValue == null) {
-            throw JsonErrors.unexpectedNull("height", "height", reader);
+            throw Util.unexpectedNull("height", "height", reader);
           }
           height = heightValue;
           break;
         case 3:
           Integer widthValue = intAdapter.fromJson(reader);
           if (widthValue == null) {
-            throw JsonErrors.unexpectedNull("width", "width", reader);
+            throw Util.unexpectedNull("width", "width", reader);
           }
           width = widthValue;
           break;
@@ -76,13 +77,13 @@ public final class PhotoSizeJsonAdapter extends Adapter<PhotoSize> {
     reader.endObject();
     // Checks run in field order, so only the first missing field is reported.
     if (type == null) {
-      throw JsonErrors.missingProperty("type", "type", reader);
+      throw Util.missingProperty("type", "type", reader);
     } else if (url == null) {
-      throw JsonErrors.missingProperty("url", "url", reader);
+      throw Util.missingProperty("url", "url", reader);
     } else if (height == null) {
-      throw JsonErrors.missingProperty("height", "height", reader);
+      throw Util.missingProperty("height", "height", reader);
     } else if (width == null) {
-      throw JsonErrors.missingProperty("width", "width", reader);
+      throw Util.missingProperty("width", "width", reader);
     }
     return new PhotoSize(
         type,
@@ -93,7 +94,7 @@ public final class PhotoSizeJsonAdapter extends Adapter<PhotoSize> {
   }
 
   @Override
-  public void toJson(Writer writer, PhotoSize value) {
+  public void toJson(JsonWriter writer, PhotoSize value) throws IOException {
     if (value == null) {
       throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
     }

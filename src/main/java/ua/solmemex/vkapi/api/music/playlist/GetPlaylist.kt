@@ -1,26 +1,25 @@
 package ua.solmemex.vkapi.api.music.playlist
 
 import androidx.annotation.Keep
-import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Json
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
 import ua.solmemex.vkapi2.objects.users.VKProfile
-import vkx.ApiMethod
+import unnamed.ApiRequest
 
 class GetPlaylist (
         private val ownerId: Int,
         private val playlistId: Int,
         private val accessKey: String
-): ApiMethod() {
-    override fun section() = "execute"
-    override fun method() = "getPlaylist"
-    /**
-     * Same execute method as GetPlaylistLegacy but at 5.115, whose reply also carries the
-     * playlist, profiles and groups.
-     */
-    override fun version() = "5.115"
+): ApiRequest<GetPlaylist.RResponse>(RResponse::class.java) {
+    override fun getGroup() = "execute"
+    override fun getMethod() = "getPlaylist"
 
-    private val adapter: JsonAdapter<Response> = moshi().adapter(Response::class.java)
+    init {
+        addIntParam("owner_id", ownerId)
+        addIntParam("id", playlistId)
+        addParam("access_key", accessKey)
+    }
 
     @Keep
     data class Response (
@@ -32,9 +31,9 @@ class GetPlaylist (
      */
     @Keep
     data class RResponse (
-        val groups: List<VKProfile>,
-        val profiles: List<VKProfile>,
-        val playlist: AudioPlaylist,
-        val audios: List<AudioTrack>
+        val groups: List<VKProfile>?,
+        val profiles: List<VKProfile>?,
+        val playlist: AudioPlaylist?,
+        @Json(name = "audios") val tracks: List<AudioTrack>
     )
 }

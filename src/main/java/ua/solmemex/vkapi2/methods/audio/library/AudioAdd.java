@@ -1,11 +1,12 @@
 package ua.solmemex.vkapi2.methods.audio.library;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
 import unnamed.ApiRequest;
 import unnamed.Strings;
-import unnamed.JsonClass;
-import unnamed.Checks;
 
 /**
  * Adds the given track to the user's library. The reply is a single int, wrapped in AddResponse.
@@ -60,7 +61,7 @@ public final class AudioAdd extends ApiRequest<AudioAdd.AddResponse> {
         // out entirely.
         String accessKey = audioTrack.accessKey;
         if (accessKey != null) {
-            Checks.checkNotNull(accessKey);
+            Objects.requireNonNull(accessKey);
             addParam("access_key", accessKey);
         }
     }

@@ -1,10 +1,10 @@
 package ua.solmemex.vkapi2.methods.audio.library
 
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class AudioAdd_AddResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AudioAdd.AddResponse>() {
@@ -61,7 +61,7 @@ class AudioAdd_AddResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AudioAdd.AddRe
     }
     // Reaching this point means the key was present and not null, so the cast cannot fail.
     return AudioAdd.AddResponse(
-        response = response as Int
+        response as Int
     )
   }
 

@@ -1,5 +1,8 @@
 package ua.solmemex.vkapi2.methods.audio.library;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
@@ -8,8 +11,6 @@ import ua.solmemex.vkapi2.objects.users.VKProfile;
 
 import unnamed.ApiRequest;
 import unnamed.Strings;
-import unnamed.JsonClass;
-import unnamed.Checks;
 
 /**
  * One call goes through the "execute" group. It returns a slice of the owner's tracks and, when
@@ -42,7 +43,7 @@ public final class AudioGetMusicPage extends ApiRequest<AudioGetMusicPage.MusicP
                 return false;
             }
             MPAudios other = (MPAudios) obj;
-            return this.count == other.count && Checks.areEqual(this.items, other.items);
+            return this.count == other.count && Objects.equals(this.items, other.items);
         }
 
         @Override
@@ -85,7 +86,7 @@ public final class AudioGetMusicPage extends ApiRequest<AudioGetMusicPage.MusicP
                 return false;
             }
             MPPlaylists other = (MPPlaylists) obj;
-            return Checks.areEqual(this.items, other.items) && Checks.areEqual(this.profiles, other.profiles) && Checks.areEqual(this.groups, other.groups);
+            return Objects.equals(this.items, other.items) && Objects.equals(this.profiles, other.profiles) && Objects.equals(this.groups, other.groups);
         }
 
         @Override
@@ -128,7 +129,7 @@ public final class AudioGetMusicPage extends ApiRequest<AudioGetMusicPage.MusicP
                 return false;
             }
             MusicPage musicPage = (MusicPage) obj;
-            return Checks.areEqual(this.audios, musicPage.audios) && Checks.areEqual(this.playlists, musicPage.playlists);
+            return Objects.equals(this.audios, musicPage.audios) && Objects.equals(this.playlists, musicPage.playlists);
         }
 
         @Override

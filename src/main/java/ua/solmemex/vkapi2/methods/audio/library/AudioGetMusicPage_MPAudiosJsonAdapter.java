@@ -1,25 +1,24 @@
 package ua.solmemex.vkapi2.methods.audio.library;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Set;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
-import unnamed.JsonNullException;
-import unnamed.Annotations;
-import unnamed.JsonReader;
-import unnamed.JsonNames;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
 import unnamed.TypeFactory;
 import unnamed.Strings;
-import unnamed.Types;
-import unnamed.Wildcards;
-import unnamed.JsonErrors;
 import unnamed.CollectionUtils;
-import unnamed.JsonDataException;
-import unnamed.JsonAdapter;
 
 /**
  * Reads and writes MPAudios. Both "count" and "items" are required and must be non-null.
@@ -28,14 +27,14 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
     /**
      * The order here fixes the selectName results: 0 is count, 1 is items.
      */
-    public final JsonNames options = JsonNames.of("count", "items");
+    public final Options options = Options.of("count", "items");
     public final JsonAdapter<Integer> intAdapter;
     public final JsonAdapter<List<AudioTrack>> listAdapter;
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
-            throw new JsonNullException("value was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
 
         AudioGetMusicPage.MPAudios audios = (AudioGetMusicPage.MPAudios) obj;
@@ -49,17 +48,17 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
 
     public AudioGetMusicPage_MPAudiosJsonAdapter(Moshi moshi) {
         Type type = Types.canonicalize(TypeFactory.raw(int.class));
-        Annotations annotations = Annotations.NONE;
+        java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.intAdapter = moshi.adapter(type, annotations, "count");
-        this.listAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Wildcards.SUBTYPES.subtypeOf(TypeFactory.raw(AudioTrack.class)))), annotations, "items");
+        this.listAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Types.subtypeOf(TypeFactory.raw(AudioTrack.class)))), annotations, "items");
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         boolean itemsMissing;
         // Problems are collected rather than thrown at once, so one exception lists every missing
         // or null field.
-        Set errors = Annotations.NONE;
+        Set errors = Util.NO_ANNOTATIONS;
         jsonReader.beginObject();
         Integer num = null;
         List list = null;
@@ -77,7 +76,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
                 if (selectName == 0) {
                     Integer countValue = (Integer) this.intAdapter.fromJson(jsonReader);
                     if (countValue == null) {
-                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("count", "count", jsonReader).getMessage());
+                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("count", "count", jsonReader).getMessage());
                         countWasNull = true;
                     } else {
                         num = countValue;
@@ -85,7 +84,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
                 } else if (selectName == 1) {
                     List itemsValue = (List) this.listAdapter.fromJson(jsonReader);
                     if (itemsValue == null) {
-                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("items", "items", jsonReader).getMessage());
+                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("items", "items", jsonReader).getMessage());
                         itemsWasNull = true;
                     } else {
                         list = itemsValue;
@@ -102,7 +101,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
         // count is reported missing only if neither a value nor an explicit null was seen. An
         // explicit null was already reported as unexpected, so it is not reported twice.
         if (!(num != null || countWasNull)) {
-            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("count", "count", jsonReader).getMessage());
+            errors = CollectionUtils.plus(errors, Util.missingProperty("count", "count", jsonReader).getMessage());
         }
 
         Set set = errors;
@@ -110,7 +109,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
             itemsMissing = false;
         }
         if (!(!itemsMissing || itemsWasNull)) {
-            set = CollectionUtils.plus(set, JsonErrors.missingProperty("items", "items", jsonReader).getMessage());
+            set = CollectionUtils.plus(set, Util.missingProperty("items", "items", jsonReader).getMessage());
         }
         if (!set.isEmpty()) {
             // All collected messages are joined with newlines into one exception.

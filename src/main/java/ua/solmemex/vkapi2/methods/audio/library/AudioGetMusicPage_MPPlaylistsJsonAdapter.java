@@ -1,5 +1,15 @@
 package ua.solmemex.vkapi2.methods.audio.library;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Set;
@@ -7,19 +17,8 @@ import java.util.Set;
 import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
-import unnamed.JsonNullException;
-import unnamed.Annotations;
-import unnamed.JsonReader;
 import unnamed.CollectionUtils;
-import unnamed.JsonNames;
-import unnamed.JsonWriter;
-import unnamed.Types;
-import unnamed.JsonErrors;
-import unnamed.Wildcards;
-import unnamed.Moshi;
 import unnamed.TypeFactory;
-import unnamed.JsonDataException;
-import unnamed.JsonAdapter;
 
 /**
  * Reads and writes MPPlaylists. "items", "profiles" and "groups" are all required and must be
@@ -29,7 +28,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
     /**
      * The order here fixes the selectName results: 0 is items, 1 is profiles, 2 is groups.
      */
-    public final JsonNames options = JsonNames.of("items", "profiles", "groups");
+    public final Options options = Options.of("items", "profiles", "groups");
     public final JsonAdapter<List<AudioPlaylist>> playlistsAdapter;
     /**
      * One adapter serves both profiles and groups, since both are List<VKProfile>.
@@ -37,9 +36,9 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
     public final JsonAdapter<List<VKProfile>> vkProfilesAdapter;
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
-            throw new JsonNullException("value was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             AudioGetMusicPage.MPPlaylists playlists = (AudioGetMusicPage.MPPlaylists) obj;
             jsonWriter.beginObject();
@@ -55,16 +54,16 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
     }
 
     public AudioGetMusicPage_MPPlaylistsJsonAdapter(Moshi moshi) {
-        Type type = Types.canonicalize(TypeFactory.parameterized(List.class, Wildcards.SUBTYPES.subtypeOf(TypeFactory.raw(AudioPlaylist.class))));
-        Annotations annotations = Annotations.NONE;
+        Type type = Types.canonicalize(TypeFactory.parameterized(List.class, Types.subtypeOf(TypeFactory.raw(AudioPlaylist.class))));
+        java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.playlistsAdapter = moshi.adapter(type, annotations, "items");
-        this.vkProfilesAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Wildcards.SUBTYPES.subtypeOf(TypeFactory.raw(VKProfile.class)))), annotations, "profiles");
+        this.vkProfilesAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Types.subtypeOf(TypeFactory.raw(VKProfile.class)))), annotations, "profiles");
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
+    public Object fromJson(JsonReader jsonReader) throws IOException {
         boolean groupsMissing;
-        Set errors = Annotations.NONE;
+        Set errors = Util.NO_ANNOTATIONS;
         jsonReader.beginObject();
         List items = null;
         List profiles = null;
@@ -84,7 +83,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
                 if (selectName == 0) {
                     List itemsValue = (List) this.playlistsAdapter.fromJson(jsonReader);
                     if (itemsValue == null) {
-                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("items", "items", jsonReader).getMessage());
+                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("items", "items", jsonReader).getMessage());
                         itemsWasNull = true;
                     } else {
                         items = itemsValue;
@@ -92,7 +91,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
                 } else if (selectName == 1) {
                     List profilesValue = (List) this.vkProfilesAdapter.fromJson(jsonReader);
                     if (profilesValue == null) {
-                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("profiles", "profiles", jsonReader).getMessage());
+                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("profiles", "profiles", jsonReader).getMessage());
                         profilesWasNull = true;
                     } else {
                         profiles = profilesValue;
@@ -101,7 +100,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
                     // groups is read with the same adapter as profiles.
                     List groupsValue = (List) this.vkProfilesAdapter.fromJson(jsonReader);
                     if (groupsValue == null) {
-                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("groups", "groups", jsonReader).getMessage());
+                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("groups", "groups", jsonReader).getMessage());
                         groupsWasNull = true;
                     } else {
                         groups = groupsValue;
@@ -117,16 +116,16 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
         // Each field is reported once. An explicit null was already recorded as unexpected, and
         // only a fully absent key counts as missing.
         if (!(items != null || itemsWasNull)) {
-            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("items", "items", jsonReader).getMessage());
+            errors = CollectionUtils.plus(errors, Util.missingProperty("items", "items", jsonReader).getMessage());
         }
         if (!(profiles != null || profilesWasNull)) {
-            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("profiles", "profiles", jsonReader).getMessage());
+            errors = CollectionUtils.plus(errors, Util.missingProperty("profiles", "profiles", jsonReader).getMessage());
         }
         if (groups != null) {
             groupsMissing = false;
         }
         if (!(!groupsMissing || groupsWasNull)) {
-            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("groups", "groups", jsonReader).getMessage());
+            errors = CollectionUtils.plus(errors, Util.missingProperty("groups", "groups", jsonReader).getMessage());
         }
         // Every missing or null field is reported together, joined by newlines, in a single
         // exception.

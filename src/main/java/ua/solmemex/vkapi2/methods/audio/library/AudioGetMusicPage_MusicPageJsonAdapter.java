@@ -1,20 +1,20 @@
 package ua.solmemex.vkapi2.methods.audio.library;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import unnamed.JsonNullException;
-import unnamed.Annotations;
-import unnamed.JsonReader;
 import unnamed.CollectionUtils;
-import unnamed.JsonNames;
-import unnamed.JsonWriter;
-import unnamed.Types;
-import unnamed.JsonErrors;
-import unnamed.Moshi;
 import unnamed.TypeFactory;
-import unnamed.JsonDataException;
-import unnamed.JsonAdapter;
 
 /**
  * Reads and writes MusicPage. "audios" is required and non-null, while "playlists" is optional.
@@ -24,13 +24,13 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
     /**
      * The order here fixes the selectName results: 0 is audios, 1 is playlists.
      */
-    public final JsonNames options = JsonNames.of("audios", "playlists");
+    public final Options options = Options.of("audios", "playlists");
     public final JsonAdapter<AudioGetMusicPage.MPPlaylists> playlistsAdapter;
 
     @Override
-    public void toJson(JsonWriter jsonWriter, Object obj) {
+    public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
-            throw new JsonNullException("value was null! Wrap in .nullSafe() to write nullable values.");
+            throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
 
         AudioGetMusicPage.MusicPage musicPage = (AudioGetMusicPage.MusicPage) obj;
@@ -44,14 +44,14 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
 
     public AudioGetMusicPage_MusicPageJsonAdapter(Moshi moshi) {
         Type type = Types.canonicalize(TypeFactory.raw(AudioGetMusicPage.MPAudios.class));
-        Annotations annotations = Annotations.NONE;
+        java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.audiosAdapter = moshi.adapter(type, annotations, "audios");
         this.playlistsAdapter = moshi.adapter(Types.canonicalize(TypeFactory.typeOf(AudioGetMusicPage.MPPlaylists.class)), annotations, "playlists");
     }
 
     @Override
-    public Object fromJson(JsonReader jsonReader) {
-        Set errors = Annotations.NONE;
+    public Object fromJson(JsonReader jsonReader) throws IOException {
+        Set errors = Util.NO_ANNOTATIONS;
         jsonReader.beginObject();
         AudioGetMusicPage.MPAudios audios = null;
         AudioGetMusicPage.MPPlaylists playlists = null;
@@ -65,7 +65,7 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
                 if (selectName == 0) {
                     AudioGetMusicPage.MPAudios audiosValue = (AudioGetMusicPage.MPAudios) this.audiosAdapter.fromJson(jsonReader);
                     if (audiosValue == null) {
-                        errors = CollectionUtils.plus(errors, JsonErrors.unexpectedNull("audios", "audios", jsonReader).getMessage());
+                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("audios", "audios", jsonReader).getMessage());
                         audiosWasNull = true;
                     } else {
                         audios = audiosValue;
@@ -85,7 +85,7 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
         // An absent "audios" is reported as missing. An explicit null was already reported as
         // unexpected.
         if (audios == null && !audiosWasNull) {
-            errors = CollectionUtils.plus(errors, JsonErrors.missingProperty("audios", "audios", jsonReader).getMessage());
+            errors = CollectionUtils.plus(errors, Util.missingProperty("audios", "audios", jsonReader).getMessage());
         }
         // Every problem is reported together in one exception, joined by newlines.
         if (!errors.isEmpty()) {

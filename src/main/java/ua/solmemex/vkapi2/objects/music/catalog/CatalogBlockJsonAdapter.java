@@ -1,5 +1,14 @@
 package ua.solmemex.vkapi2.objects.music.catalog;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.lang.reflect.Constructor;
 import java.util.List;
 
@@ -10,62 +19,54 @@ import ua.solmemex.vkapi2.objects.music.playlist.ExtendedAudioPlaylist;
 import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
 import ua.solmemex.vkapi2.objects.video.VKVideo;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
 import unnamed.JsonUtils;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Types;
-import unnamed.Writer;
 
 /**
  * Reads and writes CatalogBlock as a JSON object keyed by the names in options.
  */
-public final class CatalogBlockJsonAdapter extends Adapter {
+public final class CatalogBlockJsonAdapter extends JsonAdapter {
     public final Options options;
-    public final Adapter<String> stringAdapter;
-    public final Adapter<Integer> countAdapter;
-    public final Adapter<String> idAdapter;
-    public final Adapter<List<AudioTrack>> audiosAdapter;
-    public final Adapter<List<AudioPlaylist>> playlistsAdapter;
-    public final Adapter<List<CustomCatalogBlockItem>> itemsAdapter;
-    public final Adapter<List<ExtendedAudioPlaylist>> extendedPlaylistsAdapter;
-    public final Adapter<List<SmartSuggestion>> suggestionsAdapter;
-    public final Adapter<AudioPlaylist> playlistAdapter;
-    public final Adapter<CatalogArtist> artistAdapter;
-    public final Adapter<List<VKVideo>> videosAdapter;
-    public final Adapter<List<AudioAlbum>> albumsAdapter;
+    public final JsonAdapter<String> stringAdapter;
+    public final JsonAdapter<Integer> countAdapter;
+    public final JsonAdapter<String> idAdapter;
+    public final JsonAdapter<List<AudioTrack>> audiosAdapter;
+    public final JsonAdapter<List<AudioPlaylist>> playlistsAdapter;
+    public final JsonAdapter<List<CustomCatalogBlockItem>> itemsAdapter;
+    public final JsonAdapter<List<ExtendedAudioPlaylist>> extendedPlaylistsAdapter;
+    public final JsonAdapter<List<SmartSuggestion>> suggestionsAdapter;
+    public final JsonAdapter<AudioPlaylist> playlistAdapter;
+    public final JsonAdapter<CatalogArtist> artistAdapter;
+    public final JsonAdapter<List<VKVideo>> videosAdapter;
+    public final JsonAdapter<List<AudioAlbum>> albumsAdapter;
     /**
      * Looked up on the first decode and then reused. Concurrent first calls may each do the
      * lookup, and they store the same constructor.
      */
     public volatile Constructor<CatalogBlock> constructor;
 
-    public CatalogBlockJsonAdapter(AdapterFactory adapterFactory) {
+    public CatalogBlockJsonAdapter(Moshi adapterFactory) {
         // The index of each name here is its case label in fromJson and, for the optional ones,
         // its bit in the mask. Inserting or reordering a name shifts both.
         this.options = Options.of("title", "subtitle", "type", "count", "source", "id", "next_from", "audios", "playlists", "items", "extended_playlists", "suggestions", "playlist", "artist", "videos", "albums");
         // This one String adapter also serves subtitle, type and source; the name passed here is
         // only the first property that uses it.
-        this.stringAdapter = adapterFactory.adapter(String.class, Annotations.NONE, "title");
-        this.countAdapter = adapterFactory.adapter(Integer.TYPE, Annotations.NONE, "count");
+        this.stringAdapter = adapterFactory.adapter(String.class, Util.NO_ANNOTATIONS, "title");
+        this.countAdapter = adapterFactory.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "count");
         // Shared by "id" and "next_from". Neither absence nor null is rejected for these.
-        this.idAdapter = adapterFactory.adapter(String.class, Annotations.NONE, "id");
-        this.audiosAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, AudioTrack.class), Annotations.NONE, "audios");
-        this.playlistsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, AudioPlaylist.class), Annotations.NONE, "playlists");
-        this.itemsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, CustomCatalogBlockItem.class), Annotations.NONE, "items");
-        this.extendedPlaylistsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, ExtendedAudioPlaylist.class), Annotations.NONE, "extended_playlists");
-        this.suggestionsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, SmartSuggestion.class), Annotations.NONE, "suggestions");
-        this.playlistAdapter = adapterFactory.adapter(AudioPlaylist.class, Annotations.NONE, "playlist");
-        this.artistAdapter = adapterFactory.adapter(CatalogArtist.class, Annotations.NONE, "artist");
-        this.videosAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, VKVideo.class), Annotations.NONE, "videos");
-        this.albumsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, AudioAlbum.class), Annotations.NONE, "albums");
+        this.idAdapter = adapterFactory.adapter(String.class, Util.NO_ANNOTATIONS, "id");
+        this.audiosAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, AudioTrack.class), Util.NO_ANNOTATIONS, "audios");
+        this.playlistsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, AudioPlaylist.class), Util.NO_ANNOTATIONS, "playlists");
+        this.itemsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, CustomCatalogBlockItem.class), Util.NO_ANNOTATIONS, "items");
+        this.extendedPlaylistsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, ExtendedAudioPlaylist.class), Util.NO_ANNOTATIONS, "extended_playlists");
+        this.suggestionsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, SmartSuggestion.class), Util.NO_ANNOTATIONS, "suggestions");
+        this.playlistAdapter = adapterFactory.adapter(AudioPlaylist.class, Util.NO_ANNOTATIONS, "playlist");
+        this.artistAdapter = adapterFactory.adapter(CatalogArtist.class, Util.NO_ANNOTATIONS, "artist");
+        this.videosAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, VKVideo.class), Util.NO_ANNOTATIONS, "videos");
+        this.albumsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, AudioAlbum.class), Util.NO_ANNOTATIONS, "albums");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
             int maskBits;
             reader.beginObject();
@@ -100,31 +101,31 @@ public final class CatalogBlockJsonAdapter extends Adapter {
                         // A required property fails on an explicit JSON null here, and on absence
                         // after the loop.
                         if (title == null) {
-                            throw JsonErrors.unexpectedNull("title", "title", reader);
+                            throw Util.unexpectedNull("title", "title", reader);
                         }
                         continue;
                     case 1:
                         subtitle = this.stringAdapter.fromJson(reader);
                         if (subtitle == null) {
-                            throw JsonErrors.unexpectedNull("subtitle", "subtitle", reader);
+                            throw Util.unexpectedNull("subtitle", "subtitle", reader);
                         }
                         continue;
                     case 2:
                         type = this.stringAdapter.fromJson(reader);
                         if (type == null) {
-                            throw JsonErrors.unexpectedNull("type", "type", reader);
+                            throw Util.unexpectedNull("type", "type", reader);
                         }
                         continue;
                     case 3:
                         count = this.countAdapter.fromJson(reader);
                         if (count == null) {
-                            throw JsonErrors.unexpectedNull("count", "count", reader);
+                            throw Util.unexpectedNull("count", "count", reader);
                         }
                         continue;
                     case 4:
                         source = this.stringAdapter.fromJson(reader);
                         if (source == null) {
-                            throw JsonErrors.unexpectedNull("source", "source", reader);
+                            throw Util.unexpectedNull("source", "source", reader);
                         }
                         continue;
                     case 5:
@@ -191,24 +192,24 @@ public final class CatalogBlockJsonAdapter extends Adapter {
                 // The parameter types must follow the argument order of newInstance below: the
                 // sixteen properties, then the int mask, then the marker that selects the defaults
                 // constructor.
-                blockConstructor = CatalogBlock.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, String.class, String.class, String.class, List.class, List.class, List.class, List.class, List.class, AudioPlaylist.class, CatalogArtist.class, List.class, List.class, Integer.TYPE, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER);
+                blockConstructor = CatalogBlock.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, String.class, String.class, String.class, List.class, List.class, List.class, List.class, List.class, AudioPlaylist.class, CatalogArtist.class, List.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructor = blockConstructor;
             }
             // Missing required properties are checked in this order. With several missing, the
             // error names the first of title, subtitle, type, count and source.
             if (title == null) {
-                throw JsonErrors.missingProperty("title", "title", reader);
+                throw Util.missingProperty("title", "title", reader);
             } else if (subtitle == null) {
-                throw JsonErrors.missingProperty("subtitle", "subtitle", reader);
+                throw Util.missingProperty("subtitle", "subtitle", reader);
             } else if (type == null) {
-                throw JsonErrors.missingProperty("type", "type", reader);
+                throw Util.missingProperty("type", "type", reader);
             } else if (count == null) {
-                throw JsonErrors.missingProperty("count", "count", reader);
+                throw Util.missingProperty("count", "count", reader);
             } else if (source != null) {
                 // count is passed boxed; reflection unboxes it for the int parameter.
                 return blockConstructor.newInstance(title, subtitle, type, count, source, id, nextFrom, audios, playlists, items, extendedPlaylists, suggestions, playlist, artist, videos, albums, Integer.valueOf(mask), null);
             } else {
-                throw JsonErrors.missingProperty("source", "source", reader);
+                throw Util.missingProperty("source", "source", reader);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -216,7 +217,7 @@ public final class CatalogBlockJsonAdapter extends Adapter {
     }
 
     @Override
-    public void toJson(Writer writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         CatalogBlock catalogBlock = (CatalogBlock) value;
         if (catalogBlock != null) {
             writer.beginObject();

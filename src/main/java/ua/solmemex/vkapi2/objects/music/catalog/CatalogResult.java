@@ -1,17 +1,18 @@
 package ua.solmemex.vkapi2.objects.music.catalog;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 import unnamed.JsonUtils;
 
 /**
  * The constructor checks nothing, so any of the four fields may be null here.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class CatalogResult {
     public final List<CatalogBlock> items;
     public final List<VKProfile> profiles;
@@ -38,7 +39,7 @@ public final class CatalogResult {
             return false;
         }
         CatalogResult catalogResult = (CatalogResult) other;
-        return Equality.equal(this.items, catalogResult.items) && Equality.equal(this.profiles, catalogResult.profiles) && Equality.equal(this.groups, catalogResult.groups) && Equality.equal(this.block, catalogResult.block);
+        return Objects.equals(this.items, catalogResult.items) && Objects.equals(this.profiles, catalogResult.profiles) && Objects.equals(this.groups, catalogResult.groups) && Objects.equals(this.block, catalogResult.block);
     }
 
     /**

@@ -1,38 +1,39 @@
 package ua.solmemex.vkapi2.objects.music.catalog;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Types;
-import unnamed.Writer;
 
 /**
  * No field has a default, so this adapter calls the constructor directly, with no presence mask
  * and no reflection.
  */
-public final class CatalogResultJsonAdapter extends Adapter {
+public final class CatalogResultJsonAdapter extends JsonAdapter {
     public final Options options;
-    public final Adapter<List<CatalogBlock>> itemsAdapter;
-    public final Adapter<List<VKProfile>> profilesAdapter;
-    public final Adapter<CatalogBlock> blockAdapter;
+    public final JsonAdapter<List<CatalogBlock>> itemsAdapter;
+    public final JsonAdapter<List<VKProfile>> profilesAdapter;
+    public final JsonAdapter<CatalogBlock> blockAdapter;
 
-    public CatalogResultJsonAdapter(AdapterFactory adapterFactory) {
+    public CatalogResultJsonAdapter(Moshi adapterFactory) {
         // The index of each name here is its case label in fromJson.
         this.options = Options.of("items", "profiles", "groups", "block");
-        this.itemsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, CatalogBlock.class), Annotations.NONE, "items");
-        this.profilesAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, VKProfile.class), Annotations.NONE, "profiles");
-        this.blockAdapter = adapterFactory.adapter(CatalogBlock.class, Annotations.NONE, "block");
+        this.itemsAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, CatalogBlock.class), Util.NO_ANNOTATIONS, "items");
+        this.profilesAdapter = adapterFactory.adapter(Types.newParameterizedType(List.class, VKProfile.class), Util.NO_ANNOTATIONS, "profiles");
+        this.blockAdapter = adapterFactory.adapter(CatalogBlock.class, Util.NO_ANNOTATIONS, "block");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         List<CatalogBlock> items = null;
         List<VKProfile> profiles = null;
@@ -52,14 +53,14 @@ public final class CatalogResultJsonAdapter extends Adapter {
                 case 1:
                     profiles = this.profilesAdapter.fromJson(reader);
                     if (profiles == null) {
-                        throw JsonErrors.unexpectedNull("profiles", "profiles", reader);
+                        throw Util.unexpectedNull("profiles", "profiles", reader);
                     }
                     continue;
                 case 2:
                     // Uses the profiles adapter because both fields hold List<VKProfile>.
                     groups = this.profilesAdapter.fromJson(reader);
                     if (groups == null) {
-                        throw JsonErrors.unexpectedNull("groups", "groups", reader);
+                        throw Util.unexpectedNull("groups", "groups", reader);
                     }
                     continue;
                 case 3:
@@ -73,16 +74,16 @@ public final class CatalogResultJsonAdapter extends Adapter {
         // "profiles" and "groups" must be present and non-null, and are checked in that order.
         // "items" and "block" may be absent or null and then stay null in the result.
         if (profiles == null) {
-            throw JsonErrors.missingProperty("profiles", "profiles", reader);
+            throw Util.missingProperty("profiles", "profiles", reader);
         } else if (groups != null) {
             return new CatalogResult(items, profiles, groups, catalogBlock);
         } else {
-            throw JsonErrors.missingProperty("groups", "groups", reader);
+            throw Util.missingProperty("groups", "groups", reader);
         }
     }
 
     @Override
-    public void toJson(Writer writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         CatalogResult catalogResult = (CatalogResult) value;
         if (catalogResult != null) {
             // All four names are written in options order.

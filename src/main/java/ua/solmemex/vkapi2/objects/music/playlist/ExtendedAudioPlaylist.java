@@ -1,14 +1,15 @@
 package ua.solmemex.vkapi2.objects.music.playlist;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
 
 /**
- * Value type. Equality and hash cover all three fields, so two instances with the same playlist,
+ * Value type. Objects and hash cover all three fields, so two instances with the same playlist,
  * title and subtitle can stand in for each other as map keys.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ExtendedAudioPlaylist {
     public final AudioPlaylist playlist;
     public final String title;
@@ -23,7 +24,7 @@ public final class ExtendedAudioPlaylist {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        return o instanceof ExtendedAudioPlaylist && Equality.equal(this.playlist, ((ExtendedAudioPlaylist) o).playlist) && Equality.equal(this.title, ((ExtendedAudioPlaylist) o).title) && Equality.equal(this.subtitle, ((ExtendedAudioPlaylist) o).subtitle);
+        return o instanceof ExtendedAudioPlaylist && Objects.equals(this.playlist, ((ExtendedAudioPlaylist) o).playlist) && Objects.equals(this.title, ((ExtendedAudioPlaylist) o).title) && Objects.equals(this.subtitle, ((ExtendedAudioPlaylist) o).subtitle);
     }
 
     @Override

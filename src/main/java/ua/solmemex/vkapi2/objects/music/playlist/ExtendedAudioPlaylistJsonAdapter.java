@@ -1,33 +1,34 @@
 package ua.solmemex.vkapi2.objects.music.playlist;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
-public final class ExtendedAudioPlaylistJsonAdapter extends Adapter {
+public final class ExtendedAudioPlaylistJsonAdapter extends JsonAdapter {
     public final Options options;
 
-    public final Adapter<AudioPlaylist> playlistAdapter;
+    public final JsonAdapter<AudioPlaylist> playlistAdapter;
 
-    public final Adapter<String> stringAdapter;
+    public final JsonAdapter<String> stringAdapter;
 
-    public ExtendedAudioPlaylistJsonAdapter(AdapterFactory moshi) {
+    public ExtendedAudioPlaylistJsonAdapter(Moshi moshi) {
         // The name order here fixes the case numbers in fromJson: 0 is playlist, 1 is title, 2 is
         // subtitle. Reordering these names without renumbering the cases would swap fields.
         options = Options.of("playlist", "title", "subtitle");
-        playlistAdapter = moshi.adapter(AudioPlaylist.class, Annotations.NONE, "playlist");
+        playlistAdapter = moshi.adapter(AudioPlaylist.class, Util.NO_ANNOTATIONS, "playlist");
         // One string adapter serves both title and subtitle; the "title" argument only labels it.
-        stringAdapter = moshi.adapter(String.class, Annotations.NONE, "title");
+        stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "title");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         AudioPlaylist playlist = null;
         String title = null;
@@ -38,19 +39,19 @@ public final class ExtendedAudioPlaylistJsonAdapter extends Adapter {
                 case 0:
                     playlist = playlistAdapter.fromJson(reader);
                     if (playlist == null) {
-                        throw JsonErrors.unexpectedNull("playlist", "playlist", reader);
+                        throw Util.unexpectedNull("playlist", "playlist", reader);
                     }
                     break;
                 case 1:
                     title = stringAdapter.fromJson(reader);
                     if (title == null) {
-                        throw JsonErrors.unexpectedNull("title", "title", reader);
+                        throw Util.unexpectedNull("title", "title", reader);
                     }
                     break;
                 case 2:
                     subtitle = stringAdapter.fromJson(reader);
                     if (subtitle == null) {
-                        throw JsonErrors.unexpectedNull("subtitle", "subtitle", reader);
+                        throw Util.unexpectedNull("subtitle", "subtitle", reader);
                     }
                     break;
                 // Names not in the options are skipped together with their values, so extra keys
@@ -68,19 +69,19 @@ public final class ExtendedAudioPlaylistJsonAdapter extends Adapter {
         // object has been read. An explicit null fails earlier, inside the loop, with a different
         // error.
         if (playlist == null) {
-            throw JsonErrors.missingProperty("playlist", "playlist", reader);
+            throw Util.missingProperty("playlist", "playlist", reader);
         }
         if (title == null) {
-            throw JsonErrors.missingProperty("title", "title", reader);
+            throw Util.missingProperty("title", "title", reader);
         }
         if (subtitle == null) {
-            throw JsonErrors.missingProperty("subtitle", "subtitle", reader);
+            throw Util.missingProperty("subtitle", "subtitle", reader);
         }
         return new ExtendedAudioPlaylist(playlist, title, subtitle);
     }
 
     @Override
-    public void toJson(Writer writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         ExtendedAudioPlaylist extendedAudioPlaylist = (ExtendedAudioPlaylist) value;
         // A null value is rejected here instead of being written as JSON null.
         Objects.requireNonNull(extendedAudioPlaylist, "value was null! Wrap in .nullSafe() to write nullable values.");

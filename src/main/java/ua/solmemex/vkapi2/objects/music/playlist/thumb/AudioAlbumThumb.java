@@ -1,17 +1,18 @@
 package ua.solmemex.vkapi2.objects.music.playlist.thumb;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 import unnamed.JsonUtils;
 
 /**
  * The JSON adapter requires photo300 and photo600, but photo1200 may be null. The fields are not
  * final, so changing one after the object is stored in a hash-based collection changes its hash.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AudioAlbumThumb implements Parcelable {
 
     public String photo300;
@@ -29,7 +30,7 @@ public final class AudioAlbumThumb implements Parcelable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        return o instanceof AudioAlbumThumb && Equality.equal(this.photo300, ((AudioAlbumThumb) o).photo300) && Equality.equal(this.photo600, ((AudioAlbumThumb) o).photo600) && Equality.equal(this.photo1200, ((AudioAlbumThumb) o).photo1200);
+        return o instanceof AudioAlbumThumb && Objects.equals(this.photo300, ((AudioAlbumThumb) o).photo300) && Objects.equals(this.photo600, ((AudioAlbumThumb) o).photo600) && Objects.equals(this.photo1200, ((AudioAlbumThumb) o).photo1200);
     }
 
     @Override

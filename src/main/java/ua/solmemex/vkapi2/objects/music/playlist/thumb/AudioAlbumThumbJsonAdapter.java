@@ -1,34 +1,35 @@
 package ua.solmemex.vkapi2.objects.music.playlist.thumb;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
-public final class AudioAlbumThumbJsonAdapter extends Adapter {
+public final class AudioAlbumThumbJsonAdapter extends JsonAdapter {
     public final Options options;
 
-    public final Adapter<String> stringAdapter;
+    public final JsonAdapter<String> stringAdapter;
 
-    public final Adapter<String> nullableStringAdapter;
+    public final JsonAdapter<String> nullableStringAdapter;
 
-    public AudioAlbumThumbJsonAdapter(AdapterFactory moshi) {
+    public AudioAlbumThumbJsonAdapter(Moshi moshi) {
         // Case numbers in fromJson follow this order: photo_300 is 0, photo_600 is 1, photo_1200
         // is 2.
         options = Options.of("photo_300", "photo_600", "photo_1200");
-        stringAdapter = moshi.adapter(String.class, Annotations.NONE, "photo_300");
+        stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "photo_300");
         // This is obtained the same way as stringAdapter. The only difference is that fromJson
         // never null-checks what this one returns.
-        nullableStringAdapter = moshi.adapter(String.class, Annotations.NONE, "photo_1200");
+        nullableStringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "photo_1200");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         String photo300 = null;
         String photo600 = null;
@@ -39,13 +40,13 @@ public final class AudioAlbumThumbJsonAdapter extends Adapter {
                 case 0:
                     photo300 = stringAdapter.fromJson(reader);
                     if (photo300 == null) {
-                        throw JsonErrors.unexpectedNull("photo_300", "photo_300", reader);
+                        throw Util.unexpectedNull("photo_300", "photo_300", reader);
                     }
                     break;
                 case 1:
                     photo600 = stringAdapter.fromJson(reader);
                     if (photo600 == null) {
-                        throw JsonErrors.unexpectedNull("photo_600", "photo_600", reader);
+                        throw Util.unexpectedNull("photo_600", "photo_600", reader);
                     }
                     break;
                 case 2:
@@ -65,16 +66,16 @@ public final class AudioAlbumThumbJsonAdapter extends Adapter {
         // Only the two smaller sizes are required. Missing either one throws here, after the
         // object ends, while an explicit null is rejected earlier inside the loop.
         if (photo300 == null) {
-            throw JsonErrors.missingProperty("photo_300", "photo_300", reader);
+            throw Util.missingProperty("photo_300", "photo_300", reader);
         }
         if (photo600 == null) {
-            throw JsonErrors.missingProperty("photo_600", "photo_600", reader);
+            throw Util.missingProperty("photo_600", "photo_600", reader);
         }
         return new AudioAlbumThumb(photo300, photo600, photo1200);
     }
 
     @Override
-    public void toJson(Writer writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         AudioAlbumThumb audioAlbumThumb = (AudioAlbumThumb) value;
         Objects.requireNonNull(audioAlbumThumb, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

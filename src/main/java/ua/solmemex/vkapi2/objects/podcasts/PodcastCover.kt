@@ -1,11 +1,11 @@
-package ua.solmemex.vkapi.apiobjects.podcasts
+package ua.solmemex.vkapi2.objects.podcasts
 
 import android.os.Parcel
 import android.os.Parcelable
-import ua.solmemex.vkapi.apiobjects.newsfeed.PhotoSize
+import ua.solmemex.vkapi2.objects.newsfeed.PhotoSize
 
 data class PodcastCover(
-    val sizes: List<PhotoSize>?
+    @JvmField val sizes: List<PhotoSize>?
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {

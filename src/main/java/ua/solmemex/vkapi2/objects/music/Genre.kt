@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music
+package ua.solmemex.vkapi2.objects.music
 
 /**
  * id is required and non-null; name may be null.

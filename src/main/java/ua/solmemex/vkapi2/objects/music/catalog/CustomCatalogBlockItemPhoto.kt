@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music.catalog
+package ua.solmemex.vkapi2.objects.music.catalog
 
 /**
  * Only url is nullable; width and height always carry a value.

@@ -1,11 +1,14 @@
-package ua.solmemex.vkapi.apiobjects.users;
+package ua.solmemex.vkapi2.objects.users;
 
-import vkx.qu612u6e4u614;
+import com.squareup.moshi.Json;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VKProfile {
     public final String first_name;
     public final String last_name;
-    public final String photo_100;
+    @Json(name = "photo_100")
+    public final String photo;
     public final String name;
 
     public int id;
@@ -20,13 +23,17 @@ public final class VKProfile {
             // A group with no name fails here: throw null raises a NullPointerException rather
             // than returning null.
             if (name == null) {
-                qu612u6e4u614.appmetrica();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return name;
         }
         // A null first or last name appears as the text "null", e.g. "Ann null".
         return first_name + " " + last_name;
+    }
+
+    public final String getFullName() {
+        return getRenderedName();
     }
 
     public final String getFirst_name() {
@@ -53,7 +60,7 @@ public final class VKProfile {
     }
 
     public final String getPhoto_100() {
-        return photo_100;
+        return photo;
     }
 
     public VKProfile(int id,
@@ -62,7 +69,7 @@ public final class VKProfile {
         this.id = id;
         this.first_name = first_name;
         this.last_name = last_name;
-        this.photo_100 = photo_100;
+        this.photo = photo_100;
         this.name = name;
     }
 }

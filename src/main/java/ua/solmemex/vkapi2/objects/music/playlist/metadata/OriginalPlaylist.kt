@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music.playlist.metadata
+package ua.solmemex.vkapi2.objects.music.playlist.metadata
 
 /**
  * The two ids are required, while access_key may be null.

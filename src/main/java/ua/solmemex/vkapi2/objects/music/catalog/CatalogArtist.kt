@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music.catalog
+package ua.solmemex.vkapi2.objects.music.catalog
 
 data class CatalogArtist (
         val name: String?,
@@ -16,7 +16,7 @@ data class CatalogArtist (
             // Strict >, so the first of equal widths wins.
             if (it.width > maxSize) {
                 maxSize = it.width
-                maxTitle = it.url
+                maxTitle = it.url ?: ""
             }
         }
         return maxTitle

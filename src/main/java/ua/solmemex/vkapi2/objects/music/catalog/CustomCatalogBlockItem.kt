@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music.catalog
+package ua.solmemex.vkapi2.objects.music.catalog
 
 /**
  * All fields nullable; image uses the same photo type that CatalogArtist.getHighestPhoto reads.

@@ -1,14 +1,18 @@
-package ua.solmemex.vkapi.apiobjects.podcasts
+package ua.solmemex.vkapi2.objects.podcasts
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PodcastInfo(
-    val cover: PodcastCover?,
+    @JvmField val cover: PodcastCover?,
     val plays: Int,
     val is_favourite: Boolean,
     val description: String?,
-    val position: Int
+    val position: Int,
+    @JvmField val id: Int = 0,
+    @JvmField val explicit: Boolean? = null,
+    @JvmField val title: String? = null,
+    @JvmField val duration: Int = 0
 ) : Parcelable {
     // URL of the widest cover size
     val highestAlbumArt get(): String? {
@@ -35,6 +39,10 @@ data class PodcastInfo(
             writeInt(if (is_favourite) 1 else 0)
             writeString(description)
             writeInt(position)
+            writeInt(id)
+            writeValue(explicit)
+            writeString(title)
+            writeInt(duration)
         }
     }
 
@@ -45,7 +53,8 @@ data class PodcastInfo(
     companion object CREATOR : Parcelable.Creator<PodcastInfo> {
         override fun createFromParcel(parcel: Parcel): PodcastInfo {
             // Arguments are evaluated left to right, which matches the write order above.
-            return PodcastInfo(PodcastCover.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt() != 0, parcel.readString(), parcel.readInt())
+            return PodcastInfo(PodcastCover.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt() != 0, parcel.readString(), parcel.readInt(),
+                parcel.readInt(), parcel.readValue(null) as Boolean?, parcel.readString(), parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<PodcastInfo?> {

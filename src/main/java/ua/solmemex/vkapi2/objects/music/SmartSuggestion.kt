@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music
+package ua.solmemex.vkapi2.objects.music
 
 /**
  * Every field is nullable, so readers must handle any one missing.

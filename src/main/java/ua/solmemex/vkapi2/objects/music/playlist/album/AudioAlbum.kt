@@ -1,16 +1,22 @@
-package ua.solmemex.vkapi.apiobjects.music.playlist.album
+package ua.solmemex.vkapi2.objects.music.playlist.album
 
 import android.os.Parcel
 import android.os.Parcelable
-import ua.solmemex.vkapi.apiobjects.music.playlist.thumb.AudioAlbumThumb
+import com.squareup.moshi.Json
+import ua.solmemex.vkapi2.objects.music.playlist.thumb.AlbumThumb
+import ua.solmemex.vkapi2.objects.music.playlist.thumb.AudioAlbumThumb
 
 data class AudioAlbum(
-        var id: Int?,
-        var owner_id: Int?,
-        var access_key: String?,
-        var title: String?,
-        var thumb: AudioAlbumThumb?
+        @JvmField var id: Int?,
+        @JvmField @Json(name = "owner_id") var ownerId: Int?,
+        @JvmField @Json(name = "access_key") var accessHash: String?,
+        @JvmField var title: String?,
+        @JvmField var thumb: AudioAlbumThumb?
 ) : Parcelable {
+        /** The thumb in the shape of a playlist photo. */
+        val photo: AlbumThumb?
+                get() = thumb?.let { AlbumThumb(photo300 = it.photo300, photo600 = it.photo600) }
+
         /**
          * No-arg form leaves every field null except title, which starts as an empty string.
          */
@@ -24,9 +30,9 @@ data class AudioAlbum(
                 with(parcel) {
                         // Nullable values are preceded by a presence flag (1 = present, 0 = null)
                         id?.let { writeInt(1); writeInt(it) } ?: writeInt(0)
-                        owner_id?.let { writeInt(1); writeInt(it) } ?: writeInt(0)
+                        ownerId?.let { writeInt(1); writeInt(it) } ?: writeInt(0)
                         // Strings need no presence flag because writeString already encodes null.
-                        writeString(access_key)
+                        writeString(accessHash)
                         writeString(title)
                         // The thumb is written inline, and AudioAlbumThumb.CREATOR reads it back
                         // from the same position.

@@ -1,4 +1,4 @@
-package ua.solmemex.vkapi.apiobjects.music.catalog
+package ua.solmemex.vkapi2.objects.music.catalog
 
 /**
  * Both fields may be null; callers must handle either missing.

@@ -1,0 +1,237 @@
+package ua.solmemex.vkapi2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import local.musicapi.MusicApiServer;
+import okhttp3.Request;
+import ua.solmemex.vkapi.api.music.playlist.GetPlaylist;
+import ua.solmemex.vkapi2.internal.VKException;
+import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems;
+import ua.solmemex.vkapi2.methods.audio.library.AudioAdd;
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
+import ua.solmemex.vkapi2.objects.music.catalog.CatalogResult;
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
+import ua.solmemex.vkapi2.objects.music.playlist.metadata.FollowedMetadata;
+import ua.solmemex.vkapi2.objects.users.VKProfile;
+import ua.solmemex.vkx.VKXApplication;
+import unnamed.ApiClient;
+import unnamed.ApiExecutor;
+import unnamed.ApiRequestKt;
+import unnamed.AudioDeleteRequest;
+import unnamed.CatalogLoader;
+import unnamed.CatalogSectionRequest;
+import unnamed.DeletePlaylistRequest;
+import unnamed.FollowPlaylistRequest;
+import unnamed.FriendsRequest;
+import unnamed.MusicPageRequest;
+import unnamed.PlaylistPageRequest;
+import unnamed.PlaylistRequest;
+import unnamed.Prefs;
+import unnamed.RequestListener;
+import unnamed.ResponseCallback;
+
+/** The API layer's requests, sent to the local server and read into the models the screens use. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiLayerTest {
+    private MusicApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MusicApiServer();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("auth_proxy_api", server.baseUrl())
+                .putString("auth_proxy_oauth", server.baseUrl()).commit();
+        signIn("anna@example.org", "anna-secret", 101);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void signIn(String login, String password, long id) throws Exception {
+        String url = server.baseUrl() + "token?grant_type=password&username=" + login + "&password=" + password;
+        String body = VKXApplication.client.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        Prefs.get(RuntimeEnvironment.getApplication(), "user").edit()
+                .putString("user_token", new JSONObject(body).getString("access_token"))
+                .putLong("user_id", id).commit();
+    }
+
+    @Test
+    public void musicPageBringsTracksAndOnTheFirstPagePlaylists() throws Exception {
+        MusicPageRequest.Page first = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 2));
+        assertEquals(5, first.getAudioBlock().getCount());
+        assertEquals("Aurora", first.getAudioBlock().getTracks().get(0).title);
+        assertEquals(-201, first.getAudioBlock().getTracks().get(0).ownerId);
+        assertEquals("Polar Night", first.getAudioBlock().getTracks().get(0).album.title);
+        List<String> titles = new ArrayList<>();
+        for (AudioPlaylist p : first.getPlaylistBlock().getPlaylists()) {
+            titles.add(p.title);
+        }
+        assertEquals(List.of("Evening", "Harbour Sessions"), titles);
+        assertEquals("Harbour Jazz", first.getPlaylistBlock().getGroups().get(0).getName());
+
+        MusicPageRequest.Page last = ApiClient.executeBlocking(new MusicPageRequest(101, 4, 2));
+        assertNull(last.getPlaylistBlock());
+        AudioTrack own = last.getAudioBlock().getTracks().get(0);
+        assertEquals("Home Demo", own.title);
+        assertFalse(own.isAvailable());
+    }
+
+    @Test
+    public void playlistPageComesToTheListenerThroughTheExecutor() throws Exception {
+        PlaylistPageRequest request = ApiRequestKt.ApiRequest(31, -201, "pn31key", true);
+        request.put("need_owner", 1);
+        request.put("need_playlist", 1);
+        request.put("id", request.getPlaylistId());
+        request.put("owner_id", request.getOwnerId());
+        request.put("audio_offset", 1);
+        request.put("audio_count", 10);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ApiExecutor.execute(request, null, new ResponseCallback<>(request, new RequestListener() {
+            @Override
+            public void onError(String message) {
+                answer.set(message);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                answer.set(result);
+            }
+        }));
+        await(answer);
+        GetPlaylist.RResponse page = (GetPlaylist.RResponse) answer.get();
+        assertEquals("Polar Night", page.getPlaylist().title);
+        assertEquals(2, page.getPlaylist().count);
+        assertEquals("Northern Lights", page.getGroups().get(0).getName());
+        assertEquals(1, page.getTracks().size());
+        assertEquals("Frost Line", page.getTracks().get(0).title);
+    }
+
+    @Test
+    public void catalogSectionPagesWithNextFrom() throws Exception {
+        CatalogResult first = ApiClient.executeBlocking(new CatalogSectionRequest("rock", null));
+        CatalogBlock block = first.block;
+        assertEquals(2, block.count);
+        assertNull(block.nextFrom);
+        assertEquals(List.of("Aurora", "Frost Line"), List.of(block.audios.get(0).title, block.audios.get(1).title));
+
+        CatalogResult playlists = ApiClient.executeBlocking(new CatalogSectionRequest("playlists", "2"));
+        assertEquals(1, playlists.block.playlists.size());
+        assertEquals("Harbour Sessions", playlists.block.playlists.get(0).title);
+        assertTrue(playlists.block.playlists.get(0).isFollowing);
+    }
+
+    @Test
+    public void searchFindsTracksPlaylistsAndArtistsByQuery() throws Exception {
+        VKResponseWithItems<List<? extends CatalogBlock>> found = ApiClient.executeBlocking(new CatalogLoader("harbour", null));
+        List<? extends CatalogBlock> blocks = found.items;
+        assertEquals(2, blocks.get(0).audios.size());
+        assertEquals("Harbour Sessions", blocks.get(1).playlists.get(0).title);
+        assertEquals("Harbour Jazz", blocks.get(2).suggestions.get(0).getTitle());
+        assertEquals("Harbour Jazz", found.groups.get(0).getName());
+    }
+
+    @Test
+    public void addedTrackComesFirstInTheLibraryAndDeletedLeavesIt() throws Exception {
+        AudioTrack track = ApiClient.executeBlocking(new CatalogSectionRequest("chart", null)).block.audios.get(1);
+        assertEquals("Blue Pier", track.title);
+        assertEquals(3, ApiClient.executeBlocking(new AudioAdd(track)).response);
+        assertEquals("Blue Pier", ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0).title);
+
+        assertEquals(1, (int) ApiClient.executeBlocking(new AudioDeleteRequest(track)));
+        MusicPageRequest.AudioBlock after = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 10)).getAudioBlock();
+        assertEquals(4, after.getCount());
+        assertFalse(after.getTracks().contains(track));
+    }
+
+    @Test
+    public void createdPlaylistIsOwnedFollowedOneListedAndBothDeleted() throws Exception {
+        AudioPlaylist created = ApiClient.executeBlocking(new PlaylistRequest("Morning", "new"));
+        assertEquals(101, created.ownerId);
+        assertEquals(0, created.count);
+        AudioPlaylist polar = ApiClient.executeBlocking(new CatalogSectionRequest("albums", null)).block.playlists.get(0);
+        FollowedMetadata followed = ApiClient.executeBlocking(new FollowPlaylistRequest(polar));
+        assertEquals(31, followed.getPlaylist_id());
+
+        List<String> titles = new ArrayList<>();
+        for (AudioPlaylist p : ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getPlaylistBlock().getPlaylists()) {
+            titles.add(p.title);
+        }
+        assertEquals(List.of("Evening", "Morning", "Polar Night", "Harbour Sessions"), titles);
+
+        ApiClient.executeBlocking(new DeletePlaylistRequest(created));
+        ApiClient.executeBlocking(new DeletePlaylistRequest(polar));
+        assertEquals(2, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getPlaylistBlock().getPlaylists().size());
+    }
+
+    @Test
+    public void friendsArePagedByName() throws Exception {
+        VKResponseWithItems<List<? extends VKProfile>> friends = ApiClient.executeBlocking(new FriendsRequest(1, 1));
+        assertEquals(2, friends.count);
+        assertEquals("Clara Voss", friends.items.get(0).getFullName());
+        assertEquals(103, friends.items.get(0).id);
+    }
+
+    @Test
+    public void refusedTokenIsAVKExceptionOnTheErrorPath() throws Exception {
+        Prefs.get(RuntimeEnvironment.getApplication(), "user").edit().putString("user_token", "stale").commit();
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new FriendsRequest(0, 10).execute(e -> {
+            answer.set(e);
+            return kotlin.Unit.INSTANCE;
+        }, r -> {
+            answer.set(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(answer);
+        VKException error = (VKException) answer.get();
+        assertEquals("friends.get", error.method);
+        assertEquals(5, error.error.code);
+    }
+
+    @Test
+    public void malformedReplyIsAnIOException() throws Exception {
+        try {
+            ApiClient.parse(new FriendsRequest(0, 1), "{\"response\": {\"count\": 1, \"items\": [");
+            fail();
+        } catch (IOException expected) {
+            assertNotNull(expected.getMessage());
+        }
+    }
+
+    private static void await(AtomicReference<Object> answer) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (answer.get() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
