@@ -43,6 +43,8 @@ public final class MusicApiServer {
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Files received at the upload URLs, by the hash answered for each: kind, target, name, size. */
+    final Map<String, Map<String, Object>> uploads = new ConcurrentHashMap<>();
 
     /** Starts the server on 127.0.0.1 at a free port, with the data of [dataFile]. */
     @SuppressWarnings("unchecked")
@@ -53,6 +55,7 @@ public final class MusicApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/token", exchange -> reply(exchange, token(query(exchange))));
         server.createContext("/method/", exchange -> reply(exchange, method(exchange)));
+        server.createContext("/upload/", exchange -> reply(exchange, upload(exchange)));
         server.start();
     }
 
@@ -180,6 +183,47 @@ public final class MusicApiServer {
         p.put("last_name", user.get("last_name"));
         p.put("photo_100", user.get("photo_100"));
         return p;
+    }
+
+    // ---------------------------------------------------------------- uploads
+
+    /**
+     * POST upload/{kind}/{target} with a multipart part "file": keeps the file's name and size
+     * under a new hash, which the save call (audio.save, audio.setPlaylistCoverPhoto) names.
+     */
+    private Answer upload(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (!"POST".equals(exchange.getRequestMethod()) || path.length != 4 || type == null || !type.contains("boundary=")) {
+            return new Answer(400, error("invalid_request", "multipart POST to upload/{kind}/{target} expected"));
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        int part = text.indexOf("name=\"file\"");
+        int start = text.indexOf("\r\n\r\n", part);
+        int end = text.indexOf("\r\n" + boundary, start);
+        if (part < 0 || start < 0 || end < 0) {
+            return new Answer(400, error("invalid_request", "no file part"));
+        }
+        int nameAt = text.indexOf("filename=\"", part);
+        String name = nameAt < 0 || nameAt > start ? "file" : text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("kind", path[2]);
+        file.put("target", path[3]);
+        file.put("name", name);
+        file.put("size", end - start - 4);
+        String hash = Long.toHexString(random.nextLong());
+        uploads.put(hash, file);
+        Map<String, Object> ok = new LinkedHashMap<>();
+        ok.put("hash", hash);
+        if ("cover".equals(path[2])) {
+            ok.put("photo", baseUrl() + "covers/uploaded/" + hash + ".png");
+        } else {
+            ok.put("server", 1);
+            ok.put("audio", name);
+        }
+        return new Answer(200, ok);
     }
 
     // ---------------------------------------------------------------- HTTP

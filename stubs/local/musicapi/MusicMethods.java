@@ -43,6 +43,10 @@ final class MusicMethods {
         server.register("podcasts.getCatalogSection", this::podcastSection);
         server.register("account.getPrivacySettings", this::privacy);
         server.register("account.setPrivacy", this::setPrivacy);
+        server.register("photos.getAudioPlaylistCoverUploadServer", this::coverUploadServer);
+        server.register("audio.setPlaylistCoverPhoto", this::setCover);
+        server.register("audio.getUploadServer", this::audioUploadServer);
+        server.register("audio.save", this::saveAudio);
     }
 
     // ---------------------------------------------------------------- data helpers
@@ -184,8 +188,9 @@ final class MusicMethods {
         out.put("followers", followers.size());
         out.put("is_following", followers.contains(((Number) me.get("id")).doubleValue()) || followers.contains(num(me.get("id"))));
         Map<String, Object> photo = new LinkedHashMap<>();
-        photo.put("photo_300", server.baseUrl() + "covers/" + key(p) + "_300.png");
-        photo.put("photo_600", server.baseUrl() + "covers/" + key(p) + "_600.png");
+        Object cover = p.get("cover");
+        photo.put("photo_300", cover != null ? cover : server.baseUrl() + "covers/" + key(p) + "_300.png");
+        photo.put("photo_600", cover != null ? cover : server.baseUrl() + "covers/" + key(p) + "_600.png");
         out.put("photo", photo);
         return out;
     }
@@ -803,5 +808,65 @@ final class MusicMethods {
         }
         me.put("privacy", required(q, "value"));
         return Collections.singletonMap("category", me.get("privacy"));
+    }
+
+    // ---------------------------------------------------------------- uploads
+
+    /** photos.getAudioPlaylistCoverUploadServer: where to upload a cover of the user's playlist. */
+    private Object coverUploadServer(Map<String, String> q, Map<String, Object> me) {
+        Map<String, Object> p = ownPlaylist(q, me);
+        if (num(p.get("owner_id")) != num(me.get("id"))) {
+            throw new IllegalArgumentException("access denied");
+        }
+        return Collections.singletonMap("upload_url", server.baseUrl() + "upload/cover/" + key(p));
+    }
+
+    Map<String, Object> uploaded(Map<String, String> q, String kind) {
+        Map<String, Object> file = server.uploads.remove(required(q, "hash"));
+        if (file == null || !kind.equals(file.get("kind"))) {
+            throw new IllegalArgumentException("hash");
+        }
+        return file;
+    }
+
+    /** audio.setPlaylistCoverPhoto: the uploaded photo (hash) becomes its playlist's cover. */
+    private Object setCover(Map<String, String> q, Map<String, Object> me) {
+        String photo = required(q, "photo");
+        Map<String, Object> p = find("playlists", String.valueOf(uploaded(q, "cover").get("target")));
+        if (p == null) {
+            throw new IllegalArgumentException("playlist not found");
+        }
+        p.put("cover", photo);
+        return playlist(p, me).get("photo");
+    }
+
+    /** audio.getUploadServer: where the user uploads a track file. */
+    private Object audioUploadServer(Map<String, String> q, Map<String, Object> me) {
+        return Collections.singletonMap("upload_url", server.baseUrl() + "upload/audio/" + num(me.get("id")));
+    }
+
+    /** audio.save: the uploaded file (hash, audio) becomes the user's track, first in the library. */
+    private Object saveAudio(Map<String, String> q, Map<String, Object> me) {
+        required(q, "server");
+        required(q, "audio");
+        Map<String, Object> file = uploaded(q, "audio");
+        if (num(me.get("id")) != Long.parseLong(String.valueOf(file.get("target")))) {
+            throw new IllegalArgumentException("access denied");
+        }
+        long id = 1;
+        for (Map<String, Object> t : server.table("tracks")) {
+            id = Math.max(id, num(t.get("id")) + 1);
+        }
+        String name = String.valueOf(file.get("name"));
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", (double) id);
+        t.put("owner_id", ((Number) me.get("id")).doubleValue());
+        t.put("artist", q.get("artist") != null ? q.get("artist") : "Unknown");
+        t.put("title", q.get("title") != null ? q.get("title") : name.replaceAll("\\.[^.]*$", ""));
+        t.put("duration", (double) Math.max(1, ((Number) file.get("size")).intValue() / 16000));
+        t.put("plays", 0.0);
+        server.table("tracks").add(t);
+        list(me, "audios").add(0, key(t));
+        return track(t);
     }
 }

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +34,7 @@ import ua.solmemex.vkapi.api.music.playlist.GetPlaylist;
 import ua.solmemex.vkapi2.internal.VKException;
 import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems;
 import ua.solmemex.vkapi2.methods.audio.library.AudioAdd;
+import ua.solmemex.vkapi2.methods.audio.playlist.AudioRemoveAudiosFromPlaylist;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogResult;
@@ -43,7 +46,15 @@ import unnamed.ApiClient;
 import unnamed.ApiExecutor;
 import unnamed.ApiRequestKt;
 import unnamed.AudioDeleteRequest;
+import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer;
+import ua.solmemex.vkapi2.upload.MultipartPhotoUploader;
 import unnamed.CatalogLoader;
+import unnamed.CoverUploadRequestKt;
+import unnamed.CoverUploader;
+import unnamed.GetAudioUploadServer;
+import unnamed.PlaylistsLoader;
+import unnamed.SaveAudio;
+import unnamed.SetPlaylistCover;
 import unnamed.CatalogSectionRequest;
 import unnamed.DeletePlaylistRequest;
 import unnamed.FollowPlaylistRequest;
@@ -186,9 +197,41 @@ public class ApiLayerTest {
         }
         assertEquals(List.of("Evening", "Morning", "Polar Night", "Harbour Sessions"), titles);
 
+        assertTrue(ApiClient.executeBlocking(new AudioRemoveAudiosFromPlaylist(101, 32, "-202_3")).result);
+        assertEquals(1, ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 1, "owned")).items.get(0).count);
+
         ApiClient.executeBlocking(new DeletePlaylistRequest(created));
         ApiClient.executeBlocking(new DeletePlaylistRequest(polar));
         assertEquals(2, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getPlaylistBlock().getPlaylists().size());
+    }
+
+    @Test
+    public void uploadedCoverBecomesThePlaylistsPhotoAndUploadedFileATrack() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        Files.write(file.toPath(), new byte[32000]);
+        AudioPlaylist evening = ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "owned")).items.get(0);
+        GetAudioPlaylistCoverUploadServer.UploadUrlResult server = ApiClient.executeBlocking(CoverUploadRequestKt.CoverUploadRequest(evening.id, evening.ownerId));
+        AtomicReference<Object> uploaded = new AtomicReference<>();
+        CoverUploader.upload(server.uploadUrl, file, e -> {
+            uploaded.set(e);
+            return kotlin.Unit.INSTANCE;
+        }, r -> {
+            uploaded.set(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(uploaded);
+        MultipartPhotoUploader.MultipartImageResponse cover = (MultipartPhotoUploader.MultipartImageResponse) uploaded.get();
+        assertEquals(cover.photo, ApiClient.executeBlocking(new SetPlaylistCover(cover.hash, cover.photo)).photo600);
+        assertEquals(cover.photo, ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "owned")).items.get(0).photo.photo300);
+
+        String uploadUrl = ApiClient.executeBlocking(new GetAudioUploadServer()).getFirstStep();
+        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "song.mp3", okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("audio/mpeg"))).build();
+        JSONObject reply = new JSONObject(VKXApplication.client.newCall(new Request.Builder().url(uploadUrl).post(body).build()).execute().body().string());
+        AudioTrack saved = ApiClient.executeBlocking(new SaveAudio(reply.getString("server"), reply.getString("audio"), reply.getString("hash"), "Anna Berg", "Song"));
+        assertEquals(101, saved.ownerId);
+        assertEquals(2, saved.duration);
+        assertEquals(saved, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0));
     }
 
     @Test

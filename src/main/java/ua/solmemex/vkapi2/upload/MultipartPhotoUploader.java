@@ -4,45 +4,42 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import okhttp3.Request;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonClass;
+import com.squareup.moshi.Moshi;
 
-import unnamed.Callback;
-import unnamed.FileRequestBody;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.ByteString;
+
 import unnamed.JsonUtils;
-import unnamed.AdapterFactoryBuilder;
 import unnamed.UserAgent;
-import unnamed.ErrorHandlerKey;
 import unnamed.ErrorHandler;
-import unnamed.MediaTypeCompanion;
-import unnamed.NoValue;
-import unnamed.MultipartBuilder;
-import unnamed.Launcher;
-import unnamed.StringUtils;
-import unnamed.MultipartRequestBody;
 import unnamed.UploadTask;
-import unnamed.Adapter;
-import unnamed.ContentType;
-import unnamed.AdapterFactory;
-import unnamed.Equality;
-import unnamed.MultipartParts;
-import unnamed.Part;
-import unnamed.GenerateAdapter;
-import unnamed.Scopes;
 
 public abstract class MultipartPhotoUploader {
     /**
      * Sends the file as the single form part "file" to url. The parsed reply goes to onOk and
      * failures go to errorCallback; the request runs in an UploadTask launched on Scopes.GLOBAL.
      */
-    public static final void upload(String url, File file, Callback<? super Throwable, NoValue> errorCallback, Callback<? super MultipartImageResponse, NoValue> onOk) {
+    public static final void upload(String url, File file, Function1<? super Throwable, Unit> errorCallback, Function1<? super MultipartImageResponse, Unit> onOk) {
         // A fresh random boundary per request, so it is unlikely to occur inside the file bytes.
         String boundary = UUID.randomUUID().toString();
-        MultipartBuilder boundaryBytes = MultipartBuilder.Companion.encode(boundary);
-        ArrayList<Part> parts = new ArrayList<>();
-        ContentType formType = MultipartRequestBody.FORM_TYPE;
+        ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        MediaType formType = MultipartBody.FORM;
         // The form type must be a multipart type, or the boundary-delimited body would carry a
         // wrong content type.
-        if (!Equality.areEqual(formType.type, "multipart")) {
+        if (!formType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + formType);
         }
 
@@ -50,34 +47,33 @@ public abstract class MultipartPhotoUploader {
         String name = file.getName();
         // The extension is the text after the last '.', or "" when there is none. For example,
         // "cat.jpg" gives "jpg" and "README" gives "".
-        ContentType fileType = MediaTypeCompanion.forExtension(StringUtils.substringAfterLast(file.getName(), '.', ""));
-        FileRequestBody body = new FileRequestBody(file, fileType);
-        Part part = Part.formData("file", name, body);
+        MediaType fileType = MediaType.parse(StringsKt.substringAfterLast(file.getName(), '.', ""));
+        RequestBody body = RequestBody.create(file, fileType);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", name, body);
         parts.add(part);
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
         // The body gets an immutable copy of parts, so later edits to the list cannot alter it.
-        MultipartRequestBody requestBody = new MultipartRequestBody(boundaryBytes, formType, MultipartParts.immutableCopy(parts));
+        MultipartBody requestBody = new MultipartBody.Builder(boundaryBytes.utf8()).setType(formType).addPart(parts.get(0)).build();
 
         Request.Builder builder = new Request.Builder();
-        builder.metrica("User-Agent", UserAgent.get().userAgent.getValue());
+        builder.header("User-Agent", UserAgent.get().userAgent.getValue());
         builder.url(url);
-        builder.startapp(requestBody);
+        builder.post(requestBody);
         Request request = builder.build();
 
         // Built on each call. It turns the server reply into a MultipartImageResponse for onOk.
-        Adapter adapter = new AdapterFactory(new AdapterFactoryBuilder()).adapter(MultipartImageResponse.class);
+        JsonAdapter<MultipartImageResponse> adapter = new Moshi.Builder().build().adapter(MultipartImageResponse.class);
         Thread.currentThread().getName();
-        Launcher.launch(
-                Scopes.GLOBAL,
-                new ErrorHandler(ErrorHandlerKey.INSTANCE, errorCallback),
-                0,
-                new UploadTask(null, onOk, request, adapter),
-                2, null);
+        BuildersKt.launch(
+                GlobalScope.INSTANCE,
+                new ErrorHandler(CoroutineExceptionHandler.Key, errorCallback),
+                CoroutineStart.DEFAULT,
+                new UploadTask(null, onOk, request, adapter));
     }
 
-    @GenerateAdapter(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class MultipartImageResponse {
         public final String hash;
         public final String photo;
@@ -92,7 +88,7 @@ public abstract class MultipartPhotoUploader {
             if (this == o) return true;
             if (!(o instanceof MultipartImageResponse)) return false;
             MultipartImageResponse that = (MultipartImageResponse) o;
-            return unnamed.Equality.areEqual(hash, that.hash) && unnamed.Equality.areEqual(photo, that.photo);
+            return java.util.Objects.equals(hash, that.hash) && java.util.Objects.equals(photo, that.photo);
         }
 
         @Override

@@ -1,37 +1,37 @@
 package ua.solmemex.vkapi2.methods.upload;
 
+import com.squareup.moshi.JsonClass;
+
 import unnamed.hu616u658u616;
-import unnamed.hu64cu659u6e6;
-import unnamed.hu64eu64fu6e0;
-import unnamed.hu651u6e4u65a;
+import unnamed.ApiRequest;
 
 /**
  * Request in the "photos" group for getAudioPlaylistCoverUploadServer. The reply is parsed into
  * UploadUrlResult.
  */
 public final class GetAudioPlaylistCoverUploadServer
-        extends hu64cu659u6e6<GetAudioPlaylistCoverUploadServer.UploadUrlResult> {
+        extends ApiRequest<GetAudioPlaylistCoverUploadServer.UploadUrlResult> {
     public final String group = "photos";
     public final String methodName = "getAudioPlaylistCoverUploadServer";
 
     public GetAudioPlaylistCoverUploadServer(int playlistId, int ownerId) {
         super(UploadUrlResult.class);
         // Both ids are passed under these exact keys. The constructor does not range-check them.
-        metrica("playlist_id", playlistId);
-        metrica("owner_id", ownerId);
+        addIntParam("playlist_id", playlistId);
+        addIntParam("owner_id", ownerId);
     }
 
-    @Override // unnamed.hu64cu659u6e6
-    public String purchase() {
+    @Override
+    public String getMethod() {
         return this.methodName;
     }
 
-    @Override // unnamed.hu64cu659u6e6
-    public String signatures() {
+    @Override
+    public String getGroup() {
         return this.group;
     }
 
-    @hu651u6e4u65a(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public static final class UploadUrlResult {
         public final String uploadUrl;
 
@@ -48,7 +48,7 @@ public final class GetAudioPlaylistCoverUploadServer
                 return false;
             }
             // Equality depends on uploadUrl alone, the same field hashCode uses.
-            return hu64eu64fu6e0.loadAd(this.uploadUrl, ((UploadUrlResult) obj).uploadUrl);
+            return java.util.Objects.equals(this.uploadUrl, ((UploadUrlResult) obj).uploadUrl);
         }
 
         @Override

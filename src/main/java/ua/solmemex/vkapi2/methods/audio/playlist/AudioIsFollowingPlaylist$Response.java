@@ -1,12 +1,13 @@
 package ua.solmemex.vkapi2.methods.audio.playlist;
 
-import unnamed.lu612u6e0u614;
+import com.squareup.moshi.JsonClass;
+
 import unnamed.lu654u656u612;
 
 /**
  * Equality and hashing depend only on the response flag.
  */
-@lu612u6e0u614(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AudioIsFollowingPlaylist$Response {
 
     public final boolean response;

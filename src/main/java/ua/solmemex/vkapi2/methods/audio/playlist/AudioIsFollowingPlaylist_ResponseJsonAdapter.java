@@ -1,71 +1,71 @@
 package ua.solmemex.vkapi2.methods.audio.playlist;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.lu612u611u650;
-import unnamed.lu64du6e2u6e0;
-import unnamed.lu650u617u64f;
-import unnamed.lu651u658u64b;
-import unnamed.lu651u6d6u65e;
-import unnamed.lu657u65au64e;
-import unnamed.lu6e8u6e0;
 
-public final class AudioIsFollowingPlaylist_ResponseJsonAdapter extends lu651u6d6u65e {
+public final class AudioIsFollowingPlaylist_ResponseJsonAdapter extends JsonAdapter {
 
     /**
      * The key order here fixes the index native__2 returns, so "response" is case 0.
      */
-    public final lu650u617u64f options = lu650u617u64f.signatures("response");
+    public final Options options = Options.of("response");
 
-    public final lu651u6d6u65e<Boolean> booleanAdapter;
+    public final JsonAdapter<Boolean> booleanAdapter;
 
-    public AudioIsFollowingPlaylist_ResponseJsonAdapter(lu6e8u6e0 moshi) {
-        this.booleanAdapter = moshi.subscription(boolean.class, lu651u658u64b.remoteconfig, "response");
+    public AudioIsFollowingPlaylist_ResponseJsonAdapter(Moshi moshi) {
+        this.booleanAdapter = moshi.adapter(boolean.class, Util.NO_ANNOTATIONS, "response");
     }
 
     @Override
-    public void remoteconfig(lu612u611u650 writer, Object object) throws IOException {
+    public void toJson(JsonWriter writer, Object object) throws IOException {
         AudioIsFollowingPlaylist$Response value = (AudioIsFollowingPlaylist$Response) object;
         // A null value throws NullPointerException here, before anything is written.
         Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.");
 
-        writer.billing();
-        writer.loadAd("response");
-        this.booleanAdapter.remoteconfig(writer, value.response);
+        writer.beginObject();
+        writer.name("response");
+        this.booleanAdapter.toJson(writer, value.response);
 
-        writer.purchase();
+        writer.endObject();
     }
 
     @Override
-    public Object signatures(lu657u65au64e reader) throws IOException {
+    public Object fromJson(JsonReader reader) throws IOException {
         Boolean response = null;
 
-        reader.billing();
-        while (reader.pro()) {
+        reader.beginObject();
+        while (reader.hasNext()) {
             // Index -1 covers names not in options; they go through static__2 and protected__2,
             // and the loop continues.
-            switch (reader.native__2(this.options)) {
+            switch (reader.selectName(this.options)) {
                 case -1:
-                    reader.static__2();
-                    reader.protected__2();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
                     // A key present with a null value fails at once. A repeated key overwrites the
                     // earlier value.
-                    response = this.booleanAdapter.signatures(reader);
+                    response = this.booleanAdapter.fromJson(reader);
                     if (response == null) {
-                        throw lu64du6e2u6e0.advert("response", "response", reader);
+                        throw Util.unexpectedNull("response", "response", reader);
                     }
                     break;
             }
         }
-        reader.mopub();
+        reader.endObject();
         // A key that never appeared fails only after mopub, through Signature rather than advert.
         if (response != null) {
             return new AudioIsFollowingPlaylist$Response(response);
         } else {
-            throw lu64du6e2u6e0.Signature("response", "response", reader);
+            throw Util.missingProperty("response", "response", reader);
         }
     }
 

@@ -1,9 +1,10 @@
 package ua.solmemex.vkapi2.methods.audio.playlist;
 
+import com.squareup.moshi.JsonClass;
+
 import unnamed.ApiMethod;
 import unnamed.JsonUtils;
-import unnamed.Types;
-import unnamed.GenerateAdapter;
+import kotlin.collections.ArraysKt;
 
 /**
  * Calls "removeAudioFromPlaylist" under the "execute" prefix. The reply is a single boolean
@@ -21,7 +22,7 @@ public final class AudioRemoveAudiosFromPlaylist extends ApiMethod<AudioRemoveAu
         intParam("owner_id", ownerId);
         intParam("playlist_id", playlistId);
         // The ids are sent as one comma-separated string, e.g. "1_2" and "1_3" become "1_2,1_3".
-        param("audio_ids", Types.joinToString(audioIds, ",", null, null, 0, null, null, 62));
+        param("audio_ids", ArraysKt.joinToString(audioIds, ",", "", "", -1, "...", null));
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class AudioRemoveAudiosFromPlaylist extends ApiMethod<AudioRemoveAu
         return name;
     }
 
-    @GenerateAdapter(generateAdapter = true) public static final class ARAFPResponse {
+    @JsonClass(generateAdapter = true) public static final class ARAFPResponse {
         public final boolean result;
 
         public ARAFPResponse(boolean z) {

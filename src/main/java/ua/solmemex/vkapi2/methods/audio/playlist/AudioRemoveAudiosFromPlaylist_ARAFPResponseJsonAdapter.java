@@ -1,25 +1,26 @@
 package ua.solmemex.vkapi2.methods.audio.playlist;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import ua.solmemex.vkapi2.methods.audio.playlist.AudioRemoveAudiosFromPlaylist.ARAFPResponse;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
 /**
  * Expects an object with a required boolean "result". Other keys are skipped.
  */
-public final class AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter extends Adapter<ARAFPResponse> {
-    public final Adapter<Boolean> booleanAdapter;
+public final class AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter extends JsonAdapter<ARAFPResponse> {
+    public final JsonAdapter<Boolean> booleanAdapter;
     public final Options options = Options.of("result");
 
-    public AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter(AdapterFactory moshi) {
+    public AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter(Moshi moshi) {
         // The adapter is for primitive boolean, and a JSON null is still rejected after reading.
-        this.booleanAdapter = moshi.adapter(Boolean.TYPE, Annotations.NONE, "result");
+        this.booleanAdapter = moshi.adapter(Boolean.TYPE, Util.NO_ANNOTATIONS, "result");
     }
 
     public String toString() {
@@ -31,7 +32,7 @@ public final class AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter extend
     }
 
     @Override
-    public ARAFPResponse fromJson(Reader reader) {
+    public ARAFPResponse fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         // Boxed Boolean so that a missing key can be told apart from false.
         Boolean bool = null;
@@ -44,7 +45,7 @@ public final class AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter extend
                     bool = (Boolean) this.booleanAdapter.fromJson(reader);
                     // An explicit null value fails immediately, before the missing-key check.
                     if (bool == null) {
-                        throw JsonErrors.unexpectedNull("result", "result", reader);
+                        throw Util.unexpectedNull("result", "result", reader);
                     }
                 }
             } else {
@@ -57,11 +58,11 @@ public final class AudioRemoveAudiosFromPlaylist_ARAFPResponseJsonAdapter extend
         if (bool != null) {
             return new ARAFPResponse(bool.booleanValue());
         }
-        throw JsonErrors.missingProperty("result", "result", reader);
+        throw Util.missingProperty("result", "result", reader);
     }
 
     @Override
-    public void toJson(Writer writer, ARAFPResponse aRAFPResponse) {
+    public void toJson(JsonWriter writer, ARAFPResponse aRAFPResponse) throws IOException {
         if (aRAFPResponse != null) {
             writer.beginObject();
             writer.name("result");
