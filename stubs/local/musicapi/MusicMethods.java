@@ -38,6 +38,7 @@ final class MusicMethods {
         server.register("friends.get", this::friends);
         server.register("groups.get", this::groups);
         server.register("wall.get", this::wall);
+        server.register("execute.parseWall", this::parseWall);
         server.register("newsfeed.get", this::newsfeed);
         server.register("podcasts.getEpisodes", this::episodes);
         server.register("podcasts.getCatalogSection", this::podcastSection);
@@ -678,9 +679,10 @@ final class MusicMethods {
         out.put("text", p.get("text"));
         List<Map<String, Object>> attachments = new ArrayList<>();
         for (Map<String, Object> t : tracks(list(p, "audios"))) {
+            String type = t.containsKey("podcast_info") ? "podcast" : "audio";
             Map<String, Object> a = new LinkedHashMap<>();
-            a.put("type", "audio");
-            a.put("audio", t);
+            a.put("type", type);
+            a.put(type, t);
             attachments.add(a);
         }
         for (Object key : list(p, "playlists")) {
@@ -724,9 +726,66 @@ final class MusicMethods {
         return out;
     }
 
+    /** Whether the post has attachments of the filters (audio, audio_playlist, podcasts). */
+    boolean hasKind(Map<String, Object> post, String filters) {
+        for (Map<String, Object> t : tracks(list(post, "audios"))) {
+            if (filters.contains(t.containsKey("podcast_info") ? "podcast" : "audio")) {
+                return true;
+            }
+        }
+        return filters.contains("audio_playlist") && !list(post, "playlists").isEmpty();
+    }
+
     /**
-     * newsfeed.get: posts of the user's friends and groups, newest first; start_from is the
-     * position to go on from, answered as next_from while more follow.
+     * execute.parseWall: the tracks (type audios) or playlists (type playlists) posted on the
+     * owner's wall, newest first, offset and count, with their owners.
+     */
+    private Object parseWall(Map<String, String> q, Map<String, Object> me) {
+        long ownerId = intParam(q, "owner_id", (int) num(me.get("id")));
+        boolean audios = "audios".equals(required(q, "type"));
+        if (!audios && !"playlists".equals(q.get("type"))) {
+            throw new IllegalArgumentException("type");
+        }
+        List<Object> keys = new ArrayList<>();
+        for (Map<String, Object> p : postsNewestFirst()) {
+            if (num(p.get("owner_id")) == ownerId) {
+                for (Object key : list(p, audios ? "audios" : "playlists")) {
+                    if (!keys.contains(key)) {
+                        keys.add(key);
+                    }
+                }
+            }
+        }
+        int offset = intParam(q, "offset", 0);
+        int count = intParam(q, "count", 20);
+        List<Map<String, Object>> profiles = new ArrayList<>();
+        List<Map<String, Object>> groups = new ArrayList<>();
+        List<Map<String, Object>> playlists = new ArrayList<>();
+        if (!audios) {
+            for (Object key : page(keys, offset, count)) {
+                Map<String, Object> p = find("playlists", String.valueOf(key));
+                if (p != null) {
+                    playlists.add(playlist(p, me));
+                    owner(num(p.get("owner_id")), profiles, groups);
+                }
+            }
+        }
+        owner(ownerId, profiles, groups);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("count", keys.size());
+        out.put("audios", audios ? tracks(page(keys, offset, count)) : new ArrayList<>());
+        out.put("playlists", playlists);
+        if (offset + count < keys.size()) {
+            out.put("next_from", String.valueOf(offset + count));
+        }
+        out.put("groups", groups);
+        out.put("profiles", profiles);
+        return out;
+    }
+
+    /**
+     * newsfeed.get: posts of the user's friends and groups with attachments of filters, newest
+     * first; start_from is the position to go on from, answered as next_from while more follow.
      */
     private Object newsfeed(Map<String, String> q, Map<String, Object> me) {
         List<Object> friends = list(me, "friends");
@@ -734,8 +793,9 @@ final class MusicMethods {
         for (Map<String, Object> p : postsNewestFirst()) {
             long ownerId = num(p.get("owner_id"));
             Map<String, Object> g = ownerId < 0 ? findById("groups", -ownerId) : null;
-            if ((ownerId > 0 && friends.contains((double) ownerId))
-                    || (g != null && list(g, "members").contains(((Number) me.get("id")).doubleValue()))) {
+            if (((ownerId > 0 && friends.contains((double) ownerId))
+                    || (g != null && list(g, "members").contains(((Number) me.get("id")).doubleValue())))
+                    && hasKind(p, q.getOrDefault("filters", "audio,audio_playlist"))) {
                 feed.add(p);
             }
         }
@@ -793,21 +853,27 @@ final class MusicMethods {
 
     // ---------------------------------------------------------------- privacy
 
-    /** account.getPrivacySettings: who may see the user's audios. */
+    static final List<String> PRIVACY = List.of("all", "friends_of_friends", "friends", "only_me", "some");
+
+    /** account.getPrivacySettings: the setting of key (audios: who may see the user's audios). */
     private Object privacy(Map<String, String> q, Map<String, Object> me) {
+        if (!"audios".equals(required(q, "key"))) {
+            throw new IllegalArgumentException("key");
+        }
         Map<String, Object> setting = new LinkedHashMap<>();
         setting.put("key", "audios");
         setting.put("value", Collections.singletonMap("category", me.get("privacy")));
-        return Collections.singletonMap("settings", Collections.singletonList(setting));
+        return setting;
     }
 
     /** account.setPrivacy: sets who may see the user's audios (key audios, value a category). */
     private Object setPrivacy(Map<String, String> q, Map<String, Object> me) {
-        if (!"audios".equals(required(q, "key"))) {
-            throw new IllegalArgumentException("key");
+        String value = required(q, "value");
+        if (!"audios".equals(required(q, "key")) || !PRIVACY.contains(value)) {
+            throw new IllegalArgumentException("key or value");
         }
-        me.put("privacy", required(q, "value"));
-        return Collections.singletonMap("category", me.get("privacy"));
+        me.put("privacy", value);
+        return Collections.singletonMap("category", value);
     }
 
     // ---------------------------------------------------------------- uploads

@@ -48,7 +48,17 @@ import unnamed.ApiRequestKt;
 import unnamed.AudioDeleteRequest;
 import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer;
 import ua.solmemex.vkapi2.upload.MultipartPhotoUploader;
+import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
+import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
 import unnamed.CatalogLoader;
+import unnamed.EpisodesLoader;
+import unnamed.LoadCallback;
+import unnamed.NewsfeedRequest;
+import unnamed.PodcastRequest;
+import unnamed.PrivacyLevel;
+import unnamed.PrivacyRequest;
+import unnamed.PrivacyUpdater;
+import unnamed.WallRequestParams;
 import unnamed.CoverUploadRequestKt;
 import unnamed.CoverUploader;
 import unnamed.GetAudioUploadServer;
@@ -232,6 +242,55 @@ public class ApiLayerTest {
         assertEquals(101, saved.ownerId);
         assertEquals(2, saved.duration);
         assertEquals(saved, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0));
+    }
+
+    @Test
+    public void newsfeedPagesWithNextFromAndPodcastsAreTheirOwnKind() throws Exception {
+        VKResponseWithItems<List<? extends NewsfeedItem>> first = ApiClient.executeBlocking(new NewsfeedRequest(2, null));
+        assertEquals(List.of("From the album", "Listen"), List.of(first.items.get(0).text, first.items.get(1).text));
+        assertEquals("Polar Night", first.items.get(0).attachments.get(1).audioPlaylist.title);
+        assertEquals("2", first.nextFrom);
+        VKResponseWithItems<List<? extends NewsfeedItem>> second = ApiClient.executeBlocking(new NewsfeedRequest(2, first.nextFrom));
+        assertEquals(1, second.items.size());
+        assertEquals(-201, (int) second.items.get(0).sourceId);
+        assertNull(second.nextFrom);
+
+        NewsfeedItem episode = ApiClient.executeBlocking(new PodcastRequest("podcasts", 10, null)).items.get(0);
+        assertEquals("podcast", episode.attachments.get(0).type);
+        assertEquals("Episode 2: Rain", episode.attachments.get(0).podcast.podcastInfo.title);
+    }
+
+    @Test
+    public void wallParserGathersTheTracksAndPlaylistsPostedOnAWall() throws Exception {
+        WallParserResponse audios = ApiClient.executeBlocking(new WallRequestParams(-201, 1, 0, "audios"));
+        assertEquals(2, audios.count);
+        assertEquals("Frost Line", audios.audios.get(0).title);
+        assertEquals("1", audios.nextFrom);
+        WallParserResponse playlists = ApiClient.executeBlocking(new WallRequestParams(-201, 10, 0, "playlists"));
+        assertEquals("Polar Night", playlists.playlists.get(0).title);
+        assertEquals("Northern Lights", playlists.groups.get(0).getName());
+    }
+
+    @Test
+    public void episodesOfAPodcastComeAsAListOfTracks() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new EpisodesLoader().load(-203, 1, 10, new LoadCallback() {
+            @Override
+            public void onLoaded(Object result) {
+                answer.set(result);
+            }
+        });
+        await(answer);
+        List<?> episodes = (List<?>) answer.get();
+        assertEquals(1, episodes.size());
+        assertEquals("On rain", ((AudioTrack) episodes.get(0)).podcastInfo.getDescription());
+    }
+
+    @Test
+    public void privacyLevelIsSavedAndReadBack() throws Exception {
+        assertEquals("friends", ApiClient.executeBlocking(new PrivacyRequest()).value.name);
+        ApiClient.executeBlocking(new PrivacyUpdater(PrivacyLevel.ONLY_ME));
+        assertEquals(PrivacyLevel.ONLY_ME.key, ApiClient.executeBlocking(new PrivacyRequest()).value.name);
     }
 
     @Test

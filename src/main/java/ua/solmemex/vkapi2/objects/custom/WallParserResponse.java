@@ -1,5 +1,8 @@
 package ua.solmemex.vkapi2.objects.custom;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
@@ -7,14 +10,12 @@ import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
 import unnamed.JsonUtils;
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 
 /**
  * When parsed by WallParserResponseJsonAdapter, only nextFrom may be null. Count and all four
  * lists are required.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class WallParserResponse {
     public final int count;
     public final List<AudioTrack> audios;
@@ -46,11 +47,11 @@ public final class WallParserResponse {
         if (this == o) return true;
         return o instanceof WallParserResponse
             && (count == ((WallParserResponse) o).count)
-            && (Equality.equal(audios, ((WallParserResponse) o).audios))
-            && (Equality.equal(playlists, ((WallParserResponse) o).playlists))
-            && (Equality.equal(nextFrom, ((WallParserResponse) o).nextFrom))
-            && (Equality.equal(groups, ((WallParserResponse) o).groups))
-            && (Equality.equal(profiles, ((WallParserResponse) o).profiles));
+            && (Objects.equals(audios, ((WallParserResponse) o).audios))
+            && (Objects.equals(playlists, ((WallParserResponse) o).playlists))
+            && (Objects.equals(nextFrom, ((WallParserResponse) o).nextFrom))
+            && (Objects.equals(groups, ((WallParserResponse) o).groups))
+            && (Objects.equals(profiles, ((WallParserResponse) o).profiles));
     }
 
     /**

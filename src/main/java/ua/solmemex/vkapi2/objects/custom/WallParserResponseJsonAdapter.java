@@ -1,5 +1,14 @@
 package ua.solmemex.vkapi2.objects.custom;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -8,16 +17,8 @@ import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
 import unnamed.JsonUtils;
-import unnamed.Types;
-import unnamed.Reader;
-import unnamed.Annotations;
-import unnamed.Adapter;
-import unnamed.Options;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Writer;
 
-public final class WallParserResponseJsonAdapter extends Adapter {
+public final class WallParserResponseJsonAdapter extends JsonAdapter {
 
   /**
    * Case numbers in fromJson are indexes into this list. Reordering names here without the switch
@@ -26,36 +27,36 @@ public final class WallParserResponseJsonAdapter extends Adapter {
   public final Options options = Options.of("count", "audios", "playlists",
       "next_from", "groups", "profiles");
 
-  public final Adapter<Integer> intAdapter;
+  public final JsonAdapter<Integer> intAdapter;
 
-  public final Adapter<List<AudioTrack>> audioTracksAdapter;
+  public final JsonAdapter<List<AudioTrack>> audioTracksAdapter;
 
-  public final Adapter<List<AudioPlaylist>> playlistsAdapter;
+  public final JsonAdapter<List<AudioPlaylist>> playlistsAdapter;
 
-  public final Adapter<String> stringAdapter;
+  public final JsonAdapter<String> stringAdapter;
 
   /**
    * One adapter serves both groups and profiles, since both are lists of VKProfile. It is
    * requested under the name groups.
    */
-  public final Adapter<List<VKProfile>> profilesAdapter;
+  public final JsonAdapter<List<VKProfile>> profilesAdapter;
 
-  public WallParserResponseJsonAdapter(AdapterFactory factory) {
-    this.intAdapter = factory.adapter(int.class, Annotations.NONE, "count");
+  public WallParserResponseJsonAdapter(Moshi factory) {
+    this.intAdapter = factory.adapter(int.class, Util.NO_ANNOTATIONS, "count");
     this.audioTracksAdapter = factory.adapter(Types.newParameterizedType(List.class, AudioTrack.class),
-        Annotations.NONE, "audios");
+        Util.NO_ANNOTATIONS, "audios");
     this.playlistsAdapter = factory.adapter(Types.newParameterizedType(List.class, AudioPlaylist.class),
-        Annotations.NONE, "playlists");
-    this.stringAdapter = factory.adapter(String.class, Annotations.NONE, "next_from");
+        Util.NO_ANNOTATIONS, "playlists");
+    this.stringAdapter = factory.adapter(String.class, Util.NO_ANNOTATIONS, "next_from");
     this.profilesAdapter = factory.adapter(Types.newParameterizedType(List.class, VKProfile.class),
-        Annotations.NONE, "groups");
+        Util.NO_ANNOTATIONS, "groups");
   }
 
   /**
    * Returns a WallParserResponse or throws on a null or absent required field. Unknown keys are
    * skipped.
    */
-  @Override public Object fromJson(Reader reader) {
+  @Override public Object fromJson(JsonReader reader) throws IOException {
     Integer countValue = null;
     List<AudioTrack> audiosValue = null;
     List<AudioPlaylist> playlistsValue = null;
@@ -71,20 +72,20 @@ public final class WallParserResponseJsonAdapter extends Adapter {
         case 0: {
           Integer parsedCount = intAdapter.fromJson(reader);
           // A JSON null count is rejected rather than defaulted to 0.
-          if (parsedCount == null) throw JsonErrors.unexpectedNull("count", "count", reader);
+          if (parsedCount == null) throw Util.unexpectedNull("count", "count", reader);
           countValue = (int) parsedCount;
           break;
         }
 
         case 1: {
           audiosValue = audioTracksAdapter.fromJson(reader);
-          if (audiosValue == null) throw JsonErrors.unexpectedNull("audios", "audios", reader);
+          if (audiosValue == null) throw Util.unexpectedNull("audios", "audios", reader);
           break;
         }
 
         case 2: {
           playlistsValue = playlistsAdapter.fromJson(reader);
-          if (playlistsValue == null) throw JsonErrors.unexpectedNull("playlists", "playlists", reader);
+          if (playlistsValue == null) throw Util.unexpectedNull("playlists", "playlists", reader);
           break;
         }
 
@@ -97,13 +98,13 @@ public final class WallParserResponseJsonAdapter extends Adapter {
 
         case 4: {
           groupsValue = profilesAdapter.fromJson(reader);
-          if (groupsValue == null) throw JsonErrors.unexpectedNull("groups", "groups", reader);
+          if (groupsValue == null) throw Util.unexpectedNull("groups", "groups", reader);
           break;
         }
 
         case 5: {
           profilesValue = profilesAdapter.fromJson(reader);
-          if (profilesValue == null) throw JsonErrors.unexpectedNull("profiles", "profiles", reader);
+          if (profilesValue == null) throw Util.unexpectedNull("profiles", "profiles", reader);
           break;
         }
 
@@ -116,24 +117,24 @@ public final class WallParserResponseJsonAdapter extends Adapter {
     }
     reader.endObject();
 
-    if (countValue == null) throw JsonErrors.missingProperty("count", "count", reader);
+    if (countValue == null) throw Util.missingProperty("count", "count", reader);
     int count = countValue;
-    if (audiosValue == null) throw JsonErrors.missingProperty("audios", "audios", reader);
+    if (audiosValue == null) throw Util.missingProperty("audios", "audios", reader);
     List<AudioTrack> audios = audiosValue;
-    if (playlistsValue == null) throw JsonErrors.missingProperty("playlists", "playlists", reader);
+    if (playlistsValue == null) throw Util.missingProperty("playlists", "playlists", reader);
     List<AudioPlaylist> playlists = playlistsValue;
     // Unlike the other fields, this one is not checked, and users of WallParserResponse must allow
     // nextFrom to be null.
     String nextFrom = nextFromValue;
-    if (groupsValue == null) throw JsonErrors.missingProperty("groups", "groups", reader);
+    if (groupsValue == null) throw Util.missingProperty("groups", "groups", reader);
     List<VKProfile> groups = groupsValue;
-    if (profilesValue == null) throw JsonErrors.missingProperty("profiles", "profiles", reader);
+    if (profilesValue == null) throw Util.missingProperty("profiles", "profiles", reader);
     List<VKProfile> profiles = profilesValue;
 
     return new WallParserResponse(count, audios, playlists, nextFrom, groups, profiles);
   }
 
-  @Override public void toJson(Writer writer, Object value) {
+  @Override public void toJson(JsonWriter writer, Object value) throws IOException {
     WallParserResponse response = (WallParserResponse) value;
     Objects.requireNonNull(response, "value was null! Wrap in .nullSafe() to write nullable values.");
 

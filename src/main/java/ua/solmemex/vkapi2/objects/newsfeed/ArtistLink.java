@@ -1,13 +1,14 @@
 package ua.solmemex.vkapi2.objects.newsfeed;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
 
 /**
  * The JSON adapter requires only url and title. caption, description and photo may be null.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ArtistLink {
     public final String url;
     public final String title;
@@ -26,7 +27,7 @@ public final class ArtistLink {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        return o instanceof ArtistLink && Equality.equal(this.url, ((ArtistLink) o).url) && Equality.equal(this.title, ((ArtistLink) o).title) && Equality.equal(this.caption, ((ArtistLink) o).caption) && Equality.equal(this.description, ((ArtistLink) o).description) && Equality.equal(this.photo, ((ArtistLink) o).photo);
+        return o instanceof ArtistLink && Objects.equals(this.url, ((ArtistLink) o).url) && Objects.equals(this.title, ((ArtistLink) o).title) && Objects.equals(this.caption, ((ArtistLink) o).caption) && Objects.equals(this.description, ((ArtistLink) o).description) && Objects.equals(this.photo, ((ArtistLink) o).photo);
     }
 
     @Override

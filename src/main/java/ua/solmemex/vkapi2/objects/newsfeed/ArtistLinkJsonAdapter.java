@@ -1,37 +1,38 @@
 package ua.solmemex.vkapi2.objects.newsfeed;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
-public final class ArtistLinkJsonAdapter extends Adapter {
+public final class ArtistLinkJsonAdapter extends JsonAdapter {
     public final Options options;
 
-    public final Adapter<String> stringAdapter;
+    public final JsonAdapter<String> stringAdapter;
 
-    public final Adapter<String> nullableStringAdapter;
+    public final JsonAdapter<String> nullableStringAdapter;
 
-    public final Adapter<LinkPhoto> photoAdapter;
+    public final JsonAdapter<LinkPhoto> photoAdapter;
 
-    public ArtistLinkJsonAdapter(AdapterFactory moshi) {
+    public ArtistLinkJsonAdapter(Moshi moshi) {
         // Case numbers in fromJson are positions in this list: url 0, title 1, caption 2,
         // description 3, photo 4.
         options = Options.of("url", "title", "caption", "description", "photo");
-        stringAdapter = moshi.adapter(String.class, Annotations.NONE, "url");
+        stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "url");
         // This adapter is shared by caption and description; the "caption" label does not limit it
         // to that field.
-        nullableStringAdapter = moshi.adapter(String.class, Annotations.NONE, "caption");
-        photoAdapter = moshi.adapter(LinkPhoto.class, Annotations.NONE, "photo");
+        nullableStringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "caption");
+        photoAdapter = moshi.adapter(LinkPhoto.class, Util.NO_ANNOTATIONS, "photo");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         String url = null;
         String title = null;
@@ -43,13 +44,13 @@ public final class ArtistLinkJsonAdapter extends Adapter {
                 case 0:
                     url = stringAdapter.fromJson(reader);
                     if (url == null) {
-                        throw JsonErrors.unexpectedNull("url", "url", reader);
+                        throw Util.unexpectedNull("url", "url", reader);
                     }
                     break;
                 case 1:
                     title = stringAdapter.fromJson(reader);
                     if (title == null) {
-                        throw JsonErrors.unexpectedNull("title", "title", reader);
+                        throw Util.unexpectedNull("title", "title", reader);
                     }
                     break;
                 case 2:
@@ -78,16 +79,16 @@ public final class ArtistLinkJsonAdapter extends Adapter {
         // an unexpected-null error. An absent key fails here, after the object has been fully
         // consumed.
         if (url == null) {
-            throw JsonErrors.missingProperty("url", "url", reader);
+            throw Util.missingProperty("url", "url", reader);
         }
         if (title == null) {
-            throw JsonErrors.missingProperty("title", "title", reader);
+            throw Util.missingProperty("title", "title", reader);
         }
         return new ArtistLink(url, title, caption, description, photo);
     }
 
     @Override
-    public void toJson(Writer writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         ArtistLink artistLink = (ArtistLink) value;
         // The caller must wrap nullable values, because this method never writes a JSON null for
         // the whole object.

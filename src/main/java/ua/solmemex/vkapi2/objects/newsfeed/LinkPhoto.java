@@ -1,16 +1,17 @@
 package ua.solmemex.vkapi2.objects.newsfeed;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 import unnamed.JsonUtils;
 
 /**
  * id and albumId are primitive ints and can never be null. The other numbers are boxed Integers
  * and may be null.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class LinkPhoto {
     public final int id;
     public final Integer ownerId;
@@ -31,9 +32,9 @@ public final class LinkPhoto {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // The ints are compared with ==, and the boxed fields go through Equality.equal, because
+        // The ints are compared with ==, and the boxed fields go through Objects.equal, because
         // == on Integer compares references.
-        return o instanceof LinkPhoto && this.id == ((LinkPhoto) o).id && Equality.equal(this.ownerId, ((LinkPhoto) o).ownerId) && this.albumId == ((LinkPhoto) o).albumId && Equality.equal(this.userId, ((LinkPhoto) o).userId) && Equality.equal(this.date, ((LinkPhoto) o).date) && Equality.equal(this.sizes, ((LinkPhoto) o).sizes);
+        return o instanceof LinkPhoto && this.id == ((LinkPhoto) o).id && Objects.equals(this.ownerId, ((LinkPhoto) o).ownerId) && this.albumId == ((LinkPhoto) o).albumId && Objects.equals(this.userId, ((LinkPhoto) o).userId) && Objects.equals(this.date, ((LinkPhoto) o).date) && Objects.equals(this.sizes, ((LinkPhoto) o).sizes);
     }
 
     @Override

@@ -1,42 +1,43 @@
 package ua.solmemex.vkapi2.objects.newsfeed;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.List;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
 import unnamed.JsonUtils;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Types;
-import unnamed.Writer;
 
-public final class LinkPhotoJsonAdapter extends Adapter<LinkPhoto> {
+public final class LinkPhotoJsonAdapter extends JsonAdapter<LinkPhoto> {
   /**
    * Each name's index in this list is the case number selectName returns in fromJson. Reordering
    * or inserting a name means renumbering the cases.
    */
   public final Options options = Options.of("id", "owner_id", "album_id", "user_id", "date", "sizes");
 
-  public final Adapter<Integer> intAdapter;
+  public final JsonAdapter<Integer> intAdapter;
 
   /**
    * This boxed adapter lets owner_id, user_id and date be JSON null or absent; they then stay null
    * in LinkPhoto.
    */
-  public final Adapter<Integer> nullableIntAdapter;
+  public final JsonAdapter<Integer> nullableIntAdapter;
 
-  public final Adapter<List<PhotoSize>> sizesAdapter;
+  public final JsonAdapter<List<PhotoSize>> sizesAdapter;
 
-  public LinkPhotoJsonAdapter(AdapterFactory moshi) {
-    this.intAdapter = moshi.adapter(Integer.TYPE, Annotations.NONE, "id");
-    this.nullableIntAdapter = moshi.adapter(Integer.class, Annotations.NONE, "owner_id");
-    this.sizesAdapter = moshi.adapter(Types.newParameterizedType(List.class, PhotoSize.class), Annotations.NONE, "sizes");
+  public LinkPhotoJsonAdapter(Moshi moshi) {
+    this.intAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
+    this.nullableIntAdapter = moshi.adapter(Integer.class, Util.NO_ANNOTATIONS, "owner_id");
+    this.sizesAdapter = moshi.adapter(Types.newParameterizedType(List.class, PhotoSize.class), Util.NO_ANNOTATIONS, "sizes");
   }
 
   @Override
-  public LinkPhoto fromJson(Reader reader) {
+  public LinkPhoto fromJson(JsonReader reader) throws IOException {
     // Locals start as null so that, after the loop, null means the key never appeared.
     Integer id = null;
     Integer owner_id = null;
@@ -53,7 +54,7 @@ public final class LinkPhotoJsonAdapter extends Adapter<LinkPhoto> {
           // id and album_id use the primitive adapter, but an explicit null is still rejected here
           // rather than stored.
           if (idValue == null) {
-            throw JsonErrors.unexpectedNull("id", "id", reader);
+            throw Util.unexpectedNull("id", "id", reader);
           }
           id = idValue;
           break;
@@ -63,7 +64,7 @@ public final class LinkPhotoJsonAdapter extends Adapter<LinkPhoto> {
         case 2:
           Integer album_idValue = intAdapter.fromJson(reader);
           if (album_idValue == null) {
-            throw JsonErrors.unexpectedNull("album_id", "album_id", reader);
+            throw Util.unexpectedNull("album_id", "album_id", reader);
           }
           album_id = album_idValue;
           break;
@@ -76,7 +77,7 @@ public final class LinkPhotoJsonAdapter extends Adapter<LinkPhoto> {
         case 5:
           sizes = sizesAdapter.fromJson(reader);
           if (sizes == null) {
-            throw JsonErrors.unexpectedNull("sizes", "sizes", reader);
+            throw Util.unexpectedNull("sizes", "sizes", reader);
           }
           break;
         // An unknown key is skipped together with its whole value, so extra fields in the payload
@@ -90,11 +91,11 @@ public final class LinkPhotoJsonAdapter extends Adapter<LinkPhoto> {
     reader.endObject();
     // Only the first missing required field is reported, checked in the order id, album_id, sizes.
     if (id == null) {
-      throw JsonErrors.missingProperty("id", "id", reader);
+      throw Util.missingProperty("id", "id", reader);
     } else if (album_id == null) {
-      throw JsonErrors.missingProperty("album_id", "album_id", reader);
+      throw Util.missingProperty("album_id", "album_id", reader);
     } else if (sizes == null) {
-      throw JsonErrors.missingProperty("sizes", "sizes", reader);
+      throw Util.missingProperty("sizes", "sizes", reader);
     }
     return new LinkPhoto(
         id,
@@ -107,7 +108,7 @@ public final class LinkPhotoJsonAdapter extends Adapter<LinkPhoto> {
   }
 
   @Override
-  public void toJson(Writer writer, LinkPhoto value) {
+  public void toJson(JsonWriter writer, LinkPhoto value) throws IOException {
     if (value == null) {
       throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
     }

@@ -1,8 +1,9 @@
-package ua.solmemex.vkapi.apiobjects.newsfeed
+package ua.solmemex.vkapi2.objects.newsfeed
 
-import ua.solmemex.vkapi.apiobjects.music.AudioTrack
-import ua.solmemex.vkapi.apiobjects.music.catalog.CatalogArtist
-import ua.solmemex.vkapi.apiobjects.music.playlist.AudioPlaylist
+import com.squareup.moshi.Json
+import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
 
 import vkx.AttachmentItem
 import vkx.ArtistAttachment
@@ -12,12 +13,12 @@ import vkx.PodcastAttachment
 import vkx.UnknownAttachment
 
 data class NewsfeedAttachment(
-    val type: String?,
-    val audio: AudioTrack?,
-    val podcast: AudioTrack?,
-    val link: ArtistLink?,
-    val audio_playlist: AudioPlaylist?,
-    val artist: CatalogArtist?
+    @JvmField val type: String?,
+    @JvmField val audio: AudioTrack? = null,
+    @JvmField val podcast: AudioTrack? = null,
+    @JvmField val link: ArtistLink? = null,
+    @JvmField @Json(name = "audio_playlist") val audioPlaylist: AudioPlaylist? = null,
+    @JvmField val artist: CatalogArtist? = null
 ) {
     /**
      * A recognised type whose matching field is null becomes UnknownAttachment, as does a null or
@@ -30,8 +31,8 @@ data class NewsfeedAttachment(
         "podcast" -> if (podcast != null) {
             PodcastAttachment(podcast)
         } else UnknownAttachment(type)
-        "audio_playlist" -> if (audio_playlist != null) {
-            AudioPlaylistAttachment(audio_playlist)
+        "audio_playlist" -> if (audioPlaylist != null) {
+            AudioPlaylistAttachment(audioPlaylist)
         } else UnknownAttachment(type)
         "artist" -> if (artist != null) {
             ArtistAttachment(artist)
