@@ -5,6 +5,9 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
 import okhttp3.OkHttpClient;
 
 import unnamed.AppPrefs;
@@ -22,6 +25,9 @@ public class VKXApplication extends Application {
     public static final Companion companion = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
+
+    /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
+    public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
     @Override
     public void onCreate() {

@@ -1,9 +1,0 @@
-package ua.solmemex.vkapi.apiobjects.music
-
-/**
- * id is required and non-null; name may be null.
- */
-data class Genre (
-        val id: Int,
-        val name: String?
-)
