@@ -50,6 +50,13 @@ import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer;
 import ua.solmemex.vkapi2.upload.MultipartPhotoUploader;
 import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
 import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
+import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
+import unnamed.AudiosRequest;
+import unnamed.DoAsyncKt;
+import unnamed.PageRequest;
+import unnamed.RequestTask;
+import unnamed.RelatedArtistsRequest;
+import unnamed.SearchTrendsRequest;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -126,6 +133,29 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void pickerPageIsReadByTheMusicPageAdapters() throws Exception {
+        AudioGetMusicPage.MusicPage page = ApiClient.executeBlocking(new PageRequest(102, 0, 200));
+        assertEquals(2, page.audios.count);
+        assertEquals("Night Ferry", page.audios.items.get(0).title);
+        assertEquals(0, page.playlists.items.size());
+    }
+
+    @Test
+    public void tracksById() throws Exception {
+        AudiosRequest request = new AudiosRequest();
+        request.param("audios", "-202_4,-203_5_key");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        DoAsyncKt.doAsync(request, new RequestTask<>(request, r -> {
+            answer.set(r);
+            return kotlin.Unit.INSTANCE;
+        }));
+        await(answer);
+        List<?> tracks = (List<?>) answer.get();
+        assertEquals("Night Ferry", ((AudioTrack) tracks.get(0)).title);
+        assertNotNull(((AudioTrack) tracks.get(1)).podcastInfo);
+    }
+
+    @Test
     public void playlistPageComesToTheListenerThroughTheExecutor() throws Exception {
         PlaylistPageRequest request = ApiRequestKt.ApiRequest(31, -201, "pn31key", true);
         request.put("need_owner", 1);
@@ -177,6 +207,12 @@ public class ApiLayerTest {
         assertEquals("Harbour Sessions", blocks.get(1).playlists.get(0).title);
         assertEquals("Harbour Jazz", blocks.get(2).suggestions.get(0).getTitle());
         assertEquals("Harbour Jazz", found.groups.get(0).getName());
+    }
+
+    @Test
+    public void relatedArtistsAndSearchTrendsComeFromTheCatalogData() throws Exception {
+        assertEquals("Harbour Jazz", ApiClient.executeBlocking(new RelatedArtistsRequest("northern-lights")).getArtists().get(0).getName());
+        assertEquals("Northern Lights", ApiClient.executeBlocking(new SearchTrendsRequest(1)).items.get(0).getName());
     }
 
     @Test

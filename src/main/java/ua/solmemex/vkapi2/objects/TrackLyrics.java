@@ -1,14 +1,15 @@
 package ua.solmemex.vkapi2.objects;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 
 /**
  * Both fields are required when parsed by TrackLyricsJsonAdapter, so a parsed instance never holds
  * null text.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class TrackLyrics {
 
     public final int lyricsId;
@@ -24,7 +25,7 @@ public final class TrackLyrics {
         if (this == o) return true;
         return o instanceof TrackLyrics
                 && (lyricsId == ((TrackLyrics) o).lyricsId)
-                && (Equality.equal(text, ((TrackLyrics) o).text));
+                && (Objects.equals(text, ((TrackLyrics) o).text));
     }
 
     /**

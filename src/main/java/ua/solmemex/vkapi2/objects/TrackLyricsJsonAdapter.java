@@ -1,17 +1,18 @@
 package ua.solmemex.vkapi2.objects;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
 import unnamed.JsonUtils;
-import unnamed.Reader;
-import unnamed.Annotations;
-import unnamed.Adapter;
-import unnamed.Options;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Writer;
 
-public final class TrackLyricsJsonAdapter extends Adapter {
+public final class TrackLyricsJsonAdapter extends JsonAdapter {
 
     /**
      * Case numbers in fromJson are indexes into this list, so the order of names here must match
@@ -19,19 +20,19 @@ public final class TrackLyricsJsonAdapter extends Adapter {
      */
     public final Options options = Options.of("lyrics_id", "text");
 
-    public final Adapter<Integer> intAdapter;
+    public final JsonAdapter<Integer> intAdapter;
 
-    public final Adapter<String> textAdapter;
+    public final JsonAdapter<String> textAdapter;
 
-    public TrackLyricsJsonAdapter(AdapterFactory factory) {
+    public TrackLyricsJsonAdapter(Moshi factory) {
         this.intAdapter = factory.adapter(
-                int.class, Annotations.NONE, "lyrics_id");
+                int.class, Util.NO_ANNOTATIONS, "lyrics_id");
 
         this.textAdapter = factory.adapter(
-                String.class, Annotations.NONE, "text");
+                String.class, Util.NO_ANNOTATIONS, "text");
     }
 
-    @Override public Object fromJson(Reader reader) {
+    @Override public Object fromJson(JsonReader reader) throws IOException {
         Integer lyricsIdValue = null;
         String textValue = null;
 
@@ -44,14 +45,14 @@ public final class TrackLyricsJsonAdapter extends Adapter {
                     Integer parsedLyricsId = intAdapter.fromJson(reader);
                     // A JSON null for lyrics_id is rejected here rather than defaulted to 0. An
                     // absent key is reported after endObject.
-                    if (parsedLyricsId == null) throw JsonErrors.unexpectedNull("lyrics_id", "lyrics_id", reader);
+                    if (parsedLyricsId == null) throw Util.unexpectedNull("lyrics_id", "lyrics_id", reader);
                     lyricsIdValue = (int) parsedLyricsId;
                     break;
                 }
 
                 case 1: {
                     textValue = textAdapter.fromJson(reader);
-                    if (textValue == null) throw JsonErrors.unexpectedNull("text", "text", reader);
+                    if (textValue == null) throw Util.unexpectedNull("text", "text", reader);
                     break;
                 }
 
@@ -64,9 +65,9 @@ public final class TrackLyricsJsonAdapter extends Adapter {
         }
         reader.endObject();
 
-        if (lyricsIdValue == null) throw JsonErrors.missingProperty("lyrics_id", "lyrics_id", reader);
+        if (lyricsIdValue == null) throw Util.missingProperty("lyrics_id", "lyrics_id", reader);
         int lyricsId = lyricsIdValue;
-        if (textValue == null) throw JsonErrors.missingProperty("text", "text", reader);
+        if (textValue == null) throw Util.missingProperty("text", "text", reader);
         String text = textValue;
 
         // Both values were checked above, so this adapter never builds a TrackLyrics with null
@@ -74,7 +75,7 @@ public final class TrackLyricsJsonAdapter extends Adapter {
         return new TrackLyrics(lyricsId, text);
     }
 
-    @Override public void toJson(Writer writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) throws IOException {
         TrackLyrics lyrics = (TrackLyrics) value;
         Objects.requireNonNull(lyrics, "value was null! Wrap in .nullSafe() to write nullable values.");
 

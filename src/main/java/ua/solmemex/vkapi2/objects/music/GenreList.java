@@ -1,9 +1,10 @@
 package ua.solmemex.vkapi2.objects.music;
 
+
 import java.util.List;
 
-import vkx.ListUtils;
-import vkx.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * List of generic VK genres
@@ -19,7 +20,7 @@ public final class GenreList {
      * contiguous, so look genres up by id, never by position. Each call builds new Pair objects.
      */
     public final List<Pair<Integer, String>> getVkGenres() {
-        return ListUtils.asList(
+        return CollectionsKt.listOf(
                 new Pair<>(Integer.valueOf(1), "Rock"),
                 new Pair<>(Integer.valueOf(2), "Pop"),
                 new Pair<>(Integer.valueOf(3), "Rap & Hip-Hop"),

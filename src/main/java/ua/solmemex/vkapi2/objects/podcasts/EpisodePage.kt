@@ -1,5 +1,6 @@
 package ua.solmemex.vkapi2.objects.podcasts
 
+
 import com.squareup.moshi.JsonClass
 import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems
 import ua.solmemex.vkapi2.objects.music.AudioTrack

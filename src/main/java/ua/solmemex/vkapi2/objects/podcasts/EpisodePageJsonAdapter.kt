@@ -1,12 +1,13 @@
 package ua.solmemex.vkapi2.objects.podcasts
 
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util
+import unnamed.Util
 import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 

@@ -1,15 +1,16 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 import unnamed.JsonUtils;
 
 /**
  * Both fields may be null through the constructor. hashCode counts a null field as 0.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PodcastCatalogItem {
     public final PodcastCategory category;
     public final List<PodcastOwnerItem> items;
@@ -30,7 +31,7 @@ public final class PodcastCatalogItem {
             return false;
         }
         PodcastCatalogItem other = (PodcastCatalogItem) o;
-        return Equality.areEqual(category, other.category) && Equality.areEqual(items, other.items);
+        return Objects.equals(category, other.category) && Objects.equals(items, other.items);
     }
 
     @Override

@@ -1,35 +1,36 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.List;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Types;
-import unnamed.Writer;
 
-public final class PodcastCatalogItemJsonAdapter extends Adapter<PodcastCatalogItem> {
+public final class PodcastCatalogItemJsonAdapter extends JsonAdapter<PodcastCatalogItem> {
   /**
    * Each name's index is the case number handled in fromJson.
    */
   public final Options options = Options.of("category", "items");
 
-  public final Adapter<PodcastCategory> categoryAdapter;
+  public final JsonAdapter<PodcastCategory> categoryAdapter;
 
-  public final Adapter<List<PodcastOwnerItem>> itemsAdapter;
+  public final JsonAdapter<List<PodcastOwnerItem>> itemsAdapter;
 
-  public PodcastCatalogItemJsonAdapter(AdapterFactory moshi) {
-    this.categoryAdapter = moshi.adapter(PodcastCategory.class, Annotations.NONE, "category");
+  public PodcastCatalogItemJsonAdapter(Moshi moshi) {
+    this.categoryAdapter = moshi.adapter(PodcastCategory.class, Util.NO_ANNOTATIONS, "category");
     // The element type is passed explicitly because List's type argument is erased at runtime.
     // This makes each element parse as PodcastOwnerItem.
-    this.itemsAdapter = moshi.adapter(Types.newParameterizedType(List.class, PodcastOwnerItem.class), Annotations.NONE, "items");
+    this.itemsAdapter = moshi.adapter(Types.newParameterizedType(List.class, PodcastOwnerItem.class), Util.NO_ANNOTATIONS, "items");
   }
 
   @Override
-  public PodcastCatalogItem fromJson(Reader reader) {
+  public PodcastCatalogItem fromJson(JsonReader reader) throws IOException {
     PodcastCategory category = null;
     List<PodcastOwnerItem> items = null;
     reader.beginObject();
@@ -38,7 +39,7 @@ public final class PodcastCatalogItemJsonAdapter extends Adapter<PodcastCatalogI
         case 0:
           PodcastCategory categoryValue = categoryAdapter.fromJson(reader);
           if (categoryValue == null) {
-            throw JsonErrors.unexpectedNull("category", "category", reader);
+            throw Util.unexpectedNull("category", "category", reader);
           }
           category = categoryValue;
           break;
@@ -46,7 +47,7 @@ public final class PodcastCatalogItemJsonAdapter extends Adapter<PodcastCatalogI
           // Only null is rejected here. An empty array is not null and is accepted.
           items = itemsAdapter.fromJson(reader);
           if (items == null) {
-            throw JsonErrors.unexpectedNull("items", "items", reader);
+            throw Util.unexpectedNull("items", "items", reader);
           }
           break;
         case -1:
@@ -58,9 +59,9 @@ public final class PodcastCatalogItemJsonAdapter extends Adapter<PodcastCatalogI
     reader.endObject();
     // Both fields are required. A missing category is reported before a missing items list.
     if (category == null) {
-      throw JsonErrors.missingProperty("category", "category", reader);
+      throw Util.missingProperty("category", "category", reader);
     } else if (items == null) {
-      throw JsonErrors.missingProperty("items", "items", reader);
+      throw Util.missingProperty("items", "items", reader);
     }
     return new PodcastCatalogItem(
         category,
@@ -69,7 +70,7 @@ public final class PodcastCatalogItemJsonAdapter extends Adapter<PodcastCatalogI
   }
 
   @Override
-  public void toJson(Writer writer, PodcastCatalogItem value) {
+  public void toJson(JsonWriter writer, PodcastCatalogItem value) throws IOException {
     // This throws before beginObject, so nothing partial reaches the writer.
     if (value == null) {
       throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");

@@ -1,18 +1,19 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.catalog.CustomCatalogBlockItemPhoto;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 import unnamed.JsonUtils;
 
 /**
  * All three fields take part in both equals and hashCode. Changing one without the other breaks
  * hash-based collections.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PodcastCategory {
     public final List<CustomCatalogBlockItemPhoto> cover;
     public final String title;
@@ -33,7 +34,7 @@ public final class PodcastCategory {
             return false;
         }
         PodcastCategory other = (PodcastCategory) o;
-        return Equality.areEqual(cover, other.cover) && Equality.areEqual(title, other.title)
+        return Objects.equals(cover, other.cover) && Objects.equals(title, other.title)
                 && id == other.id;
     }
 

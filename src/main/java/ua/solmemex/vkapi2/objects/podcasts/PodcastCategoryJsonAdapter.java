@@ -1,41 +1,42 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.catalog.CustomCatalogBlockItemPhoto;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Types;
-import unnamed.Writer;
 
-public final class PodcastCategoryJsonAdapter extends Adapter<PodcastCategory> {
+public final class PodcastCategoryJsonAdapter extends JsonAdapter<PodcastCategory> {
   /**
    * Each name's index is the case number handled in fromJson.
    */
   public final Options options = Options.of("cover", "title", "id");
 
-  public final Adapter<List<CustomCatalogBlockItemPhoto>> coverAdapter;
+  public final JsonAdapter<List<CustomCatalogBlockItemPhoto>> coverAdapter;
 
-  public final Adapter<String> titleAdapter;
+  public final JsonAdapter<String> titleAdapter;
 
   /**
    * This is a primitive int adapter. An explicit null id is still rejected in fromJson.
    */
-  public final Adapter<Integer> idAdapter;
+  public final JsonAdapter<Integer> idAdapter;
 
-  public PodcastCategoryJsonAdapter(AdapterFactory moshi) {
-    this.coverAdapter = moshi.adapter(Types.newParameterizedType(List.class, CustomCatalogBlockItemPhoto.class), Annotations.NONE, "cover");
-    this.titleAdapter = moshi.adapter(String.class, Annotations.NONE, "title");
-    this.idAdapter = moshi.adapter(Integer.TYPE, Annotations.NONE, "id");
+  public PodcastCategoryJsonAdapter(Moshi moshi) {
+    this.coverAdapter = moshi.adapter(Types.newParameterizedType(List.class, CustomCatalogBlockItemPhoto.class), Util.NO_ANNOTATIONS, "cover");
+    this.titleAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "title");
+    this.idAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
   }
 
   @Override
-  public PodcastCategory fromJson(Reader reader) {
+  public PodcastCategory fromJson(JsonReader reader) throws IOException {
     List<CustomCatalogBlockItemPhoto> cover = null;
     String title = null;
     // The local is boxed so null means absent. It unboxes into the int constructor parameter only
@@ -48,20 +49,20 @@ public final class PodcastCategoryJsonAdapter extends Adapter<PodcastCategory> {
           // The cover list is required and must not be null. An empty array passes.
           cover = coverAdapter.fromJson(reader);
           if (cover == null) {
-            throw JsonErrors.unexpectedNull("cover", "cover", reader);
+            throw Util.unexpectedNull("cover", "cover", reader);
           }
           break;
         case 1:
           String titleValue = titleAdapter.fromJson(reader);
           if (titleValue == null) {
-            throw JsonErrors.unexpectedNull("title", "title", reader);
+            throw Util.unexpectedNull("title", "title", reader);
           }
           title = titleValue;
           break;
         case 2:
           Integer idValue = idAdapter.fromJson(reader);
           if (idValue == null) {
-            throw JsonErrors.unexpectedNull("id", "id", reader);
+            throw Util.unexpectedNull("id", "id", reader);
           }
           id = idValue;
           break;
@@ -75,11 +76,11 @@ public final class PodcastCategoryJsonAdapter extends Adapter<PodcastCategory> {
     reader.endObject();
     // Only the first missing field is reported, in the order cover, title, id.
     if (cover == null) {
-      throw JsonErrors.missingProperty("cover", "cover", reader);
+      throw Util.missingProperty("cover", "cover", reader);
     } else if (title == null) {
-      throw JsonErrors.missingProperty("title", "title", reader);
+      throw Util.missingProperty("title", "title", reader);
     } else if (id == null) {
-      throw JsonErrors.missingProperty("id", "id", reader);
+      throw Util.missingProperty("id", "id", reader);
     }
     return new PodcastCategory(
         cover,
@@ -89,7 +90,7 @@ public final class PodcastCategoryJsonAdapter extends Adapter<PodcastCategory> {
   }
 
   @Override
-  public void toJson(Writer writer, PodcastCategory value) {
+  public void toJson(JsonWriter writer, PodcastCategory value) throws IOException {
     // This throws before beginObject, so nothing partial is written.
     if (value == null) {
       throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");

@@ -1,12 +1,13 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
+
 import unnamed.JsonUtils;
 
 /**
  * Equality and hash depend only on ownerId, so two items with the same owner compare equal.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PodcastOwnerItem {
     public final int ownerId;
 

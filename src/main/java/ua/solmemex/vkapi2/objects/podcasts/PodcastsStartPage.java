@@ -1,19 +1,20 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
 import unnamed.JsonUtils;
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 
 /**
  * Value type for the podcasts start page. The constructor accepts nulls, but the generated adapter
  * requires all seven lists to be present and non-null.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PodcastsStartPage {
   public final List<String> order;
   public final List<AudioTrack> bookmarks;
@@ -54,13 +55,13 @@ public final class PodcastsStartPage {
     PodcastsStartPage that = (PodcastsStartPage) o;
     // Compares all seven fields. Any new field must be added here and in hashCode, or equal
     // objects could hash differently.
-    return (Equality.equal(order, that.order)
-    && Equality.equal(bookmarks, that.bookmarks)
-    && Equality.equal(subscriptions, that.subscriptions)
-    && Equality.equal(recommendedEpisodes, that.recommendedEpisodes)
-    && Equality.equal(categories, that.categories)
-    && Equality.equal(catalog, that.catalog)
-    && Equality.equal(groups, that.groups));
+    return (Objects.equals(order, that.order)
+    && Objects.equals(bookmarks, that.bookmarks)
+    && Objects.equals(subscriptions, that.subscriptions)
+    && Objects.equals(recommendedEpisodes, that.recommendedEpisodes)
+    && Objects.equals(categories, that.categories)
+    && Objects.equals(catalog, that.catalog)
+    && Objects.equals(groups, that.groups));
   }
 
   @Override

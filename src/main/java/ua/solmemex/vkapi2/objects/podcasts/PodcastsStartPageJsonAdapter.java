@@ -1,53 +1,54 @@
 package ua.solmemex.vkapi2.objects.podcasts;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.List;
 import java.util.Objects;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
-import unnamed.Types;
-import unnamed.Reader;
-import unnamed.Annotations;
-import unnamed.Adapter;
-import unnamed.Options;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Writer;
 
 /**
  * Maps PodcastsStartPage to and from JSON. All seven keys must be present and non-null, and
  * unknown keys are skipped.
  */
-public final class PodcastsStartPageJsonAdapter extends Adapter {
+public final class PodcastsStartPageJsonAdapter extends JsonAdapter {
   public final Options options;
 
-  public final Adapter<List<String>> stringListAdapter;
+  public final JsonAdapter<List<String>> stringListAdapter;
 
-  public final Adapter<List<AudioTrack>> audioTrackListAdapter;
+  public final JsonAdapter<List<AudioTrack>> audioTrackListAdapter;
 
-  public final Adapter<List<PodcastCategory>> categoryListAdapter;
+  public final JsonAdapter<List<PodcastCategory>> categoryListAdapter;
 
-  public final Adapter<List<PodcastCatalogItem>> catalogItemListAdapter;
+  public final JsonAdapter<List<PodcastCatalogItem>> catalogItemListAdapter;
 
-  public final Adapter<List<VKProfile>> profileListAdapter;
+  public final JsonAdapter<List<VKProfile>> profileListAdapter;
 
-  public PodcastsStartPageJsonAdapter(AdapterFactory factory) {
+  public PodcastsStartPageJsonAdapter(Moshi factory) {
     // The position of each name fixes its switch case in fromJson, from 0 for "order" to 6 for
     // "groups". Reordering or inserting names without renumbering the cases sends values into the
     // wrong field.
     this.options = Options.of("order", "bookmarks", "subscriptions", "recommended_episodes", "categories_list", "catalog", "groups");
-    this.stringListAdapter = factory.adapter(Types.newParameterizedType(List.class, String.class), Annotations.EMPTY, "order");
+    this.stringListAdapter = factory.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "order");
     // This one adapter also serves "subscriptions" and "recommended_episodes", although only
     // "bookmarks" is passed to the factory.
-    this.audioTrackListAdapter = factory.adapter(Types.newParameterizedType(List.class, AudioTrack.class), Annotations.EMPTY, "bookmarks");
-    this.categoryListAdapter = factory.adapter(Types.newParameterizedType(List.class, PodcastCategory.class), Annotations.EMPTY, "categories_list");
-    this.catalogItemListAdapter = factory.adapter(Types.newParameterizedType(List.class, PodcastCatalogItem.class), Annotations.EMPTY, "catalog");
-    this.profileListAdapter = factory.adapter(Types.newParameterizedType(List.class, VKProfile.class), Annotations.EMPTY, "groups");
+    this.audioTrackListAdapter = factory.adapter(Types.newParameterizedType(List.class, AudioTrack.class), Util.NO_ANNOTATIONS, "bookmarks");
+    this.categoryListAdapter = factory.adapter(Types.newParameterizedType(List.class, PodcastCategory.class), Util.NO_ANNOTATIONS, "categories_list");
+    this.catalogItemListAdapter = factory.adapter(Types.newParameterizedType(List.class, PodcastCatalogItem.class), Util.NO_ANNOTATIONS, "catalog");
+    this.profileListAdapter = factory.adapter(Types.newParameterizedType(List.class, VKProfile.class), Util.NO_ANNOTATIONS, "groups");
   }
 
   @Override
-  public Object fromJson(Reader reader) {
+  public Object fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     // Each local starts as null, which also means "not seen yet" for the checks after endObject.
     List<String> order = (List<String>) null;
@@ -64,43 +65,43 @@ public final class PodcastsStartPageJsonAdapter extends Adapter {
         // An explicit JSON null fails here with unexpectedNull. An absent key fails later with
         // missingProperty.
         if (order == null) {
-          throw JsonErrors.unexpectedNull("order", "order", reader);
+          throw Util.unexpectedNull("order", "order", reader);
         }
         break;
       case 1:
         bookmarks = audioTrackListAdapter.fromJson(reader);
         if (bookmarks == null) {
-          throw JsonErrors.unexpectedNull("bookmarks", "bookmarks", reader);
+          throw Util.unexpectedNull("bookmarks", "bookmarks", reader);
         }
         break;
       case 2:
         subscriptions = audioTrackListAdapter.fromJson(reader);
         if (subscriptions == null) {
-          throw JsonErrors.unexpectedNull("subscriptions", "subscriptions", reader);
+          throw Util.unexpectedNull("subscriptions", "subscriptions", reader);
         }
         break;
       case 3:
         recommendedEpisodes = audioTrackListAdapter.fromJson(reader);
         if (recommendedEpisodes == null) {
-          throw JsonErrors.unexpectedNull("recommended_episodes", "recommended_episodes", reader);
+          throw Util.unexpectedNull("recommended_episodes", "recommended_episodes", reader);
         }
         break;
       case 4:
         categories = categoryListAdapter.fromJson(reader);
         if (categories == null) {
-          throw JsonErrors.unexpectedNull("categories_list", "categories_list", reader);
+          throw Util.unexpectedNull("categories_list", "categories_list", reader);
         }
         break;
       case 5:
         catalog = catalogItemListAdapter.fromJson(reader);
         if (catalog == null) {
-          throw JsonErrors.unexpectedNull("catalog", "catalog", reader);
+          throw Util.unexpectedNull("catalog", "catalog", reader);
         }
         break;
       case 6:
         groups = profileListAdapter.fromJson(reader);
         if (groups == null) {
-          throw JsonErrors.unexpectedNull("groups", "groups", reader);
+          throw Util.unexpectedNull("groups", "groups", reader);
         }
         break;
       case -1:
@@ -116,25 +117,25 @@ public final class PodcastsStartPageJsonAdapter extends Adapter {
     // this order is reported. If both bookmarks and groups are absent, bookmarks is named.
     reader.endObject();
     if (order == null) {
-      throw JsonErrors.missingProperty("order", "order", reader);
+      throw Util.missingProperty("order", "order", reader);
     }
     if (bookmarks == null) {
-      throw JsonErrors.missingProperty("bookmarks", "bookmarks", reader);
+      throw Util.missingProperty("bookmarks", "bookmarks", reader);
     }
     if (subscriptions == null) {
-      throw JsonErrors.missingProperty("subscriptions", "subscriptions", reader);
+      throw Util.missingProperty("subscriptions", "subscriptions", reader);
     }
     if (recommendedEpisodes == null) {
-      throw JsonErrors.missingProperty("recommended_episodes", "recommended_episodes", reader);
+      throw Util.missingProperty("recommended_episodes", "recommended_episodes", reader);
     }
     if (categories == null) {
-      throw JsonErrors.missingProperty("categories_list", "categories_list", reader);
+      throw Util.missingProperty("categories_list", "categories_list", reader);
     }
     if (catalog == null) {
-      throw JsonErrors.missingProperty("catalog", "catalog", reader);
+      throw Util.missingProperty("catalog", "catalog", reader);
     }
     if (groups == null) {
-      throw JsonErrors.missingProperty("groups", "groups", reader);
+      throw Util.missingProperty("groups", "groups", reader);
     }
     // A repeated key has already overwritten its earlier value, so the last occurrence wins.
     PodcastsStartPage podcastsStartPage = new PodcastsStartPage(order,bookmarks,subscriptions,recommendedEpisodes,categories,catalog,groups);
@@ -142,7 +143,7 @@ public final class PodcastsStartPageJsonAdapter extends Adapter {
   }
 
   @Override
-  public void toJson(Writer writer, Object o) {
+  public void toJson(JsonWriter writer, Object o) throws IOException {
     PodcastsStartPage value = (PodcastsStartPage) o;
     Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.");
     // Keys are written in the same order as options. A null list field goes to its adapter

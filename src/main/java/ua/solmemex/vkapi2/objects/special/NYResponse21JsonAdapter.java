@@ -1,5 +1,14 @@
 package ua.solmemex.vkapi2.objects.special;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.util.Set;
 
@@ -8,32 +17,24 @@ import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
 import unnamed.CollectionHelpers;
-import unnamed.InvalidJsonException;
-import unnamed.JsonErrors;
-import unnamed.JsonMapper;
-import unnamed.JsonNameOptions;
-import unnamed.JsonStreamReader;
-import unnamed.JsonStreamWriter;
-import unnamed.JsonTypeAdapter;
 import unnamed.KotlinTypes;
 import unnamed.NoElementsSet;
-import unnamed.NullValueException;
 import unnamed.TypeReflection;
 
-public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
+public final class NYResponse21JsonAdapter extends JsonAdapter {
    /**
     * The order of these names fixes the indices selectName returns, and the switch cases 0 to 8 in
     * fromJson depend on it. Reordering or inserting a name means renumbering those cases.
     */
-   public final JsonNameOptions options = JsonNameOptions.of("music_time", "music_track", "music_author", "music_tracks_winter", "music_tracks_spring", "music_tracks_summer", "music_tracks_autumn", "music_friend", "music_friend_artist");
-   public final JsonTypeAdapter<Long> timeAdapter;
-   public final JsonTypeAdapter<AudioTrack> trackAdapter;
-   public final JsonTypeAdapter<CatalogArtist> artistAdapter;
-   public final JsonTypeAdapter<AudioTrack> seasonTrackAdapter;
-   public final JsonTypeAdapter<VKProfile> profileAdapter;
-   public final JsonTypeAdapter<CatalogArtist> friendArtistAdapter;
+   public final Options options = Options.of("music_time", "music_track", "music_author", "music_tracks_winter", "music_tracks_spring", "music_tracks_summer", "music_tracks_autumn", "music_friend", "music_friend_artist");
+   public final JsonAdapter<Long> timeAdapter;
+   public final JsonAdapter<AudioTrack> trackAdapter;
+   public final JsonAdapter<CatalogArtist> artistAdapter;
+   public final JsonAdapter<AudioTrack> seasonTrackAdapter;
+   public final JsonAdapter<VKProfile> profileAdapter;
+   public final JsonAdapter<CatalogArtist> friendArtistAdapter;
 
-   public NYResponse21JsonAdapter(JsonMapper moshi) {
+   public NYResponse21JsonAdapter(Moshi moshi) {
       Type timeType = KotlinTypes.toJavaType(TypeReflection.typeOf(long.class));
       Set annotations = NoElementsSet.INSTANCE;
       this.timeAdapter = moshi.adapter(timeType, annotations, "music_time");
@@ -47,10 +48,10 @@ public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
    }
 
    @Override
-   public void toJson(JsonStreamWriter writer, Object value) {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       // A null top-level value is rejected here, not written as JSON null.
       if (value == null) {
-         throw new NullValueException("value was null! Wrap in .nullSafe() to write nullable values.");
+         throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          NYResponse21 response = (NYResponse21) value;
          writer.beginObject();
@@ -77,7 +78,7 @@ public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
    }
 
    @Override
-   public Object fromJson(JsonStreamReader reader) {
+   public Object fromJson(JsonReader reader) throws IOException {
       // Every slot starts null, so a key that never appears leaves its slot null.
       Long musicTime = null;
       AudioTrack musicTrack = null;
@@ -106,7 +107,7 @@ public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
             case 0: {
                Object time = this.timeAdapter.fromJson(reader);
                if (time == null) {
-                  errors = CollectionHelpers.plus(errors, JsonErrors.unexpectedNull("music_time", "music_time", reader).getMessage());
+                  errors = CollectionHelpers.plus(errors, Util.unexpectedNull("music_time", "music_time", reader).getMessage());
                   timeWasNull = true;
                   // The slot stays null and only the null flag is set. Inside this loop continue
                   // has the same effect as break, because nothing follows the switch.
@@ -118,7 +119,7 @@ public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
             case 1: {
                Object track = this.trackAdapter.fromJson(reader);
                if (track == null) {
-                  errors = CollectionHelpers.plus(errors, JsonErrors.unexpectedNull("music_track", "music_track", reader).getMessage());
+                  errors = CollectionHelpers.plus(errors, Util.unexpectedNull("music_track", "music_track", reader).getMessage());
                   trackWasNull = true;
                   continue;
                }
@@ -128,7 +129,7 @@ public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
             case 2: {
                Object author = this.artistAdapter.fromJson(reader);
                if (author == null) {
-                  errors = CollectionHelpers.plus(errors, JsonErrors.unexpectedNull("music_author", "music_author", reader).getMessage());
+                  errors = CollectionHelpers.plus(errors, Util.unexpectedNull("music_author", "music_author", reader).getMessage());
                   authorWasNull = true;
                   continue;
                }
@@ -163,21 +164,21 @@ public final class NYResponse21JsonAdapter extends JsonTypeAdapter {
       // arrived, unless it already failed as an explicit null. For example, "music_time": null
       // with music_author absent yields two messages, one for each.
       if (!timeWasNull && musicTime == null) {
-         errors = CollectionHelpers.plus(errors, JsonErrors.missingProperty("music_time", "music_time", reader).getMessage());
+         errors = CollectionHelpers.plus(errors, Util.missingProperty("music_time", "music_time", reader).getMessage());
       }
 
       if (!trackWasNull && musicTrack == null) {
-         errors = CollectionHelpers.plus(errors, JsonErrors.missingProperty("music_track", "music_track", reader).getMessage());
+         errors = CollectionHelpers.plus(errors, Util.missingProperty("music_track", "music_track", reader).getMessage());
       }
 
       if (!authorWasNull && musicAuthor == null) {
-         errors = CollectionHelpers.plus(errors, JsonErrors.missingProperty("music_author", "music_author", reader).getMessage());
+         errors = CollectionHelpers.plus(errors, Util.missingProperty("music_author", "music_author", reader).getMessage());
       }
 
       // All collected messages are joined with newlines into one exception, so nothing is built
       // from a partial object.
       if (errors.size() != 0) {
-         throw new InvalidJsonException(CollectionHelpers.joinToString(errors, "\n", null, null, 0, null, null, 62));
+         throw new JsonDataException(CollectionHelpers.joinToString(errors, "\n", null, null, 0, null, null, 62));
       }
 
       // This point is reached only when the three required slots are non-null. The six optional

@@ -1,12 +1,13 @@
 package ua.solmemex.vkapi2.objects.special;
 
+import com.squareup.moshi.JsonClass;
+
 import java.util.ArrayList;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist;
 
-import unnamed.JsonClass;
-import unnamed.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Built by NYResponse22JsonAdapter, which passes null for every key missing from the JSON.
@@ -47,8 +48,8 @@ public final class NYResponse22 {
         this.bestTrack1 = bestTrack1;
         this.bestTrack2 = bestTrack2;
         this.bestTrack3 = bestTrack3;
-        this.artists = Lists.asList(new CatalogArtist[]{bestArtist1, bestArtist2, bestArtist3});
-        this.tracks = Lists.asList(new AudioTrack[]{bestTrack1, bestTrack2, bestTrack3});
+        this.artists = CollectionsKt.arrayListOf(new CatalogArtist[]{bestArtist1, bestArtist2, bestArtist3});
+        this.tracks = CollectionsKt.arrayListOf(new AudioTrack[]{bestTrack1, bestTrack2, bestTrack3});
         // Must come after the two list assignments because it reads both lists.
         this.noData = newArtistsCount == null && tracksCount == null && artists.isEmpty() && tracks.isEmpty();
     }

@@ -1,15 +1,17 @@
 package ua.solmemex.vkapi2.objects.special;
 
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
+
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.NullParameterException;
-import unnamed.Options;
-import unnamed.Qualifiers;
+import com.squareup.moshi.internal.Util;
 
 public final class NYResponse22JsonAdapter extends JsonAdapter {
     /**
@@ -26,7 +28,7 @@ public final class NYResponse22JsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final Object fromJson(JsonReader reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         // No key is required. A field whose key never appears stays null and reaches the
         // constructor as null.
@@ -78,10 +80,10 @@ public final class NYResponse22JsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final void toJson(JsonWriter writer, Object obj) {
+    public final void toJson(JsonWriter writer, Object obj) throws IOException {
         // A null object is rejected here instead of being written as JSON null.
         if (obj == null) {
-            throw new NullParameterException(0);
+            throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
         NYResponse22 nYResponse22 = (NYResponse22) obj;
         writer.beginObject();
@@ -110,8 +112,8 @@ public final class NYResponse22JsonAdapter extends JsonAdapter {
      * the first key using it.
      */
     public NYResponse22JsonAdapter(Moshi moshi) {
-        this.intAdapter = moshi.adapter(Integer.class, Qualifiers.NONE, "music_listened_new_artists_count");
-        this.artistAdapter = moshi.adapter(CatalogArtist.class, Qualifiers.NONE, "music_best_artist_1");
-        this.trackAdapter = moshi.adapter(AudioTrack.class, Qualifiers.NONE, "music_best_track_1");
+        this.intAdapter = moshi.adapter(Integer.class, Util.NO_ANNOTATIONS, "music_listened_new_artists_count");
+        this.artistAdapter = moshi.adapter(CatalogArtist.class, Util.NO_ANNOTATIONS, "music_best_artist_1");
+        this.trackAdapter = moshi.adapter(AudioTrack.class, Util.NO_ANNOTATIONS, "music_best_track_1");
     }
 }

@@ -1,5 +1,6 @@
 package ua.solmemex.vkapi2.objects.special
 
+
 import com.squareup.moshi.JsonClass
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist

@@ -1,5 +1,6 @@
 package ua.solmemex.vkapi2.objects.special
 
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

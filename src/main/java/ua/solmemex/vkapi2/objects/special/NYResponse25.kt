@@ -1,10 +1,12 @@
 package ua.solmemex.vkapi2.objects.special
 
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist
 
-import unnamed.Json
-import unnamed.JsonClass
 
 @JsonClass(generateAdapter = true)
 class NYResponse25(

@@ -1,12 +1,14 @@
 package ua.solmemex.vkapi2.objects.special
 
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogArtist
 
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
 
 class NYResponse25JsonAdapter(moshi: Moshi) : JsonAdapter<NYResponse25>() {
     /**

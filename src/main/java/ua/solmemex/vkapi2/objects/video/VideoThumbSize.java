@@ -1,10 +1,11 @@
 package ua.solmemex.vkapi2.objects.video;
 
-import unnamed.JsonUtils;
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
 
-@GenerateAdapter(generateAdapter = true)
+import unnamed.JsonUtils;
+
+@JsonClass(generateAdapter = true)
 public final class VideoThumbSize {
 
     /**
@@ -28,7 +29,7 @@ public final class VideoThumbSize {
         if (this == o) return true;
         if (!(o instanceof VideoThumbSize)) return false;
         VideoThumbSize that = (VideoThumbSize) o;
-        return Equality.areEqual(withPadding, that.withPadding) && height == that.height && width == that.width && Equality.areEqual(url, that.url);
+        return Objects.equals(withPadding, that.withPadding) && height == that.height && width == that.width && Objects.equals(url, that.url);
     }
 
     @Override

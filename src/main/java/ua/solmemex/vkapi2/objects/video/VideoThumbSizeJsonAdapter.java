@@ -1,37 +1,38 @@
 package ua.solmemex.vkapi2.objects.video;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
 import unnamed.JsonUtils;
-import unnamed.Reader;
-import unnamed.Annotations;
-import unnamed.Adapter;
-import unnamed.Options;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Writer;
 
 /**
  * Maps the JSON keys with_padding, height, width and url onto VideoThumbSize.
  */
-public final class VideoThumbSizeJsonAdapter extends Adapter<VideoThumbSize> {
+public final class VideoThumbSizeJsonAdapter extends JsonAdapter<VideoThumbSize> {
 
     public final Options options;
 
-    public final Adapter<Integer> intAdapter;
+    public final JsonAdapter<Integer> intAdapter;
 
-    public final Adapter<String> stringAdapter;
+    public final JsonAdapter<String> stringAdapter;
 
-    public final Adapter<Integer> nullableIntAdapter;
+    public final JsonAdapter<Integer> nullableIntAdapter;
 
-    public VideoThumbSizeJsonAdapter(AdapterFactory adapterFactory) {
+    public VideoThumbSizeJsonAdapter(Moshi adapterFactory) {
         // The order of these names fixes the indexes selectName returns: 0 with_padding, 1 height,
         // 2 width, 3 url. Reordering them breaks the switch in fromJson.
         options = Options.of("with_padding", "height", "width", "url");
-        nullableIntAdapter = adapterFactory.adapter(Integer.class, Annotations.NONE, "with_padding");
+        nullableIntAdapter = adapterFactory.adapter(Integer.class, Util.NO_ANNOTATIONS, "with_padding");
         // One int adapter serves both height and width.
-        intAdapter = adapterFactory.adapter(int.class, Annotations.NONE, "height");
-        stringAdapter = adapterFactory.adapter(String.class, Annotations.NONE, "url");
+        intAdapter = adapterFactory.adapter(int.class, Util.NO_ANNOTATIONS, "height");
+        stringAdapter = adapterFactory.adapter(String.class, Util.NO_ANNOTATIONS, "url");
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class VideoThumbSizeJsonAdapter extends Adapter<VideoThumbSize> {
     }
 
     @Override
-    public VideoThumbSize fromJson(Reader reader) {
+    public VideoThumbSize fromJson(JsonReader reader) throws IOException {
         // Boxed locals so that null means "key not seen yet", which lets a missing key be told
         // apart once the object ends.
         Integer with_padding = null;
@@ -64,19 +65,19 @@ public final class VideoThumbSizeJsonAdapter extends Adapter<VideoThumbSize> {
                     // An explicit JSON null for a required field fails here as unexpectedNull,
                     // rather than later as a missing property.
                     if (height == null) {
-                        throw JsonErrors.unexpectedNull("height", "height", reader);
+                        throw Util.unexpectedNull("height", "height", reader);
                     }
                     continue;
                 case 2:
                     width = intAdapter.fromJson(reader);
                     if (width == null) {
-                        throw JsonErrors.unexpectedNull("width", "width", reader);
+                        throw Util.unexpectedNull("width", "width", reader);
                     }
                     continue;
                 case 3:
                     url = stringAdapter.fromJson(reader);
                     if (url == null) {
-                        throw JsonErrors.unexpectedNull("url", "url", reader);
+                        throw Util.unexpectedNull("url", "url", reader);
                     }
                     continue;
             }
@@ -86,15 +87,15 @@ public final class VideoThumbSizeJsonAdapter extends Adapter<VideoThumbSize> {
         // Checked only after endObject, so key order in the object does not matter. A missing
         // with_padding just stays null.
         if (height == null) {
-            throw JsonErrors.missingProperty("height", "height", reader);
+            throw Util.missingProperty("height", "height", reader);
         }
 
         if (width == null) {
-            throw JsonErrors.missingProperty("width", "width", reader);
+            throw Util.missingProperty("width", "width", reader);
         }
 
         if (url == null) {
-            throw JsonErrors.missingProperty("url", "url", reader);
+            throw Util.missingProperty("url", "url", reader);
         }
         return new VideoThumbSize(
                 with_padding,
@@ -105,7 +106,7 @@ public final class VideoThumbSizeJsonAdapter extends Adapter<VideoThumbSize> {
     }
 
     @Override
-    public void toJson(Writer writer, VideoThumbSize value) {
+    public void toJson(JsonWriter writer, VideoThumbSize value) throws IOException {
         // A null thumbnail is rejected, not written as JSON null.
         Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -1,5 +1,6 @@
 package ua.solmemex.vkapi2.methods.audio.artists
 
+
 import com.squareup.moshi.JsonClass
 import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist
 

@@ -1,5 +1,6 @@
 package ua.solmemex.vkapi2.methods.audio.artists
 
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -8,9 +9,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import ua.solmemex.vkapi2.methods.audio.artists.AudioGetRelatedArtists.Response
 import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist
-import unnamed.ou613u658u6d9
-import unnamed.ou64cu613u655
-import unnamed.ou64eu65eu6e2
+import com.squareup.moshi.JsonDataException
+import unnamed.Util
 
 class AudioGetRelatedArtists_ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Response>() {
   /**
@@ -40,7 +40,7 @@ class AudioGetRelatedArtists_ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Res
         0 -> {
           val value = nullableListOfMainArtistAdapter.fromJson(reader)
           if (value == null) {
-            errors = ou64eu65eu6e2.applovin("artists", "artists", reader, errors)
+            errors = Util.unexpectedNull("artists", "artists", reader, errors)
             artistsWasNull = true
           } else {
             artists = value
@@ -56,10 +56,10 @@ class AudioGetRelatedArtists_ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Res
     reader.endObject()
     // Only an absent key reaches this check; an explicit null was already recorded above.
     if (artists == null && !artistsWasNull) {
-      errors = ou64eu65eu6e2.metrica("artists", "artists", reader, errors)
+      errors = Util.missingProperty("artists", "artists", reader, errors)
     }
     if (errors.size != 0) {
-      throw ou64cu613u655(errors.joinToString("\n"), 0, 0)
+      throw JsonDataException(errors.joinToString("\n"))
     }
     // The assertion cannot fail: every path leaving artists null added an error and threw above.
     return Response(
@@ -69,7 +69,7 @@ class AudioGetRelatedArtists_ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Res
 
   override fun toJson(writer: JsonWriter, value_: Response?) {
     if (value_ == null) {
-      throw ou613u658u6d9("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("artists")

@@ -1,11 +1,12 @@
 package ua.solmemex.vkapi2.methods.audio.catalog;
 
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import ua.solmemex.catalogkit.objects.Catalog2Response;
 
 import unnamed.ApiMethod;
 import unnamed.JsonUtils;
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
 
 /**
  * Runs a VKScript through the "execute" prefix. When the audio catalog has exactly two sections,
@@ -46,7 +47,7 @@ public final class GetComboCatalog extends ApiMethod<GetComboCatalog.ComboCatalo
      * Reply of the combo script. The adapter requires explore, while recomms stays null when the
      * script leaves it out.
      */
-    @GenerateAdapter(generateAdapter = true) public static final class ComboCatalog {
+    @JsonClass(generateAdapter = true) public static final class ComboCatalog {
         public final ComboCatalogEntry explore;
         public final ComboCatalogEntry recomms;
 
@@ -64,7 +65,7 @@ public final class GetComboCatalog extends ApiMethod<GetComboCatalog.ComboCatalo
             }
             if ((obj instanceof ComboCatalog)) {
                 ComboCatalog comboCatalog = (ComboCatalog) obj;
-                if (Equality.equal(explore, comboCatalog.explore) && Equality.equal(recomms, comboCatalog.recomms)) {
+                if (Objects.equals(explore, comboCatalog.explore) && Objects.equals(recomms, comboCatalog.recomms)) {
                     return true;
                 }
             }
@@ -85,7 +86,7 @@ public final class GetComboCatalog extends ApiMethod<GetComboCatalog.ComboCatalo
     /**
      * One catalog section: its title and the section loaded with its blocks.
      */
-    @GenerateAdapter(generateAdapter = true) public static final class ComboCatalogEntry {
+    @JsonClass(generateAdapter = true) public static final class ComboCatalogEntry {
         public final Catalog2Response catalog;
         public final String title;
 
@@ -103,7 +104,7 @@ public final class GetComboCatalog extends ApiMethod<GetComboCatalog.ComboCatalo
             }
             if ((obj instanceof ComboCatalogEntry)) {
                 ComboCatalogEntry comboCatalogEntry = (ComboCatalogEntry) obj;
-                if (Equality.equal(title, comboCatalogEntry.title) && Equality.equal(catalog, comboCatalogEntry.catalog)) {
+                if (Objects.equals(title, comboCatalogEntry.title) && Objects.equals(catalog, comboCatalogEntry.catalog)) {
                     return true;
                 }
             }

@@ -1,32 +1,33 @@
 package ua.solmemex.vkapi2.methods.audio.catalog;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import ua.solmemex.catalogkit.objects.Catalog2Response;
 import ua.solmemex.vkapi2.methods.audio.catalog.GetComboCatalog.ComboCatalogEntry;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
 /**
  * Reads and writes an entry as a JSON object with "title" and "catalog". Both keys must be present
  * and non-null.
  */
-public final class GetComboCatalog_ComboCatalogEntryJsonAdapter extends Adapter<ComboCatalogEntry> {
-    public final Adapter<Catalog2Response> catalogAdapter;
+public final class GetComboCatalog_ComboCatalogEntryJsonAdapter extends JsonAdapter<ComboCatalogEntry> {
+    public final JsonAdapter<Catalog2Response> catalogAdapter;
     /**
      * The option order fixes the indices selectName returns: 0 is title and 1 is catalog. The
      * branches below depend on it.
      */
     public final Options options = Options.of("title", "catalog");
-    public final Adapter<String> stringAdapter;
+    public final JsonAdapter<String> stringAdapter;
 
-    public GetComboCatalog_ComboCatalogEntryJsonAdapter(AdapterFactory moshi) {
-        this.stringAdapter = moshi.adapter(String.class, Annotations.NONE, "title");
-        this.catalogAdapter = moshi.adapter(Catalog2Response.class, Annotations.NONE, "catalog");
+    public GetComboCatalog_ComboCatalogEntryJsonAdapter(Moshi moshi) {
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "title");
+        this.catalogAdapter = moshi.adapter(Catalog2Response.class, Util.NO_ANNOTATIONS, "catalog");
     }
 
     public String toString() {
@@ -38,7 +39,7 @@ public final class GetComboCatalog_ComboCatalogEntryJsonAdapter extends Adapter<
     }
 
     @Override
-    public ComboCatalogEntry fromJson(Reader reader) {
+    public ComboCatalogEntry fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         String str = null;
         Catalog2Response catalog2Response = null;
@@ -55,13 +56,13 @@ public final class GetComboCatalog_ComboCatalogEntryJsonAdapter extends Adapter<
                         // An explicit JSON null is rejected here. A key that is absent entirely is
                         // only caught after the loop.
                         if (catalog2Response == null) {
-                            throw JsonErrors.unexpectedNull("catalog", "catalog", reader);
+                            throw Util.unexpectedNull("catalog", "catalog", reader);
                         }
                     }
                 } else {
                     str = (String) this.stringAdapter.fromJson(reader);
                     if (str == null) {
-                        throw JsonErrors.unexpectedNull("title", "title", reader);
+                        throw Util.unexpectedNull("title", "title", reader);
                     }
                 }
             } else {
@@ -72,16 +73,16 @@ public final class GetComboCatalog_ComboCatalogEntryJsonAdapter extends Adapter<
         reader.endObject();
         // Title is checked before catalog, so when both are missing the error names title.
         if (str == null) {
-            throw JsonErrors.missingProperty("title", "title", reader);
+            throw Util.missingProperty("title", "title", reader);
         }
         if (catalog2Response != null) {
             return new ComboCatalogEntry(str, catalog2Response);
         }
-        throw JsonErrors.missingProperty("catalog", "catalog", reader);
+        throw Util.missingProperty("catalog", "catalog", reader);
     }
 
     @Override
-    public void toJson(Writer writer, ComboCatalogEntry comboCatalogEntry) {
+    public void toJson(JsonWriter writer, ComboCatalogEntry comboCatalogEntry) throws IOException {
         if (comboCatalogEntry != null) {
             writer.beginObject();
             writer.name("title");

@@ -1,31 +1,32 @@
 package ua.solmemex.vkapi2.methods.audio.catalog;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import ua.solmemex.vkapi2.methods.audio.catalog.GetComboCatalog.ComboCatalog;
 import ua.solmemex.vkapi2.methods.audio.catalog.GetComboCatalog.ComboCatalogEntry;
 
-import unnamed.Adapter;
-import unnamed.AdapterFactory;
-import unnamed.Annotations;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
 /**
  * Explore is required and non-null. Recomms may be absent or null, matching the script's
  * two-section reply that has no "recomms" key.
  */
-public final class GetComboCatalog_ComboCatalogJsonAdapter extends Adapter<ComboCatalog> {
-    public final Adapter<ComboCatalogEntry> exploreAdapter;
+public final class GetComboCatalog_ComboCatalogJsonAdapter extends JsonAdapter<ComboCatalog> {
+    public final JsonAdapter<ComboCatalogEntry> exploreAdapter;
     /**
      * Index 0 is explore and index 1 is recomms, and the branches below rely on this order.
      */
     public final Options options = Options.of("explore", "recomms");
-    public final Adapter<ComboCatalogEntry> recommsAdapter;
+    public final JsonAdapter<ComboCatalogEntry> recommsAdapter;
 
-    public GetComboCatalog_ComboCatalogJsonAdapter(AdapterFactory moshi) {
-        this.exploreAdapter = moshi.adapter(ComboCatalogEntry.class, Annotations.NONE, "explore");
-        this.recommsAdapter = moshi.adapter(ComboCatalogEntry.class, Annotations.NONE, "recomms");
+    public GetComboCatalog_ComboCatalogJsonAdapter(Moshi moshi) {
+        this.exploreAdapter = moshi.adapter(ComboCatalogEntry.class, Util.NO_ANNOTATIONS, "explore");
+        this.recommsAdapter = moshi.adapter(ComboCatalogEntry.class, Util.NO_ANNOTATIONS, "recomms");
     }
 
     public String toString() {
@@ -33,7 +34,7 @@ public final class GetComboCatalog_ComboCatalogJsonAdapter extends Adapter<Combo
     }
 
     @Override
-    public ComboCatalog fromJson(Reader reader) {
+    public ComboCatalog fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         ComboCatalogEntry comboCatalogEntry = null;
         ComboCatalogEntry comboCatalogEntry2 = null;
@@ -50,7 +51,7 @@ public final class GetComboCatalog_ComboCatalogJsonAdapter extends Adapter<Combo
                 } else {
                     comboCatalogEntry = (ComboCatalogEntry) this.exploreAdapter.fromJson(reader);
                     if (comboCatalogEntry == null) {
-                        throw JsonErrors.unexpectedNull("explore", "explore", reader);
+                        throw Util.unexpectedNull("explore", "explore", reader);
                     }
                 }
             } else {
@@ -63,11 +64,11 @@ public final class GetComboCatalog_ComboCatalogJsonAdapter extends Adapter<Combo
         if (comboCatalogEntry != null) {
             return new ComboCatalog(comboCatalogEntry, comboCatalogEntry2);
         }
-        throw JsonErrors.missingProperty("explore", "explore", reader);
+        throw Util.missingProperty("explore", "explore", reader);
     }
 
     @Override
-    public void toJson(Writer writer, ComboCatalog comboCatalog) {
+    public void toJson(JsonWriter writer, ComboCatalog comboCatalog) throws IOException {
         if (comboCatalog != null) {
             writer.beginObject();
             writer.name("explore");

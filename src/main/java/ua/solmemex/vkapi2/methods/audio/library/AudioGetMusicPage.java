@@ -16,7 +16,7 @@ import unnamed.Strings;
  * One call goes through the "execute" group. It returns a slice of the owner's tracks and, when
  * requested, the owner's playlists.
  */
-public final class AudioGetMusicPage extends ApiRequest<AudioGetMusicPage.MusicPage> {
+public class AudioGetMusicPage extends ApiRequest<AudioGetMusicPage.MusicPage> {
     public final int ownerId;
     public final int audioOffset;
     public final int audioCount;

@@ -16,9 +16,9 @@ import java.util.Set;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
-import unnamed.TypeFactory;
 import unnamed.Strings;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes MPAudios. Both "count" and "items" are required and must be non-null.
@@ -47,10 +47,10 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
     }
 
     public AudioGetMusicPage_MPAudiosJsonAdapter(Moshi moshi) {
-        Type type = Types.canonicalize(TypeFactory.raw(int.class));
+        Type type = Util.canonicalize(int.class);
         java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.intAdapter = moshi.adapter(type, annotations, "count");
-        this.listAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Types.subtypeOf(TypeFactory.raw(AudioTrack.class)))), annotations, "items");
+        this.listAdapter = moshi.adapter(Util.canonicalize(Types.newParameterizedType(List.class, Types.subtypeOf(AudioTrack.class))), annotations, "items");
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
                 if (selectName == 0) {
                     Integer countValue = (Integer) this.intAdapter.fromJson(jsonReader);
                     if (countValue == null) {
-                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("count", "count", jsonReader).getMessage());
+                        errors = SetsKt.plus(errors, Util.unexpectedNull("count", "count", jsonReader).getMessage());
                         countWasNull = true;
                     } else {
                         num = countValue;
@@ -84,7 +84,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
                 } else if (selectName == 1) {
                     List itemsValue = (List) this.listAdapter.fromJson(jsonReader);
                     if (itemsValue == null) {
-                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("items", "items", jsonReader).getMessage());
+                        errors = SetsKt.plus(errors, Util.unexpectedNull("items", "items", jsonReader).getMessage());
                         itemsWasNull = true;
                     } else {
                         list = itemsValue;
@@ -101,7 +101,7 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
         // count is reported missing only if neither a value nor an explicit null was seen. An
         // explicit null was already reported as unexpected, so it is not reported twice.
         if (!(num != null || countWasNull)) {
-            errors = CollectionUtils.plus(errors, Util.missingProperty("count", "count", jsonReader).getMessage());
+            errors = SetsKt.plus(errors, Util.missingProperty("count", "count", jsonReader).getMessage());
         }
 
         Set set = errors;
@@ -109,11 +109,11 @@ public final class AudioGetMusicPage_MPAudiosJsonAdapter extends JsonAdapter {
             itemsMissing = false;
         }
         if (!(!itemsMissing || itemsWasNull)) {
-            set = CollectionUtils.plus(set, Util.missingProperty("items", "items", jsonReader).getMessage());
+            set = SetsKt.plus(set, Util.missingProperty("items", "items", jsonReader).getMessage());
         }
         if (!set.isEmpty()) {
             // All collected messages are joined with newlines into one exception.
-            throw new JsonDataException(CollectionUtils.joinToString(set, "\n", null, null, 0, null, null, 62));
+            throw new JsonDataException(CollectionsKt.joinToString(set, "\n", "", "", -1, "...", null));
         }
         // An empty error set means num and list were both assigned, so unboxing num cannot hit
         // null.

@@ -17,8 +17,8 @@ import java.util.Set;
 import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 
-import unnamed.CollectionUtils;
-import unnamed.TypeFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes MPPlaylists. "items", "profiles" and "groups" are all required and must be
@@ -54,10 +54,10 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
     }
 
     public AudioGetMusicPage_MPPlaylistsJsonAdapter(Moshi moshi) {
-        Type type = Types.canonicalize(TypeFactory.parameterized(List.class, Types.subtypeOf(TypeFactory.raw(AudioPlaylist.class))));
+        Type type = Util.canonicalize(Types.newParameterizedType(List.class, Types.subtypeOf(AudioPlaylist.class)));
         java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.playlistsAdapter = moshi.adapter(type, annotations, "items");
-        this.vkProfilesAdapter = moshi.adapter(Types.canonicalize(TypeFactory.parameterized(List.class, Types.subtypeOf(TypeFactory.raw(VKProfile.class)))), annotations, "profiles");
+        this.vkProfilesAdapter = moshi.adapter(Util.canonicalize(Types.newParameterizedType(List.class, Types.subtypeOf(VKProfile.class))), annotations, "profiles");
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
                 if (selectName == 0) {
                     List itemsValue = (List) this.playlistsAdapter.fromJson(jsonReader);
                     if (itemsValue == null) {
-                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("items", "items", jsonReader).getMessage());
+                        errors = SetsKt.plus(errors, Util.unexpectedNull("items", "items", jsonReader).getMessage());
                         itemsWasNull = true;
                     } else {
                         items = itemsValue;
@@ -91,7 +91,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
                 } else if (selectName == 1) {
                     List profilesValue = (List) this.vkProfilesAdapter.fromJson(jsonReader);
                     if (profilesValue == null) {
-                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("profiles", "profiles", jsonReader).getMessage());
+                        errors = SetsKt.plus(errors, Util.unexpectedNull("profiles", "profiles", jsonReader).getMessage());
                         profilesWasNull = true;
                     } else {
                         profiles = profilesValue;
@@ -100,7 +100,7 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
                     // groups is read with the same adapter as profiles.
                     List groupsValue = (List) this.vkProfilesAdapter.fromJson(jsonReader);
                     if (groupsValue == null) {
-                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("groups", "groups", jsonReader).getMessage());
+                        errors = SetsKt.plus(errors, Util.unexpectedNull("groups", "groups", jsonReader).getMessage());
                         groupsWasNull = true;
                     } else {
                         groups = groupsValue;
@@ -116,21 +116,21 @@ public final class AudioGetMusicPage_MPPlaylistsJsonAdapter extends JsonAdapter 
         // Each field is reported once. An explicit null was already recorded as unexpected, and
         // only a fully absent key counts as missing.
         if (!(items != null || itemsWasNull)) {
-            errors = CollectionUtils.plus(errors, Util.missingProperty("items", "items", jsonReader).getMessage());
+            errors = SetsKt.plus(errors, Util.missingProperty("items", "items", jsonReader).getMessage());
         }
         if (!(profiles != null || profilesWasNull)) {
-            errors = CollectionUtils.plus(errors, Util.missingProperty("profiles", "profiles", jsonReader).getMessage());
+            errors = SetsKt.plus(errors, Util.missingProperty("profiles", "profiles", jsonReader).getMessage());
         }
         if (groups != null) {
             groupsMissing = false;
         }
         if (!(!groupsMissing || groupsWasNull)) {
-            errors = CollectionUtils.plus(errors, Util.missingProperty("groups", "groups", jsonReader).getMessage());
+            errors = SetsKt.plus(errors, Util.missingProperty("groups", "groups", jsonReader).getMessage());
         }
         // Every missing or null field is reported together, joined by newlines, in a single
         // exception.
         if (!errors.isEmpty()) {
-            throw new JsonDataException(CollectionUtils.joinToString(errors, "\n", null, null, 0, null, null, 62));
+            throw new JsonDataException(CollectionsKt.joinToString(errors, "\n", "", "", -1, "...", null));
         }
         // An empty error set guarantees all three lists are non-null here.
         return new AudioGetMusicPage.MPPlaylists(items, profiles, groups);

@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import unnamed.CollectionUtils;
-import unnamed.TypeFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes MusicPage. "audios" is required and non-null, while "playlists" is optional.
@@ -43,10 +43,10 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
     }
 
     public AudioGetMusicPage_MusicPageJsonAdapter(Moshi moshi) {
-        Type type = Types.canonicalize(TypeFactory.raw(AudioGetMusicPage.MPAudios.class));
+        Type type = Util.canonicalize(AudioGetMusicPage.MPAudios.class);
         java.util.Set<? extends java.lang.annotation.Annotation> annotations = Util.NO_ANNOTATIONS;
         this.audiosAdapter = moshi.adapter(type, annotations, "audios");
-        this.playlistsAdapter = moshi.adapter(Types.canonicalize(TypeFactory.typeOf(AudioGetMusicPage.MPPlaylists.class)), annotations, "playlists");
+        this.playlistsAdapter = moshi.adapter(Util.canonicalize(AudioGetMusicPage.MPPlaylists.class), annotations, "playlists");
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
                 if (selectName == 0) {
                     AudioGetMusicPage.MPAudios audiosValue = (AudioGetMusicPage.MPAudios) this.audiosAdapter.fromJson(jsonReader);
                     if (audiosValue == null) {
-                        errors = CollectionUtils.plus(errors, Util.unexpectedNull("audios", "audios", jsonReader).getMessage());
+                        errors = SetsKt.plus(errors, Util.unexpectedNull("audios", "audios", jsonReader).getMessage());
                         audiosWasNull = true;
                     } else {
                         audios = audiosValue;
@@ -85,11 +85,11 @@ public final class AudioGetMusicPage_MusicPageJsonAdapter extends JsonAdapter {
         // An absent "audios" is reported as missing. An explicit null was already reported as
         // unexpected.
         if (audios == null && !audiosWasNull) {
-            errors = CollectionUtils.plus(errors, Util.missingProperty("audios", "audios", jsonReader).getMessage());
+            errors = SetsKt.plus(errors, Util.missingProperty("audios", "audios", jsonReader).getMessage());
         }
         // Every problem is reported together in one exception, joined by newlines.
         if (!errors.isEmpty()) {
-            throw new JsonDataException(CollectionUtils.joinToString(errors, "\n", null, null, 0, null, null, 62));
+            throw new JsonDataException(CollectionsKt.joinToString(errors, "\n", "", "", -1, "...", null));
         }
         // At this point audios is non-null, but playlists may still be null.
         return new AudioGetMusicPage.MusicPage(audios, playlists);
