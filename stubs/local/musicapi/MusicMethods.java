@@ -42,6 +42,7 @@ final class MusicMethods {
         server.register("newsfeed.get", this::newsfeed);
         server.register("podcasts.getEpisodes", this::episodes);
         server.register("podcasts.getCatalogSection", this::podcastSection);
+        server.register("podcasts.getStartPage", this::podcastStartPage);
         server.register("account.getPrivacySettings", this::privacy);
         server.register("account.setPrivacy", this::setPrivacy);
         server.register("photos.getAudioPlaylistCoverUploadServer", this::coverUploadServer);
@@ -828,6 +829,60 @@ final class MusicMethods {
             }
         }
         return items(keys.size(), tracks(page(keys, intParam(q, "offset", 0), intParam(q, "count", 20))));
+    }
+
+    List<Map<String, Object>> episodesNewestFirst() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : server.table("tracks")) {
+            if (t.get("podcast") != null) {
+                out.add(t);
+            }
+        }
+        out.sort(Comparator.comparingLong((Map<String, Object> t) -> num(t.get("id"))).reversed());
+        return out;
+    }
+
+    /**
+     * podcasts.getStartPage: the newest episodes, the most played one as featured, the shows
+     * (owners of episodes), the categories and one collection of shows per category.
+     */
+    private Object podcastStartPage(Map<String, String> q, Map<String, Object> me) {
+        List<Map<String, Object>> episodes = new ArrayList<>();
+        List<Map<String, Object>> profiles = new ArrayList<>();
+        List<Map<String, Object>> shows = new ArrayList<>();
+        Map<String, Object> featured = null;
+        for (Map<String, Object> t : episodesNewestFirst()) {
+            episodes.add(track(t));
+            owner(num(t.get("owner_id")), profiles, shows);
+            if (featured == null || num(t.get("plays")) > num(featured.get("plays"))) {
+                featured = t;
+            }
+        }
+        List<Map<String, Object>> categories = new ArrayList<>();
+        List<Map<String, Object>> collections = new ArrayList<>();
+        for (Map<String, Object> c : server.table("podcast_categories")) {
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("id", num(c.get("id")));
+            category.put("title", c.get("title"));
+            category.put("cover", new ArrayList<>());
+            categories.add(category);
+            List<Map<String, Object>> owners = new ArrayList<>();
+            for (Object id : list(c, "owners")) {
+                owners.add(Collections.singletonMap("owner_id", num(id)));
+            }
+            Map<String, Object> collection = new LinkedHashMap<>();
+            collection.put("category", category);
+            collection.put("items", owners);
+            collections.add(collection);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("banners", new ArrayList<>());
+        out.put("collections", collections);
+        out.put("episodes", episodes);
+        out.put("shows", shows);
+        out.put("categories", categories);
+        out.put("featured", featured == null ? new ArrayList<>() : Collections.singletonList(track(featured)));
+        return out;
     }
 
     /** podcasts.getCatalogSection: one block of the category's episodes with their owners as groups. */

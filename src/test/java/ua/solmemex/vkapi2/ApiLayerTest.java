@@ -57,6 +57,7 @@ import unnamed.PageRequest;
 import unnamed.RequestTask;
 import unnamed.RelatedArtistsRequest;
 import unnamed.SearchTrendsRequest;
+import unnamed.PodcastsStartRequest;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -320,6 +321,16 @@ public class ApiLayerTest {
         List<?> episodes = (List<?>) answer.get();
         assertEquals(1, episodes.size());
         assertEquals("On rain", ((AudioTrack) episodes.get(0)).podcastInfo.getDescription());
+    }
+
+    @Test
+    public void podcastStartPageIsBuiltFromTheEpisodes() throws Exception {
+        PodcastsStartRequest.StartPage page = ApiClient.executeBlocking(new PodcastsStartRequest());
+        assertEquals("Episode 2: Rain", page.getEpisodes().get(0).title);
+        assertEquals("Episode 1: Sleep", page.getFeatured().get(0).title);
+        assertEquals("Quiet Hours Podcast", page.getShows().get(0).getName());
+        assertEquals("Calm", page.getCollections().get(0).category.title);
+        assertEquals(-203, page.getCollections().get(0).items.get(0).ownerId);
     }
 
     @Test
