@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.media.MediaDescriptionCompat
-import android.support.v4.media.MediaMetadataCompat
+import unnamed.MetadataKeyOrder as MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.text.TextUtils
 import android.util.Log
@@ -26,11 +26,11 @@ import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum
 import ua.solmemex.vkx.activity.AppActivity
 
 import unnamed.NotificationRunnable
-import unnamed.AdsManager
-import unnamed.AnalyticsLogger
+import androidx.core.app.NotificationManagerCompat as AdsManager
+import android.app.NotificationManager as AnalyticsLogger
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
-import unnamed.TextFormatter
+import android.text.Html as TextFormatter
 import unnamed.PlaybackState
 import unnamed.TrackType
 import unnamed.LibraryState
@@ -68,19 +68,19 @@ class ModernMediaPlaybackServiceRemoteconfig(
         }
         // Placeholder used for the title and text when there is no track or no description.
         val info: CharSequence = "Загрузка..."
-        val controller: MediaControllerCompat? = ModernMediaPlaybackService.billing(service).billing
+        val controller: MediaControllerCompat? = ModernMediaPlaybackService.billing(service).controller
         var data: MediaDescriptionCompat? = null
         if (controller != null) {
-            val dataa = controller.signatures.ads()
+            val dataa = controller.metadata
             if (dataa != null) {
-                data = dataa.ads
+                data = dataa.description
                 // The built description is stored back on `dataa.ads` at the end of this block.
                 // Later runs for the same metadata object then skip this whole rebuild.
                 if (data == null) {
                     val id =
-                        dataa.yandex("android.media.metadata.MEDIA_ID")
+                        dataa.getString("android.media.metadata.MEDIA_ID")
                     val chars = arrayOfNulls<CharSequence>(3)
-                    val text = dataa.remoteconfig.getCharSequence(
+                    val text = dataa.bundle.getCharSequence(
                         "android.media.metadata.DISPLAY_TITLE"
                     )
                     // With no display title, the first three non-empty values in `crashlytics` key
@@ -91,17 +91,17 @@ class ModernMediaPlaybackServiceRemoteconfig(
                         var i = 0
                         while (textIndex < 3 && i < MediaMetadataCompat.crashlytics.size) {
                             val key = MediaMetadataCompat.crashlytics[i++]
-                            val textHolder = dataa.subscription(key)
+                            val textHolder = dataa.getText(key)
                             if (!TextUtils.isEmpty(textHolder)) {
                                 chars[textIndex++] = textHolder
                             }
                         }
                     } else {
                         chars[0] = text
-                        chars[1] = dataa.remoteconfig.getCharSequence(
+                        chars[1] = dataa.bundle.getCharSequence(
                             "android.media.metadata.DISPLAY_SUBTITLE"
                         )
-                        chars[2] = dataa.remoteconfig.getCharSequence(
+                        chars[2] = dataa.bundle.getCharSequence(
                             "android.media.metadata.DISPLAY_DESCRIPTION"
                         )
                     }
@@ -111,7 +111,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
                         // A key that holds a non-bitmap value throws here. The error is logged,
                         // the key counts as empty, and the search moves on to the next art key.
                         artHolder = try {
-                            dataa.remoteconfig.getParcelable<Parcelable>(key) as Bitmap?
+                            dataa.bundle.getParcelable<Parcelable>(key) as Bitmap?
                         } catch (e: Exception) {
                             Log.w("MediaMetadata", "Failed to retrieve a key as Bitmap.", e)
                             null
@@ -125,7 +125,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
                     // are ignored.
                     for (i in MediaMetadataCompat.purchase.indices) {
                         val computedUri =
-                            dataa.yandex(MediaMetadataCompat.purchase[i])
+                            dataa.getString(MediaMetadataCompat.purchase[i])
                         if (!TextUtils.isEmpty(computedUri)) {
                             icon = Uri.parse(computedUri)
                             break
@@ -133,39 +133,38 @@ class ModernMediaPlaybackServiceRemoteconfig(
                     }
                     var mediaUri: Uri? = null
                     val mediaUriStr =
-                        dataa.yandex("android.media.metadata.MEDIA_URI")
+                        dataa.getString("android.media.metadata.MEDIA_URI")
                     if (!TextUtils.isEmpty(mediaUriStr)) {
                         mediaUri = Uri.parse(mediaUriStr)
                     }
                     val description = MediaDescriptionCompat.Builder()
-                    description.signatures = id
-                    description.billing = chars[0]
-                    description.yandex = chars[1]
-                    description.subscription = chars[2]
-                    description.Signature = artHolder
-                    description.remoteconfig = icon
-                    description.ads = mediaUri
+                    description.setMediaId(id)
+                    description.setTitle(chars[0])
+                    description.setSubtitle(chars[1])
+                    description.setDescription(chars[2])
+                    description.setIconBitmap(artHolder)
+                    description.setIconUri(icon)
+                    description.setMediaUri(mediaUri)
                     val extras = Bundle()
                     // Folder type and download status are copied only when present, so a missing
                     // key never turns into a 0 in the extras.
-                    if (dataa.remoteconfig.containsKey("android.media.metadata.BT_FOLDER_TYPE")) {
+                    if (dataa.bundle.containsKey("android.media.metadata.BT_FOLDER_TYPE")) {
                         extras.putLong(
                             "android.media.extra.BT_FOLDER_TYPE",
-                            dataa.remoteconfig.getLong("android.media.metadata.BT_FOLDER_TYPE", 0L)
+                            dataa.bundle.getLong("android.media.metadata.BT_FOLDER_TYPE", 0L)
                         )
                     }
-                    if (dataa.remoteconfig.containsKey("android.media.metadata.DOWNLOAD_STATUS")) {
+                    if (dataa.bundle.containsKey("android.media.metadata.DOWNLOAD_STATUS")) {
                         extras.putLong(
                             "android.media.extra.DOWNLOAD_STATUS",
-                            dataa.remoteconfig.getLong("android.media.metadata.DOWNLOAD_STATUS", 0L)
+                            dataa.bundle.getLong("android.media.metadata.DOWNLOAD_STATUS", 0L)
                         )
                     }
                     // Extras are attached only when at least one of the two values was copied.
                     if (!extras.isEmpty) {
-                        description.firebase = extras
+                        description.setExtras(extras)
                     }
-                    data = description.signatures()
-                    dataa.ads = data
+                    data = description.build()
                 }
             }
         }
@@ -176,7 +175,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
         )
         notifyBuilder.setShowWhen(false)
         val style = MediaStyleBuilder()
-        style.setMediaSession(ModernMediaPlaybackService.billing(service).signatures.subscription())
+        style.setMediaSession(ModernMediaPlaybackService.billing(service).sessionToken)
         style.setShowActionsInCompactView(*intArrayOf(1, 2, 3))
         style.setCancelButtonIntent(ModernMediaPlaybackService.loadAd(4))
         // The style is attached and linked back only once. Assigning the same instance again is
@@ -190,35 +189,35 @@ class ModernMediaPlaybackServiceRemoteconfig(
         // description, the placeholder is used.
         val title: CharSequence = if (service.smaato != null && data != null) {
             val artistSuffix =
-                if (service.smaato?.appmetrica != null) " ${service.smaato?.appmetrica}" else ""
+                if (service.smaato?.subtitle != null) " ${service.smaato?.subtitle}" else ""
             val mainStr =
-                String.format(Locale.getDefault(), "<strong>%s</strong>%s", data.firebase, artistSuffix)
-            TextFormatter.billing(if (service.smaato!!.smaato) "$mainStr  🅴" else mainStr)
+                String.format(Locale.getDefault(), "<strong>%s</strong>%s", data.title, artistSuffix)
+            TextFormatter.fromHtml(if (service.smaato!!.isExplicit) "$mainStr  🅴" else mainStr)
         } else {
             info
         }
         notifyBuilder.setContentTitle(title)
-        notifyBuilder.setContentText(if (service.smaato != null && data != null) data.ads else info)
+        notifyBuilder.setContentText(if (service.smaato != null && data != null) data.subtitle else info)
         // Request code 0 with `FLAG_UPDATE_CURRENT` means every run reuses one `PendingIntent` and
         // replaces its extras.
         notifyBuilder.setContentIntent(PendingIntent.getActivity(
             service,
             0,
             AppActivity.premium(),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ))
         notifyBuilder.setVisibility(1)
         notifyBuilder.setCategory("transport")
         notifyBuilder.setSubText(service.resources.getString(R.string.app_name))
         val track: AudioTrack? = service.smaato
         if (track != null) {
-            val album: AudioAlbum? = track.subs
+            val album: AudioAlbum? = track.album
             if (album != null) {
-                notifyBuilder.setSubText(album.isVip)
+                notifyBuilder.setSubText(album.title)
             }
         }
-        if (data != null && data.crashlytics != null) {
-            var icon: Bitmap? = data.crashlytics
+        if (data != null && data.iconBitmap != null) {
+            var icon: Bitmap? = data.iconBitmap
             // Only below API 27 is the art shrunk to the compat large-icon limits, keeping its
             // aspect ratio. For example, 512×256 with a 320×320 limit gives factor min(0.625,
             // 1.25) = 0.625, which yields 320×160. `max(1, …)` avoids dividing by zero for an
@@ -243,9 +242,9 @@ class ModernMediaPlaybackServiceRemoteconfig(
             notifyBuilder.setLargeIcon(icon)
         }
         val iconPrev =
-            if (track != null && track.amazon != null) 2131231009 else 2131231103
+            if (track != null && track.podcastInfo != null) 2131231009 else 2131231103
         val iconNext =
-            if (track != null && track.amazon != null) 2131231008 else 2131231100
+            if (track != null && track.podcastInfo != null) 2131231008 else 2131231100
         // Actions are indexed in the order added: Stop 0, Previous 1, play/pause 2, Next 3. The
         // indices 1, 2, 3 given to the style above depend on this order.
         notifyBuilder.addAction(2131230940, "Stop", ModernMediaPlaybackService.loadAd(4))
@@ -254,7 +253,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
         notifyBuilder.addAction(iconNext, "Next", ModernMediaPlaybackService.loadAd(2))
         // A matching track type shows "Remove" only while the library flag reads false. Every
         // other track, including a null one, gets "Add".
-        if (track != null && track.advert == TrackType.isVip.Signature()) {
+        if (track != null && track.ownerId == TrackType.isVip.Signature()) {
             if (!(LibraryState.Signature.billing(LibraryState.firebase, LibraryState.signatures[3]) as Boolean)) {
                 notifyBuilder.addAction(
                     2131230948,
@@ -274,7 +273,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
             service,
             0,
             Intent("ua.solmemex.vkx.action.PLAYER_DISMISSED"),
-            0
+            PendingIntent.FLAG_IMMUTABLE
         ))
 
         val notification: Notification = notifyBuilder.build()

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.preference.PreferenceManager
+import ua.solmemex.vkx.VKXApplication
+
+/**
+ * The notification's library settings, read by key from the default prefs (false when unset).
+ * Key 3 hides the "Remove from library" action.
+ */
+object LibraryState {
+    @JvmField
+    val firebase = this
+
+    @JvmField
+    val signatures = arrayOf(
+        "notification_hide_like",
+        "notification_hide_seekbar",
+        "notification_show_duration",
+        "notification_hide_remove"
+    )
+
+    object Signature {
+        fun billing(owner: Any, key: String): Any =
+            PreferenceManager.getDefaultSharedPreferences(VKXApplication.instance).getBoolean(key, false)
+    }
+}

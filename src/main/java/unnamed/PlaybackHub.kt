@@ -1,0 +1,39 @@
+package unnamed
+
+import android.support.v4.media.session.MediaSessionCompat
+import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkx.service.ModernMediaPlaybackService
+
+/**
+ * Where the screens find the player: the running service, its session, queue and current track
+ * (kept up to date by the service), and the listeners it tells about changes.
+ */
+object PlaybackHub {
+    @JvmField
+    val listeners = ArrayList<PlaybackCallbacks>()
+
+    @JvmField
+    var service: ModernMediaPlaybackService? = null
+
+    @JvmField
+    var session: MediaSessionCompat? = null
+
+    @JvmField
+    var queue: List<AudioTrack>? = null
+
+    @JvmField
+    var currentTrack: AudioTrack? = null
+
+    fun addListener(listener: PlaybackCallbacks) {
+        if (listener !in listeners) listeners.add(listener)
+    }
+
+    fun register(listener: PlaybackCallbacks) = addListener(listener)
+
+    fun unregister(listener: PlaybackCallbacks) {
+        listeners.remove(listener)
+    }
+
+    /** Index of the current track in the queue, -1 without one. */
+    fun currentIndex(): Int = service?.index ?: -1
+}
