@@ -1,14 +1,25 @@
 package ua.solmemex.vkxreborn.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
 /** The music screens as the program opens them: AppActivity's menu and the rows' taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +42,47 @@ public class MusicScreensTest {
         run.tap("Library");
         List<String> shown = run.awaitText("Aurora");
         assertTrue(shown.toString(), shown.contains("Evening"));
+
+        run.tap("Frost Line");
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ModernMediaPlaybackService.class.getName(), player.getComponent().getClassName());
+    }
+
+    @Test
+    public void librarySearchShowsMatchesAndNothingForAQueryThatMatchesNothing() throws Exception {
+        run.tap("Library");
+        run.awaitText("Aurora");
+        EditText bar = run.activity.findViewById(R.id.searchbar_content);
+        bar.setText("harbour");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> shown = run.await(s -> s.contains("Harbour Sessions") && !s.contains("Aurora"));
+        assertTrue(shown.toString(), shown.contains("Blue Pier"));
+
+        bar.setText("no such song");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown = run.await(s -> s.contains("Tracks") && !s.contains("Harbour Sessions"));
+        assertFalse(shown.toString(), shown.contains("Blue Pier"));
+    }
+
+    @Test
+    public void aPlaylistOfTheLibraryOpensWithItsTracks() throws Exception {
+        run.tap("Library");
+        run.tap("Evening");
+        List<String> shown = run.await(s -> s.contains("Blue Pier") && !s.contains("Frost Line"));
+        assertTrue(shown.toString(), shown.contains("Aurora"));
+    }
+
+    @Test
+    public void popularListsTheMostPlayedTracks() throws Exception {
+        run.tap("Popular");
+        List<String> shown = run.await(s -> s.contains("Aurora") && s.contains("Night Ferry"));
+        assertTrue(shown.toString(), shown.indexOf("Aurora") < shown.indexOf("Blue Pier"));
+    }
+
+    @Test
+    public void recommendationsLeaveOutTheUsersOwnTracks() throws Exception {
+        run.tap("Recommendations");
+        List<String> shown = run.awaitText("Night Ferry");
+        assertFalse(shown.toString(), shown.contains("Aurora"));
     }
 }
