@@ -6,6 +6,8 @@ import android.os.Looper
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkx.service.ModernMediaPlaybackService
+import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder
+import java.io.File
 
 /**
  * Hands tracks to the player service. When the service is not running yet it is started, and the
@@ -38,5 +40,29 @@ object PlayerController {
         val actions = ArrayList(pending)
         pending.clear()
         actions.forEach { it(service) }
+    }
+
+    /**
+     * Brings back the queue saved by the service (QueueSaveHolder's file): its tracks are fetched
+     * again by id, and the saved track is made ready, paused, at the saved position.
+     */
+    fun restoreQueue() {
+        val file = File(QueueSaveHolder.filesDir, ModernMediaPlaybackService.QUEUE_FILE)
+        if (!file.exists()) return
+        val saved = try {
+            QueueSaveHolder.savedQueueAdapter.fromJson(file.readText())
+        } catch (e: Exception) {
+            null
+        } ?: return
+        AudiosRequest().param("audios", saved.queueTrackIds.joinToString(",")).execute(null) { tracks ->
+            if (tracks.isNotEmpty()) {
+                val index = saved.queueInfo.currentTrackIndex.coerceIn(0, tracks.size - 1)
+                val source = TrackSource.values().firstOrNull { it.name == saved.dataSource } ?: TrackSource.GLOBAL
+                withService {
+                    it.play(tracks, index, false, TrackInfo(source, null, saved.previewInfo.context, 0))
+                    it.seekWhenReady(saved.queueInfo.currentTrackPosition)
+                }
+            }
+        }
     }
 }

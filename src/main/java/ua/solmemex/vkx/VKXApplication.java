@@ -35,6 +35,11 @@ public class VKXApplication extends Application {
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 
+    /** The application context (QueueSaveHolder reaches it through the instance). */
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
     public static Context getAppContext() {
         return instance.getApplicationContext();
     }

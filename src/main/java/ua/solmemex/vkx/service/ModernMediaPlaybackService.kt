@@ -20,9 +20,11 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import java.io.File
 import ua.solmemex.vkapi2.methods.audio.library.AudioAdd
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkx.VKXApplication
+import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder
 import unnamed.ApiSession
 import unnamed.AudioDeleteRequest
 import unnamed.PlaybackCallbacks
@@ -71,6 +73,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     private var prepared = false
     private var startWhenPrepared = true
     private var pausedByFocus = false
+    private var seekOnPrepared = 0L
 
     private val dismissReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -133,6 +136,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     override fun onDestroy() {
         super.onDestroy()
         ads.removeCallbacksAndMessages(null)
+        if (player != null) saveQueue()
         player?.release()
         player = null
         audioManager.abandonAudioFocus(this)
@@ -225,6 +229,25 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         stopSelf()
     }
 
+    /** Starts the track being made ready at [position] ms instead of its start. */
+    fun seekWhenReady(position: Long) {
+        if (prepared) seekTo(position.toInt()) else seekOnPrepared = position
+    }
+
+    /** Writes the queue, the current index and position to QueueSaveHolder's file. */
+    fun saveQueue() {
+        val track = smaato ?: return
+        val container = QueueSaveHolder.SavedQueueContainer(
+            QueueSaveHolder.SavedQueuePreviewInfo(
+                track.title, track.artist, queueInfo?.title?.toString() ?: "", track.podcastInfo != null, null
+            ),
+            QueueSaveHolder.SavedQueueInfo(currentPosition(), track.duration, index),
+            (queueInfo?.source ?: TrackSource.GLOBAL).name,
+            queue.map { "${it.ownerId}_${it.id}" }
+        )
+        File(QueueSaveHolder.filesDir, QUEUE_FILE).writeText(QueueSaveHolder.savedQueueAdapter.toJson(container))
+    }
+
     /** Position in the current track, in ms. */
     fun currentPosition(): Long {
         val mp = player ?: return 0L
@@ -268,6 +291,8 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     override fun onPrepared(mp: MediaPlayer) {
         if (mp !== player) return
         prepared = true
+        if (seekOnPrepared > 0) mp.seekTo(seekOnPrepared.toInt())
+        seekOnPrepared = 0
         listeners { it.onEvent(PlaybackEvent.PREPARED) }
         if (startWhenPrepared && requestFocus()) {
             mp.start()
@@ -326,6 +351,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         ads.removeCallbacks(progressTick)
         if (state == PlaybackState.PLAYING) ads.post(progressTick)
         if (state != PlaybackState.IDLE) notifier.run()
+        if (state == PlaybackState.PLAYING || state == PlaybackState.PAUSED) saveQueue()
     }
 
     /** Called by the notification's poster: in the foreground while playing, else a plain notification. */
@@ -386,6 +412,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     companion object {
         const val NOTIFICATION_ID = 1001
+        const val QUEUE_FILE = "OrbitQueueSave.dat"
         const val PODCAST_SEEK_MS = 15000
         const val ACTION_DISMISSED = "ua.solmemex.vkx.action.PLAYER_DISMISSED"
         const val ACTION_PLAY = "ua.solmemex.vkx.action.PLAY"

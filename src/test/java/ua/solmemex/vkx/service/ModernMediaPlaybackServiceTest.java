@@ -110,4 +110,20 @@ public class ModernMediaPlaybackServiceTest {
         service.resume();
         assertEquals(PlaybackState.PLAYING, service.advert);
     }
+
+    @Test
+    public void ownTrackOffersRemoveFromLibrary() {
+        unnamed.Prefs.get(org.robolectric.RuntimeEnvironment.getApplication(), "user").edit().putLong("user_id", 7).commit();
+        ModernMediaPlaybackService service = playList(0, track(1, "Mine"));
+        assertEquals("Remove from library", actions(shadowOf(service).getLastForegroundNotification()).get(4));
+    }
+
+    @Test
+    public void trackThatFailsToOpenGoesToError() {
+        AudioTrack broken = track(9, "Broken");
+        broken.url = "http://127.0.0.1:1/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.url), new java.io.IOException("404"));
+        ModernMediaPlaybackService service = playList(0, broken);
+        assertEquals(PlaybackState.ERROR, service.advert);
+    }
 }
