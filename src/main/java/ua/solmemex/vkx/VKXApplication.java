@@ -48,6 +48,11 @@ public class VKXApplication extends Application {
         return getString(resId);
     }
 
+    /** The application context (QueueSaveHolder reaches it through the instance). */
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
     public static Context getAppContext() {
         return instance.getApplicationContext();
     }
