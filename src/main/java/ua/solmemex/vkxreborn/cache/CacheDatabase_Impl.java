@@ -229,7 +229,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
    * the same pattern.
    */
   @Override
-  public PurchaseDao purchaseDao() {
+  public PurchaseDao purchase() {
     if (_purchaseDao != null) {
       return _purchaseDao;
     } else {
@@ -243,7 +243,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   }
 
   @Override
-  public MopubDao mopubDao() {
+  public MopubDao mopub() {
     if (_mopubDao != null) {
       return _mopubDao;
     } else {
@@ -257,7 +257,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   }
 
   @Override
-  public SmaatoDao smaatoDao() {
+  public SmaatoDao smaato() {
     if (_smaatoDao != null) {
       return _smaatoDao;
     } else {
@@ -271,7 +271,7 @@ public final class CacheDatabase_Impl extends CacheDatabase {
   }
 
   @Override
-  public AdcelDao welvitoDao() {
+  public AdcelDao welvito() {
     if (_welvitoDao != null) {
       return _welvitoDao;
     } else {
@@ -282,5 +282,15 @@ public final class CacheDatabase_Impl extends CacheDatabase {
         return _welvitoDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    runInTransaction(() -> {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `tracks_v2`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `albums`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `artists`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `playlists`");
+    });
   }
 }

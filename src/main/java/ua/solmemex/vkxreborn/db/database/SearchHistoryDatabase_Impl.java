@@ -118,7 +118,7 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
   }
 
   @Override
-  public SearchQueryDao searchQueryDao() {
+  public SearchQueryDao purchase() {
     // Double-checked lazy creation; volatile publishes the DAO fully, and the second check under
     // the lock stops two instances being made.
     if (_searchQueryDao != null) {
@@ -131,5 +131,12 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
         return _searchQueryDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    runInTransaction(() -> {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `queries`");
+    });
   }
 }

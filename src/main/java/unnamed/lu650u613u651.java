@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+
+/** DAO of the cache's tracks_v2 table (CacheDatabase.purchase()); rows are read back as AudioTrack. */
+public interface lu650u613u651 {
+  long insert(AudioTrack track, long cachedDate, boolean hasImage);
+
+  List<AudioTrack> getAll();
+
+  AudioTrack find(String combinedId);
+
+  int countByAlbum(String albumId);
+
+  int delete(String combinedId);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist;
+
+/** DAO of the cache's artists table (CacheDatabase.smaato()). */
+public interface lu658u64bu65d {
+  void insert(MainArtist artist, boolean hasImage);
+
+  List<MainArtist> getAll();
+}
