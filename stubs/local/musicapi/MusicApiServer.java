@@ -53,6 +53,7 @@ public final class MusicApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/token", exchange -> reply(exchange, token(query(exchange))));
         server.createContext("/method/", exchange -> reply(exchange, method(exchange)));
+        new MediaFiles(this, server);
         server.start();
     }
 

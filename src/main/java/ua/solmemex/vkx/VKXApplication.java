@@ -25,6 +25,8 @@ public class VKXApplication extends Application {
 
     public static final OkHttpClient client = new OkHttpClient();
 
+    public static final unnamed.Units units = new unnamed.Units();
+
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 

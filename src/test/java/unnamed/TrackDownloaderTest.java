@@ -1,0 +1,107 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.preference.PreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import local.musicapi.MusicApiServer;
+import okhttp3.Request;
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkxreborn.cache.CacheDatabase;
+import ua.solmemex.vkxreborn.db.Databases;
+
+/** Tracks of the local server saved into the offline cache, removed again, and the cache cleaned. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackDownloaderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MusicApiServer server;
+    private List<AudioTrack> tracks;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MusicApiServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
+        String url = server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret";
+        String body = VKXApplication.client.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token")).putLong("user_id", 101).commit();
+        tracks = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 5)).getAudioBlock().getTracks();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CacheDatabase.signatures.getCrashlytics().close();
+        CacheDatabase.signatures.setCrashlytics(null);
+    }
+
+    private File download(AudioTrack track) throws Exception {
+        CompletableFuture<File> done = new CompletableFuture<>();
+        TrackDownloader.download(app, track, file -> {
+            done.complete(file);
+            return kotlin.Unit.INSTANCE;
+        });
+        return done.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void downloadStoresFileRowAndCoverAndDeleteRemovesThem() throws Exception {
+        AudioTrack aurora = tracks.get(0);
+        File file = download(aurora);
+        File cover = CacheFiles.coverStorage.getAlbumCover(aurora.album);
+        assertEquals(44 + 2 * 8000, file.length());
+        assertTrue(cover.length() > 0);
+        assertEquals(file.length() + cover.length(), StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
+        CacheDatabase db = Databases.cache(app);
+        assertEquals("Aurora", DatabasesTestSupport.off(() -> db.purchase().find("-201_1")).title);
+        assertEquals("Polar Night", DatabasesTestSupport.off(() -> db.mopub().getAll()).get(0).title);
+        assertEquals("Northern Lights", DatabasesTestSupport.off(() -> db.smaato().getAll()).get(0).getName());
+
+        assertTrue(DatabasesTestSupport.off(() -> TrackDownloader.delete(app, aurora)));
+        assertFalse(file.exists());
+        assertFalse(cover.exists());
+        assertNull(DatabasesTestSupport.off(() -> db.purchase().find("-201_1")));
+        assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
+    }
+
+    @Test
+    public void sharedCoverStaysUntilTheAlbumsLastTrackGoesAndCleanEmptiesTheCache() throws Exception {
+        download(tracks.get(0));
+        download(tracks.get(1));
+        download(tracks.get(0));
+        CacheDatabase db = Databases.cache(app);
+        assertEquals(2, DatabasesTestSupport.off(() -> db.purchase().getAll()).size());
+        DatabasesTestSupport.off(() -> TrackDownloader.delete(app, tracks.get(0)));
+        assertTrue(CacheFiles.coverStorage.getAlbumCover(tracks.get(1).album).exists());
+
+        DatabasesTestSupport.off(() -> { TrackDownloader.clean(app); return null; });
+        assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
+        assertTrue(DatabasesTestSupport.off(() -> db.mopub().getAll()).isEmpty());
+    }
+
+    @Test
+    public void restrictedTrackIsNotCached() throws Exception {
+        AudioTrack demo = tracks.get(4);
+        assertNull(download(demo));
+        assertFalse(CacheFiles.trackFile(demo).exists());
+        assertTrue(DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).isEmpty());
+    }
+}
