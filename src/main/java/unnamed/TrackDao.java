@@ -11,6 +11,7 @@ import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
+import ua.solmemex.vkapi2.objects.music.playlist.thumb.AudioAlbumThumb;
 
 /** DAO of the old track cache's tracks table, made by TrackDatabase_Impl.trackDao(). */
 public final class TrackDao {
@@ -21,7 +22,7 @@ public final class TrackDao {
   }
 
   public List<AudioTrack> getAll() {
-    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `id`, `owner_id`, `access_key`, `title`, `artist`, `subtitle`, `url`, `duration`, `track_genre_id`, `album_id`, `album_owner_id`, `album_title` FROM `tracks` ORDER BY `cached_index`", 0);
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `id`, `owner_id`, `access_key`, `title`, `artist`, `subtitle`, `url`, `duration`, `track_genre_id`, `album_id`, `album_owner_id`, `album_title`, `photo_300`, `photo_600` FROM `tracks` ORDER BY `cached_index`", 0);
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -38,7 +39,7 @@ public final class TrackDao {
         _item.duration = _cursor.getInt(7);
         _item.trackGenreId = _cursor.isNull(8) ? null : _cursor.getInt(8);
         if (!_cursor.isNull(9)) {
-          _item.album = new AudioAlbum(_cursor.getInt(9), _cursor.isNull(10) ? null : _cursor.getInt(10), null, _cursor.getString(11), null);
+          _item.album = new AudioAlbum(_cursor.getInt(9), _cursor.isNull(10) ? null : _cursor.getInt(10), null, _cursor.getString(11), new AudioAlbumThumb(_cursor.getString(12), _cursor.getString(13), null));
         }
         _result.add(_item);
       }

@@ -32,6 +32,7 @@ object TrackDownloader {
 
     /** Blocking: downloads [track] unless it is cached already, and returns its file. */
     @JvmStatic
+    @Throws(IOException::class)
     fun save(context: Context, track: AudioTrack): File {
         if (!track.isAvailable) {
             throw IOException("Track ${track.ownerId}_${track.id} has no url")

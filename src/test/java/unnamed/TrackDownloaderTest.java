@@ -28,6 +28,7 @@ import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.cache.CacheDatabase;
 import ua.solmemex.vkxreborn.db.Databases;
+import ua.solmemex.vkxreborn.db.database.TrackDatabase;
 
 /** Tracks of the local server saved into the offline cache, removed again, and the cache cleaned. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,10 @@ public class TrackDownloaderTest {
         server.stop();
         CacheDatabase.signatures.getCrashlytics().close();
         CacheDatabase.signatures.setCrashlytics(null);
+        if (TrackDatabase.instance != null) {
+            TrackDatabase.instance.close();
+            TrackDatabase.instance = null;
+        }
     }
 
     private File download(AudioTrack track) throws Exception {
@@ -103,5 +108,26 @@ public class TrackDownloaderTest {
         assertNull(download(demo));
         assertFalse(CacheFiles.trackFile(demo).exists());
         assertTrue(DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).isEmpty());
+    }
+
+    @Test
+    public void migrationMovesOldRowsWithTheirFilesOrDownloadsThemAgain() throws Exception {
+        File local = new File(app.getFilesDir(), "old-3.mp3");
+        java.nio.file.Files.write(local.toPath(), new byte[] {1, 2, 3});
+        String insert = "INSERT INTO tracks (artist, id, owner_id, title, duration, url, album_id, album_owner_id, album_title, photo_600, force_artwork, has_cached_lyrics, cached_index) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, ?)";
+        DatabasesTestSupport.off(() -> {
+            androidx.sqlite.db.SupportSQLiteDatabase old = Databases.tracks(app).getOpenHelper().getWritableDatabase();
+            old.execSQL(insert, new Object[] {"Northern Lights", 2, -201, "Frost Line", 190, tracks.get(1).url, 11, -201, "Polar Night", tracks.get(1).album.getPhoto().getUrl(), 0});
+            old.execSQL(insert, new Object[] {"Harbour Jazz", 3, -202, "Blue Pier", 200, "file://" + local.getPath(), null, null, null, null, 1});
+            return null;
+        });
+
+        assertEquals(2, (int) DatabasesTestSupport.off(() -> MigrationClickListener.migrate(app)));
+        assertTrue(DatabasesTestSupport.off(() -> Databases.tracks(app).trackDao().getAll()).isEmpty());
+        assertEquals(2, DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).size());
+        assertEquals(3, CacheFiles.trackFile(tracks.get(2)).length());
+        assertFalse(local.exists());
+        assertEquals(44 + 2 * 8000, CacheFiles.trackFile(tracks.get(1)).length());
+        assertTrue(CacheFiles.coverStorage.getAlbumCover(tracks.get(1).album).exists());
     }
 }

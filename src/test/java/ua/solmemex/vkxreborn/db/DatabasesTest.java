@@ -3,6 +3,7 @@ package ua.solmemex.vkxreborn.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
@@ -91,5 +93,19 @@ public class DatabasesTest {
         assertEquals("Tide", all.get(0).title);
         assertEquals(1, (int) off(() -> db.trackDao().delete(all.get(0))));
         assertEquals(5, db.getOpenHelper().getReadableDatabase().getVersion());
+    }
+
+    @Test
+    public void cacheFileWhoseTracksTableDiffersFailsValidation() throws Exception {
+        SQLiteDatabase file = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("cache"), null);
+        file.execSQL("CREATE TABLE `tracks_v2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `vk_id` INTEGER NOT NULL, `title` TEXT NOT NULL)");
+        file.setVersion(1);
+        file.close();
+        try {
+            off(() -> Databases.cache(app).purchase().getAll());
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause().getMessage().contains("tracks_v2(ua.solmemex.vkxreborn.cache.objects.DBCachedTrack)"));
+        }
     }
 }
