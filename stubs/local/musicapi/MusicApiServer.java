@@ -56,6 +56,7 @@ public final class MusicApiServer {
         server.createContext("/token", exchange -> reply(exchange, token(query(exchange))));
         server.createContext("/method/", exchange -> reply(exchange, method(exchange)));
         server.createContext("/upload/", exchange -> reply(exchange, upload(exchange)));
+        new MediaFiles(this, server);
         server.start();
     }
 
