@@ -1,24 +1,33 @@
 package ua.solmemex.vkxreborn.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.SSViewPager;
 
+import dormebex.solmemex.airui.miui.guide.GuidePopupView;
 import dormebex.solmemex.airui.vk.ui.FixTextView;
+import dormebex.solmemex.vkui.hints.TipAnchorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ua.solmemex.vkx.R;
 import unnamed.Preferences;
+import unnamed.TipDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -53,5 +62,56 @@ public class CustomViewsTest {
         deactivated.setPagingEnabled(false);
         assertFalse(deactivated.onTouchEvent(down()));
         assertFalse(deactivated.onInterceptTouchEvent(down()));
+    }
+
+    /** A child that always wants w x h. */
+    private View fixed(int w, int h) {
+        return new View(activity) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                setMeasuredDimension(w, h);
+            }
+        };
+    }
+
+    private static void layOut(View view, int w, int h) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, w, h);
+    }
+
+    @Test
+    public void tipSitsBelowItsAnchorPushedInsideWithTheArrowOnTheAnchor() {
+        TipAnchorView tip = new TipAnchorView(activity, attrs);
+        tip.anchorProvider = () -> new RectF(900, 100, 1000, 150);
+        tip.maxRatio = 0.8f;
+        tip.arrowDrawable = new TipDrawable(Color.DKGRAY);
+        tip.addView(fixed(300, 80));
+        layOut(tip, 1000, 1000);
+        View child = tip.getChildAt(0);
+        assertEquals(150, child.getTop());
+        assertEquals(700, child.getLeft());
+        assertEquals(100, tip.arrowDrawable.offsetX);
+    }
+
+    @Test
+    public void guidePopupPlacesItsTextInTheCircleBelowTheAnchor() {
+        GuidePopupView popup = new GuidePopupView(activity, attrs);
+        LinearLayout text = new LinearLayout(activity);
+        text.setId(R.id.text_group);
+        text.addView(fixed(60, 80));
+        popup.addView(text, new FrameLayout.LayoutParams(-2, -2));
+        popup.onFinishInflate();
+        View anchor = fixed(100, 40);
+        anchor.layout(100, 100, 200, 140);
+        popup.setAnchor(anchor);
+        popup.setArrowMode(1);
+        layOut(popup, 1000, 1000);
+        // The circle encloses the 60x80 group (radius 50 at least); its centre is half the anchor's
+        // height, the stem and the radius below the anchor's centre.
+        float distance = 20 + popup.stemLength + popup.contentRadius;
+        assertTrue(popup.contentRadius >= 50);
+        assertEquals(popup.anchorX + 50 - 30, text.getLeft());
+        assertEquals((int) (popup.anchorY + 20 + distance - 40), text.getTop());
     }
 }

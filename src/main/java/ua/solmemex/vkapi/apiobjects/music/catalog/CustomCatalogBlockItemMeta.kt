@@ -1,9 +1,0 @@
-package ua.solmemex.vkapi.apiobjects.music.catalog
-
-/**
- * Both fields may be null; callers must handle either missing.
- */
-data class CustomCatalogBlockItemMeta (
-        val icon: String?,
-        val content_type: String?
-)

@@ -1,9 +1,0 @@
-package ua.solmemex.vkapi.apiobjects.music.playlist.metadata
-
-/**
- * Both ids are non-null, and equality compares the pair.
- */
-data class FollowedMetadata(
-        val playlist_id: Int,
-        val owner_id: Int
-)

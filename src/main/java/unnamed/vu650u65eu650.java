@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+/** The window a guide popup is shown in (GuidePopupView.setGuidePopupWindow). */
+public class vu650u65eu650 extends PopupWindow {
+}
