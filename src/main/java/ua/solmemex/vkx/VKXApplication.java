@@ -20,6 +20,9 @@ public class VKXApplication extends Application {
 
     public static VKXApplication instance;
 
+    /** The app context, for views and helpers that read resources before they have one. */
+    public static Context appContext;
+
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
 
@@ -32,6 +35,7 @@ public class VKXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 

@@ -22,21 +22,21 @@ import java.util.Random;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.VKXApplication;
 
-import unnamed.hu611u65fu654;
-import unnamed.hu619u6e0u65c;
-import unnamed.hu64fu652u64e;
-import unnamed.hu654u6e0u612;
+import unnamed.RemoteFlags;
+import unnamed.MeshPattern;
+import unnamed.BitmapUtils;
+import unnamed.FadeListener;
 import androidx.core.content.ContextCompat;
 
 public class AMAnimatedBackgroundView extends View {
-    public final static int densityDpi = VKXApplication.premium.getResources().getConfiguration().densityDpi;
+    public final static int densityDpi = VKXApplication.appContext.getResources().getConfiguration().densityDpi;
     /**
      * Higher-density screens work on a smaller intermediate bitmap relative to the view size.
      */
     public final static float downscale = densityDpi >= 480 ? 18f : 10f;
     public final static float upscale = densityDpi >= 480 ? 10f : 4f;
 
-    public final float cornerRadius = !hu64fu652u64e.admob(getContext()) ? getContext().getResources().getDimension(R.dimen.player_sheet_radius) : 0f;
+    public final float cornerRadius = !BitmapUtils.useSquareCorners(getContext()) ? getContext().getResources().getDimension(R.dimen.player_sheet_radius) : 0f;
 
     // Shader of the previous artwork, faded out while the new one fades in
     public BitmapShader currentShader;
@@ -75,13 +75,13 @@ public class AMAnimatedBackgroundView extends View {
         transformation = new Transformation();
         fadeAnimation = new AlphaAnimation(1f, 0f);
         fadeAnimation.setDuration(3000);
-        fadeAnimation.setAnimationListener(new hu654u6e0u612(this));
+        fadeAnimation.setAnimationListener(new FadeListener(this));
 
         scrimColors = new int[]{ContextCompat.getColor(getContext(), R.color.lyrics_bg_layer_black_scrim),
                 ContextCompat.getColor(getContext(), R.color.lyrics_bg_layer_white_scrim)};
 
         // Periodically re-run the transition with a fresh random mesh
-        if ((Boolean) hu611u65fu654.subs.inmobi(hu611u65fu654.premium, hu611u65fu654.license[10])) {
+        if (RemoteFlags.periodicTransition.get()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -157,7 +157,7 @@ public class AMAnimatedBackgroundView extends View {
                 artCanvas.drawBitmap(artwork, artLeftRM, null);
                 artCanvas.drawBitmap(artwork, artRightRM, null);
 
-                hu64fu652u64e.startapp(artBackground, 25);
+                BitmapUtils.blur(artBackground, 25);
 
                 int BMP_WIDTH = Math.round(HOST_WIDTH / upscale);
                 int BMP_HEIGHT = Math.round(HOST_HEIGHT / upscale);
@@ -174,9 +174,9 @@ public class AMAnimatedBackgroundView extends View {
                 int blurredWidth = blurredScaledBitmap.getWidth();
                 int blurredHeight = blurredScaledBitmap.getHeight();
                 float[] mMeshOriginal = new float[72];
-                hu619u6e0u65c[] points = hu619u6e0u65c.values();
+                MeshPattern[] points = MeshPattern.values();
                 // Pick one of the first five mesh presets at random
-                float[] meshPoints = points[new Random().nextInt(points[4].ordinal() - points[0].ordinal() + 1) + points[0].ordinal()].billing;
+                float[] meshPoints = points[new Random().nextInt(points[4].ordinal() - points[0].ordinal() + 1) + points[0].ordinal()].offsets;
 
                 for (int y = 0; y <= 5; y++) {
                     for (int x = 0; x <= 5; x++) {
@@ -200,7 +200,7 @@ public class AMAnimatedBackgroundView extends View {
                 mMeshCanvas.drawBitmapMesh(blurredScaledBitmap, 5, 5, mMeshOriginal, 0, null, 0, paint);
                 blurredScaledBitmap.recycle();
 
-                hu64fu652u64e.startapp(afterMesh, 19);
+                BitmapUtils.blur(afterMesh, 19);
 
                 int scale_upscale = Math.round(afterMesh.getWidth() * upscale);
                 int scale_upscale2 = Math.round(afterMesh.getHeight() * upscale);
@@ -210,7 +210,7 @@ public class AMAnimatedBackgroundView extends View {
 
                 resCanvas.drawBitmap(afterMesh, shaderMatrix, null);
 
-                if (hu611u65fu654.premium.license()) {
+                if (RemoteFlags.backgroundScrims.get()) {
                     // Every scrim color is painted over the whole bitmap, in array order.
                     for (int color : scrimColors) {
                         Paint scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -2,9 +2,14 @@ package ua.solmemex.vkxreborn.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ua.solmemex.replica.apple.AMAnimatedBackgroundView;
+import ua.solmemex.replica.apple.v2.LyricsBackgroundLayerView;
 import ua.solmemex.vkx.R;
 import unnamed.Preferences;
 import unnamed.TipDrawable;
@@ -113,5 +120,37 @@ public class CustomViewsTest {
         assertTrue(popup.contentRadius >= 50);
         assertEquals(popup.anchorX + 50 - 30, text.getLeft());
         assertEquals((int) (popup.anchorY + 20 + distance - 40), text.getTop());
+    }
+
+    private static Bitmap art(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    @Test
+    public void artworkBackgroundsBuildTheirFrameForTheViewSize() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888));
+
+        LyricsBackgroundLayerView lyrics = new LyricsBackgroundLayerView(activity, attrs);
+        layOut(lyrics, 200, 400);
+        lyrics.setArtwork(art(Color.RED));
+        lyrics.draw(canvas);
+        assertNotNull(lyrics.frameShader);
+        assertEquals(72, lyrics.meshOffsets.length);
+        // The frame is 1.3 times the view, divided by the scale.
+        int w = Math.round(200 * 1.3f / LyricsBackgroundLayerView.baseScale);
+        assertEquals(w, lyrics.frameBitmap.getWidth());
+
+        AMAnimatedBackgroundView am = new AMAnimatedBackgroundView(activity, attrs);
+        layOut(am, 200, 400);
+        am.setArtwork(art(Color.BLUE));
+        am.draw(canvas);
+        assertNull(am.currentShader);
+        assertNotNull(am.pendingShader);
+        // New artwork: the shown background becomes the one faded out.
+        Object first = am.pendingShader;
+        am.setArtwork(art(Color.GREEN));
+        assertSame(first, am.currentShader);
     }
 }
