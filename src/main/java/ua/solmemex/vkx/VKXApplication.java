@@ -21,6 +21,9 @@ public class VKXApplication extends Application {
 
     public static VKXApplication instance;
 
+    /** The app context, for views and helpers that read resources before they have one. */
+    public static Context appContext;
+
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
     public static final Companion stringProvider = Companion;
@@ -37,6 +40,7 @@ public class VKXApplication extends Application {
         super.onCreate();
         instance = this;
         ctx = this;
+        appContext = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 
@@ -53,6 +57,10 @@ public class VKXApplication extends Application {
     /** The application context (QueueSaveHolder reaches it through the instance). */
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    public OkHttpClient getHttpClient() {
+        return client;
     }
 
     public static Context getAppContext() {

@@ -17,7 +17,7 @@ import unnamed.AttachListener;
 import kotlin.jvm.functions.Function0;
 import unnamed.CallbackCanceller;
 import unnamed.DetachListener;
-import unnamed.Dimens;
+import unnamed.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -426,7 +426,7 @@ public final class TipAnchorView extends FrameLayout {
                 float newX = (childCenterX - anchorCenterX) * progress + anchorCenterX - childCenterX;
                 float newY = (childCenterY - anchorCenterY) * progress + anchorCenterY - childCenterY;
                 // The 8 dp shift for TOP applies at every progress, including 1.
-                float yAdd = this.anchorGravity == Gravity.TOP ? newY + Dimens.dpToPx(8) : newY;
+                float yAdd = this.anchorGravity == Gravity.TOP ? newY + UiUtils.dpToPx(8) : newY;
                 child.setTranslationX(newX);
                 child.setTranslationY(yAdd);
                 child.setScaleX(progress);

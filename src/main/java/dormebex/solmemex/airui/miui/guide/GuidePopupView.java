@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import unnamed.vu650u613u610;
 import unnamed.vu650u65eu650;
 import unnamed.vu651u6e6u6e6;
-import unnamed.vu656u659u64c;
 import unnamed.vu656u6dau6e0;
 
 /**
@@ -51,7 +50,7 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         // -1 means no direction is chosen yet, and onLayout then picks one from the free space
         // around the anchor.
         this.arrowMode = -1;
-        TypedArray a = context.obtainStyledAttributes(attrs, vu656u659u64c.smaato, R.style.Widget_GuidePopupView, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GuidePopupView, R.style.Widget_GuidePopupView, 0);
         this.dotRadius = a.getDimension(5, 0.0f);
         this.stemLength = a.getDimension(3, 0.0f);
         this.contentRadius = a.getDimension(6, 0.0f);
