@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
+import unnamed.AuthDialog;
 
 /**
  * The program's start: runs MainActivity under Robolectric (the Android host here) against the
@@ -109,7 +110,7 @@ public final class Start {
 
     private static DialogFragment dialog(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+            if (f instanceof AuthDialog && ((DialogFragment) f).getDialog() != null) {
                 return (DialogFragment) f;
             }
         }
