@@ -29,6 +29,7 @@ final class MusicMethods {
         server.register("audio.getCatalog", this::catalog);
         server.register("audio.getCatalogSection", this::catalogSection);
         server.register("audio.getSearchTrends", this::searchTrends);
+        server.register("audio.getButtonTracks", this::buttonTracks);
         server.register("audio.getArtistRelated", this::relatedArtists);
         server.register("audio.add", this::add);
         server.register("audio.delete", this::delete);
@@ -605,6 +606,18 @@ final class MusicMethods {
         out.put("block", block);
         out.put("profiles", profiles);
         out.put("groups", groups);
+        return out;
+    }
+
+    /** audio.getButtonTracks: the first count tracks of the catalog section a button (id) opens. */
+    private Object buttonTracks(Map<String, String> q, Map<String, Object> me) {
+        Map<String, Object> block = block(section(required(q, "id")), 0, intParam(q, "count", 10), me, new ArrayList<>(), new ArrayList<>());
+        if (block.get("audios") == null) {
+            throw new IllegalArgumentException("id is not a section of tracks");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("next_from", block.get("next_from"));
+        out.put("audios", block.get("audios"));
         return out;
     }
 

@@ -58,6 +58,7 @@ import unnamed.RequestTask;
 import unnamed.RelatedArtistsRequest;
 import unnamed.SearchTrendsRequest;
 import unnamed.PodcastsStartRequest;
+import ua.solmemex.catalogkit.api.GetAudiosFromButton;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -198,6 +199,13 @@ public class ApiLayerTest {
         assertEquals(1, playlists.block.playlists.size());
         assertEquals("Harbour Sessions", playlists.block.playlists.get(0).title);
         assertTrue(playlists.block.playlists.get(0).isFollowing);
+    }
+
+    @Test
+    public void catalogButtonOpensTheTracksOfItsSection() throws Exception {
+        GetAudiosFromButton.ButtonAudioList list = ApiClient.executeBlocking(new GetAudiosFromButton("chart", 2));
+        assertEquals(List.of("Aurora", "Blue Pier"), List.of(list.audios.get(0).title, list.audios.get(1).title));
+        assertEquals("2", list.nextFrom);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package ua.solmemex.catalogkit.api;
 
+import com.squareup.moshi.JsonClass;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
 import unnamed.ApiRequest;
-import unnamed.JsonModel;
-import unnamed.ObjectUtils;
+import java.util.Objects;
 
 /**
  * Request parameters: id, count
@@ -24,7 +25,7 @@ public final class GetAudiosFromButton extends ApiRequest<GetAudiosFromButton.Bu
         super.addIntParam("count", limit);
     }
 
-    @JsonModel(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     public final static class ButtonAudioList {
         /**
          * May be null: hashCode and equals both handle a null value.
@@ -58,9 +59,9 @@ public final class GetAudiosFromButton extends ApiRequest<GetAudiosFromButton.Bu
                 return false;
             } else {
                 ButtonAudioList it = (ButtonAudioList) other;
-                if (!ObjectUtils.equal(this.nextFrom, it.nextFrom)) {
+                if (!Objects.equals(this.nextFrom, it.nextFrom)) {
                     return false;
-                } else if (!ObjectUtils.equal(this.audios, it.audios)) {
+                } else if (!Objects.equals(this.audios, it.audios)) {
                     return false;
                 } else {
                     return true;

@@ -1,14 +1,15 @@
 package ua.solmemex.catalogkit.api
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import unnamed.Util
+
 import ua.solmemex.vkapi2.objects.music.AudioTrack
-import unnamed.AdapterUtil
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
 import unnamed.NullValueException
-import unnamed.Types
 
 /**
  * Reads and writes ButtonAudioList. "audios" is required, while "next_from" may be absent or null.
@@ -57,7 +58,7 @@ class GetAudiosFromButton_ButtonAudioListJsonAdapter(moshi: Moshi) : JsonAdapter
                 1 -> {
                     val result = audiosAdapter.fromJson(reader)
                     if (result == null) {
-                        errors = AdapterUtil.unexpectedNull("audios", "audios", reader, errors)
+                        errors = Util.unexpectedNull("audios", "audios", reader, errors)
                         audiosWasNull = true
                     } else {
                         audios = result
@@ -74,17 +75,17 @@ class GetAudiosFromButton_ButtonAudioListJsonAdapter(moshi: Moshi) : JsonAdapter
         }
         reader.endObject()
         if (!audiosWasNull && audios == null) {
-            errors = AdapterUtil.missingProperty("audios", "audios", reader, errors)
+            errors = Util.missingProperty("audios", "audios", reader, errors)
         }
         if (errors.size != 0) {
             // All collected messages go into a single exception, one per line.
-            throw JsonDataException(errors.joinToString("\n"), 9, 0)
+            throw JsonDataException(errors.joinToString("\n"))
         }
         // audios cannot be null here, because an empty error set means the audios branch stored a
         // value.
         return GetAudiosFromButton.ButtonAudioList(
-            nextFrom = nextFrom,
-            audios = audios!!
+            nextFrom,
+            audios!!
         )
     }
 

@@ -1,11 +1,13 @@
 package ua.solmemex.catalogkit.objects;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
+
 import unnamed.NullValueException;
-import unnamed.Options;
 
 public final class Catalog2ButtonAction_SynthOpenCachedLibraryJsonAdapter extends JsonAdapter<Catalog2ButtonAction.SynthOpenCachedLibrary> {
   /**
@@ -17,7 +19,7 @@ public final class Catalog2ButtonAction_SynthOpenCachedLibraryJsonAdapter extend
   }
 
   @Override
-  public Catalog2ButtonAction.SynthOpenCachedLibrary fromJson(JsonReader reader) {
+  public Catalog2ButtonAction.SynthOpenCachedLibrary fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
       // Every key falls to default. The name is skipped before its value, so any properties are
@@ -35,7 +37,7 @@ public final class Catalog2ButtonAction_SynthOpenCachedLibraryJsonAdapter extend
   }
 
   @Override public void toJson(JsonWriter writer,
-      Catalog2ButtonAction.SynthOpenCachedLibrary value) {
+      Catalog2ButtonAction.SynthOpenCachedLibrary value) throws IOException {
     if (value == null) throw new NullValueException(0);
     // The type has no fields, so the output is always {}.
     writer.beginObject();

@@ -1,11 +1,13 @@
 package ua.solmemex.catalogkit.objects;
 
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
+
 import unnamed.NullValueException;
-import unnamed.Options;
 
 public final class Catalog2ButtonAction_SynthPlayShuffledCacheJsonAdapter extends JsonAdapter<Catalog2ButtonAction.SynthPlayShuffledCache> {
   /**
@@ -17,7 +19,7 @@ public final class Catalog2ButtonAction_SynthPlayShuffledCacheJsonAdapter extend
   }
 
   @Override
-  public Catalog2ButtonAction.SynthPlayShuffledCache fromJson(JsonReader reader) {
+  public Catalog2ButtonAction.SynthPlayShuffledCache fromJson(JsonReader reader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
       switch (reader.selectName(options)) {
@@ -34,7 +36,7 @@ public final class Catalog2ButtonAction_SynthPlayShuffledCacheJsonAdapter extend
   }
 
   @Override public void toJson(JsonWriter writer,
-      Catalog2ButtonAction.SynthPlayShuffledCache value) {
+      Catalog2ButtonAction.SynthPlayShuffledCache value) throws IOException {
     // Null is rejected rather than written as JSON null.
     if (value == null) throw new NullValueException(0);
     writer.beginObject();

@@ -1,9 +1,9 @@
 package ua.solmemex.catalogkit.objects;
 
-import unnamed.Producer;
-import unnamed.ParsedValueBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnparsedValue extends ParsedValueBase implements Producer<Object> {
+public final class UnparsedValue extends Lambda<Object> implements Function0<Object> {
     public static final UnparsedValue INSTANCE = new UnparsedValue();
 
     @Override

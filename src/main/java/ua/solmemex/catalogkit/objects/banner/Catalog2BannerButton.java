@@ -1,13 +1,14 @@
 package ua.solmemex.catalogkit.objects.banner;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
 
 /**
  * The paired adapter requires action and accepts a null title.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class Catalog2BannerButton {
     public final Catalog2BannerClickAction action;
     public final String title;
@@ -28,7 +29,7 @@ public final class Catalog2BannerButton {
         Catalog2BannerButton catalog2BannerButton = (Catalog2BannerButton) obj;
         // Both fields are compared with null handling. Keep this in step with hashCode so equal
         // buttons hash equally.
-        return Equality.equal(this.action, catalog2BannerButton.action) && Equality.equal(this.title, catalog2BannerButton.title);
+        return Objects.equals(this.action, catalog2BannerButton.action) && Objects.equals(this.title, catalog2BannerButton.title);
     }
 
     @Override

@@ -1,30 +1,31 @@
 package ua.solmemex.catalogkit.objects.banner;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
-public final class Catalog2BannerButtonJsonAdapter extends Adapter {
-    public final Adapter<Catalog2BannerClickAction> actionAdapter;
+public final class Catalog2BannerButtonJsonAdapter extends JsonAdapter {
+    public final JsonAdapter<Catalog2BannerClickAction> actionAdapter;
     public final Options options;
-    public final Adapter<String> titleAdapter;
+    public final JsonAdapter<String> titleAdapter;
 
-    public Catalog2BannerButtonJsonAdapter(AdapterFactory moshi) {
+    public Catalog2BannerButtonJsonAdapter(Moshi moshi) {
         // This order fixes the selectName indices: 0 = action, 1 = title. Reorder both branches
         // together.
         this.options = Options.of("action", "title");
-        this.actionAdapter = moshi.adapter(Catalog2BannerClickAction.class, Annotations.NONE, "action");
-        this.titleAdapter = moshi.adapter(String.class, Annotations.NONE, "title");
+        this.actionAdapter = moshi.adapter(Catalog2BannerClickAction.class, Util.NO_ANNOTATIONS, "action");
+        this.titleAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "title");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         Catalog2BannerClickAction action = null;
         String title = null;
@@ -41,7 +42,7 @@ public final class Catalog2BannerButtonJsonAdapter extends Adapter {
                     action = actionAdapter.fromJson(reader);
                     // An explicit null for action is rejected, while title accepts null.
                     if (action == null) {
-                        throw JsonErrors.unexpectedNull("action", "action", reader);
+                        throw Util.unexpectedNull("action", "action", reader);
                     }
                 }
             } else {
@@ -53,13 +54,13 @@ public final class Catalog2BannerButtonJsonAdapter extends Adapter {
         // A missing key also fails, so a built button always has a non-null action. If a key
         // repeats, the later value wins.
         if (action == null) {
-            throw JsonErrors.missingProperty("action", "action", reader);
+            throw Util.missingProperty("action", "action", reader);
         }
         return new Catalog2BannerButton(action, title);
     }
 
     @Override
-    public void toJson(Writer writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         Catalog2BannerButton catalog2BannerButton = (Catalog2BannerButton) obj;
         Objects.requireNonNull(catalog2BannerButton, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -1,13 +1,14 @@
 package ua.solmemex.catalogkit.objects.banner;
 
-import unnamed.Equality;
-import unnamed.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
 
 /**
  * The paired adapter requires type. Target and url may be null.
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class Catalog2BannerClickAction {
     public final String target;
     public final String type;
@@ -29,7 +30,7 @@ public final class Catalog2BannerClickAction {
         }
         Catalog2BannerClickAction catalog2BannerClickAction = (Catalog2BannerClickAction) obj;
         // All three fields take part. Equal objects must keep producing equal hashCode values.
-        return Equality.equal(this.target, catalog2BannerClickAction.target) && Equality.equal(this.type, catalog2BannerClickAction.type) && Equality.equal(this.url, catalog2BannerClickAction.url);
+        return Objects.equals(this.target, catalog2BannerClickAction.target) && Objects.equals(this.type, catalog2BannerClickAction.type) && Objects.equals(this.url, catalog2BannerClickAction.url);
     }
 
     @Override

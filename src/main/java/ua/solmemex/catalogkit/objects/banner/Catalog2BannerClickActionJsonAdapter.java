@@ -1,33 +1,34 @@
 package ua.solmemex.catalogkit.objects.banner;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import java.io.IOException;
+
 import java.util.Objects;
 
-import unnamed.Adapter;
-import unnamed.Annotations;
-import unnamed.AdapterFactory;
-import unnamed.JsonErrors;
-import unnamed.Options;
-import unnamed.Reader;
-import unnamed.Writer;
 
-public final class Catalog2BannerClickActionJsonAdapter extends Adapter {
+public final class Catalog2BannerClickActionJsonAdapter extends JsonAdapter {
     public final Options options;
     /**
      * This one adapter serves both target and url. typeAdapter is used only for type.
      */
-    public final Adapter<String> stringAdapter;
-    public final Adapter<String> typeAdapter;
+    public final JsonAdapter<String> stringAdapter;
+    public final JsonAdapter<String> typeAdapter;
 
-    public Catalog2BannerClickActionJsonAdapter(AdapterFactory moshi) {
+    public Catalog2BannerClickActionJsonAdapter(Moshi moshi) {
         // Indices from selectName: 0 = target, 1 = type, 2 = url. Keep this order and the branches
         // below in step.
         this.options = Options.of("target", "type", "url");
-        this.stringAdapter = moshi.adapter(String.class, Annotations.NONE, "target");
-        this.typeAdapter = moshi.adapter(String.class, Annotations.NONE, "type");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "target");
+        this.typeAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "type");
     }
 
     @Override
-    public Object fromJson(Reader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         reader.beginObject();
         String target = null;
         String type = null;
@@ -44,7 +45,7 @@ public final class Catalog2BannerClickActionJsonAdapter extends Adapter {
                         type = this.typeAdapter.fromJson(reader);
                         // Only type rejects an explicit null. Target and url keep null.
                         if (type == null) {
-                            throw JsonErrors.unexpectedNull("type", "type", reader);
+                            throw Util.unexpectedNull("type", "type", reader);
                         }
                     }
                 } else {
@@ -61,13 +62,13 @@ public final class Catalog2BannerClickActionJsonAdapter extends Adapter {
         // A missing type key fails too, so every built action has a non-null type. Repeated keys
         // keep the last value.
         if (type == null) {
-            throw JsonErrors.missingProperty("type", "type", reader);
+            throw Util.missingProperty("type", "type", reader);
         }
         return new Catalog2BannerClickAction(target, type, url);
     }
 
     @Override
-    public void toJson(Writer writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         Catalog2BannerClickAction catalog2BannerClickAction = (Catalog2BannerClickAction) obj;
         Objects.requireNonNull(catalog2BannerClickAction, "value was null! Wrap in .nullSafe() to write nullable values.");
         // All three keys are always written in this fixed order, including null target or url.
