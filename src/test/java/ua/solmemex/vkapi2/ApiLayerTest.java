@@ -59,6 +59,9 @@ import unnamed.RelatedArtistsRequest;
 import unnamed.SearchTrendsRequest;
 import unnamed.PodcastsStartRequest;
 import ua.solmemex.catalogkit.api.GetAudiosFromButton;
+import unnamed.AuthRequestParams;
+import unnamed.DirectAuthRequest;
+import unnamed.OAuthException;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -371,6 +374,18 @@ public class ApiLayerTest {
         VKException error = (VKException) answer.get();
         assertEquals("friends.get", error.method);
         assertEquals(5, error.error.code);
+    }
+
+    @Test
+    public void directAuthAsksForTheCodeThenGivesTheToken() throws Exception {
+        try {
+            new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, null)).call();
+            fail();
+        } catch (OAuthException e) {
+            assertEquals("need_validation", e.errorType);
+            assertEquals("+1 *** *** ** 02", e.extras.getString("phone_mask"));
+        }
+        assertEquals(Long.valueOf(102), new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, "246810")).call().getUserId());
     }
 
     @Test
