@@ -536,7 +536,8 @@ final class MusicMethods {
 
     /**
      * audio.getCatalog: the first items of every catalog section; with section_id, that section's
-     * block; with query, the search: matching tracks and playlists, then suggestions of artists.
+     * block; with artist_id, the artist's tracks and the playlists with them; with query, the
+     * search: matching tracks and playlists, then suggestions of artists.
      */
     private Object catalog(Map<String, String> q, Map<String, Object> me) {
         List<Map<String, Object>> blocks = new ArrayList<>();
@@ -545,6 +546,27 @@ final class MusicMethods {
         String query = q.get("query");
         if (q.get("section_id") != null) {
             blocks.add(block(section(q.get("section_id")), 0, 10, me, profiles, groups));
+        } else if (q.get("artist_id") != null) {
+            List<Map<String, Object>> audios = new ArrayList<>();
+            List<Object> keys = new ArrayList<>();
+            for (Map<String, Object> t : byPlays(null)) {
+                if (q.get("artist_id").equals(t.get("artist_id"))) {
+                    audios.add(track(t));
+                    keys.add(key(t));
+                }
+            }
+            List<Map<String, Object>> playlists = new ArrayList<>();
+            for (Map<String, Object> p : server.table("playlists")) {
+                if (!Collections.disjoint(list(p, "audios"), keys)) {
+                    playlists.add(playlist(p, me));
+                    owner(num(p.get("owner_id")), profiles, groups);
+                }
+            }
+            if (audios.isEmpty()) {
+                throw new IllegalArgumentException("artist_id");
+            }
+            blocks.add(searchBlock("artist_audios", "Tracks", "music_audios", "audios", audios));
+            blocks.add(searchBlock("artist_playlists", "Playlists", "music_playlists", "playlists", playlists));
         } else if (query != null) {
             List<Map<String, Object>> audios = new ArrayList<>();
             for (Map<String, Object> t : server.table("tracks")) {

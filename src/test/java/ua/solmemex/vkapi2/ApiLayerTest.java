@@ -205,6 +205,26 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void homeAndArtistCatalogsOfTheOlderScreen() throws Exception {
+        AtomicReference<Object> home = new AtomicReference<>();
+        new vkx.CatalogLoader().load(r -> {
+            home.set(r);
+            return kotlin.Unit.INSTANCE;
+        }, e -> {
+            home.set(e);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(home);
+        List<?> blocks = (List<?>) ((VKResponseWithItems<?>) home.get()).items;
+        assertEquals(4, blocks.size());
+        assertEquals("3", ((CatalogBlock) blocks.get(0)).nextFrom);
+
+        VKResponseWithItems<List<? extends CatalogBlock>> artist = ApiClient.executeBlocking(new vkx.ArtistCatalogLoader.Request("harbour-jazz"));
+        assertEquals("Blue Pier", artist.items.get(0).audios.get(0).title);
+        assertEquals(List.of("Evening", "Harbour Sessions"), List.of(artist.items.get(1).playlists.get(0).title, artist.items.get(1).playlists.get(1).title));
+    }
+
+    @Test
     public void catalogButtonOpensTheTracksOfItsSection() throws Exception {
         GetAudiosFromButton.ButtonAudioList list = ApiClient.executeBlocking(new GetAudiosFromButton("chart", 2));
         assertEquals(List.of("Aurora", "Blue Pier"), List.of(list.audios.get(0).title, list.audios.get(1).title));
