@@ -33,6 +33,7 @@ final class MusicMethods {
         server.register("audio.getArtistRelated", this::relatedArtists);
         server.register("audio.add", this::add);
         server.register("audio.delete", this::delete);
+        server.register("audio.setBroadcast", this::setBroadcast);
         server.register("audio.createPlaylist", this::createPlaylist);
         server.register("audio.followPlaylist", this::follow);
         server.register("audio.deletePlaylist", this::deletePlaylist);
@@ -352,6 +353,20 @@ final class MusicMethods {
             throw new IllegalArgumentException("audio not in library");
         }
         return 1;
+    }
+
+    /** audio.setBroadcast: the track (audio, "owner_id_id") shown as the user's status, or none (empty). */
+    private Object setBroadcast(Map<String, String> q, Map<String, Object> me) {
+        String audio = q.getOrDefault("audio", "");
+        if (audio.isEmpty()) {
+            me.remove("broadcast");
+            return new ArrayList<>();
+        }
+        if (find("tracks", audio) == null) {
+            throw new IllegalArgumentException("audio not found");
+        }
+        me.put("broadcast", audio);
+        return Collections.singletonList(num(me.get("id")));
     }
 
     // ---------------------------------------------------------------- playlists

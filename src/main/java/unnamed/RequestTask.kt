@@ -3,9 +3,12 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 
-/** Sends [request] on the calling (background) thread and hands the answer to [callback] on the main thread. */
-class RequestTask<T>(private val request: ApiRequest<T>, private val callback: (T) -> Unit) : () -> Unit {
-    override fun invoke() {
+/**
+ * A background task (its argument, the async context, is unused): sends [request] on the calling
+ * thread and hands the answer to [callback] on the main thread.
+ */
+class RequestTask<T>(private val request: ApiRequest<T>, private val callback: (T) -> Unit) : (Any?) -> Unit {
+    override fun invoke(context: Any?) {
         try {
             val result = ApiClient.executeBlocking(request)
             Handler(Looper.getMainLooper()).post { callback(result) }

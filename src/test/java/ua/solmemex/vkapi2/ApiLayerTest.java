@@ -52,7 +52,6 @@ import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
 import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
 import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
 import unnamed.AudiosRequest;
-import unnamed.DoAsyncKt;
 import unnamed.PageRequest;
 import unnamed.RequestTask;
 import unnamed.RelatedArtistsRequest;
@@ -62,6 +61,7 @@ import ua.solmemex.catalogkit.api.GetAudiosFromButton;
 import unnamed.AuthRequestParams;
 import unnamed.DirectAuthRequest;
 import unnamed.OAuthException;
+import unnamed.BroadcastRequest;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -150,10 +150,11 @@ public class ApiLayerTest {
         AudiosRequest request = new AudiosRequest();
         request.param("audios", "-202_4,-203_5_key");
         AtomicReference<Object> answer = new AtomicReference<>();
-        DoAsyncKt.doAsync(request, new RequestTask<>(request, r -> {
+        RequestTask<List<? extends AudioTrack>> task = new RequestTask<>(request, r -> {
             answer.set(r);
             return kotlin.Unit.INSTANCE;
-        }));
+        });
+        new Thread(() -> task.invoke(null)).start();
         await(answer);
         List<?> tracks = (List<?>) answer.get();
         assertEquals("Night Ferry", ((AudioTrack) tracks.get(0)).title);
@@ -254,6 +255,8 @@ public class ApiLayerTest {
         assertEquals(3, ApiClient.executeBlocking(new AudioAdd(track)).response);
         assertEquals("Blue Pier", ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0).title);
 
+        assertEquals(List.of(101), ApiClient.executeBlocking(new BroadcastRequest(track)));
+        assertEquals(List.of(), ApiClient.executeBlocking(new BroadcastRequest(null)));
         assertEquals(1, (int) ApiClient.executeBlocking(new AudioDeleteRequest(track)));
         MusicPageRequest.AudioBlock after = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 10)).getAudioBlock();
         assertEquals(4, after.getCount());
