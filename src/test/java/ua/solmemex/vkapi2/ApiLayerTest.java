@@ -52,12 +52,16 @@ import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
 import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
 import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
 import unnamed.AudiosRequest;
-import unnamed.DoAsyncKt;
 import unnamed.PageRequest;
 import unnamed.RequestTask;
 import unnamed.RelatedArtistsRequest;
 import unnamed.SearchTrendsRequest;
 import unnamed.PodcastsStartRequest;
+import ua.solmemex.catalogkit.api.GetAudiosFromButton;
+import unnamed.AuthRequestParams;
+import unnamed.DirectAuthRequest;
+import unnamed.OAuthException;
+import unnamed.BroadcastRequest;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -146,10 +150,11 @@ public class ApiLayerTest {
         AudiosRequest request = new AudiosRequest();
         request.param("audios", "-202_4,-203_5_key");
         AtomicReference<Object> answer = new AtomicReference<>();
-        DoAsyncKt.doAsync(request, new RequestTask<>(request, r -> {
+        RequestTask<List<? extends AudioTrack>> task = new RequestTask<>(request, r -> {
             answer.set(r);
             return kotlin.Unit.INSTANCE;
-        }));
+        });
+        new Thread(() -> task.invoke(null)).start();
         await(answer);
         List<?> tracks = (List<?>) answer.get();
         assertEquals("Night Ferry", ((AudioTrack) tracks.get(0)).title);
@@ -201,6 +206,33 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void homeAndArtistCatalogsOfTheOlderScreen() throws Exception {
+        AtomicReference<Object> home = new AtomicReference<>();
+        new vkx.CatalogLoader().load(r -> {
+            home.set(r);
+            return kotlin.Unit.INSTANCE;
+        }, e -> {
+            home.set(e);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(home);
+        List<?> blocks = (List<?>) ((VKResponseWithItems<?>) home.get()).items;
+        assertEquals(4, blocks.size());
+        assertEquals("3", ((CatalogBlock) blocks.get(0)).nextFrom);
+
+        VKResponseWithItems<List<? extends CatalogBlock>> artist = ApiClient.executeBlocking(new vkx.ArtistCatalogLoader.Request("harbour-jazz"));
+        assertEquals("Blue Pier", artist.items.get(0).audios.get(0).title);
+        assertEquals(List.of("Evening", "Harbour Sessions"), List.of(artist.items.get(1).playlists.get(0).title, artist.items.get(1).playlists.get(1).title));
+    }
+
+    @Test
+    public void catalogButtonOpensTheTracksOfItsSection() throws Exception {
+        GetAudiosFromButton.ButtonAudioList list = ApiClient.executeBlocking(new GetAudiosFromButton("chart", 2));
+        assertEquals(List.of("Aurora", "Blue Pier"), List.of(list.audios.get(0).title, list.audios.get(1).title));
+        assertEquals("2", list.nextFrom);
+    }
+
+    @Test
     public void searchFindsTracksPlaylistsAndArtistsByQuery() throws Exception {
         VKResponseWithItems<List<? extends CatalogBlock>> found = ApiClient.executeBlocking(new CatalogLoader("harbour", null));
         List<? extends CatalogBlock> blocks = found.items;
@@ -223,6 +255,8 @@ public class ApiLayerTest {
         assertEquals(3, ApiClient.executeBlocking(new AudioAdd(track)).response);
         assertEquals("Blue Pier", ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0).title);
 
+        assertEquals(List.of(101), ApiClient.executeBlocking(new BroadcastRequest(track)));
+        assertEquals(List.of(), ApiClient.executeBlocking(new BroadcastRequest(null)));
         assertEquals(1, (int) ApiClient.executeBlocking(new AudioDeleteRequest(track)));
         MusicPageRequest.AudioBlock after = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 10)).getAudioBlock();
         assertEquals(4, after.getCount());
@@ -363,6 +397,18 @@ public class ApiLayerTest {
         VKException error = (VKException) answer.get();
         assertEquals("friends.get", error.method);
         assertEquals(5, error.error.code);
+    }
+
+    @Test
+    public void directAuthAsksForTheCodeThenGivesTheToken() throws Exception {
+        try {
+            new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, null)).call();
+            fail();
+        } catch (OAuthException e) {
+            assertEquals("need_validation", e.errorType);
+            assertEquals("+1 *** *** ** 02", e.extras.getString("phone_mask"));
+        }
+        assertEquals(Long.valueOf(102), new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, "246810")).call().getUserId());
     }
 
     @Test
