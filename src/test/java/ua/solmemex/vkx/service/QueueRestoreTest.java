@@ -46,9 +46,11 @@ public class QueueRestoreTest {
         server.stop();
     }
 
-    private ModernMediaPlaybackService startService() {
+    private ModernMediaPlaybackService startService() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedService() == null; i++) {
+        // the queue's tracks come from the server on a background thread: wait for them in real time too
+        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         shadowOf(app).getNextStartedService();
