@@ -104,6 +104,13 @@ public final class PurchaseDao implements lu650u613u651 {
   }
 
   @Override
+  public List<AudioTrack> getByAlbum(String albumId) {
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT " + COLUMNS + " FROM `tracks_v2` WHERE `album_id` = ? ORDER BY `id`", 1);
+    _statement.bindString(1, albumId);
+    return query(_statement);
+  }
+
+  @Override
   public int countByAlbum(String albumId) {
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM `tracks_v2` WHERE `album_id` = ?", 1);
     _statement.bindString(1, albumId);

@@ -12,6 +12,8 @@ public interface lu650u613u651 {
 
   AudioTrack find(String combinedId);
 
+  List<AudioTrack> getByAlbum(String albumId);
+
   int countByAlbum(String albumId);
 
   int delete(String combinedId);

@@ -130,4 +130,25 @@ public class TrackDownloaderTest {
         assertEquals(44 + 2 * 8000, CacheFiles.trackFile(tracks.get(1)).length());
         assertTrue(CacheFiles.coverStorage.getAlbumCover(tracks.get(1).album).exists());
     }
+
+    @Test
+    public void cachedLibraryListsDownloadedTracksWithTheirFilesWhileTheServerIsDown() throws Exception {
+        download(tracks.get(0));
+        download(tracks.get(1));
+        server.stop();
+        CacheLoadTask.Result library = DatabasesTestSupport.off(new CacheLoadTask(2));
+        assertEquals(2, library.tracks.size());
+        assertEquals(1, library.header.albums);
+        AudioTrack frost = library.tracks.get(0);
+        assertEquals("Frost Line", frost.title);
+        byte[] audio = java.nio.file.Files.readAllBytes(new File(android.net.Uri.parse(frost.url).getPath()).toPath());
+        assertEquals("RIFF", new String(audio, 0, 4));
+        assertEquals(1, DatabasesTestSupport.off(new CacheLoadRequest<>(0)).size());
+
+        assertTrue(CacheFiles.trackFile(frost).delete());
+        List<? extends AudioTrack> album = DatabasesTestSupport.off(new CacheRequest(4, tracks.get(0).album));
+        assertEquals(2, album.size());
+        assertTrue(album.get(0).isAvailable());
+        assertFalse(album.get(1).isAvailable());
+    }
 }
