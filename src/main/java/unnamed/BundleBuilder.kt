@@ -8,6 +8,9 @@ object BundleBuilder {
     @JvmStatic
     fun sourceArgs(source: TrackSource): TrackInfo = TrackInfo(source, null, null, 0)
 
+    @JvmStatic
+    fun buildProfiles(groups: List<VKProfile>): List<VKProfile> = groups.toProfiles()
+
     /** "ownerId_id", with "_accessKey" when the track has one. */
     @JvmStatic
     fun trackKey(track: AudioTrack): String =

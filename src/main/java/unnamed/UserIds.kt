@@ -15,4 +15,7 @@ object UserIds {
     fun currentUserId(): Int = ApiSession.instance.userId()
 
     fun currentId(): Int = currentUserId()
+
+    val currentUserId: Int
+        get() = currentUserId()
 }

@@ -60,5 +60,9 @@ public class VKXApplication extends Application {
         public String getString(int resId) {
             return instance.getString(resId);
         }
+
+        public String getResString(int resId) {
+            return instance.getString(resId);
+        }
     }
 }

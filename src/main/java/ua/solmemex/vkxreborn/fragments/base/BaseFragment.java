@@ -64,6 +64,8 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
     /** Drops what the screen holds besides its list; subclasses that hold more override it. */
     public void clearData() {}
 
+    public void onSetup() {}
+
     public abstract String getTitle();
 
     /**

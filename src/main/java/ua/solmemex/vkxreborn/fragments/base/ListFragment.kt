@@ -260,7 +260,6 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     open fun isRefreshable() = isRefreshAllowed
     open fun onRefreshStart() = Unit
     open fun onRefreshEnd() = Unit
-    open fun onSetup() = Unit
 
 
     // Player callbacks

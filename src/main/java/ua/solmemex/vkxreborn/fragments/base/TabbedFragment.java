@@ -116,9 +116,26 @@ public abstract class TabbedFragment extends BaseFragment {
     public void afterFirstShow() {
     }
 
-    public abstract BaseFragment[] getFragments();
+    public BaseFragment[] getFragments() {
+        return getPages();
+    }
 
-    public abstract String[] getTitles();
+    public String[] getTitles() {
+        return getTabTitles();
+    }
+
+    // The names the tabbed screens use for the two above
+    public BaseFragment[] getPages() {
+        return getTabs();
+    }
+
+    public BaseFragment[] getTabs() {
+        return new BaseFragment[0];
+    }
+
+    public String[] getTabTitles() {
+        return new String[0];
+    }
 
     @Override
     public void onFirstShow() {

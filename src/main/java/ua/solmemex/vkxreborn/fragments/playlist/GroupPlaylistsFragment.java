@@ -51,5 +51,6 @@ public final class GroupPlaylistsFragment extends TabbedFragment {
     */
    @Override
    public void onResume() {
+      super.onResume();
    }
 }

@@ -15,8 +15,8 @@ import unnamed.PlaylistsLoader
  * filter right after construction.
  */
 class LPSubFragment : ListFragment<AudioPlaylist>() {
-    var ownerId = 0
-    var filter = "all"
+    @JvmField var ownerId = 0
+    @JvmField var filter = "all"
 
     private val profiles = mutableListOf<VKProfile>()
 
@@ -31,8 +31,7 @@ class LPSubFragment : ListFragment<AudioPlaylist>() {
          return PlaylistAdapter(items, profiles, isBillingList = true, isNotGrid = true)
     }
 
-    override val title: String?
-        get() = ""
+    override fun getTitle(): String = ""
 
     override fun onSetup() {
 

@@ -12,6 +12,7 @@ import unnamed.ActionedToolbarDelegate
 import unnamed.DefaultToolbarDelegate
 import unnamed.MenuIcons
 import unnamed.MenuCallback
+import unnamed.PlaylistManager
 import unnamed.PlaylistMenu
 import unnamed.UserIds
 
@@ -41,17 +42,16 @@ class LibraryPlaylistsFragment(private val playlistType: Int) : TabbedFragment()
     /**
      * Same order as tabFragments.
      */
-    private val tabTitles = arrayOf<String?>(VKXApplication.getString(R.string.app_allPlaylists), VKXApplication.getString(R.string.app_myPlaylists),
-        VKXApplication.getString(R.string.app_myAlbums), VKXApplication.getString(R.string.app_bookmarkedPlaylists))
+    private val tabTitles = arrayOf<String?>(VKXApplication.stringProvider.getString(R.string.app_allPlaylists), VKXApplication.stringProvider.getString(R.string.app_myPlaylists),
+        VKXApplication.stringProvider.getString(R.string.app_myAlbums), VKXApplication.stringProvider.getString(R.string.app_bookmarkedPlaylists))
 
-    override val title: String?
-        get() = VKXApplication.getString(R.string.app_myMusic)
+    override fun getTitle(): String = VKXApplication.stringProvider.getString(R.string.app_myMusic)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only the current user's own library can be managed
         if (playlistType == UserIds.currentUserId) {
-            (toolbar() as ActionedToolbarDelegate).attach(R.id.lpManage) {
-                PlaylistMenu(requireContext(), MenuCallback(7, this), newManager(), (context as FragmentActivity).findViewById<ViewGroup>(R.id.content_main), Pair(MenuIcons.primaryIcon, MenuIcons.secondaryIcon)).show()
+            (toolbarDelegate() as ActionedToolbarDelegate).attach(R.id.lpManage) {
+                PlaylistMenu(requireContext(), MenuCallback(7, this), PlaylistManager(), (context as FragmentActivity).findViewById<ViewGroup>(R.id.content_main), Pair(MenuIcons.primaryIcon, MenuIcons.secondaryIcon)).show()
             }
         }
     }
@@ -60,7 +60,7 @@ class LibraryPlaylistsFragment(private val playlistType: Int) : TabbedFragment()
 
     }
 
-    override val pages = tabFragments
+    override fun getPages() = tabFragments
     override fun getTabTitles(): Array<String?> {
         return tabTitles
     }

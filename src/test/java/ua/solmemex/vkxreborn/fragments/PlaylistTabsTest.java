@@ -1,0 +1,99 @@
+package ua.solmemex.vkxreborn.fragments;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import ua.solmemex.vkx.R;
+
+/** The playlist tabs opened from the menu, and managing the user's playlists from their toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistTabsTest {
+    private ScreenRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new ScreenRun();
+        run.tap("Playlists");
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void theTabsListTheUsersPlaylists() throws Exception {
+        List<String> shown = run.awaitText("Evening");
+        assertTrue(shown.toString(), shown.contains("All playlists") && shown.contains("Followed"));
+    }
+
+    @Test
+    public void aPlaylistCreatedFromTheManageMenuShowsUpAndCanBeDeleted() throws Exception {
+        run.awaitText("Evening");
+        manage(0);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(ask).setText("Road Trip");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.awaitText("Road Trip");
+
+        manage(1);
+        AlertDialog pick = null;
+        for (int i = 0; i < 250 && (pick == null || pick.getListView() == null || !pick.isShowing()); i++) {
+            run.idle();
+            Thread.sleep(20);
+            pick = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (pick != null && pick.getListView() != null && pick.getListView().getAdapter().getCount() > 0
+                    && !"New playlist".equals(pick.getListView().getAdapter().getItem(0))) break;
+            pick = null;
+        }
+        ListView list = pick.getListView();
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if ("Road Trip".equals(list.getAdapter().getItem(i))) at = i;
+        list.performItemClick(null, at, at);
+        List<String> shown = run.await(s -> !s.contains("Road Trip"));
+        assertFalse(shown.toString(), shown.contains("Road Trip"));
+        assertTrue(shown.toString(), shown.contains("Evening"));
+    }
+
+    private static EditText findEdit(AlertDialog dialog) {
+        return (EditText) find(dialog.getWindow().getDecorView(), EditText.class);
+    }
+
+    /** Taps the toolbar's manage action, then the menu's entry [which] (0 create, 1 delete). */
+    private void manage(int which) {
+        Toolbar toolbar = (Toolbar) find(run.activity.findViewById(R.id.fragment_container_main), Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(R.id.lpManage, 0);
+        run.idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, which, which);
+        run.idle();
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
