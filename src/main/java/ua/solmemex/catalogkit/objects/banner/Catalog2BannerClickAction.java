@@ -1,7 +1,8 @@
 package ua.solmemex.catalogkit.objects.banner;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
 
 /**
@@ -29,7 +30,7 @@ public final class Catalog2BannerClickAction {
         }
         Catalog2BannerClickAction catalog2BannerClickAction = (Catalog2BannerClickAction) obj;
         // All three fields take part. Equal objects must keep producing equal hashCode values.
-        return Intrinsics.areEqual(this.target, catalog2BannerClickAction.target) && Intrinsics.areEqual(this.type, catalog2BannerClickAction.type) && Intrinsics.areEqual(this.url, catalog2BannerClickAction.url);
+        return Objects.equals(this.target, catalog2BannerClickAction.target) && Objects.equals(this.type, catalog2BannerClickAction.type) && Objects.equals(this.url, catalog2BannerClickAction.url);
     }
 
     @Override

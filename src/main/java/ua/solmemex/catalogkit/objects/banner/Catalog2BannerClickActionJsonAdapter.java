@@ -1,14 +1,15 @@
 package ua.solmemex.catalogkit.objects.banner;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 import java.io.IOException;
+
 import java.util.Objects;
 
-import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.internal.Util;
-import com.squareup.moshi.Moshi;
-import com.squareup.moshi.JsonReader.Options;
-import com.squareup.moshi.JsonReader;
-import com.squareup.moshi.JsonWriter;
 
 public final class Catalog2BannerClickActionJsonAdapter extends JsonAdapter {
     public final Options options;
