@@ -11,6 +11,11 @@ open class AudioAdapter @JvmOverloads constructor(
     @JvmField val isSelect: Boolean = false
 ) : RecyclerView.Adapter<RowHolder>() {
 
+    /** The same, called with eight flags and a Kotlin default-arguments mask (bit 4: isSelect, the third flag). */
+    constructor(items: List<AudioTrack>, info: TrackInfo, f1: Boolean, f2: Boolean, f3: Boolean, f4: Boolean,
+                f5: Boolean, f6: Boolean, f7: Boolean, f8: Boolean, mask: Int) :
+        this(items, info, if (mask and 16 != 0) false else f3)
+
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RowHolder(parent.context)

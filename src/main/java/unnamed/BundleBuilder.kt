@@ -9,6 +9,9 @@ object BundleBuilder {
     fun sourceArgs(source: TrackSource): TrackInfo = TrackInfo(source, null, null, 0)
 
     @JvmStatic
+    fun toProfiles(groups: List<VKProfile>): List<VKProfile> = groups.toProfiles()
+
+    @JvmStatic
     fun buildProfiles(groups: List<VKProfile>): List<VKProfile> = groups.toProfiles()
 
     /** "ownerId_id", with "_accessKey" when the track has one. */

@@ -1,6 +1,11 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import ua.solmemex.vkxreborn.fragments.catalog.CatalogAudioListSectionFragment
+import ua.solmemex.vkxreborn.fragments.catalog.CatalogPlaylistsSectionFragment
+import ua.solmemex.vkxreborn.fragments.catalog.CatalogSuggestionSectionFragment
 import androidx.recyclerview.widget.RecyclerView
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock
 import ua.solmemex.vkapi2.objects.users.VKProfile
@@ -13,12 +18,21 @@ import ua.solmemex.vkxreborn.fragments.playlist.PlaylistRebornFragment
  * the block from there) and playlists (a tap opens one). [extra] is shown when there are no
  * blocks: the "nothing found" line while it is [EmptyPlaceholder].
  */
+/** The "show all" screen of a block that has more than it shows: by what the block holds. */
+fun section(block: CatalogBlock): Fragment = when {
+    block.audios != null -> CatalogAudioListSectionFragment().apply { sectionId = block.id!!; title = block.title ?: "" }
+    block.playlists != null -> CatalogPlaylistsSectionFragment().apply { sectionId = block.id!!; title = block.title ?: "" }
+    else -> CatalogSuggestionSectionFragment().apply { sectionId = block.id!!; title = block.title ?: "" }
+}
+
 class CatalogAdapter(
     private val items: List<CatalogBlock>,
     private val profiles: List<VKProfile>,
     @JvmField var extra: Any?,
     private val large: Boolean
 ) : RecyclerView.Adapter<RowHolder>() {
+
+    constructor(items: List<CatalogBlock>, profiles: List<VKProfile>, large: Boolean) : this(items, profiles, EmptyPlaceholder, large)
 
     private fun rows(): List<Any> = items.flatMap { block ->
         listOf<Any>(block) + (block.audios ?: emptyList()) + (block.playlists ?: emptyList())
@@ -36,7 +50,9 @@ class CatalogAdapter(
             return
         }
         when (val row = rows[position]) {
-            is CatalogBlock -> holder.bind(row.title, row.subtitle, null)
+            is CatalogBlock -> holder.bind(row.title, row.subtitle, if (row.nextFrom == null || row.id == null) null else View.OnClickListener {
+                (it.context as AppActivity).open(section(row))
+            })
             is ua.solmemex.vkapi2.objects.music.AudioTrack -> {
                 val block = items.first { it.audios?.contains(row) == true }
                 val tracks = block.audios!!

@@ -43,7 +43,7 @@ import unnamed.UserIds
  */
 abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     // Adapter
-    val items: MutableList<T> = mutableListOf()
+    @JvmField val items: MutableList<T> = mutableListOf()
     /**
      * Called once per createView. The result is stored in adapter as well as set on the
      * RecyclerView.
@@ -58,19 +58,19 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
 
 
     // Pagination
-    var offset = 0
+    @JvmField var offset = 0
     /**
      * Only reset() sets this back to true. It is never cleared in this class.
      */
-    var hasMore = true
+    @JvmField var hasMore = true
     abstract fun loadPage(offset: Int)
 
     // UI
-    var refreshing = false
+    @JvmField var refreshing = false
     lateinit var progressBarView: ProgressBar
     lateinit var progressWrapper: FrameLayout
     lateinit var errorLayout: RelativeLayout
-    var loaded = false
+    @JvmField var loaded = false
 
     override fun createToolbarDelegate(): ToolbarDelegate = DefaultToolbarDelegate(this)
 
@@ -257,6 +257,10 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     fun notifyDataChanged() = onDataLoaded()
     fun onPageLoaded() = onDataLoaded()
     fun onLoaded() = onDataLoaded()
+    fun updateAdapter() = onDataLoaded()
+    open fun clearExtras() = Unit
+    open fun releaseResources() = Unit
+    open fun useCache() = false
     open fun isRefreshable() = isRefreshAllowed
     open fun onRefreshStart() = Unit
     open fun onRefreshEnd() = Unit

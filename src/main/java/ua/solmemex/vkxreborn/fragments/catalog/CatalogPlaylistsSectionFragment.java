@@ -103,7 +103,7 @@ public final class CatalogPlaylistsSectionFragment extends ListFragment<AudioPla
                 // Both the response profiles and the converted extraProfiles are appended.
                 // Duplicates across pages are kept, because addAll does not filter.
                 profiles.addAll(results.profiles);
-                profiles.addAll(BundleBuilder.toProfiles(results.extraProfiles));
+                profiles.addAll(BundleBuilder.toProfiles(results.groups));
                 loaded = true;
                 // A null cursor means this was the last page, so paging stops.
                 if (results.block.nextFrom == null) {

@@ -12,8 +12,8 @@ import unnamed.DefaultToolbarDelegate
 import unnamed.EmptyPlaceholder
 
 class DefinedSearchFragment : ListFragment<CatalogBlock>() {
-    override val title: String = VKXApplication.getString(2131755062)
-    private var query: String = ""
+    override fun getTitle(): String = VKXApplication.stringProvider.getString(2131755062)
+    var query: String = ""
     private var profiles: List<VKProfile> = ArrayList()
 
 
@@ -59,6 +59,7 @@ class DefinedSearchFragment : ListFragment<CatalogBlock>() {
     override fun useCache(): Boolean = false
 
     override fun onStop() {
+        super.onStop()
     }
 
     override fun onFirstShow() {

@@ -1,0 +1,58 @@
+package ua.solmemex.vkxreborn.fragments;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import ua.solmemex.vkxreborn.fragments.catalog.CatalogAudioListSectionFragment;
+import ua.solmemex.vkxreborn.fragments.catalog.CatalogPlaylistsSectionFragment;
+import ua.solmemex.vkxreborn.fragments.search.DefinedSearchFragment;
+
+/** Catalog sections ("show all") and the catalog search by artist, opened in AppActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogScreensTest {
+    private ScreenRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new ScreenRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void sectionsListTheirTracksAndPlaylists() throws Exception {
+        CatalogAudioListSectionFragment rock = new CatalogAudioListSectionFragment();
+        rock.sectionId = "rock";
+        rock.title = "Rock";
+        run.activity.open(rock);
+        List<String> shown = run.await(s -> s.contains("Aurora") && s.contains("Frost Line"));
+        assertFalse(shown.toString(), shown.contains("Blue Pier"));
+
+        CatalogPlaylistsSectionFragment albums = new CatalogPlaylistsSectionFragment();
+        albums.sectionId = "playlists";
+        albums.title = "Playlists";
+        run.activity.open(albums);
+        shown = run.await(s -> s.contains("Harbour Sessions") && s.contains("Evening"));
+        assertTrue(shown.toString(), shown.contains("Polar Night"));
+    }
+
+    @Test
+    public void searchByArtistShowsTheArtistsTracks() throws Exception {
+        DefinedSearchFragment search = new DefinedSearchFragment();
+        search.setQuery("Harbour Jazz");
+        run.activity.open(search);
+        List<String> shown = run.await(s -> s.contains("Blue Pier") && s.contains("Night Ferry"));
+        assertFalse(shown.toString(), shown.contains("Aurora"));
+    }
+}
