@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ua.solmemex.vkx.activity.AppActivity;
+import ua.solmemex.vkx.utils.thirdparty.DelayedProgressDialog;
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
 
@@ -95,11 +97,68 @@ public final class Start {
                 }
                 shadowOf(main).receiveResult(next, shadowOf(auth).getResultCode(), null);
                 Intent app = shadowOf(main).getNextStartedActivity();
-                show(Robolectric.buildActivity(activityClass(app), app).setup().get());
+                Activity shown = Robolectric.buildActivity(activityClass(app), app).setup().get();
+                show(shown);
+                if (shown instanceof AppActivity) {
+                    tour((AppActivity) shown);
+                }
             } finally {
                 server.stop();
             }
         }
+    }
+
+    /** Opens each entry of the main menu in turn, prints what it shows, and goes back. */
+    private static void tour(AppActivity activity) throws InterruptedException {
+        View menu = activity.findViewById(R.id.fragment_container_main);
+        for (String entry : new String[]{"Library", "Playlists", "Recommendations", "Popular"}) {
+            View row = find(menu, entry);
+            while (row != null && !row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            if (row == null) {
+                continue;
+            }
+            System.out.println("> open " + entry);
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> rows(activity.findViewById(R.id.fragment_container_main)));
+            print("screen " + entry, activity.findViewById(R.id.fragment_container_main));
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Whether a list on screen shows rows yet. */
+    private static boolean rows(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
+            return ((ViewGroup) view).getChildCount() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (rows(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -109,7 +168,7 @@ public final class Start {
 
     private static DialogFragment dialog(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+            if (f instanceof DialogFragment && !(f instanceof DelayedProgressDialog) && ((DialogFragment) f).getDialog() != null) {
                 return (DialogFragment) f;
             }
         }
