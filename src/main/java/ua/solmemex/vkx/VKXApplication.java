@@ -40,6 +40,13 @@ public class VKXApplication extends Application {
         return getApplicationContext();
     }
 
+    private static final unnamed.StreamProxy proxy = new unnamed.StreamProxy();
+
+    /** Where the older player service opens its streams. */
+    public static unnamed.StreamProxy getProxy() {
+        return proxy;
+    }
+
     public static Context getAppContext() {
         return instance.getApplicationContext();
     }

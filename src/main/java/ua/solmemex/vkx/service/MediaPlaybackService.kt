@@ -50,7 +50,7 @@ import unnamed.NotificationHelper
 import unnamed.PlaybackListener
 import unnamed.PlaybackState
 import unnamed.QueueStorage
-import unnamed.Track
+import ua.solmemex.vkapi2.objects.music.AudioTrack as Track
 import unnamed.TrackDownloader
 import unnamed.TrackUtils
 
@@ -449,31 +449,31 @@ class MediaPlaybackService : Service(),
             0 -> {
                 actionIntent = Intent(this, MediaPlaybackService::class.java)
                 actionIntent.action = "ua.solmemex.vkx.ACTION_PLAY"
-                return PendingIntent.getService(this, i, actionIntent, 0)
+                return PendingIntent.getService(this, i, actionIntent, PendingIntent.FLAG_IMMUTABLE)
             }
             // PAUSE
             1 -> {
                 actionIntent = Intent(this, MediaPlaybackService::class.java)
                 actionIntent.action = "ua.solmemex.vkx.ACTION_PAUSE"
-                return PendingIntent.getService(this, i, actionIntent, 0)
+                return PendingIntent.getService(this, i, actionIntent, PendingIntent.FLAG_IMMUTABLE)
             }
             // NEXT
             2 -> {
                 actionIntent = Intent(this, MediaPlaybackService::class.java)
                 actionIntent.action = "ua.solmemex.vkx.ACTION_NEXT"
-                return PendingIntent.getService(this, i, actionIntent, 0)
+                return PendingIntent.getService(this, i, actionIntent, PendingIntent.FLAG_IMMUTABLE)
             }
             // PREV
             3 -> {
                 actionIntent = Intent(this, MediaPlaybackService::class.java)
                 actionIntent.action = "ua.solmemex.vkx.ACTION_PREVIOUS"
-                return PendingIntent.getService(this, i, actionIntent, 0)
+                return PendingIntent.getService(this, i, actionIntent, PendingIntent.FLAG_IMMUTABLE)
             }
             // DOWNLOAD
             4 -> {
                 actionIntent = Intent(this, MediaPlaybackService::class.java)
                 actionIntent.action = "ua.solmemex.vkx.ACTION_DOWNLOAD"
-                return PendingIntent.getService(this, i, actionIntent, 0)
+                return PendingIntent.getService(this, i, actionIntent, PendingIntent.FLAG_IMMUTABLE)
             }
             else -> return null
         }
@@ -613,7 +613,7 @@ class MediaPlaybackService : Service(),
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
         mediaButtonIntent.component = mediaButtonReceiver
 
-        val mediaPendingIntent = PendingIntent.getBroadcast(applicationContext, 0, mediaButtonIntent, 0)
+        val mediaPendingIntent = PendingIntent.getBroadcast(applicationContext, 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE)
 
         mediaSessionManager = getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
         mediaSession = MediaSessionCompat(applicationContext, "VKXPlayer",
