@@ -2,13 +2,8 @@ package unnamed
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 
-/** audio.getById: the tracks named in "audios" (owner_id + "_" + id, comma-separated). */
-class AudiosRequest : ApiRequest<List<AudioTrack>>(listType(AudioTrack::class.java)) {
-    override fun getGroup() = "audio"
-    override fun getMethod() = "getById"
-
-    fun param(key: String, value: String?): AudiosRequest {
-        addParam(key, value)
-        return this
-    }
+/** audio.getById: the tracks of the "audios" parameter ("owner_id_id[_key]", comma-separated). */
+class AudiosRequest : ApiMethod<List<AudioTrack>>(listType(AudioTrack::class.java)) {
+    override fun methodPrefix() = "audio"
+    override fun methodName() = "getById"
 }

@@ -54,7 +54,7 @@ object PlayerController {
         } catch (e: Exception) {
             null
         } ?: return
-        AudiosRequest().param("audios", saved.queueTrackIds.joinToString(",")).execute(null) { tracks ->
+        AudiosRequest().apply { param("audios", saved.queueTrackIds.joinToString(",")) }.execute(null) { tracks ->
             if (tracks.isNotEmpty()) {
                 val index = saved.queueInfo.currentTrackIndex.coerceIn(0, tracks.size - 1)
                 val source = TrackSource.values().firstOrNull { it.name == saved.dataSource } ?: TrackSource.GLOBAL

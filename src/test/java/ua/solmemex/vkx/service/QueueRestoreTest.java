@@ -67,7 +67,9 @@ public class QueueRestoreTest {
                 .build()).execute().body().string();
         Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
                 .putLong("user_id", 101).commit();
-        List<? extends AudioTrack> tracks = ApiClient.executeBlocking(new AudiosRequest().param("audios", "-201_1,-201_2,-202_3"));
+        AudiosRequest byId = new AudiosRequest();
+        byId.param("audios", "-201_1,-201_2,-202_3");
+        List<? extends AudioTrack> tracks = ApiClient.executeBlocking(byId);
         for (AudioTrack t : tracks) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.url), new ShadowMediaPlayer.MediaInfo(t.duration * 1000, 0));
         }
