@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.ExternalBinderBase
 import unnamed.ServiceContextHolder
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
-import unnamed.TrackListStore
+import com.squareup.moshi.JsonAdapter as TrackListStore
 import unnamed.ExternalScopeBinder
 import unnamed.CacheChannelDefaults
 import kotlinx.coroutines.SupervisorJob as ShareStateStore
@@ -39,7 +39,7 @@ class VKExternalMusicService : Service() {
         ShareStateStore(null) +
         Dispatchers.IO
     ) {
-        val remoteconfig: TrackListStore<AudioTrack> = VKXApplication.crashlytics.signatures(AudioTrack::class.java)
+        val remoteconfig: TrackListStore<AudioTrack> = VKXApplication.crashlytics.adapter(AudioTrack::class.java)
         val firebase = ServiceContextHolder(VKXApplication.yandex())
         val ads = VKXApplication.yandex().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
