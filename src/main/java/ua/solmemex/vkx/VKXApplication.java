@@ -22,6 +22,7 @@ public class VKXApplication extends Application {
 
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
+    public static final Companion stringProvider = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -35,6 +36,7 @@ public class VKXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ctx = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 
@@ -55,6 +57,16 @@ public class VKXApplication extends Application {
         return getAppContext();
     }
 
+    public static Context ctx;
+
+    public static Context get() {
+        return instance;
+    }
+
+    public String localizedString(int resId) {
+        return getString(resId);
+    }
+
     public static Context getAppContext() {
         return instance.getApplicationContext();
     }
@@ -66,6 +78,10 @@ public class VKXApplication extends Application {
         }
 
         public String getString(int resId) {
+            return instance.getString(resId);
+        }
+
+        public String getResString(int resId) {
             return instance.getString(resId);
         }
     }

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +34,7 @@ import ua.solmemex.vkapi.api.music.playlist.GetPlaylist;
 import ua.solmemex.vkapi2.internal.VKException;
 import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems;
 import ua.solmemex.vkapi2.methods.audio.library.AudioAdd;
+import ua.solmemex.vkapi2.methods.audio.playlist.AudioRemoveAudiosFromPlaylist;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogResult;
@@ -43,7 +46,34 @@ import unnamed.ApiClient;
 import unnamed.ApiExecutor;
 import unnamed.ApiRequestKt;
 import unnamed.AudioDeleteRequest;
+import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer;
+import ua.solmemex.vkapi2.upload.MultipartPhotoUploader;
+import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
+import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
+import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
+import unnamed.AudiosRequest;
+import unnamed.DoAsyncKt;
+import unnamed.PageRequest;
+import unnamed.RequestTask;
+import unnamed.RelatedArtistsRequest;
+import unnamed.SearchTrendsRequest;
+import unnamed.PodcastsStartRequest;
+import ua.solmemex.catalogkit.api.GetAudiosFromButton;
 import unnamed.CatalogLoader;
+import unnamed.EpisodesLoader;
+import unnamed.LoadCallback;
+import unnamed.NewsfeedRequest;
+import unnamed.PodcastRequest;
+import unnamed.PrivacyLevel;
+import unnamed.PrivacyRequest;
+import unnamed.PrivacyUpdater;
+import unnamed.WallRequestParams;
+import unnamed.CoverUploadRequestKt;
+import unnamed.CoverUploader;
+import unnamed.GetAudioUploadServer;
+import unnamed.PlaylistsLoader;
+import unnamed.SaveAudio;
+import unnamed.SetPlaylistCover;
 import unnamed.CatalogSectionRequest;
 import unnamed.DeletePlaylistRequest;
 import unnamed.FollowPlaylistRequest;
@@ -105,6 +135,29 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void pickerPageIsReadByTheMusicPageAdapters() throws Exception {
+        AudioGetMusicPage.MusicPage page = ApiClient.executeBlocking(new PageRequest(102, 0, 200));
+        assertEquals(2, page.audios.count);
+        assertEquals("Night Ferry", page.audios.items.get(0).title);
+        assertEquals(0, page.playlists.items.size());
+    }
+
+    @Test
+    public void tracksById() throws Exception {
+        AudiosRequest request = new AudiosRequest();
+        request.param("audios", "-202_4,-203_5_key");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        DoAsyncKt.doAsync(request, new RequestTask<>(request, r -> {
+            answer.set(r);
+            return kotlin.Unit.INSTANCE;
+        }));
+        await(answer);
+        List<?> tracks = (List<?>) answer.get();
+        assertEquals("Night Ferry", ((AudioTrack) tracks.get(0)).title);
+        assertNotNull(((AudioTrack) tracks.get(1)).podcastInfo);
+    }
+
+    @Test
     public void playlistPageComesToTheListenerThroughTheExecutor() throws Exception {
         PlaylistPageRequest request = ApiRequestKt.ApiRequest(31, -201, "pn31key", true);
         request.put("need_owner", 1);
@@ -149,6 +202,13 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void catalogButtonOpensTheTracksOfItsSection() throws Exception {
+        GetAudiosFromButton.ButtonAudioList list = ApiClient.executeBlocking(new GetAudiosFromButton("chart", 2));
+        assertEquals(List.of("Aurora", "Blue Pier"), List.of(list.audios.get(0).title, list.audios.get(1).title));
+        assertEquals("2", list.nextFrom);
+    }
+
+    @Test
     public void searchFindsTracksPlaylistsAndArtistsByQuery() throws Exception {
         VKResponseWithItems<List<? extends CatalogBlock>> found = ApiClient.executeBlocking(new CatalogLoader("harbour", null));
         List<? extends CatalogBlock> blocks = found.items;
@@ -156,6 +216,12 @@ public class ApiLayerTest {
         assertEquals("Harbour Sessions", blocks.get(1).playlists.get(0).title);
         assertEquals("Harbour Jazz", blocks.get(2).suggestions.get(0).getTitle());
         assertEquals("Harbour Jazz", found.groups.get(0).getName());
+    }
+
+    @Test
+    public void relatedArtistsAndSearchTrendsComeFromTheCatalogData() throws Exception {
+        assertEquals("Harbour Jazz", ApiClient.executeBlocking(new RelatedArtistsRequest("northern-lights")).getArtists().get(0).getName());
+        assertEquals("Northern Lights", ApiClient.executeBlocking(new SearchTrendsRequest(1)).items.get(0).getName());
     }
 
     @Test
@@ -186,9 +252,100 @@ public class ApiLayerTest {
         }
         assertEquals(List.of("Evening", "Morning", "Polar Night", "Harbour Sessions"), titles);
 
+        assertTrue(ApiClient.executeBlocking(new AudioRemoveAudiosFromPlaylist(101, 32, "-202_3")).result);
+        assertEquals(1, ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 1, "owned")).items.get(0).count);
+
         ApiClient.executeBlocking(new DeletePlaylistRequest(created));
         ApiClient.executeBlocking(new DeletePlaylistRequest(polar));
         assertEquals(2, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getPlaylistBlock().getPlaylists().size());
+    }
+
+    @Test
+    public void uploadedCoverBecomesThePlaylistsPhotoAndUploadedFileATrack() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        Files.write(file.toPath(), new byte[32000]);
+        AudioPlaylist evening = ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "owned")).items.get(0);
+        GetAudioPlaylistCoverUploadServer.UploadUrlResult server = ApiClient.executeBlocking(CoverUploadRequestKt.CoverUploadRequest(evening.id, evening.ownerId));
+        AtomicReference<Object> uploaded = new AtomicReference<>();
+        CoverUploader.upload(server.uploadUrl, file, e -> {
+            uploaded.set(e);
+            return kotlin.Unit.INSTANCE;
+        }, r -> {
+            uploaded.set(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(uploaded);
+        MultipartPhotoUploader.MultipartImageResponse cover = (MultipartPhotoUploader.MultipartImageResponse) uploaded.get();
+        assertEquals(cover.photo, ApiClient.executeBlocking(new SetPlaylistCover(cover.hash, cover.photo)).photo600);
+        assertEquals(cover.photo, ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "owned")).items.get(0).photo.photo300);
+
+        String uploadUrl = ApiClient.executeBlocking(new GetAudioUploadServer()).getFirstStep();
+        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "song.mp3", okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("audio/mpeg"))).build();
+        JSONObject reply = new JSONObject(VKXApplication.client.newCall(new Request.Builder().url(uploadUrl).post(body).build()).execute().body().string());
+        AudioTrack saved = ApiClient.executeBlocking(new SaveAudio(reply.getString("server"), reply.getString("audio"), reply.getString("hash"), "Anna Berg", "Song"));
+        assertEquals(101, saved.ownerId);
+        assertEquals(2, saved.duration);
+        assertEquals(saved, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0));
+    }
+
+    @Test
+    public void newsfeedPagesWithNextFromAndPodcastsAreTheirOwnKind() throws Exception {
+        VKResponseWithItems<List<? extends NewsfeedItem>> first = ApiClient.executeBlocking(new NewsfeedRequest(2, null));
+        assertEquals(List.of("From the album", "Listen"), List.of(first.items.get(0).text, first.items.get(1).text));
+        assertEquals("Polar Night", first.items.get(0).attachments.get(1).audioPlaylist.title);
+        assertEquals("2", first.nextFrom);
+        VKResponseWithItems<List<? extends NewsfeedItem>> second = ApiClient.executeBlocking(new NewsfeedRequest(2, first.nextFrom));
+        assertEquals(1, second.items.size());
+        assertEquals(-201, (int) second.items.get(0).sourceId);
+        assertNull(second.nextFrom);
+
+        NewsfeedItem episode = ApiClient.executeBlocking(new PodcastRequest("podcasts", 10, null)).items.get(0);
+        assertEquals("podcast", episode.attachments.get(0).type);
+        assertEquals("Episode 2: Rain", episode.attachments.get(0).podcast.podcastInfo.title);
+    }
+
+    @Test
+    public void wallParserGathersTheTracksAndPlaylistsPostedOnAWall() throws Exception {
+        WallParserResponse audios = ApiClient.executeBlocking(new WallRequestParams(-201, 1, 0, "audios"));
+        assertEquals(2, audios.count);
+        assertEquals("Frost Line", audios.audios.get(0).title);
+        assertEquals("1", audios.nextFrom);
+        WallParserResponse playlists = ApiClient.executeBlocking(new WallRequestParams(-201, 10, 0, "playlists"));
+        assertEquals("Polar Night", playlists.playlists.get(0).title);
+        assertEquals("Northern Lights", playlists.groups.get(0).getName());
+    }
+
+    @Test
+    public void episodesOfAPodcastComeAsAListOfTracks() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new EpisodesLoader().load(-203, 1, 10, new LoadCallback() {
+            @Override
+            public void onLoaded(Object result) {
+                answer.set(result);
+            }
+        });
+        await(answer);
+        List<?> episodes = (List<?>) answer.get();
+        assertEquals(1, episodes.size());
+        assertEquals("On rain", ((AudioTrack) episodes.get(0)).podcastInfo.getDescription());
+    }
+
+    @Test
+    public void podcastStartPageIsBuiltFromTheEpisodes() throws Exception {
+        PodcastsStartRequest.StartPage page = ApiClient.executeBlocking(new PodcastsStartRequest());
+        assertEquals("Episode 2: Rain", page.getEpisodes().get(0).title);
+        assertEquals("Episode 1: Sleep", page.getFeatured().get(0).title);
+        assertEquals("Quiet Hours Podcast", page.getShows().get(0).getName());
+        assertEquals("Calm", page.getCollections().get(0).category.title);
+        assertEquals(-203, page.getCollections().get(0).items.get(0).ownerId);
+    }
+
+    @Test
+    public void privacyLevelIsSavedAndReadBack() throws Exception {
+        assertEquals("friends", ApiClient.executeBlocking(new PrivacyRequest()).value.name);
+        ApiClient.executeBlocking(new PrivacyUpdater(PrivacyLevel.ONLY_ME));
+        assertEquals(PrivacyLevel.ONLY_ME.key, ApiClient.executeBlocking(new PrivacyRequest()).value.name);
     }
 
     @Test

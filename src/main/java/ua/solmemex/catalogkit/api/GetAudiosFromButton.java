@@ -1,12 +1,13 @@
 package ua.solmemex.catalogkit.api;
 
+import com.squareup.moshi.JsonClass;
+
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
 import unnamed.ApiRequest;
-import com.squareup.moshi.JsonClass;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Request parameters: id, count
@@ -58,9 +59,9 @@ public final class GetAudiosFromButton extends ApiRequest<GetAudiosFromButton.Bu
                 return false;
             } else {
                 ButtonAudioList it = (ButtonAudioList) other;
-                if (!Intrinsics.areEqual(this.nextFrom, it.nextFrom)) {
+                if (!Objects.equals(this.nextFrom, it.nextFrom)) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.audios, it.audios)) {
+                } else if (!Objects.equals(this.audios, it.audios)) {
                     return false;
                 } else {
                     return true;

@@ -1,7 +1,8 @@
 package ua.solmemex.catalogkit.objects.banner;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.squareup.moshi.JsonClass;
+import java.util.Objects;
+
 import unnamed.JsonUtils;
 
 /**
@@ -28,7 +29,7 @@ public final class Catalog2BannerButton {
         Catalog2BannerButton catalog2BannerButton = (Catalog2BannerButton) obj;
         // Both fields are compared with null handling. Keep this in step with hashCode so equal
         // buttons hash equally.
-        return Intrinsics.areEqual(this.action, catalog2BannerButton.action) && Intrinsics.areEqual(this.title, catalog2BannerButton.title);
+        return Objects.equals(this.action, catalog2BannerButton.action) && Objects.equals(this.title, catalog2BannerButton.title);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package ua.solmemex.vkapi2.methods.audio.playlist;
 
-import unnamed.lu612u6e0u614;
-import unnamed.lu654u656u612;
+import com.squareup.moshi.JsonClass;
+
+import unnamed.Text;
 
 /**
  * Equality and hashing depend only on the response flag.
  */
-@lu612u6e0u614(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AudioIsFollowingPlaylist$Response {
 
     public final boolean response;
@@ -37,6 +38,6 @@ public final class AudioIsFollowingPlaylist$Response {
 
     @Override
     public String toString() {
-        return lu654u656u612.metrica("Response(response=").append(response).append(")").toString();
+        return Text.builder("Response(response=").append(response).append(")").toString();
     }
 }
