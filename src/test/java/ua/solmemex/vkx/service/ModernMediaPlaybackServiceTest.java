@@ -126,4 +126,44 @@ public class ModernMediaPlaybackServiceTest {
         ModernMediaPlaybackService service = playList(0, broken);
         assertEquals(PlaybackState.ERROR, service.advert);
     }
+
+    @Test
+    public void podcastNextAndPreviousSeekInsteadOfSkipping() {
+        AudioTrack episode = track(4, "Episode");
+        episode.podcastInfo = new ua.solmemex.vkapi2.objects.podcasts.PodcastInfo(null, 0, false, null, 0, 1, null, "Episode", 180);
+        ModernMediaPlaybackService service = playList(0, episode, track(5, "Other"));
+        service.next();
+        idle();
+        assertSame(episode, service.smaato);
+        assertEquals(ModernMediaPlaybackService.PODCAST_SEEK_MS, service.currentPosition(), 1000);
+        service.previous();
+        service.previous();
+        idle();
+        assertEquals(0, service.currentPosition(), 1000);
+    }
+
+    @Test
+    public void lostFocusPausesAndTransientLossResumesOnGain() {
+        ModernMediaPlaybackService service = playList(0, track(1, "First"));
+        service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(PlaybackState.PAUSED, service.advert);
+        service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(PlaybackState.PLAYING, service.advert);
+        service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS);
+        service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(PlaybackState.PAUSED, service.advert);
+    }
+
+    @Test
+    public void dismissingThePausedNotificationStopsThePlayer() {
+        ModernMediaPlaybackService service = playList(0, track(1, "First"));
+        service.getApplicationContext().sendBroadcast(new android.content.Intent(ModernMediaPlaybackService.ACTION_DISMISSED));
+        idle();
+        assertEquals(PlaybackState.PLAYING, service.advert);
+        service.pause();
+        service.getApplicationContext().sendBroadcast(new android.content.Intent(ModernMediaPlaybackService.ACTION_DISMISSED));
+        idle();
+        assertEquals(PlaybackState.IDLE, service.advert);
+        org.junit.Assert.assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }

@@ -46,10 +46,11 @@ public class QueueRestoreTest {
         server.stop();
     }
 
-    private ModernMediaPlaybackService startService() {
+    private ModernMediaPlaybackService startService() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 200 && shadowOf(app).peekNextStartedService() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(app).getNextStartedService();
         controller = Robolectric.buildService(ModernMediaPlaybackService.class).create();

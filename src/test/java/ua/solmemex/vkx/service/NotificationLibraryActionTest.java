@@ -1,0 +1,89 @@
+package ua.solmemex.vkx.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import local.musicapi.MusicApiServer;
+import okhttp3.Request;
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkx.VKXApplication;
+import unnamed.ApiClient;
+import unnamed.AudiosRequest;
+import unnamed.MusicPageRequest;
+import unnamed.PlaybackHub;
+import unnamed.PlayerController;
+import unnamed.Prefs;
+import unnamed.TrackInfoKt;
+import unnamed.TrackSource;
+
+/** The notification's "Add to library" action adds the playing track on the server and then offers removal. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationLibraryActionTest {
+    private MusicApiServer server;
+    private ServiceController<ModernMediaPlaybackService> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.destroy();
+        PlaybackHub.listeners.clear();
+        server.stop();
+    }
+
+    private static String lastAction(Notification n) {
+        return n.actions[n.actions.length - 1].title.toString();
+    }
+
+    @Test
+    public void addActionPutsTheTrackInTheLibrary() throws Exception {
+        server = new MusicApiServer();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
+        String body = VKXApplication.client.newCall(new Request.Builder()
+                .url(server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret")
+                .build()).execute().body().string();
+        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
+                .putLong("user_id", 101).commit();
+        AudiosRequest byId = new AudiosRequest();
+        byId.param("audios", "-202_4");
+        List<AudioTrack> tracks = new ArrayList<>(ApiClient.executeBlocking(byId));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tracks.get(0).url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+
+        PlayerController.INSTANCE.play(tracks, 0, true, TrackInfoKt.playSourceOf(TrackSource.GLOBAL));
+        controller = Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        ModernMediaPlaybackService service = controller.get();
+        assertEquals("Add to library", lastAction(shadowOf(service).getLastForegroundNotification()));
+
+        Intent add = shadowOf(ModernMediaPlaybackService.loadAd(7)).getSavedIntent();
+        controller.withIntent(add).startCommand(0, 2);
+        for (int i = 0; i < 200 && !"Remove from library".equals(lastAction(shadowOf(service).getLastForegroundNotification())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Remove from library", lastAction(shadowOf(service).getLastForegroundNotification()));
+        MusicPageRequest.Page page = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 10));
+        assertTrue(page.getAudioBlock().getTracks().get(0).title.equals(tracks.get(0).title));
+    }
+}
