@@ -11,6 +11,7 @@ import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.media.audiofx.AudioEffect
 import android.os.Build
 import android.os.Handler
 import android.os.IBinder
@@ -27,6 +28,8 @@ import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder
 import unnamed.ApiSession
 import unnamed.AudioDeleteRequest
+import unnamed.EqualizerMode
+import unnamed.EqualizerSettings
 import unnamed.PlaybackCallbacks
 import unnamed.PlaybackEvent
 import unnamed.PlaybackHub
@@ -218,6 +221,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     /** Stops playing, drops the notification and ends the service. */
     fun stop() {
+        player?.let { systemEqualizer(it, false) }
         player?.release()
         player = null
         prepared = false
@@ -265,6 +269,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             it.onTrackChanged(previous, smaato)
             it.onPositionsChanged(previousIndex, index)
         }
+        player?.let { systemEqualizer(it, false) }
         player?.release()
         prepared = false
         startWhenPrepared = start
@@ -279,6 +284,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         mp.setOnPreparedListener(this)
         mp.setOnCompletionListener(this)
         mp.setOnErrorListener(this)
+        systemEqualizer(mp, true)
         setState(PlaybackState.BUFFERING)
         try {
             mp.setDataSource(smaato!!.url)
@@ -338,6 +344,18 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
                 }
             }
         }
+    }
+
+    /** In the system equalizer mode, opens (or closes) the system's effect session on [mp]'s audio. */
+    private fun systemEqualizer(mp: MediaPlayer, open: Boolean) {
+        if (EqualizerSettings.getMode() != EqualizerMode.SYSTEM) return
+        val action = if (open) AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION else AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION
+        sendBroadcast(
+            Intent(action)
+                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, mp.audioSessionId)
+                .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, packageName)
+                .putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC)
+        )
     }
 
     private fun requestFocus(): Boolean =

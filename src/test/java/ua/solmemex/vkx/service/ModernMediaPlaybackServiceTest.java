@@ -166,4 +166,13 @@ public class ModernMediaPlaybackServiceTest {
         assertEquals(PlaybackState.IDLE, service.advert);
         org.junit.Assert.assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    @Test
+    public void systemEqualizerModeOpensTheEffectSession() {
+        unnamed.EqualizerSettings.setMode(unnamed.EqualizerMode.SYSTEM);
+        ModernMediaPlaybackService service = playList(0, track(1, "First"));
+        List<android.content.Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(android.media.audiofx.AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION, sent.get(sent.size() - 1).getAction());
+        assertEquals(service.getPackageName(), sent.get(sent.size() - 1).getStringExtra(android.media.audiofx.AudioEffect.EXTRA_PACKAGE_NAME));
+    }
 }
