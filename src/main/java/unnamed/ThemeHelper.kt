@@ -10,6 +10,23 @@ import androidx.core.view.WindowCompat
  * on a light background.
  */
 object ThemeHelper {
+    /** Whether the theme applied last is dark. */
+    class Current {
+        @JvmField
+        var dark = false
+    }
+
+    @JvmField
+    val current = Current()
+
+    /** The colour [attr] has in the application's theme. */
+    @JvmStatic
+    fun resolveColor(attr: Int): Int {
+        val value = TypedValue()
+        ua.solmemex.vkx.VKXApplication.instance.theme.resolveAttribute(attr, value, true)
+        return value.data
+    }
+
     @JvmStatic
     fun apply(activity: Activity) {
         val value = TypedValue()
@@ -18,6 +35,7 @@ object ThemeHelper {
         window.statusBarColor = value.data
         window.navigationBarColor = value.data
         val light = ColorUtils.calculateLuminance(value.data) > 0.5
+        current.dark = !light
         WindowCompat.getInsetsController(window, window.decorView).apply {
             isAppearanceLightStatusBars = light
             isAppearanceLightNavigationBars = light
