@@ -35,6 +35,9 @@ public class VKXApplication extends Application {
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
+    /** The same JSON reader/writer, under the name the external music service uses. */
+    public static final Moshi crashlytics = jsonFactory;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -42,6 +45,18 @@ public class VKXApplication extends Application {
         ctx = this;
         appContext = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    private static final unnamed.StreamProxy proxy = new unnamed.StreamProxy();
+
+    /** Where the older player service opens its streams. */
+    public static unnamed.StreamProxy getProxy() {
+        return proxy;
+    }
+
+    /** The application context (the external music service's name for it). */
+    public static Context yandex() {
+        return getAppContext();
     }
 
     public static Context ctx;

@@ -48,10 +48,9 @@ public class QueueRestoreTest {
 
     private ModernMediaPlaybackService startService() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        // the queue's tracks come from the server on a background thread: wait for them in real time too
-        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedService() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(app).getNextStartedService();
         controller = Robolectric.buildService(ModernMediaPlaybackService.class).create();
@@ -69,7 +68,9 @@ public class QueueRestoreTest {
                 .build()).execute().body().string();
         Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
                 .putLong("user_id", 101).commit();
-        List<? extends AudioTrack> tracks = ApiClient.executeBlocking(new AudiosRequest().param("audios", "-201_1,-201_2,-202_3"));
+        AudiosRequest byId = new AudiosRequest();
+        byId.param("audios", "-201_1,-201_2,-202_3");
+        List<? extends AudioTrack> tracks = ApiClient.executeBlocking(byId);
         for (AudioTrack t : tracks) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.url), new ShadowMediaPlayer.MediaInfo(t.duration * 1000, 0));
         }
