@@ -22,6 +22,7 @@ public class VKXApplication extends Application {
 
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
+    public static final Companion stringProvider = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -32,7 +33,18 @@ public class VKXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ctx = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    public static Context ctx;
+
+    public static Context get() {
+        return instance;
+    }
+
+    public String localizedString(int resId) {
+        return getString(resId);
     }
 
     public static Context getAppContext() {

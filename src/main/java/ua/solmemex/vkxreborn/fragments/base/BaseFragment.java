@@ -33,6 +33,8 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
     public int appBarOffset;
     public View createdView;
     public ToolbarDelegate toolbarDelegate;
+    /** Set once the screen has been shown. */
+    public boolean firstShown;
 
     public abstract static class ToolbarDelegate {
         public abstract View createToolbar(Context context, ViewGroup container);
@@ -49,6 +51,18 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
     }
 
     public void afterFirstShow() {}
+
+    /** The activity hosting this screen (the subclasses' name for getActivity). */
+    public final androidx.fragment.app.FragmentActivity hostActivity() {
+        return getActivity();
+    }
+
+    public final ToolbarDelegate toolbarDelegate() {
+        return toolbarDelegate;
+    }
+
+    /** Drops what the screen holds besides its list; subclasses that hold more override it. */
+    public void clearData() {}
 
     public abstract String getTitle();
 
@@ -81,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
     @Override
     public void onFirstShow() {
-        import__2 = true;
+        firstShown = true;
         afterFirstShow();
     }
 

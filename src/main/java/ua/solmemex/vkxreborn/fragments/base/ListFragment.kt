@@ -72,7 +72,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     lateinit var errorLayout: RelativeLayout
     var loaded = false
 
-    override fun createToolbarDelegate() = DefaultToolbarDelegate(this)
+    override fun createToolbarDelegate(): ToolbarDelegate = DefaultToolbarDelegate(this)
 
     /**
      * Clears items and offset, then reloads from page 0. The view updates are wrapped because the
@@ -97,7 +97,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     }
 
 
-    override fun createView(inflater: LayoutInflater, context: Context, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, context: Context, container: ViewGroup?): View {
         val view = RefreshLayout(context, null)
 
 
@@ -158,7 +158,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
         })
 
         // A disabled RefreshLayout turns off pull-to-refresh.
-        if (!isRefreshAllowed) {
+        if (!isRefreshable()) {
             view.isEnabled = false
         }
 
@@ -192,7 +192,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
         }
     }
 
-    fun onDataLoaded() {
+    open fun onDataLoaded() {
         requireAdapter().notifyDataSetChanged()
         (createdView as RefreshLayout).setRefreshing(false)
         progressWrapper.visibility = View.GONE
@@ -242,11 +242,25 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
 
 
     // Event methods
-    abstract fun onReset()
+    open fun onReset() = clearData()
     open fun configureRecycler(recyclerView: RecyclerView) = Unit
     open fun createLayoutManager(context: Context): RecyclerView.LayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
     fun requireAdapter() = adapter
+
+    // The names the screens use for the hooks above
+    fun adapter() = adapter
+    fun currentAdapter() = adapter
+    val currentAdapter get() = adapter
+    open fun reload() = reset()
+    fun onError(e: Throwable) = showError(e)
+    fun notifyDataChanged() = onDataLoaded()
+    fun onPageLoaded() = onDataLoaded()
+    fun onLoaded() = onDataLoaded()
+    open fun isRefreshable() = isRefreshAllowed
+    open fun onRefreshStart() = Unit
+    open fun onRefreshEnd() = Unit
+    open fun onSetup() = Unit
 
 
     // Player callbacks

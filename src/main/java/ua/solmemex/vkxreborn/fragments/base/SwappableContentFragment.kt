@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import unnamed.SlotTransaction
 
 /**
  * Hosts two child fragments in one frame and shows one at a time. activeSlot records which one, 0
@@ -18,19 +17,19 @@ abstract class SwappableContentFragment : BaseFragment() {
     var activeSlot = 0
 
     fun showSlot0() {
-        val transaction = SlotTransaction(childFragmentManager)
+        val transaction = childFragmentManager.beginTransaction()
 
         // A slot that was already created is reattached. Otherwise it is added under the frame's
         // id with its own tag.
-        if (slots[0].isCreated) {
-            transaction.attachSlot(slots[0])
+        if (slots[0].isAdded) {
+            transaction.attach(slots[0])
         } else {
-            transaction.addSlot(2131296841, slots[0], "SCFSlot0", 1)
+            transaction.add(2131296841, slots[0], "SCFSlot0")
         }
 
         // The other slot is detached only if it was ever created.
-        if (slots[1].isCreated) {
-            transaction.detachSlot(slots[1])
+        if (slots[1].isAdded) {
+            transaction.detach(slots[1])
         }
 
         transaction.commit()
@@ -38,16 +37,16 @@ abstract class SwappableContentFragment : BaseFragment() {
     }
 
     fun showSlot1() {
-        val transaction = SlotTransaction(childFragmentManager)
+        val transaction = childFragmentManager.beginTransaction()
 
-        if (slots[1].isCreated) {
-            transaction.attachSlot(slots[1])
+        if (slots[1].isAdded) {
+            transaction.attach(slots[1])
         } else {
-            transaction.addSlot(2131296841, slots[1], "SCFSlot1", 1)
+            transaction.add(2131296841, slots[1], "SCFSlot1")
         }
 
-        if (slots[0].isCreated) {
-            transaction.detachSlot(slots[0])
+        if (slots[0].isAdded) {
+            transaction.detach(slots[0])
         }
 
         transaction.commit()
@@ -89,5 +88,30 @@ abstract class SwappableContentFragment : BaseFragment() {
 
     interface SwappableContentSubFragment {
         fun onSlotAction(action: String, args: Bundle?)
+    }
+
+    /** A slot that takes commands as onSlotCommand. */
+    interface SlotContent : SwappableContentSubFragment {
+        fun onSlotCommand(command: String, args: Bundle)
+        override fun onSlotAction(action: String, args: Bundle?) = onSlotCommand(action, args ?: Bundle())
+    }
+
+    /** A slot that takes commands as onEvent. */
+    interface EventListener : SwappableContentSubFragment {
+        fun onEvent(event: String, args: Bundle?)
+        override fun onSlotAction(action: String, args: Bundle?) = onEvent(action, args)
+    }
+
+    /** Shows the slot (1 is the search slot), then sends it the action. */
+    fun openSlot(slot: Int, action: String, args: Bundle) {
+        if (slot != activeSlot) {
+            if (slot == 1) showSlot1() else showSlot0()
+        }
+        sendToSlot(slot, action, args)
+    }
+
+    /** Back from search to the first slot. */
+    fun resetSearch() {
+        if (activeSlot != 0) showSlot0()
     }
 }

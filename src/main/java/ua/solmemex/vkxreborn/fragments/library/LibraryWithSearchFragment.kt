@@ -26,11 +26,11 @@ class LibraryWithSearchFragment : SwappableContentFragment(), NowPlayingCallback
         resetSearch()
     }
 
-    override fun createLibraryFragment(): BaseFragment {
+    override fun createSlot0(): BaseFragment {
         return LibraryRebornFragment()
     }
 
-    override fun createSearchFragment(): BaseFragment {
+    override fun createSlot1(): BaseFragment {
         return EmbeddableSearchFragment()
     }
 

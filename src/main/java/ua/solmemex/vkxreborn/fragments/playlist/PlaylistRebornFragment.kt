@@ -85,8 +85,7 @@ class PlaylistRebornFragment : ListFragment<AudioTrack>() {
         return this
     }
 
-    override val title: String?
-        get() = ""
+    override fun getTitle(): String = ""
 
     override fun onSetup() {}
 

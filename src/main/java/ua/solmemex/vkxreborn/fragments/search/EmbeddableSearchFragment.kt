@@ -13,7 +13,7 @@ import unnamed.CatalogToolbarDelegate
 import unnamed.EmptyPlaceholder
 
 class EmbeddableSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragment.EventListener {
-    override val title: String = ""
+    override fun getTitle(): String = ""
     private var query: String = ""
     private var profiles: List<VKProfile> = ArrayList()
 
@@ -67,6 +67,7 @@ class EmbeddableSearchFragment : ListFragment<CatalogBlock>(), SwappableContentF
     }
 
     override fun onStop() {
+        super.onStop()
     }
 
     override fun onFirstShow() {

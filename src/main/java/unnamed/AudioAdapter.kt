@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ua.solmemex.vkapi2.objects.music.AudioTrack
+
+/** A list of tracks; a tap hands the list and the tapped position to the player. */
+open class AudioAdapter @JvmOverloads constructor(
+    @JvmField val items: List<AudioTrack>,
+    @JvmField val info: TrackInfo,
+    @JvmField val isSelect: Boolean = false
+) : RecyclerView.Adapter<RowHolder>() {
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RowHolder(parent.context)
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val track = items[position]
+        holder.bind(track.title, track.artist) { PlayerController.play(items.toList(), position, true, info) }
+        holder.itemView.isSelected = isSelect && track == PlaybackHub.currentTrack
+    }
+
+    /** Redraws the rows of the track that stopped and of the one that started. */
+    fun updateTrack(new: AudioTrack?, previous: AudioTrack) {
+        items.indexOf(previous).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+        if (new != null) items.indexOf(new).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+    }
+}

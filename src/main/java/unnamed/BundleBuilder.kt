@@ -1,0 +1,20 @@
+package unnamed
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkapi2.objects.users.VKProfile
+
+/** Small helpers of the screens: a queue origin for a list, a track's key, groups as owners. */
+object BundleBuilder {
+    @JvmStatic
+    fun sourceArgs(source: TrackSource): TrackInfo = TrackInfo(source, null, null, 0)
+
+    /** "ownerId_id", with "_accessKey" when the track has one. */
+    @JvmStatic
+    fun trackKey(track: AudioTrack): String =
+        "${track.ownerId}_${track.id}" + (track.accessKey?.let { "_$it" } ?: "")
+}
+
+/** Groups as owners: a group's owner id is its id negated. */
+fun List<VKProfile>.toProfiles(): List<VKProfile> = map { group ->
+    group.apply { if (id > 0) id = -id }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock
+import ua.solmemex.vkapi2.objects.users.VKProfile
+import ua.solmemex.vkx.R
+import ua.solmemex.vkx.activity.AppActivity
+import ua.solmemex.vkxreborn.fragments.playlist.PlaylistRebornFragment
+
+/**
+ * Catalog blocks (a search result or a section): each block's title, then its tracks (a tap plays
+ * the block from there) and playlists (a tap opens one). [extra] is shown when there are no
+ * blocks: the "nothing found" line while it is [EmptyPlaceholder].
+ */
+class CatalogAdapter(
+    private val items: List<CatalogBlock>,
+    private val profiles: List<VKProfile>,
+    @JvmField var extra: Any?,
+    private val large: Boolean
+) : RecyclerView.Adapter<RowHolder>() {
+
+    private fun rows(): List<Any> = items.flatMap { block ->
+        listOf<Any>(block) + (block.audios ?: emptyList()) + (block.playlists ?: emptyList())
+    }
+
+    override fun getItemCount() = rows().size.let { if (it == 0) 1 else it }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RowHolder(parent.context)
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val rows = rows()
+        if (rows.isEmpty()) {
+            val text = if (extra === EmptyPlaceholder || extra == null) holder.itemView.context.getString(R.string.nothing_found) else extra.toString()
+            holder.bind(text, null, null)
+            return
+        }
+        when (val row = rows[position]) {
+            is CatalogBlock -> holder.bind(row.title, row.subtitle, null)
+            is ua.solmemex.vkapi2.objects.music.AudioTrack -> {
+                val block = items.first { it.audios?.contains(row) == true }
+                val tracks = block.audios!!
+                holder.bind(row.title, row.artist) {
+                    PlayerController.play(tracks, tracks.indexOf(row), true, TrackInfo(TrackSource.CATALOG, profiles, block.title, 0))
+                }
+            }
+            is ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist -> holder.bind(row.title, row.subtitle) {
+                (it.context as AppActivity).open(PlaylistRebornFragment().setArgs(row.ownerId, row.id, row.accessKey))
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks a screen that takes part in the now-playing panel's events. */
+interface NowPlayingCallbacks

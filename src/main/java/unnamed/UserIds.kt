@@ -1,0 +1,18 @@
+package unnamed
+
+import android.content.SharedPreferences
+import ua.solmemex.vkx.VKXApplication
+
+/** The signed-in user: the "user" prefs saved at login and the id in them. */
+object UserIds {
+    @JvmStatic
+    val preferences: SharedPreferences
+        get() = Prefs.get(VKXApplication.instance, "user")
+
+    @JvmField
+    val instance = UserIds
+
+    fun currentUserId(): Int = ApiSession.instance.userId()
+
+    fun currentId(): Int = currentUserId()
+}
