@@ -7,8 +7,13 @@ import ua.solmemex.vkx.activity.AppActivity
 import ua.solmemex.vkxreborn.fragments.library.LibraryWithSearchFragment
 import ua.solmemex.vkxreborn.fragments.lists.PopularRebornFragment
 import ua.solmemex.vkxreborn.fragments.lists.RecommendationsRebornFragment
+import ua.solmemex.vkxreborn.fragments.menu.AboutFragment
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuItem
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuType
+import ua.solmemex.vkxreborn.fragments.preferences.categories.AnalyticsPreferenceFragment
+import ua.solmemex.vkxreborn.fragments.privacy.ProfilePrivacyFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.InterfacePreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.NotificationPreferencesFragment
 
 /** The main menu's entries: the standard list, and the extended one with a line on each. */
 object MenuItemLists {
@@ -19,7 +24,13 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.library, R.string.menu_library_desc.takeIf { described }, opens { LibraryWithSearchFragment() }),
         MenuItem(MenuType.CATEGORY, R.string.menu_discover),
         MenuItem(MenuType.ITEM, R.string.recommendations_for_tracks, R.string.menu_recommendations_desc.takeIf { described }, opens { RecommendationsRebornFragment() }),
-        MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() })
+        MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() }),
+        MenuItem(MenuType.CATEGORY, R.string.settings),
+        MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_notification_title, null, opens { NotificationPreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_analytics_title, null, opens { AnalyticsPreferenceFragment() }),
+        MenuItem(MenuType.ITEM, R.string.privacy_title, null, opens { ProfilePrivacyFragment() }),
+        MenuItem(MenuType.ITEM, R.string.about_title, null, opens { AboutFragment() })
     )
 
     @JvmField

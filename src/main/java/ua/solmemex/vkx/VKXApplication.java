@@ -24,6 +24,7 @@ public class VKXApplication extends Application {
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
     public static final Companion stringProvider = Companion;
+    public static final Companion resourceHelper = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -60,6 +61,10 @@ public class VKXApplication extends Application {
 
         public String getString(int resId) {
             return instance.getString(resId);
+        }
+
+        public String getResString(int resId) {
+            return getString(resId);
         }
     }
 }

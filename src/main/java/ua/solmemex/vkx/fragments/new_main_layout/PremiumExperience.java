@@ -28,6 +28,16 @@ import androidx.core.content.ContextCompat;
  */
 public final class PremiumExperience extends Fragment implements FragmentCallbacks {
     public int topPadding;
+    public int mode;
+    public int page;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
 
     @Override
     public void setTopPadding(int topPadding) {

@@ -1,6 +1,7 @@
 package ua.solmemex.vkxreborn.fragments.catalog
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,18 +14,17 @@ import ua.solmemex.vkx.fragments.new_main_layout.PremiumExperience
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment
 import unnamed.CatalogToolbarDelegate
 import unnamed.PremiumDefaults
-import unnamed.TransactionHooks
-import unnamed.TransactionRecord
 
 class CatalogArtistFragment : BaseFragment() {
     override fun getTitle(): String = ""
     override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate = CatalogToolbarDelegate()
 
-    override fun inflateLayout(inflater: LayoutInflater, context: Context, group: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, context: Context, group: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_catalog_artist, group, false)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The view is looked up on the host activity's cache and may be absent. The !! then throws
         // and the catch swallows it, so the bottom container is simply left visible.
         val bottomContainer = (hostActivity() as AppActivity).findCachedViewById(R.id.bottom_container) as LinearLayout?
@@ -42,12 +42,12 @@ class CatalogArtistFragment : BaseFragment() {
     }
 
     fun purchaseSubscription() {
-        val fragmentStack = requireHostActivity().fragmentStack()
+        val fragmentStack = requireActivity().supportFragmentManager
         val experience = PremiumExperience()
         val mode = PremiumDefaults.mode
-        val transaction = TransactionRecord(fragmentStack)
-        transaction.reorderingAllowed = false
-        TransactionHooks.prepare(transaction)
+        val transaction = fragmentStack.beginTransaction()
+        transaction.setReorderingAllowed(false)
+        checkNotNull(transaction)
         // A null-named back stack entry lets Back return to this screen.
         transaction.addToBackStack(null)
         transaction.replace(2131296568, experience)

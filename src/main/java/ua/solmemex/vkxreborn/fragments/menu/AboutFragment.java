@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.menu;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,12 @@ import unnamed.CatalogToolbarDelegate;
 /**
  * About screen backed by a fixed list of menu entries, so paging never reaches the network.
  */
-public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuEntry> {
+public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuItem> {
     public final String titleText = VKXApplication.Companion.getString(2131755102);
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.setBackgroundResource(2131231004);
     }
 
@@ -36,7 +38,7 @@ public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuEnt
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onRefreshEnd() {
     }
 
     @Override
@@ -44,7 +46,7 @@ public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuEnt
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isRefreshable() {
         return false;
     }
 
@@ -57,14 +59,14 @@ public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuEnt
     @Override
     public void loadPage(int offset) {
         // Clearing hasMore before updateList keeps the list from asking for a second page.
-        this.hasMore = false;
-        this.updateList();
+        this.setHasMore(false);
+        this.notifyDataChanged();
     }
 
     @Override
     public RecyclerView.Adapter<?> createAdapter() {
         AboutContent instance = AboutContent.instance;
-        List<MenuRebornFragment.MenuEntry> entries = AboutContent.items;
+        List<MenuRebornFragment.MenuItem> entries = AboutContent.items;
         // The adapter reads AboutContent.items, not this fragment's items list, so updateList does
         // not change what is shown.
         return new AboutAdapter(entries);

@@ -23,7 +23,7 @@ import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkx.fragments.impl.RootFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.BundleBuilder;
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 import unnamed.FragmentCallbacks;
 import unnamed.LicenseViewHolder;
@@ -36,6 +36,7 @@ import kotlin.text.StringsKt;
 public final class LicensesFragment extends RootFragment implements FragmentCallbacks {
    public final ArrayList<LicensesFragment.License> licenses = new ArrayList<>();
    public int topPadding;
+   public boolean loaded;
 
    /**
     * Any failure while opening, reading or parsing is printed and construction stops. The list
@@ -62,7 +63,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
          json = TextStreamsKt.readText(reader);
       } catch (Throwable readError) {
          try {
-            BundleBuilder.closeSuppressed(reader, readError);
+            CloseableKt.closeFinally(reader, readError);
             throw readError;
          } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +73,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
 
       try {
          // The reader is closed before parsing, since the whole text is already in json.
-         BundleBuilder.closeSuppressed(reader, null);
+         CloseableKt.closeFinally(reader, null);
          JSONObject root = new JSONObject(json);
          JSONObject templates = root.getJSONObject("templates");
          JSONArray entries = root.getJSONArray("licenses");
@@ -131,7 +132,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
 
                @Override
                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                  View itemView = LayoutInflater.from(LicensesFragment.this.vip()).inflate(2131493090, parent, false);
+                  View itemView = LayoutInflater.from(LicensesFragment.this.requireContext()).inflate(2131493090, parent, false);
                   return new LicenseViewHolder(itemView, itemView);
                }
             });

@@ -27,7 +27,7 @@ import unnamed.WallLoader;
 public final class ProfilePrivacyFragment extends BaseFragment {
 
     @Override
-    public View createView(LayoutInflater inflater, Context context, ViewGroup parent) {
+    public View createContentView(LayoutInflater inflater, Context context, ViewGroup parent) {
         return inflater.inflate(2131493062, parent, false);
     }
 
@@ -37,7 +37,7 @@ public final class ProfilePrivacyFragment extends BaseFragment {
     }
 
     @Override
-    public void onPrepare() {
+    public void afterFirstShow() {
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class AnalyticsPreferenceFragment extends VKXPreferencesFragment {
    }
 
    @Override
-   public String getCategoryTitle() {
+   public String getToolbarTitle() {
       return this.title;
    }
 
@@ -32,5 +32,6 @@ public final class AnalyticsPreferenceFragment extends VKXPreferencesFragment {
     */
    @Override
    public void onStop() {
+      super.onStop();
    }
 }

@@ -132,7 +132,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
    }
 
    @Override
-   public String getCategoryTitle() {
+   public String getToolbarTitle() {
       return this.title;
    }
 
@@ -143,5 +143,6 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
 
    @Override
    public void onStop() {
+      super.onStop();
    }
 }

@@ -45,7 +45,7 @@ public final class InterfacePreferencesFragment extends VKXPreferencesFragment {
    }
 
    @Override
-   public String getCategoryTitle() {
+   public String getToolbarTitle() {
       return this.title;
    }
 
@@ -56,5 +56,6 @@ public final class InterfacePreferencesFragment extends VKXPreferencesFragment {
 
    @Override
    public void onStop() {
+      super.onStop();
    }
 }

@@ -18,7 +18,7 @@ public final class NotificationPreferencesFragment extends VKXPreferencesFragmen
    }
 
    @Override
-   public String getCategoryTitle() {
+   public String getToolbarTitle() {
       return this.title;
    }
 
@@ -32,5 +32,6 @@ public final class NotificationPreferencesFragment extends VKXPreferencesFragmen
     */
    @Override
    public void onStop() {
+      super.onStop();
    }
 }

@@ -1,0 +1,78 @@
+package ua.solmemex.vkxreborn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.fragments.catalog.CatalogArtistFragment;
+import unnamed.ApiClient;
+import unnamed.Preferences;
+import unnamed.PrivacyRequest;
+
+/** Settings, privacy, About and the paywall as the menu opens them, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SocialScreensTest {
+    private ScreenRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new ScreenRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void interfaceSettingsToggleIsStored() throws Exception {
+        run.tap("Interface");
+        run.awaitText("Swipe tracks in the player");
+        assertTrue(Preferences.prefs.getBoolean("swipe_nowplaying", false));
+        run.tap("Swipe tracks in the player");
+        assertFalse(Preferences.prefs.getBoolean("swipe_nowplaying", true));
+    }
+
+    @Test
+    public void privacyLevelIsReadAndSavedThroughTheServer() throws Exception {
+        run.tap("Who sees my music");
+        run.await(shown -> ((RadioButton) run.activity.findViewById(R.id.privacy_friends)).isChecked());
+        ((RadioButton) run.activity.findViewById(R.id.privacy_me)).setChecked(true);
+        run.tap("Apply");
+        String saved = null;
+        for (int i = 0; i < 250 && !"only_me".equals(saved); i++) {
+            Thread.sleep(20);
+            saved = ApiClient.executeBlocking(new PrivacyRequest()).value.name;
+        }
+        assertEquals("only_me", saved);
+    }
+
+    @Test
+    public void aboutOpensTheLicences() throws Exception {
+        run.tap("About");
+        run.tap("Open-source licences");
+        List<String> shown = run.awaitText("OkHttp");
+        assertTrue(shown.toString(), shown.contains("Moshi"));
+    }
+
+    @Test
+    public void paywallStaysLocked() throws Exception {
+        run.activity.open(new CatalogArtistFragment());
+        run.tap("Subscribe");
+        List<String> shown = run.awaitText("Premium is not active");
+        assertFalse(shown.contains("Premium is active"));
+    }
+}
