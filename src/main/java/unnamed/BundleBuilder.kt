@@ -1,10 +1,16 @@
 package unnamed
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkapi2.objects.users.VKProfile
 
 /** Small helpers of the screens: a queue origin for a list, a track's key, groups as owners. */
 object BundleBuilder {
+    /** A screen's arguments from keys and values. */
+    @JvmStatic
+    fun build(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
     @JvmStatic
     fun sourceArgs(source: TrackSource): TrackInfo = TrackInfo(source, null, null, 0)
 

@@ -8,10 +8,12 @@ import ua.solmemex.vkxreborn.fragments.library.LibraryWithSearchFragment
 import ua.solmemex.vkxreborn.fragments.lists.PopularRebornFragment
 import ua.solmemex.vkxreborn.fragments.lists.RecommendationsRebornFragment
 import ua.solmemex.vkxreborn.fragments.menu.AboutFragment
+import ua.solmemex.vkxreborn.fragments.newsfeed.NewsfeedRebornFragment
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuItem
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuType
 import ua.solmemex.vkxreborn.fragments.preferences.categories.AnalyticsPreferenceFragment
 import ua.solmemex.vkxreborn.fragments.privacy.ProfilePrivacyFragment
+import ua.solmemex.vkxreborn.fragments.social.ProfileRelationsFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.InterfacePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.NotificationPreferencesFragment
 
@@ -25,6 +27,10 @@ object MenuItemLists {
         MenuItem(MenuType.CATEGORY, R.string.menu_discover),
         MenuItem(MenuType.ITEM, R.string.recommendations_for_tracks, R.string.menu_recommendations_desc.takeIf { described }, opens { RecommendationsRebornFragment() }),
         MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() }),
+        MenuItem(MenuType.CATEGORY, R.string.social),
+        MenuItem(MenuType.ITEM, R.string.newsfeed_title, null, opens { NewsfeedRebornFragment.factory.newInstance(UserIds.getId(), false, false, false) }),
+        MenuItem(MenuType.ITEM, R.string.friends_title, null, opens { ProfileRelationsFragment.newInstance(false) }),
+        MenuItem(MenuType.ITEM, R.string.groups_title, null, opens { ProfileRelationsFragment.newInstance(true) }),
         MenuItem(MenuType.CATEGORY, R.string.settings),
         MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_notification_title, null, opens { NotificationPreferencesFragment() }),

@@ -15,4 +15,9 @@ object UserIds {
     fun currentUserId(): Int = ApiSession.instance.userId()
 
     fun currentId(): Int = currentUserId()
+
+    @JvmField
+    val CURRENT = UserIds
+
+    fun getId(): Int = currentUserId()
 }

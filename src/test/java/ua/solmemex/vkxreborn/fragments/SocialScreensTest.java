@@ -38,6 +38,25 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void newsfeedListsPostsWithTheirTracksAndAuthors() throws Exception {
+        run.tap("News");
+        List<String> shown = run.awaitText("From the album");
+        assertTrue(shown.toString(), shown.containsAll(List.of("Northern Lights", "Frost Line", "Boris Lind", "Listen", "New single", "Aurora")));
+        assertFalse(shown.toString(), shown.contains("New episode"));
+    }
+
+    @Test
+    public void friendsAndGroupsAreListed() throws Exception {
+        run.tap("Friends");
+        List<String> shown = run.awaitText("Boris Lind");
+        assertTrue(shown.toString(), shown.contains("Clara Voss"));
+        run.activity.onBackPressed();
+        run.tap("Groups");
+        shown = run.awaitText("Northern Lights");
+        assertTrue(shown.toString(), shown.contains("Quiet Hours Podcast"));
+    }
+
+    @Test
     public void interfaceSettingsToggleIsStored() throws Exception {
         run.tap("Interface");
         run.awaitText("Swipe tracks in the player");

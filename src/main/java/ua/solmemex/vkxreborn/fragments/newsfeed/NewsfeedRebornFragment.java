@@ -105,7 +105,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onRefreshEnd() {
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
         final boolean forceWall = this.getArguments().getBoolean("forceWall", true);
         // A missing userID falls back to the current user. Only the wall request uses it.
         final int userId = this.getArguments().getInt("userID", UserIds.CURRENT.getId());
-        this.refreshing = true;
+        this.setRefreshing(true);
 
         // The order of these checks matters: with forceWall true, podcasts is never consulted.
         if (forceWall) {
@@ -154,7 +154,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
             }
             // The wall pages by offset and userId. Each branch passes its own first argument (0,
             // 1, 2) to RetryListener.
-            new WallRequest(this.pageSize, offset, userId)
+            new WallRequest(this.getPageSize(), offset, userId)
                     .subscribe(new WallErrorHandler(this), new RetryListener(0, this));
         } else if (this.getArguments().getBoolean("podcasts", false)) {
             // Reference to onError(Throwable) used as the error callback.
@@ -186,7 +186,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 }
             }
             // The podcast and feed requests page by the nextFrom cursor and ignore offset.
-            new PodcastRequest("podcasts", this.pageSize, this.nextFrom)
+            new PodcastRequest("podcasts", this.getPageSize(), this.nextFrom)
                     .subscribe(new PodcastErrorHandler(this), new RetryListener(1, this));
         } else {
             // Reference to onError(Throwable) used as the error callback.
@@ -217,7 +217,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     return Reflection.getOrCreateKotlinClass(NewsfeedRebornFragment.class);
                 }
             }
-            new NewsfeedRequest(this.pageSize, this.nextFrom)
+            new NewsfeedRequest(this.getPageSize(), this.nextFrom)
                     .subscribe(new FeedErrorHandler(this), new RetryListener(2, this));
         }
 
@@ -230,7 +230,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
 
             @Override
             public int getItemCount() {
-                return NewsfeedRebornFragment.this.items.size();
+                return NewsfeedRebornFragment.this.getItems().size();
             }
 
             @Override
@@ -254,7 +254,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
                 NewsfeedRebornFragment.PostViewHolder holder = (NewsfeedRebornFragment.PostViewHolder) viewHolder;
-                NewsfeedItem item = NewsfeedRebornFragment.this.items.get(position);
+                NewsfeedItem item = NewsfeedRebornFragment.this.getItems().get(position);
 
                 // Any exception while binding hides the row instead of breaking the list. This
                 // includes a missing sourceId, activity or date, which throws.

@@ -22,8 +22,8 @@ import unnamed.ResultCallback;
 public final class ProfileRelationsFragment extends ListFragment<VKProfile> {
     @NonNull
     @Override
-    public RecyclerView.Adapter<?> createListAdapter() {
-        return new ProfileAdapter(items);
+    public RecyclerView.Adapter<?> createAdapter() {
+        return new ProfileAdapter(getItems());
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class ProfileRelationsFragment extends ListFragment<VKProfile> {
         if (requireArguments().getBoolean("groupMode", false)) {
             // Each request is paired with its own ResultCallback code, 0 for group members and 1
             // for friends. Keep the pairs together.
-            new GroupMembersRequest(offset, pageSize).execute(null, new ResultCallback(0, this));
+            new GroupMembersRequest(offset, getPageSize()).execute(null, new ResultCallback(0, this));
         } else {
-            new FriendsRequest(offset, pageSize).execute(null, new ResultCallback(1, this));
+            new FriendsRequest(offset, getPageSize()).execute(null, new ResultCallback(1, this));
         }
     }
 
     @Override
-    public void onClearItems() {
+    public void onReset() {
 
     }
 
@@ -63,7 +63,6 @@ public final class ProfileRelationsFragment extends ListFragment<VKProfile> {
         super.onDestroyView();
     }
 
-    @Override
     public void clearFindViewByIdCache() {
 
     }
