@@ -20,4 +20,6 @@ object UserIds {
     val CURRENT = UserIds
 
     fun getId(): Int = currentUserId()
+    val currentUserId: Int
+        get() = currentUserId()
 }

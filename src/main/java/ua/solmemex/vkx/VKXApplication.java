@@ -66,7 +66,7 @@ public class VKXApplication extends Application {
         }
 
         public String getResString(int resId) {
-            return getString(resId);
+            return instance.getString(resId);
         }
     }
 }

@@ -50,6 +50,15 @@ import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer;
 import ua.solmemex.vkapi2.upload.MultipartPhotoUploader;
 import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
 import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
+import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
+import unnamed.AudiosRequest;
+import unnamed.DoAsyncKt;
+import unnamed.PageRequest;
+import unnamed.RequestTask;
+import unnamed.RelatedArtistsRequest;
+import unnamed.SearchTrendsRequest;
+import unnamed.PodcastsStartRequest;
+import ua.solmemex.catalogkit.api.GetAudiosFromButton;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -126,6 +135,29 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void pickerPageIsReadByTheMusicPageAdapters() throws Exception {
+        AudioGetMusicPage.MusicPage page = ApiClient.executeBlocking(new PageRequest(102, 0, 200));
+        assertEquals(2, page.audios.count);
+        assertEquals("Night Ferry", page.audios.items.get(0).title);
+        assertEquals(0, page.playlists.items.size());
+    }
+
+    @Test
+    public void tracksById() throws Exception {
+        AudiosRequest request = new AudiosRequest();
+        request.param("audios", "-202_4,-203_5_key");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        DoAsyncKt.doAsync(request, new RequestTask<>(request, r -> {
+            answer.set(r);
+            return kotlin.Unit.INSTANCE;
+        }));
+        await(answer);
+        List<?> tracks = (List<?>) answer.get();
+        assertEquals("Night Ferry", ((AudioTrack) tracks.get(0)).title);
+        assertNotNull(((AudioTrack) tracks.get(1)).podcastInfo);
+    }
+
+    @Test
     public void playlistPageComesToTheListenerThroughTheExecutor() throws Exception {
         PlaylistPageRequest request = ApiRequestKt.ApiRequest(31, -201, "pn31key", true);
         request.put("need_owner", 1);
@@ -170,6 +202,13 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void catalogButtonOpensTheTracksOfItsSection() throws Exception {
+        GetAudiosFromButton.ButtonAudioList list = ApiClient.executeBlocking(new GetAudiosFromButton("chart", 2));
+        assertEquals(List.of("Aurora", "Blue Pier"), List.of(list.audios.get(0).title, list.audios.get(1).title));
+        assertEquals("2", list.nextFrom);
+    }
+
+    @Test
     public void searchFindsTracksPlaylistsAndArtistsByQuery() throws Exception {
         VKResponseWithItems<List<? extends CatalogBlock>> found = ApiClient.executeBlocking(new CatalogLoader("harbour", null));
         List<? extends CatalogBlock> blocks = found.items;
@@ -177,6 +216,12 @@ public class ApiLayerTest {
         assertEquals("Harbour Sessions", blocks.get(1).playlists.get(0).title);
         assertEquals("Harbour Jazz", blocks.get(2).suggestions.get(0).getTitle());
         assertEquals("Harbour Jazz", found.groups.get(0).getName());
+    }
+
+    @Test
+    public void relatedArtistsAndSearchTrendsComeFromTheCatalogData() throws Exception {
+        assertEquals("Harbour Jazz", ApiClient.executeBlocking(new RelatedArtistsRequest("northern-lights")).getArtists().get(0).getName());
+        assertEquals("Northern Lights", ApiClient.executeBlocking(new SearchTrendsRequest(1)).items.get(0).getName());
     }
 
     @Test
@@ -284,6 +329,16 @@ public class ApiLayerTest {
         List<?> episodes = (List<?>) answer.get();
         assertEquals(1, episodes.size());
         assertEquals("On rain", ((AudioTrack) episodes.get(0)).podcastInfo.getDescription());
+    }
+
+    @Test
+    public void podcastStartPageIsBuiltFromTheEpisodes() throws Exception {
+        PodcastsStartRequest.StartPage page = ApiClient.executeBlocking(new PodcastsStartRequest());
+        assertEquals("Episode 2: Rain", page.getEpisodes().get(0).title);
+        assertEquals("Episode 1: Sleep", page.getFeatured().get(0).title);
+        assertEquals("Quiet Hours Podcast", page.getShows().get(0).getName());
+        assertEquals("Calm", page.getCollections().get(0).category.title);
+        assertEquals(-203, page.getCollections().get(0).items.get(0).ownerId);
     }
 
     @Test

@@ -1,12 +1,13 @@
 package ua.solmemex.catalogkit.objects;
 
-import java.io.IOException;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import java.io.IOException;
+
 import unnamed.NullValueException;
-import com.squareup.moshi.JsonReader.Options;
 
 public final class Catalog2ButtonAction_SynthOpenCachedLibraryJsonAdapter extends JsonAdapter<Catalog2ButtonAction.SynthOpenCachedLibrary> {
   /**

@@ -59,7 +59,7 @@ public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuIte
     @Override
     public void loadPage(int offset) {
         // Clearing hasMore before updateList keeps the list from asking for a second page.
-        this.setHasMore(false);
+        this.hasMore = false;
         this.notifyDataChanged();
     }
 

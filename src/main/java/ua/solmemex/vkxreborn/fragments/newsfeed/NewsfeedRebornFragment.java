@@ -120,7 +120,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
         final boolean forceWall = this.getArguments().getBoolean("forceWall", true);
         // A missing userID falls back to the current user. Only the wall request uses it.
         final int userId = this.getArguments().getInt("userID", UserIds.CURRENT.getId());
-        this.setRefreshing(true);
+        this.refreshing = true;
 
         // The order of these checks matters: with forceWall true, podcasts is never consulted.
         if (forceWall) {
@@ -230,7 +230,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
 
             @Override
             public int getItemCount() {
-                return NewsfeedRebornFragment.this.getItems().size();
+                return NewsfeedRebornFragment.this.items.size();
             }
 
             @Override
@@ -254,7 +254,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
                 NewsfeedRebornFragment.PostViewHolder holder = (NewsfeedRebornFragment.PostViewHolder) viewHolder;
-                NewsfeedItem item = NewsfeedRebornFragment.this.getItems().get(position);
+                NewsfeedItem item = NewsfeedRebornFragment.this.items.get(position);
 
                 // Any exception while binding hides the row instead of breaking the list. This
                 // includes a missing sourceId, activity or date, which throws.

@@ -23,7 +23,7 @@ public final class ProfileRelationsFragment extends ListFragment<VKProfile> {
     @NonNull
     @Override
     public RecyclerView.Adapter<?> createAdapter() {
-        return new ProfileAdapter(getItems());
+        return new ProfileAdapter(items);
     }
 
     @Override
