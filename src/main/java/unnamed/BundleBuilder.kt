@@ -12,6 +12,12 @@ object BundleBuilder {
     fun build(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 
     @JvmStatic
+    fun fromSource(source: TrackSource): TrackInfo = sourceArgs(source)
+
+    @JvmStatic
+    fun create(source: TrackSource): TrackInfo = sourceArgs(source)
+
+    @JvmStatic
     fun sourceArgs(source: TrackSource): TrackInfo = TrackInfo(source, null, null, 0)
 
     @JvmStatic

@@ -9,6 +9,7 @@ import ua.solmemex.vkxreborn.fragments.lists.PopularRebornFragment
 import ua.solmemex.vkxreborn.fragments.lists.RecommendationsRebornFragment
 import ua.solmemex.vkxreborn.fragments.menu.AboutFragment
 import ua.solmemex.vkxreborn.fragments.newsfeed.NewsfeedRebornFragment
+import ua.solmemex.vkxreborn.fragments.newsfeed.OptimizedWallFragment
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuItem
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuType
 import ua.solmemex.vkxreborn.fragments.preferences.categories.AnalyticsPreferenceFragment
@@ -31,6 +32,7 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() }),
         MenuItem(MenuType.CATEGORY, R.string.social),
         MenuItem(MenuType.ITEM, R.string.newsfeed_title, null, opens { NewsfeedRebornFragment.factory.newInstance(UserIds.getId(), false, false, false) }),
+        MenuItem(MenuType.ITEM, R.string.wall_title, null, opens { OptimizedWallFragment() }),
         MenuItem(MenuType.ITEM, R.string.friends_title, null, opens { ProfileRelationsFragment.newInstance(false) }),
         MenuItem(MenuType.ITEM, R.string.groups_title, null, opens { ProfileRelationsFragment.newInstance(true) }),
         MenuItem(MenuType.CATEGORY, R.string.settings),

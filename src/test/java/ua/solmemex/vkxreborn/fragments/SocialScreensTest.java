@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +61,24 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void groupProfileOpensWithItsTabsAndPodcastEpisodes() throws Exception {
+        run.tap("Groups");
+        run.tap("Quiet Hours Podcast");
+        run.awaitText("Wall tracks");
+        selectTab("Podcasts");
+        List<String> shown = run.awaitText("Episode 1: Sleep");
+        assertTrue(shown.toString(), shown.contains("Episode 2: Rain"));
+    }
+
+    @Test
+    public void wallListsThePostedTracksAndPlaylists() throws Exception {
+        run.tap("Wall");
+        run.awaitText("Blue Pier");
+        selectTab("Playlists");
+        run.awaitText("Evening");
+    }
+
+    @Test
     public void interfaceSettingsToggleIsStored() throws Exception {
         run.tap("Interface");
         run.awaitText("Swipe tracks in the player");
@@ -93,5 +115,30 @@ public class SocialScreensTest {
         run.tap("Subscribe");
         List<String> shown = run.awaitText("Premium is not active");
         assertFalse(shown.contains("Premium is active"));
+    }
+
+    /** Picks the shown tab titled [title] (tabs answer a tap without a click listener). */
+    private void selectTab(String title) throws InterruptedException {
+        run.awaitText(title);
+        TabLayout tabs = tabLayout(run.activity.findViewById(R.id.fragment_container_main));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+                run.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static TabLayout tabLayout(View view) {
+        if (view instanceof TabLayout && view.isShown()) return (TabLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = tabLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -34,7 +34,7 @@ public final class ONAudiosFragment extends ListFragment<AudioTrack> {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onRefreshEnd() {
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class ONAudiosFragment extends ListFragment<AudioTrack> {
                 ListFragment fragment = ONAudiosFragment.this;
                 // Paging stops once count is at most pageSize. For example, with pageSize 20 a
                 // count of 20 already ends loading.
-                if (count <= fragment.pageSize) {
+                if (count <= fragment.getPageSize()) {
                     fragment.hasMore = false;
                 }
 
                 // Appends instead of replacing, so earlier pages stay in the list.
                 ONAudiosFragment.this.items.addAll(response.audios);
-                ONAudiosFragment.this.updateList();
+                ONAudiosFragment.this.notifyDataChanged();
                 return Unit.INSTANCE;
             }
 
@@ -76,7 +76,7 @@ public final class ONAudiosFragment extends ListFragment<AudioTrack> {
                 super(1);
             }
         }
-        WallLoader.load$default(new WallRequestParams(this.ownerId, this.pageSize, offset, "audios"), null, new ResponseHandler(), 1, null);
+        WallLoader.load$default(new WallRequestParams(this.ownerId, this.getPageSize(), offset, "audios"), null, new ResponseHandler(), 1, null);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ONPlaylistsFragment extends ListFragment<AudioPlaylist> {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onRefreshEnd() {
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ONPlaylistsFragment extends ListFragment<AudioPlaylist> {
                 ListFragment fragment = ONPlaylistsFragment.this;
                 // Paging stops once count is at most pageSize. For example, with pageSize 20 a
                 // count of 20 already ends loading.
-                if (count <= fragment.pageSize) {
+                if (count <= fragment.getPageSize()) {
                     fragment.hasMore = false;
                 }
 
@@ -76,7 +76,7 @@ public final class ONPlaylistsFragment extends ListFragment<AudioPlaylist> {
                 // appends again without removing duplicates.
                 ONPlaylistsFragment.this.playlists.addAll(response.profiles);
                 ONPlaylistsFragment.this.playlists.addAll(BundleBuilder.toProfiles(response.groups));
-                ONPlaylistsFragment.this.updateList();
+                ONPlaylistsFragment.this.notifyDataChanged();
                 return Unit.INSTANCE;
             }
 
@@ -84,7 +84,7 @@ public final class ONPlaylistsFragment extends ListFragment<AudioPlaylist> {
                 super(1);
             }
         }
-        WallLoader.load$default(new WallRequestParams(this.ownerId, this.pageSize, offset, "playlists"), null, new ResponseHandler(), 1, null);
+        WallLoader.load$default(new WallRequestParams(this.ownerId, this.getPageSize(), offset, "playlists"), null, new ResponseHandler(), 1, null);
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class OptimizedWallFragment extends TabbedFragment {
         return this.title;
     }
 
-    @Override
     public void onDataLoaded() {
     }
 

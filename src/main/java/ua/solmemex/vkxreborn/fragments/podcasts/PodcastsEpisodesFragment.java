@@ -43,7 +43,7 @@ public final class PodcastsEpisodesFragment extends ListFragment<AudioTrack> {
    public void loadPage(int page) {
       // Cleared before the request goes out. Nothing in this class sets it back to true.
       this.hasMore = false;
-      (new EpisodesLoader()).load(this.ownerId, page, this.pageSize, new LoadCallback() {
+      (new EpisodesLoader()).load(this.ownerId, page, this.getPageSize(), new LoadCallback() {
          @Override
          public void onLoaded(Object result) {
             ArrayList tracks = (ArrayList) result;
@@ -53,12 +53,12 @@ public final class PodcastsEpisodesFragment extends ListFragment<AudioTrack> {
             int size = tracks.size();
             ListFragment fragment = PodcastsEpisodesFragment.this;
             // A short page means there is nothing more to load
-            if (size < fragment.pageSize) {
+            if (size < fragment.getPageSize()) {
                fragment.hasMore = false;
             }
 
             // The list refreshes whether or not more pages remain.
-            PodcastsEpisodesFragment.this.updateUi();
+            PodcastsEpisodesFragment.this.notifyDataChanged();
          }
       });
    }
@@ -70,13 +70,12 @@ public final class PodcastsEpisodesFragment extends ListFragment<AudioTrack> {
 
    @Override
    public void onResume() {
+      super.onResume();
    }
 
-   @Override
    public void resetPaging() {
    }
 
-   @Override
    public boolean showHeader() {
       return false;
    }

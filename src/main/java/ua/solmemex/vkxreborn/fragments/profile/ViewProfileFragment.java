@@ -46,15 +46,14 @@ public final class ViewProfileFragment extends TabbedFragment {
         this.title = "";
 
         LibraryRebornFragment library = new LibraryRebornFragment();
-        library.ownerId = this.userId;
+        library.setPageSize2(this.userId);
         // Page order must match tabTitles and the titles passed to ProfileTabsAdapter, since tab i
         // is shown with page i.
         this.pages = new BaseFragment[]{ library, new ONAudiosFragment(this.userId), new ONPlaylistsFragment(this.userId)};
         this.tabTitles = new String[]{ VKXApplication.resourceHelper.getString(2131755501), VKXApplication.resourceHelper.getString(2131755624), VKXApplication.resourceHelper.getString(2131755625)};
     }
 
-    @Override
-    public TabsAdapter createAdapter() {
+    public ProfileTabsAdapter createAdapter() {
         return new ProfileTabsAdapter(firstTitle, secondTitle, thirdTitle);
     }
 
@@ -90,7 +89,7 @@ public final class ViewProfileFragment extends TabbedFragment {
                     // The result is read as a list, and an empty list leaves the screen unchanged.
                     if (((ArrayList<?>) o).size() > 0) {
                         LibraryRebornFragment library = new LibraryRebornFragment();
-                        library.ownerId = userId;
+                        library.setPageSize2(userId);
                         PodcastsEpisodesFragment podcasts = new PodcastsEpisodesFragment();
                         podcasts.ownerId = userId;
                         // All four pages are rebuilt as new instances rather than appended. The
@@ -124,7 +123,6 @@ public final class ViewProfileFragment extends TabbedFragment {
         }
     }
 
-    @Override
     public void clearFindViewByIdCache() {
 
     }
