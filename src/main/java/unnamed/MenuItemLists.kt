@@ -7,8 +7,16 @@ import ua.solmemex.vkx.activity.AppActivity
 import ua.solmemex.vkxreborn.fragments.library.LibraryWithSearchFragment
 import ua.solmemex.vkxreborn.fragments.lists.PopularRebornFragment
 import ua.solmemex.vkxreborn.fragments.lists.RecommendationsRebornFragment
+import ua.solmemex.vkxreborn.fragments.menu.AboutFragment
+import ua.solmemex.vkxreborn.fragments.newsfeed.NewsfeedRebornFragment
+import ua.solmemex.vkxreborn.fragments.newsfeed.OptimizedWallFragment
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuItem
 import ua.solmemex.vkxreborn.fragments.menu.MenuRebornFragment.MenuType
+import ua.solmemex.vkxreborn.fragments.preferences.categories.AnalyticsPreferenceFragment
+import ua.solmemex.vkxreborn.fragments.privacy.ProfilePrivacyFragment
+import ua.solmemex.vkxreborn.fragments.social.ProfileRelationsFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.InterfacePreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.NotificationPreferencesFragment
 import ua.solmemex.vkxreborn.fragments.playlist.LibraryPlaylistsFragment
 
 /** The main menu's entries: the standard list, and the extended one with a line on each. */
@@ -21,7 +29,18 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.group_playlists_title, R.string.menu_playlists_desc.takeIf { described }, opens { LibraryPlaylistsFragment(UserIds.currentUserId()) }),
         MenuItem(MenuType.CATEGORY, R.string.menu_discover),
         MenuItem(MenuType.ITEM, R.string.recommendations_for_tracks, R.string.menu_recommendations_desc.takeIf { described }, opens { RecommendationsRebornFragment() }),
-        MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() })
+        MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() }),
+        MenuItem(MenuType.CATEGORY, R.string.social),
+        MenuItem(MenuType.ITEM, R.string.newsfeed_title, null, opens { NewsfeedRebornFragment.factory.newInstance(UserIds.getId(), false, false, false) }),
+        MenuItem(MenuType.ITEM, R.string.wall_title, null, opens { OptimizedWallFragment() }),
+        MenuItem(MenuType.ITEM, R.string.friends_title, null, opens { ProfileRelationsFragment.newInstance(false) }),
+        MenuItem(MenuType.ITEM, R.string.groups_title, null, opens { ProfileRelationsFragment.newInstance(true) }),
+        MenuItem(MenuType.CATEGORY, R.string.settings),
+        MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_notification_title, null, opens { NotificationPreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_analytics_title, null, opens { AnalyticsPreferenceFragment() }),
+        MenuItem(MenuType.ITEM, R.string.privacy_title, null, opens { ProfilePrivacyFragment() }),
+        MenuItem(MenuType.ITEM, R.string.about_title, null, opens { AboutFragment() })
     )
 
     @JvmField

@@ -16,6 +16,10 @@ object UserIds {
 
     fun currentId(): Int = currentUserId()
 
+    @JvmField
+    val CURRENT = UserIds
+
+    fun getId(): Int = currentUserId()
     val currentUserId: Int
         get() = currentUserId()
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -27,6 +28,7 @@ public class VKXApplication extends Application {
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
     public static final Companion stringProvider = Companion;
+    public static final Companion resourceHelper = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -45,6 +47,7 @@ public class VKXApplication extends Application {
         ctx = this;
         appContext = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Fresco.initialize(this);
     }
 
     private static final unnamed.StreamProxy proxy = new unnamed.StreamProxy();

@@ -105,7 +105,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onRefreshEnd() {
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
             }
             // The wall pages by offset and userId. Each branch passes its own first argument (0,
             // 1, 2) to RetryListener.
-            new WallRequest(this.pageSize, offset, userId)
+            new WallRequest(this.getPageSize(), offset, userId)
                     .subscribe(new WallErrorHandler(this), new RetryListener(0, this));
         } else if (this.getArguments().getBoolean("podcasts", false)) {
             // Reference to onError(Throwable) used as the error callback.
@@ -186,7 +186,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 }
             }
             // The podcast and feed requests page by the nextFrom cursor and ignore offset.
-            new PodcastRequest("podcasts", this.pageSize, this.nextFrom)
+            new PodcastRequest("podcasts", this.getPageSize(), this.nextFrom)
                     .subscribe(new PodcastErrorHandler(this), new RetryListener(1, this));
         } else {
             // Reference to onError(Throwable) used as the error callback.
@@ -217,7 +217,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     return Reflection.getOrCreateKotlinClass(NewsfeedRebornFragment.class);
                 }
             }
-            new NewsfeedRequest(this.pageSize, this.nextFrom)
+            new NewsfeedRequest(this.getPageSize(), this.nextFrom)
                     .subscribe(new FeedErrorHandler(this), new RetryListener(2, this));
         }
 
