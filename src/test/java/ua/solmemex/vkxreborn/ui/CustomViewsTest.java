@@ -16,12 +16,16 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.SSViewPager;
 
 import dormebex.solmemex.airui.miui.guide.GuidePopupView;
+import dormebex.solmemex.libcatalog.blocks.adapters.SliderAdapter;
 import dormebex.solmemex.airui.vk.ui.FixTextView;
 import dormebex.solmemex.vkui.hints.TipAnchorView;
 
@@ -34,6 +38,9 @@ import ua.solmemex.replica.apple.AMAnimatedBackgroundView;
 import ua.solmemex.replica.apple.v2.LyricsBackgroundLayerView;
 import ua.solmemex.vkx.R;
 import unnamed.Preferences;
+import unnamed.SliderItem;
+import unnamed.SliderSource;
+import unnamed.SliderType;
 import unnamed.TipDrawable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +159,46 @@ public class CustomViewsTest {
         Object first = am.pendingShader;
         am.setArtwork(art(Color.GREEN));
         assertSame(first, am.currentShader);
+    }
+
+    /** Three 100x50 items. */
+    private final class Cards extends SliderSource<SliderItem, RecyclerView.ViewHolder> {
+        @Override
+        public int layoutIndex() {
+            return 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return 3;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View card = fixed(100, 50);
+            card.setLayoutParams(new RecyclerView.LayoutParams(100, 50));
+            return new RecyclerView.ViewHolder(card) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+    }
+
+    @Test
+    public void sliderShowsItsSourceInOneHorizontalSpacedRow() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new SliderAdapter<>(SliderType.LINEAR, new Cards()));
+        layOut(list, 1000, 1000);
+        assertEquals(1, list.getChildCount());
+        RecyclerView row = (RecyclerView) list.getChildAt(0);
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) row.getLayoutManager()).getOrientation());
+        assertEquals(3, row.getChildCount());
+        // 16 dp at each end and between the cards.
+        int spacing = unnamed.UiUtils.dpToPx(16f);
+        assertEquals(spacing, row.getChildAt(0).getLeft());
+        assertEquals(spacing + 100 + spacing, row.getChildAt(1).getLeft());
     }
 }

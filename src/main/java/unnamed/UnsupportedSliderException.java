@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Thrown for a slider type the adapter has no layout for. */
+public final class UnsupportedSliderException extends RuntimeException {
+}
