@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.preference.PreferenceManager;
+
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -25,8 +26,11 @@ public class VKXApplication extends Application {
 
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
+    public static final Companion stringProvider = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
+
+    public static final unnamed.Units units = new unnamed.Units();
 
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
@@ -35,8 +39,24 @@ public class VKXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ctx = this;
         appContext = this;
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    public static Context ctx;
+
+    public static Context get() {
+        return instance;
+    }
+
+    public String localizedString(int resId) {
+        return getString(resId);
+    }
+
+    /** The application context (QueueSaveHolder reaches it through the instance). */
+    public Context getContext() {
+        return getApplicationContext();
     }
 
     public OkHttpClient getHttpClient() {

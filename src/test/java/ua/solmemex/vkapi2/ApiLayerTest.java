@@ -48,7 +48,25 @@ import unnamed.ApiRequestKt;
 import unnamed.AudioDeleteRequest;
 import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer;
 import ua.solmemex.vkapi2.upload.MultipartPhotoUploader;
+import ua.solmemex.vkapi2.objects.custom.WallParserResponse;
+import ua.solmemex.vkapi2.objects.newsfeed.NewsfeedItem;
+import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
+import unnamed.AudiosRequest;
+import unnamed.DoAsyncKt;
+import unnamed.PageRequest;
+import unnamed.RequestTask;
+import unnamed.RelatedArtistsRequest;
+import unnamed.SearchTrendsRequest;
+import unnamed.PodcastsStartRequest;
 import unnamed.CatalogLoader;
+import unnamed.EpisodesLoader;
+import unnamed.LoadCallback;
+import unnamed.NewsfeedRequest;
+import unnamed.PodcastRequest;
+import unnamed.PrivacyLevel;
+import unnamed.PrivacyRequest;
+import unnamed.PrivacyUpdater;
+import unnamed.WallRequestParams;
 import unnamed.CoverUploadRequestKt;
 import unnamed.CoverUploader;
 import unnamed.GetAudioUploadServer;
@@ -116,6 +134,29 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void pickerPageIsReadByTheMusicPageAdapters() throws Exception {
+        AudioGetMusicPage.MusicPage page = ApiClient.executeBlocking(new PageRequest(102, 0, 200));
+        assertEquals(2, page.audios.count);
+        assertEquals("Night Ferry", page.audios.items.get(0).title);
+        assertEquals(0, page.playlists.items.size());
+    }
+
+    @Test
+    public void tracksById() throws Exception {
+        AudiosRequest request = new AudiosRequest();
+        request.param("audios", "-202_4,-203_5_key");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        DoAsyncKt.doAsync(request, new RequestTask<>(request, r -> {
+            answer.set(r);
+            return kotlin.Unit.INSTANCE;
+        }));
+        await(answer);
+        List<?> tracks = (List<?>) answer.get();
+        assertEquals("Night Ferry", ((AudioTrack) tracks.get(0)).title);
+        assertNotNull(((AudioTrack) tracks.get(1)).podcastInfo);
+    }
+
+    @Test
     public void playlistPageComesToTheListenerThroughTheExecutor() throws Exception {
         PlaylistPageRequest request = ApiRequestKt.ApiRequest(31, -201, "pn31key", true);
         request.put("need_owner", 1);
@@ -167,6 +208,12 @@ public class ApiLayerTest {
         assertEquals("Harbour Sessions", blocks.get(1).playlists.get(0).title);
         assertEquals("Harbour Jazz", blocks.get(2).suggestions.get(0).getTitle());
         assertEquals("Harbour Jazz", found.groups.get(0).getName());
+    }
+
+    @Test
+    public void relatedArtistsAndSearchTrendsComeFromTheCatalogData() throws Exception {
+        assertEquals("Harbour Jazz", ApiClient.executeBlocking(new RelatedArtistsRequest("northern-lights")).getArtists().get(0).getName());
+        assertEquals("Northern Lights", ApiClient.executeBlocking(new SearchTrendsRequest(1)).items.get(0).getName());
     }
 
     @Test
@@ -232,6 +279,65 @@ public class ApiLayerTest {
         assertEquals(101, saved.ownerId);
         assertEquals(2, saved.duration);
         assertEquals(saved, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0));
+    }
+
+    @Test
+    public void newsfeedPagesWithNextFromAndPodcastsAreTheirOwnKind() throws Exception {
+        VKResponseWithItems<List<? extends NewsfeedItem>> first = ApiClient.executeBlocking(new NewsfeedRequest(2, null));
+        assertEquals(List.of("From the album", "Listen"), List.of(first.items.get(0).text, first.items.get(1).text));
+        assertEquals("Polar Night", first.items.get(0).attachments.get(1).audioPlaylist.title);
+        assertEquals("2", first.nextFrom);
+        VKResponseWithItems<List<? extends NewsfeedItem>> second = ApiClient.executeBlocking(new NewsfeedRequest(2, first.nextFrom));
+        assertEquals(1, second.items.size());
+        assertEquals(-201, (int) second.items.get(0).sourceId);
+        assertNull(second.nextFrom);
+
+        NewsfeedItem episode = ApiClient.executeBlocking(new PodcastRequest("podcasts", 10, null)).items.get(0);
+        assertEquals("podcast", episode.attachments.get(0).type);
+        assertEquals("Episode 2: Rain", episode.attachments.get(0).podcast.podcastInfo.title);
+    }
+
+    @Test
+    public void wallParserGathersTheTracksAndPlaylistsPostedOnAWall() throws Exception {
+        WallParserResponse audios = ApiClient.executeBlocking(new WallRequestParams(-201, 1, 0, "audios"));
+        assertEquals(2, audios.count);
+        assertEquals("Frost Line", audios.audios.get(0).title);
+        assertEquals("1", audios.nextFrom);
+        WallParserResponse playlists = ApiClient.executeBlocking(new WallRequestParams(-201, 10, 0, "playlists"));
+        assertEquals("Polar Night", playlists.playlists.get(0).title);
+        assertEquals("Northern Lights", playlists.groups.get(0).getName());
+    }
+
+    @Test
+    public void episodesOfAPodcastComeAsAListOfTracks() throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new EpisodesLoader().load(-203, 1, 10, new LoadCallback() {
+            @Override
+            public void onLoaded(Object result) {
+                answer.set(result);
+            }
+        });
+        await(answer);
+        List<?> episodes = (List<?>) answer.get();
+        assertEquals(1, episodes.size());
+        assertEquals("On rain", ((AudioTrack) episodes.get(0)).podcastInfo.getDescription());
+    }
+
+    @Test
+    public void podcastStartPageIsBuiltFromTheEpisodes() throws Exception {
+        PodcastsStartRequest.StartPage page = ApiClient.executeBlocking(new PodcastsStartRequest());
+        assertEquals("Episode 2: Rain", page.getEpisodes().get(0).title);
+        assertEquals("Episode 1: Sleep", page.getFeatured().get(0).title);
+        assertEquals("Quiet Hours Podcast", page.getShows().get(0).getName());
+        assertEquals("Calm", page.getCollections().get(0).category.title);
+        assertEquals(-203, page.getCollections().get(0).items.get(0).ownerId);
+    }
+
+    @Test
+    public void privacyLevelIsSavedAndReadBack() throws Exception {
+        assertEquals("friends", ApiClient.executeBlocking(new PrivacyRequest()).value.name);
+        ApiClient.executeBlocking(new PrivacyUpdater(PrivacyLevel.ONLY_ME));
+        assertEquals(PrivacyLevel.ONLY_ME.key, ApiClient.executeBlocking(new PrivacyRequest()).value.name);
     }
 
     @Test
