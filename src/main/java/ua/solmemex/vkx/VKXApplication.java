@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -41,6 +42,8 @@ public class VKXApplication extends Application {
         instance = this;
         ctx = this;
         appContext = this;
+        // Fresco keeps one image pipeline for the process (runs under Robolectric create the application again).
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(this);
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 

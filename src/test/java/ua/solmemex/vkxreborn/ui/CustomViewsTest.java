@@ -20,6 +20,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import android.widget.TextView;
+
+import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.SSViewPager;
@@ -34,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import ua.solmemex.replica.apple.AMAnimatedBackgroundView;
+import ua.solmemex.vkx.components.pref.TopBannerPreference;
 import ua.solmemex.replica.apple.v2.LyricsBackgroundLayerView;
 import ua.solmemex.vkx.R;
 import unnamed.Preferences;
+import unnamed.Prefs;
 import unnamed.SliderItem;
 import unnamed.SliderSource;
 import unnamed.SliderType;
@@ -200,5 +207,18 @@ public class CustomViewsTest {
         int spacing = unnamed.UiUtils.dpToPx(16f);
         assertEquals(spacing, row.getChildAt(0).getLeft());
         assertEquals(spacing + 100 + spacing, row.getChildAt(1).getLeft());
+    }
+
+    @Test
+    public void topBannerShowsTheSignedInUser() {
+        Prefs.INSTANCE.get(activity, "user").edit().putString("user_name", "Anna Berg")
+                .putString("user_photo", "http://127.0.0.1/photos/101.png").commit();
+        TopBannerPreference banner = new TopBannerPreference(activity);
+        View row = activity.getLayoutInflater().inflate(banner.getLayoutResource(), new FrameLayout(activity), false);
+        banner.onBindViewHolder(PreferenceViewHolder.createInstanceForTests(row));
+        layOut(row, 1000, 400);
+        assertEquals("Anna Berg", ((TextView) row.findViewById(R.id.user_title)).getText().toString());
+        assertNotNull(((SimpleDraweeView) row.findViewById(R.id.user_account)).getController());
+        assertNotNull(((SimpleDraweeView) row.findViewById(R.id.user_blurred)).getController());
     }
 }
