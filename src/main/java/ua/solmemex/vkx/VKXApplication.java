@@ -46,6 +46,8 @@ public class VKXApplication extends Application {
         instance = this;
         ctx = this;
         appContext = this;
+        // Fresco keeps one image pipeline for the process (runs under Robolectric create the application again).
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(this);
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Fresco.initialize(this);
     }
