@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import ua.solmemex.vkx.R;
+import ua.solmemex.vkx.activity.AppActivity;
+import unnamed.Prefs;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
 /** The music screens as the program opens them: AppActivity's menu and the rows' taps. */
@@ -84,5 +86,19 @@ public class MusicScreensTest {
         run.tap("Recommendations");
         List<String> shown = run.awaitText("Night Ferry");
         assertFalse(shown.toString(), shown.contains("Aurora"));
+    }
+
+    @Test
+    public void aDeadSessionClearsTheUserAndStartsTheMainScreenAfresh() throws Exception {
+        Prefs.get(RuntimeEnvironment.getApplication(), "user").edit().putString("user_token", "expired").commit();
+        run.tap("Popular");
+        for (int i = 0; i < 250 && !run.activity.isFinishing(); i++) {
+            run.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(run.activity.isFinishing());
+        assertFalse(Prefs.get(RuntimeEnvironment.getApplication(), "user").contains("user_token"));
+        Intent next = shadowOf(run.activity).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
     }
 }
