@@ -8,15 +8,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import ua.solmemex.vkxreborn.fragments.catalog.CatalogAudioListSectionFragment;
 import ua.solmemex.vkxreborn.fragments.catalog.CatalogPlaylistsSectionFragment;
 import ua.solmemex.vkxreborn.fragments.search.DefinedSearchFragment;
 
 /** Catalog sections ("show all") and the catalog search by artist, opened in AppActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class CatalogScreensTest {
     private ScreenRun run;
 
@@ -31,19 +32,22 @@ public class CatalogScreensTest {
     }
 
     @Test
-    public void sectionsListTheirTracksAndPlaylists() throws Exception {
-        CatalogAudioListSectionFragment rock = new CatalogAudioListSectionFragment();
-        rock.sectionId = "rock";
-        rock.title = "Rock";
-        run.activity.open(rock);
-        List<String> shown = run.await(s -> s.contains("Aurora") && s.contains("Frost Line"));
-        assertFalse(shown.toString(), shown.contains("Blue Pier"));
+    public void theMenusCatalogOpensABlocksWholeSection() throws Exception {
+        run.tap("Catalog");
+        List<String> shown = run.await(s -> s.contains("Chart") && s.contains("Frost Line"));
+        assertFalse(shown.toString(), shown.contains("Night Ferry"));
+        run.tap("Chart");
+        shown = run.await(s -> s.contains("Night Ferry") && !s.contains("Most played"));
+        assertTrue(shown.toString(), shown.contains("Aurora"));
+    }
 
+    @Test
+    public void aPlaylistsSectionListsItsPlaylists() throws Exception {
         CatalogPlaylistsSectionFragment albums = new CatalogPlaylistsSectionFragment();
         albums.sectionId = "playlists";
         albums.title = "Playlists";
         run.activity.open(albums);
-        shown = run.await(s -> s.contains("Harbour Sessions") && s.contains("Evening"));
+        List<String> shown = run.await(s -> s.contains("Harbour Sessions") && s.contains("Evening"));
         assertTrue(shown.toString(), shown.contains("Polar Night"));
     }
 

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -25,6 +26,7 @@ import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
 /** The music screens as the program opens them: AppActivity's menu and the rows' taps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class MusicScreensTest {
     private ScreenRun run;
 

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -23,6 +24,7 @@ import ua.solmemex.vkx.R;
 
 /** The playlist tabs opened from the menu, and managing the user's playlists from their toolbar. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class PlaylistTabsTest {
     private ScreenRun run;
 
@@ -66,9 +68,8 @@ public class PlaylistTabsTest {
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) if ("Road Trip".equals(list.getAdapter().getItem(i))) at = i;
         list.performItemClick(null, at, at);
-        List<String> shown = run.await(s -> !s.contains("Road Trip"));
+        List<String> shown = run.await(s -> !s.contains("Road Trip") && s.contains("Evening"));
         assertFalse(shown.toString(), shown.contains("Road Trip"));
-        assertTrue(shown.toString(), shown.contains("Evening"));
     }
 
     private static EditText findEdit(AlertDialog dialog) {

@@ -66,6 +66,9 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
     public void onSetup() {}
 
+    /** The view cache of Kotlin's synthetic views; none here. */
+    public void _$_clearFindViewByIdCache() {}
+
     public abstract String getTitle();
 
     /**

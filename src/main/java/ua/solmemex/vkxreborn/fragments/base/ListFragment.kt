@@ -71,6 +71,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     lateinit var progressWrapper: FrameLayout
     lateinit var errorLayout: RelativeLayout
     @JvmField var loaded = false
+    @JvmField var loading = false
 
     override fun createToolbarDelegate(): ToolbarDelegate = DefaultToolbarDelegate(this)
 
@@ -242,7 +243,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
 
 
     // Event methods
-    open fun onReset() = clearData()
+    open fun onReset() { clearData(); clearItems() }
     open fun configureRecycler(recyclerView: RecyclerView) = Unit
     open fun createLayoutManager(context: Context): RecyclerView.LayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
@@ -261,6 +262,8 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     open fun clearExtras() = Unit
     open fun releaseResources() = Unit
     open fun useCache() = false
+    open fun clearItems() = Unit
+    open fun onCreationFinish(view: View) = Unit
     open fun isRefreshable() = isRefreshAllowed
     open fun onRefreshStart() = Unit
     open fun onRefreshEnd() = Unit

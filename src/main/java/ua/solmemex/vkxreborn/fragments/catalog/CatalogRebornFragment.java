@@ -15,20 +15,20 @@ import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
 import ua.solmemex.vkx.VKXApplication;
 
-import vkx.BaseListFragment;
+import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 import vkx.ArtistToolbarDelegate;
-import vkx.DefaultToolbarDelegate;
-import vkx.ToolbarDelegate;
+import unnamed.DefaultToolbarDelegate;
+import ua.solmemex.vkxreborn.fragments.base.BaseFragment.ToolbarDelegate;
 import vkx.CatalogLoader;
 import vkx.CatalogLoadCallback;
 import vkx.ArtistCatalogLoader;
 import vkx.ArtistLoadCallback;
 import vkx.LoadCallback;
 import kotlin.Pair;
-import vkx.CatalogAdapter;
+import unnamed.CatalogAdapter;
 import vkx.Utils;
 
-public final class CatalogRebornFragment extends BaseListFragment<CatalogBlock> {
+public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
     public List<VKProfile> profiles = new ArrayList<>();
 
     @Override
