@@ -49,7 +49,6 @@ public class VKXApplication extends Application {
         // Fresco keeps one image pipeline for the process (runs under Robolectric create the application again).
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(this);
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Fresco.initialize(this);
     }
 
     private static final unnamed.StreamProxy proxy = new unnamed.StreamProxy();
