@@ -15,6 +15,9 @@ import java.util.Collections;
 import org.junit.Test;
 
 import ua.solmemex.catalogkit.objects.banner.Catalog2BannerButton;
+import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
+import ua.solmemex.vkapi2.objects.users.VKProfile;
+import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder;
 import ua.solmemex.catalogkit.objects.banner.Catalog2BannerClickAction;
 import ua.solmemex.lastfmutil.objects.LfmArtistUserChart;
 import ua.solmemex.otautil.objects.ChangelogItem;
@@ -98,5 +101,37 @@ public class MoshiModelsTest {
       } catch (JsonDataException e) {
          assertEquals(message, e.getMessage());
       }
+   }
+
+   @Test
+   public void catalogBlockWithTrackAndPlaylistAndAProfile() throws IOException {
+      Moshi api = VKXApplication.jsonFactory;
+      JsonAdapter<CatalogBlock> blocks = api.adapter(CatalogBlock.class);
+      CatalogBlock block = blocks.fromJson(blocks.toJson(blocks.fromJson("{\"title\":\"New\",\"subtitle\":\"week\",\"type\":\"music\",\"count\":2,\"source\":\"home\","
+            + "\"next_from\":\"n2\",\"audios\":[{\"id\":7,\"owner_id\":-201,\"artist\":\"Aurora\",\"title\":\"Frost\","
+            + "\"duration\":180,\"main_artists\":[{\"name\":\"Aurora\",\"id\":\"a1\"}]}],"
+            + "\"playlists\":[{\"id\":3,\"owner_id\":101,\"title\":\"Evening\"}]}")));
+      assertEquals("n2", block.nextFrom);
+      assertEquals("Frost", block.audios.get(0).title);
+      assertEquals(-201, block.audios.get(0).ownerId);
+      assertEquals("Aurora", block.audios.get(0).mainArtists.get(0).getName());
+      assertEquals("Evening", block.playlists.get(0).title);
+
+      JsonAdapter<VKProfile> profiles = api.adapter(VKProfile.class);
+      VKProfile profile = profiles.fromJson(profiles.toJson(profiles.fromJson(
+            "{\"id\":101,\"first_name\":\"Anna\",\"last_name\":\"Berg\",\"photo_100\":\"p.png\"}")));
+      assertEquals(101, profile.getId());
+      assertEquals("p.png", profile.photo);
+   }
+
+   @Test
+   public void savedQueue() throws IOException {
+      QueueSaveHolder.SavedQueueContainer saved = roundTrip(QueueSaveHolder.SavedQueueContainer.class,
+            "{\"preview_info\":{\"title\":\"Frost\",\"artist\":\"Aurora\",\"context\":\"popular\",\"is_podcast\":false},"
+            + "\"queue_info\":{\"current_track_position\":42000,\"current_track_duration\":180,\"current_track_index\":1},"
+            + "\"data_source\":\"POPULAR\",\"queue_track_ids\":[\"-201_1\",\"-201_2\"]}");
+      assertEquals("Aurora", saved.previewInfo.artist);
+      assertEquals(42000L, saved.queueInfo.currentTrackPosition);
+      assertEquals(Arrays.asList("-201_1", "-201_2"), saved.queueTrackIds);
    }
 }
