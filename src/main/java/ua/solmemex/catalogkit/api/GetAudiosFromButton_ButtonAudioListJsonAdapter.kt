@@ -1,14 +1,15 @@
 package ua.solmemex.catalogkit.api
 
-import ua.solmemex.vkapi2.objects.music.AudioTrack
-import unnamed.Util as AdapterUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.NullValueException
 import com.squareup.moshi.Types
+import unnamed.Util
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack
+import unnamed.NullValueException
 
 /**
  * Reads and writes ButtonAudioList. "audios" is required, while "next_from" may be absent or null.
@@ -57,7 +58,7 @@ class GetAudiosFromButton_ButtonAudioListJsonAdapter(moshi: Moshi) : JsonAdapter
                 1 -> {
                     val result = audiosAdapter.fromJson(reader)
                     if (result == null) {
-                        errors = AdapterUtil.unexpectedNull("audios", "audios", reader, errors)
+                        errors = Util.unexpectedNull("audios", "audios", reader, errors)
                         audiosWasNull = true
                     } else {
                         audios = result
@@ -74,7 +75,7 @@ class GetAudiosFromButton_ButtonAudioListJsonAdapter(moshi: Moshi) : JsonAdapter
         }
         reader.endObject()
         if (!audiosWasNull && audios == null) {
-            errors = AdapterUtil.missingProperty("audios", "audios", reader, errors)
+            errors = Util.missingProperty("audios", "audios", reader, errors)
         }
         if (errors.size != 0) {
             // All collected messages go into a single exception, one per line.
