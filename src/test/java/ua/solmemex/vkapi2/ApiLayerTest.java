@@ -59,6 +59,9 @@ import unnamed.RelatedArtistsRequest;
 import unnamed.SearchTrendsRequest;
 import unnamed.PodcastsStartRequest;
 import ua.solmemex.catalogkit.api.GetAudiosFromButton;
+import unnamed.AuthRequestParams;
+import unnamed.DirectAuthRequest;
+import unnamed.OAuthException;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
 import unnamed.LoadCallback;
@@ -199,6 +202,26 @@ public class ApiLayerTest {
         assertEquals(1, playlists.block.playlists.size());
         assertEquals("Harbour Sessions", playlists.block.playlists.get(0).title);
         assertTrue(playlists.block.playlists.get(0).isFollowing);
+    }
+
+    @Test
+    public void homeAndArtistCatalogsOfTheOlderScreen() throws Exception {
+        AtomicReference<Object> home = new AtomicReference<>();
+        new vkx.CatalogLoader().load(r -> {
+            home.set(r);
+            return kotlin.Unit.INSTANCE;
+        }, e -> {
+            home.set(e);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(home);
+        List<?> blocks = (List<?>) ((VKResponseWithItems<?>) home.get()).items;
+        assertEquals(4, blocks.size());
+        assertEquals("3", ((CatalogBlock) blocks.get(0)).nextFrom);
+
+        VKResponseWithItems<List<? extends CatalogBlock>> artist = ApiClient.executeBlocking(new vkx.ArtistCatalogLoader.Request("harbour-jazz"));
+        assertEquals("Blue Pier", artist.items.get(0).audios.get(0).title);
+        assertEquals(List.of("Evening", "Harbour Sessions"), List.of(artist.items.get(1).playlists.get(0).title, artist.items.get(1).playlists.get(1).title));
     }
 
     @Test
@@ -371,6 +394,18 @@ public class ApiLayerTest {
         VKException error = (VKException) answer.get();
         assertEquals("friends.get", error.method);
         assertEquals(5, error.error.code);
+    }
+
+    @Test
+    public void directAuthAsksForTheCodeThenGivesTheToken() throws Exception {
+        try {
+            new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, null)).call();
+            fail();
+        } catch (OAuthException e) {
+            assertEquals("need_validation", e.errorType);
+            assertEquals("+1 *** *** ** 02", e.extras.getString("phone_mask"));
+        }
+        assertEquals(Long.valueOf(102), new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, "246810")).call().getUserId());
     }
 
     @Test
