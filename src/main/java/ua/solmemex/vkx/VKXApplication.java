@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -41,6 +42,7 @@ public class VKXApplication extends Application {
         instance = this;
         ctx = this;
         appContext = this;
+        Fresco.initialize(this);
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 

@@ -1,6 +1,7 @@
 package ua.solmemex.vkxreborn.dialogs.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -30,5 +31,9 @@ public abstract class ModernBottomSheet extends BottomSheetDialogFragment {
         super.onDestroyView();
         // The subclass hook runs after the superclass call has finished.
         this.onViewDestroyed();
+    }
+
+    public Context getImageContext() {
+        return requireContext();
     }
 }

@@ -8,7 +8,7 @@ import unnamed.AppTheme;
 public abstract class ModernThemedBottomSheet extends ModernBottomSheet {
     @Override
     public int getTheme() {
-        return (AppTheme.INSTANCE.getCurrent()).bottomSheetTheme;
+        return (AppTheme.Companion.getCurrent()).bottomSheetTheme;
     }
 
     @Override
