@@ -36,6 +36,7 @@ final class MusicMethods {
         server.register("audio.createPlaylist", this::createPlaylist);
         server.register("audio.followPlaylist", this::follow);
         server.register("audio.deletePlaylist", this::deletePlaylist);
+        server.register("audio.addToPlaylist", this::addToPlaylist);
         server.register("friends.get", this::friends);
         server.register("groups.get", this::groups);
         server.register("wall.get", this::wall);
@@ -406,6 +407,27 @@ final class MusicMethods {
             throw new IllegalArgumentException("access denied");
         }
         return 1;
+    }
+
+    /** audio.addToPlaylist: appends audio_ids (comma-separated "owner_id_id") to the user's own playlist. */
+    private Object addToPlaylist(Map<String, String> q, Map<String, Object> me) {
+        Map<String, Object> p = ownPlaylist(q, me);
+        if (num(p.get("owner_id")) != num(me.get("id"))) {
+            throw new IllegalArgumentException("access denied");
+        }
+        List<Object> added = new ArrayList<>();
+        for (String key : required(q, "audio_ids").split(",")) {
+            String[] parts = key.trim().split("_");
+            String id = parts[0] + "_" + (parts.length > 1 ? parts[1] : "");
+            if (find("tracks", id) == null) {
+                throw new IllegalArgumentException("audio not found");
+            }
+            if (!list(p, "audios").contains(id)) {
+                list(p, "audios").add(id);
+                added.add(id);
+            }
+        }
+        return added;
     }
 
     /** execute.removeAudioFromPlaylist: takes audio_ids (comma-separated "owner_id_id") out of the user's playlist. */

@@ -18,4 +18,9 @@ object UserIds {
 
     val currentUserId: Int
         get() = currentUserId()
+
+    val currentId: Int
+        get() = currentUserId()
+
+    fun userId(): Int = currentUserId()
 }
