@@ -15,6 +15,10 @@ object BundleBuilder {
     @JvmStatic
     fun trackKey(track: AudioTrack): String =
         "${track.ownerId}_${track.id}" + (track.accessKey?.let { "_$it" } ?: "")
+
+    /** A track's id that stays the same across pages: "ownerId_id". */
+    @JvmStatic
+    fun stableId(track: AudioTrack): String = "${track.ownerId}_${track.id}"
 }
 
 /** Groups as owners: a group's owner id is its id negated. */

@@ -1,4 +1,8 @@
 package unnamed
 
 /** The catalog adapter's "extra" while a search has not brought its own yet. */
-object EmptyPlaceholder
+object EmptyPlaceholder {
+    /** The shared empty list a track list starts from. */
+    @JvmField
+    val empty: List<Nothing> = emptyList()
+}

@@ -12,6 +12,9 @@ object UserIds {
     @JvmField
     val instance = UserIds
 
+    @JvmField
+    val provider = UserIds
+
     fun currentUserId(): Int = ApiSession.instance.userId()
 
     fun currentId(): Int = currentUserId()

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -42,7 +41,6 @@ public class VKXApplication extends Application {
         instance = this;
         ctx = this;
         appContext = this;
-        Fresco.initialize(this);
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }
 

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkxreborn.dialogs.audio.AddAudioToPlaylistBottomSheet;
+import ua.solmemex.vkxreborn.dialogs.picker.AudioPickerBottomSheet;
 import unnamed.ApiClient;
 import unnamed.AudiosRequest;
 
@@ -89,5 +90,17 @@ public class ActionSheetsTest {
         tap(sheet.requireView(), "Evening");
         List<?> audios = (List<?>) row("playlists", "Evening").get("audios");
         await(() -> audios.contains("-202_4"));
+    }
+
+    @Test
+    public void thePickerListsMyTracksAndTogglesTheTappedOnes() throws Exception {
+        AudioPickerBottomSheet sheet = new AudioPickerBottomSheet(picked -> kotlin.Unit.INSTANCE);
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXPick");
+        run.idle();
+        tap(sheet.requireView(), "Home Demo");
+        tap(sheet.requireView(), "Aurora");
+        tap(sheet.requireView(), "Home Demo");
+        assertEquals(java.util.Collections.singleton("-201_1"), sheet.selectedTracks.keySet());
+        assertEquals(AudioPickerBottomSheet.PickState.PICKED, sheet.pickState);
     }
 }

@@ -101,6 +101,10 @@ public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
     public final class TrackAdapter extends RecyclerView.Adapter {
         public LayoutInflater inflater;
 
+        public AudioPickerBottomSheet sheet() {
+            return AudioPickerBottomSheet.this;
+        }
+
         @Override
         public int getItemCount() {
             return AudioPickerBottomSheet.this.tracks.size();
