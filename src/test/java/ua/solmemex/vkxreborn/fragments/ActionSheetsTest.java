@@ -19,6 +19,11 @@ import java.util.Map;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkxreborn.dialogs.audio.AddAudioToPlaylistBottomSheet;
 import ua.solmemex.vkxreborn.dialogs.picker.AudioPickerBottomSheet;
+import ua.solmemex.vkxreborn.dialogs.video.VideoBottomSheet;
+import ua.solmemex.vkapi2.objects.video.VKVideo;
+import com.google.android.material.navigation.NavigationView;
+import android.content.Intent;
+import org.robolectric.Shadows;
 import unnamed.ApiClient;
 import unnamed.AudiosRequest;
 
@@ -102,5 +107,21 @@ public class ActionSheetsTest {
         tap(sheet.requireView(), "Home Demo");
         assertEquals(java.util.Collections.singleton("-201_1"), sheet.selectedTracks.keySet());
         assertEquals(AudioPickerBottomSheet.PickState.PICKED, sheet.pickState);
+    }
+
+    @Test
+    public void aVideoLinkOpensInAnotherApp() {
+        VideoBottomSheet sheet = new VideoBottomSheet();
+        sheet.video = new VKVideo();
+        sheet.video.links = new VKVideo.Links();
+        sheet.video.links.thirdLink = "http://127.0.0.1/video/3.mp4";
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXVideo");
+        run.idle();
+        NavigationView menu = sheet.requireView().findViewById(ua.solmemex.vkx.R.id.sheet_menu);
+        menu.getMenu().performIdentifierAction(ua.solmemex.vkx.R.id.video_link_3, 0);
+        run.idle();
+        Intent opened = Shadows.shadowOf(run.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/video/3.mp4", opened.getDataString());
     }
 }
