@@ -124,4 +124,14 @@ public class ActionSheetsTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://127.0.0.1/video/3.mp4", opened.getDataString());
     }
+
+    @Test
+    public void addToPlaylistClosesWhenThePlaylistsCannotBeLoaded() throws Exception {
+        AddAudioToPlaylistBottomSheet sheet = new AddAudioToPlaylistBottomSheet();
+        sheet.track = track("-202_4");
+        run.stop();
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXAddTo");
+        run.idle();
+        await(() -> sheet.getDialog() == null || !sheet.getDialog().isShowing());
+    }
 }
