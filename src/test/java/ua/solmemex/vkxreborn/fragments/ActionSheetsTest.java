@@ -134,4 +134,13 @@ public class ActionSheetsTest {
         run.idle();
         await(() -> sheet.getDialog() == null || !sheet.getDialog().isShowing());
     }
+
+    @Test
+    public void theProxySheetHostsTheProxySettings() {
+        ua.solmemex.vkxreborn.dialogs.auth.ModernThemedProxyBottomSheet sheet = new ua.solmemex.vkxreborn.dialogs.auth.ModernThemedProxyBottomSheet();
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXProxy");
+        run.idle();
+        assertTrue(sheet.getChildFragmentManager().findFragmentById(ua.solmemex.vkx.R.id.proxy_fragment_holder)
+                instanceof ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment);
+    }
 }
