@@ -12,6 +12,9 @@ object UserIds {
     @JvmField
     val instance = UserIds
 
+    @JvmField
+    val provider = UserIds
+
     fun currentUserId(): Int = ApiSession.instance.userId()
 
     fun currentId(): Int = currentUserId()
@@ -22,4 +25,9 @@ object UserIds {
     fun getId(): Int = currentUserId()
     val currentUserId: Int
         get() = currentUserId()
+
+    val currentId: Int
+        get() = currentUserId()
+
+    fun userId(): Int = currentUserId()
 }
