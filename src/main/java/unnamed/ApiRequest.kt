@@ -38,6 +38,12 @@ abstract class ApiRequest<T>(@JvmField val responseType: Type) {
     fun execute(onError: ((Throwable) -> Unit)?, onSuccess: (T) -> Unit) = ApiClient.enqueue(this, onError, onSuccess)
 
     fun load(onError: ((Throwable) -> Unit)?, onSuccess: (T) -> Unit) = execute(onError, onSuccess)
+
+    companion object {
+        /** Runs a local task (no network) in the background: see [RequestChain]. */
+        @JvmStatic
+        fun <R> execute(task: java.util.concurrent.Callable<R>) = RequestChain(task)
+    }
 }
 
 /** The type of a list of [item]s. */

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import ua.solmemex.vkx.R
 import ua.solmemex.vkx.activity.AppActivity
+import ua.solmemex.vkxreborn.fragments.cache.MainCacheFragment
 import ua.solmemex.vkxreborn.fragments.catalog.CatalogRebornFragment
 import ua.solmemex.vkxreborn.fragments.library.LibraryWithSearchFragment
 import ua.solmemex.vkxreborn.fragments.lists.PopularRebornFragment
@@ -28,6 +29,7 @@ object MenuItemLists {
         MenuItem(MenuType.HEADER, R.string.app_myMusic),
         MenuItem(MenuType.ITEM, R.string.library, R.string.menu_library_desc.takeIf { described }, opens { LibraryWithSearchFragment() }),
         MenuItem(MenuType.ITEM, R.string.group_playlists_title, R.string.menu_playlists_desc.takeIf { described }, opens { LibraryPlaylistsFragment(UserIds.currentUserId()) }),
+        MenuItem(MenuType.ITEM, R.string.nav_cache, R.string.menu_cache_desc.takeIf { described }, opens { MainCacheFragment() }),
         MenuItem(MenuType.CATEGORY, R.string.menu_discover),
         MenuItem(MenuType.ITEM, R.string.catalog_title, R.string.menu_catalog_desc.takeIf { described }, opens { CatalogRebornFragment.newInstance(null) }),
         MenuItem(MenuType.ITEM, R.string.recommendations_for_tracks, R.string.menu_recommendations_desc.takeIf { described }, opens { RecommendationsRebornFragment() }),

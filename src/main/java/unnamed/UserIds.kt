@@ -12,6 +12,11 @@ object UserIds {
     @JvmField
     val instance = UserIds
 
+    /** The API session of the signed-in user. */
+    @JvmStatic
+    val api: ApiSession
+        get() = ApiSession.instance
+
     fun currentUserId(): Int = ApiSession.instance.userId()
 
     fun currentId(): Int = currentUserId()

@@ -25,7 +25,7 @@ class CacheLibraryFragment : ListFragment<AudioTrack>(), SwappableContentFragmen
         UserIds.api
     }
 
-    override fun provideTitle() = VKXApplication.instance.resolveString(R.string.nav_cache)
+    override fun getTitle() = VKXApplication.instance.localizedString(R.string.nav_cache)
 
     override fun clearItems() {
         profiles.clear()
@@ -45,7 +45,7 @@ class CacheLibraryFragment : ListFragment<AudioTrack>(), SwappableContentFragmen
                 // Tracks are appended to items. The header is set before the refresh so one redraw
                 // shows both.
                 items.addAll(it.tracks)
-                (listAdapter() as CacheLibraryAdapter).also { adapter ->
+                (adapter() as CacheLibraryAdapter).also { adapter ->
                     adapter.header = it.header
                 }.also { adapter ->
                     adapter.notifyDataSetChanged()
@@ -55,7 +55,7 @@ class CacheLibraryFragment : ListFragment<AudioTrack>(), SwappableContentFragmen
                 hasMore = false
                 loaded = true
                 refreshing = false
-                finishLoad()
+                onDataLoaded()
             }, {
 
             })

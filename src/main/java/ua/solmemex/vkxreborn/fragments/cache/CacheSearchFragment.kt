@@ -8,20 +8,20 @@ import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock
 import ua.solmemex.vkxreborn.fragments.base.ListFragment
 import ua.solmemex.vkxreborn.fragments.base.SwappableContentFragment
 
-import unnamed.CacheSearchCatalogAdapter
+import unnamed.CatalogAdapter
 import unnamed.CatalogToolbarDelegate
 import unnamed.EmptyPlaceholder
 
 class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragment.SwappableContentSubFragment {
     private val title = ""
 
-    override fun provideTitle() = title
+    override fun getTitle() = title
 
     /**
      * The adapter placeholder is put back to EmptyPlaceholder before the base reload runs.
      */
     override fun reload() {
-        (listAdapter() as CacheSearchCatalogAdapter).placeholder = EmptyPlaceholder
+        (adapter() as CatalogAdapter).extra = EmptyPlaceholder
         super.reload()
     }
 
@@ -36,7 +36,7 @@ class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragme
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return CacheSearchCatalogAdapter(items, EmptyPlaceholder, false)
+        return CatalogAdapter(items, listOf(), EmptyPlaceholder, false)
     }
 
     /**

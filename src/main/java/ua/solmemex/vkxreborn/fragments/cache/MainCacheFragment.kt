@@ -13,7 +13,7 @@ import ua.solmemex.vkxreborn.fragments.base.SwappableContentFragment
 
 import unnamed.SearchAction
 import unnamed.SearchCallbacks
-import unnamed.SearchStateHolder
+import unnamed.NowPlayingCallbacks
 import unnamed.SearchbarToolbarDelegate
 import androidx.core.os.bundleOf
 
@@ -21,8 +21,8 @@ import androidx.core.os.bundleOf
  * Slot 0 is the cache library and slot 1 the search results, so activeSlot 1 means search is
  * showing.
  */
-class MainCacheFragment : SwappableContentFragment(), SearchStateHolder, SearchCallbacks {
-    override fun isSearchSlotActive(): Boolean {
+class MainCacheFragment : SwappableContentFragment(), NowPlayingCallbacks, SearchCallbacks {
+    override fun isSearchActive(): Boolean {
         return activeSlot == 1
     }
 
@@ -61,12 +61,12 @@ class MainCacheFragment : SwappableContentFragment(), SearchStateHolder, SearchC
         }
     }
 
-    override fun provideTitle() = VKXApplication.instance.resolveString(R.string.nav_search)
+    override fun getTitle() = VKXApplication.instance.localizedString(R.string.nav_search)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This replaces the base onViewCreated without calling super, so it shows slot 0 itself.
         showSlot0()
-        toolbarDelegate().toolbarView()?.findViewById<EditText>(R.id.searchbar_content)?.setHint(R.string.search_music)
+        toolbarDelegate().toolbarView?.findViewById<EditText>(R.id.searchbar_content)?.setHint(R.string.search_music)
     }
 
     override fun createToolbarDelegate(): SearchbarToolbarDelegate {
