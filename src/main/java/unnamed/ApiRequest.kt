@@ -43,6 +43,9 @@ abstract class ApiRequest<T>(@JvmField val responseType: Type) {
         /** Runs a local task (no network) in the background: see [RequestChain]. */
         @JvmStatic
         fun <R> execute(task: java.util.concurrent.Callable<R>) = RequestChain(task)
+
+        @JvmStatic
+        fun <R> create(task: java.util.concurrent.Callable<R>) = RequestChain(task)
     }
 }
 

@@ -3,16 +3,19 @@ package unnamed
 import androidx.fragment.app.Fragment
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkx.R
+import ua.solmemex.vkx.activity.AppActivity
+import ua.solmemex.vkxreborn.fragments.cache.albums.CacheAlbumsFragment
+import ua.solmemex.vkxreborn.fragments.cache.artists.CacheArtistsFragment
 
 /**
- * The cached library: a first row with the numbers of cached albums and artists (once [header] is
- * set), then the cached tracks; a tap on a track plays the cache from it.
+ * The cached library: rows of the cached albums and artists with their numbers (once [header] is
+ * set; a tap opens their grid), then the cached tracks; a tap on a track plays the cache from it.
  */
 class CacheLibraryAdapter(private val fragment: Fragment, private val tracks: List<AudioTrack>) :
     androidx.recyclerview.widget.RecyclerView.Adapter<RowHolder>() {
     var header: CacheLoadTask.Header? = null
 
-    private val top get() = if (header != null) 1 else 0
+    private val top get() = if (header != null) 2 else 0
 
     override fun getItemCount() = top + tracks.size
 
@@ -20,9 +23,12 @@ class CacheLibraryAdapter(private val fragment: Fragment, private val tracks: Li
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val header = header
-        if (header != null && position == 0) {
-            holder.bind(fragment.getString(R.string.nav_cache),
-                fragment.getString(R.string.cache_header, header.albums, header.artists), null)
+        if (header != null && position < top) {
+            val albums = position == 0
+            holder.bind(fragment.getString(if (albums) R.string.cache_albums_title else R.string.cache_artists_title),
+                fragment.getString(R.string.cache_count, if (albums) header.albums else header.artists)) {
+                (it.context as AppActivity).open(if (albums) CacheAlbumsFragment() else CacheArtistsFragment())
+            }
             return
         }
         val index = position - top

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /** How urgent a background request is; background work runs on the shared background threads. */
-enum class RequestPriority { background }
+enum class RequestPriority { background, HIGH }
 
 /** Where a request's result is delivered. */
 class ThreadScheduler private constructor(private val executor: Executor) {
@@ -18,12 +18,21 @@ class ThreadScheduler private constructor(private val executor: Executor) {
 
         @JvmStatic
         fun mainThread() = main
+
+        @JvmStatic
+        fun instance() = main
     }
 }
 
 /** Takes a request's result. */
-fun interface ResultConsumer<T> {
-    fun accept(result: T)
+class ResultConsumer<T>(private val block: (T) -> Unit) {
+    fun accept(result: T) = block(result)
+}
+
+/** What a request does with its error when the screen has nothing of its own. */
+object ErrorConsumers {
+    @JvmField
+    val DEFAULT: (Throwable) -> Unit = { it.printStackTrace() }
 }
 
 /**
@@ -38,6 +47,12 @@ class RequestChain<T>(private val task: Callable<T>) {
     fun priority(priority: RequestPriority) = apply { this.priority = priority }
 
     fun observeOn(scheduler: ThreadScheduler) = apply { this.scheduler = scheduler }
+
+    fun runOn(priority: RequestPriority) = priority(priority)
+
+    fun deliverOn(scheduler: ThreadScheduler) = observeOn(scheduler)
+
+    fun subscribe(onResult: (T) -> Unit, onError: (Throwable) -> Unit) = subscribe(ResultConsumer(onResult), onError)
 
     fun subscribe(onResult: ResultConsumer<T>, onError: (Throwable) -> Unit) {
         executor.execute {

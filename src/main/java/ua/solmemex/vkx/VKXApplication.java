@@ -99,5 +99,10 @@ public class VKXApplication extends Application {
         public String getResString(int resId) {
             return instance.getString(resId);
         }
+
+        /** [value] dp in pixels of the screen. */
+        public int dp(float value) {
+            return Math.round(value * instance.getResources().getDisplayMetrics().density);
+        }
     }
 }

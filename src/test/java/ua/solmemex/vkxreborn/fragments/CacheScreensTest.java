@@ -50,8 +50,8 @@ public class CacheScreensTest {
         CacheDatabase.signatures.setCrashlytics(null);
     }
 
-    @Test
-    public void aDownloadedTrackIsListedInTheCacheAndPlaysFromItsFileWithTheServerDown() throws Exception {
+    /** Downloads the user's first track (Aurora, album Polar Night), then stops the server. */
+    private File downloadFirstAndStopServer() throws Exception {
         AudioTrack aurora = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 5)).getAudioBlock().getTracks().get(0);
         CompletableFuture<File> done = new CompletableFuture<>();
         TrackDownloader.download(RuntimeEnvironment.getApplication(), aurora, file -> {
@@ -60,10 +60,16 @@ public class CacheScreensTest {
         });
         File file = done.get(20, TimeUnit.SECONDS);
         run.stop();
+        return file;
+    }
+
+    @Test
+    public void aDownloadedTrackIsListedInTheCacheAndPlaysFromItsFileWithTheServerDown() throws Exception {
+        File file = downloadFirstAndStopServer();
 
         run.tap("Cache");
         List<String> shown = run.awaitText("Aurora");
-        assertTrue(shown.toString(), shown.contains("Albums: 1 · Artists: 1"));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Albums", "1 cached", "Artists")));
         String url = android.net.Uri.fromFile(file).toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2_000, 0));
         run.tap("Aurora");
@@ -72,5 +78,15 @@ public class CacheScreensTest {
         assertEquals("Aurora", PlaybackHub.currentTrack.title);
         assertEquals(url, PlaybackHub.currentTrack.url);
         assertSame(PlaybackState.PLAYING, player.get().advert);
+    }
+
+    @Test
+    public void theCachedAlbumsGridOpensAnAlbumWithItsCachedTracks() throws Exception {
+        downloadFirstAndStopServer();
+        run.tap("Cache");
+        run.tap("Albums");
+        run.tap("Polar Night");
+        List<String> shown = run.awaitText("Aurora");
+        assertEquals(shown.toString(), "Polar Night", shown.get(0));
     }
 }

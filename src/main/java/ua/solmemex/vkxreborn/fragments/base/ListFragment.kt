@@ -267,6 +267,16 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     open fun isRefreshable() = isRefreshAllowed
     open fun onRefreshStart() = Unit
     open fun onRefreshEnd() = Unit
+    open fun onPreLoad() = Unit
+    open fun onPostLoad() = Unit
+    open fun onListEmpty() = Unit
+    fun refreshAdapter() = onDataLoaded()
+    var isLoaded: Boolean
+        get() = loaded
+        set(value) { loaded = value }
+    var isRefreshing: Boolean
+        get() = refreshing
+        set(value) { refreshing = value }
 
 
     // Player callbacks

@@ -22,7 +22,7 @@ import unnamed.RequestPriority;
 import unnamed.ResultConsumer;
 import unnamed.SpacingItemDecoration;
 import unnamed.ThreadScheduler;
-import unnamed.pu614u6d6u65f;
+import unnamed.ErrorConsumers;
 import kotlin.Unit;
 
 /**
@@ -44,7 +44,7 @@ public final class CacheAlbumsFragment extends ListFragment<AudioAlbum> {
     }
 
     @Override
-    public void setupRecyclerView(RecyclerView recyclerView) {
+    public void configureRecycler(RecyclerView recyclerView) {
         // Adds 12dp of spacing, converted to pixels, around each grid cell.
         recyclerView.addItemDecoration(new SpacingItemDecoration(VKXApplication.Companion.dp(12.0f)));
     }
@@ -55,7 +55,7 @@ public final class CacheAlbumsFragment extends ListFragment<AudioAlbum> {
     }
 
     @Override
-    public void loadData(int i) {
+    public void loadPage(int i) {
         this.refreshing = true;
         // Runs on the main thread because of observeOn, so touching items and the flags here is
         // done on the UI thread.
@@ -70,7 +70,7 @@ public final class CacheAlbumsFragment extends ListFragment<AudioAlbum> {
                 hasMore = false;
                 loaded = true;
                 refreshing = false;
-                onItemsLoaded();
+                onDataLoaded();
 
                 return Unit.INSTANCE;
             }
@@ -84,7 +84,7 @@ public final class CacheAlbumsFragment extends ListFragment<AudioAlbum> {
         ApiRequest.execute(new CacheLoadRequest<>(0))
                 .priority(RequestPriority.HIGH)
                 .observeOn(ThreadScheduler.mainThread())
-                .subscribe(new ResultConsumer(loadCallback), pu614u6d6u65f.subscription);
+                .subscribe(new ResultConsumer(loadCallback), ErrorConsumers.DEFAULT);
     }
 
     @Override

@@ -26,7 +26,7 @@ class CachedAlbumsRebornFragment : ListFragment<AudioTrack>() {
     @JvmField
     var album: AudioAlbum? = null
 
-    override fun createSubscription(): BaseFragment.ToolbarDelegate {
+    override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate {
         return CatalogToolbarDelegate()
     }
 
@@ -38,7 +38,7 @@ class CachedAlbumsRebornFragment : ListFragment<AudioTrack>() {
      * album must be assigned before loading, or the non-null assertion throws. The offset goes
      * unused because one delivery carries the whole cached list.
      */
-    override fun loadData(offset: Int) {
+    override fun loadPage(offset: Int) {
         isRefreshing = true
         ApiRequest.create(CacheRequest(4, album!!))
                 .runOn(RequestPriority.background)

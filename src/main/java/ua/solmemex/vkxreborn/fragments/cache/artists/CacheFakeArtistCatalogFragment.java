@@ -10,8 +10,8 @@ import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
-import unnamed.BundleBuilder;
-import unnamed.Catalog2Adapter;
+import androidx.core.os.BundleKt;
+import unnamed.CatalogAdapter;
 import unnamed.CatalogToolbarDelegate;
 import kotlin.Pair;
 
@@ -35,7 +35,7 @@ public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBl
     }
 
     @Override
-    public void loadData(int i) {
+    public void loadPage(int i) {
         this.refreshing = true;
         Bundle bundle = getArguments();
         // Arguments are null when the fragment is created without newInstance, and then nothing is
@@ -47,7 +47,7 @@ public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBl
 
     @Override
     public RecyclerView.Adapter<?> createAdapter() {
-        return new Catalog2Adapter(null, 1);
+        return new CatalogAdapter(items, java.util.Collections.emptyList(), false);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBl
      */
     public static final CacheFakeArtistCatalogFragment newInstance(MainArtist mainArtist) {
         CacheFakeArtistCatalogFragment fakeArtistCatalogFragment = new CacheFakeArtistCatalogFragment();
-        Bundle bundle = BundleBuilder.of(new Pair<>("artist", mainArtist));
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("artist", mainArtist));
         fakeArtistCatalogFragment.setArguments(bundle);
         return fakeArtistCatalogFragment;
     }

@@ -29,7 +29,7 @@ class CachedAlbumAsPlaylistFragment : ListFragment<AudioTrack>() {
     @JvmField
     var album: AudioAlbum? = null
 
-    override fun createSubscription(): BaseFragment.ToolbarDelegate {
+    override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate {
         return CatalogToolbarDelegate()
     }
 
@@ -42,7 +42,7 @@ class CachedAlbumAsPlaylistFragment : ListFragment<AudioTrack>() {
      * album, and the header from the playlist. The offset is unused because one delivery holds the
      * whole list.
      */
-    override fun loadData(offset: Int) {
+    override fun loadPage(offset: Int) {
         isRefreshing = true
         ApiRequest.create(CacheRequest(4, album!!))
                 .runOn(RequestPriority.background)
