@@ -111,7 +111,7 @@ public final class Start {
     /** Opens each entry of the main menu in turn, prints what it shows, and goes back. */
     private static void tour(AppActivity activity) throws InterruptedException {
         View menu = activity.findViewById(R.id.fragment_container_main);
-        for (String entry : new String[]{"Library", "Playlists", "Recommendations", "Popular"}) {
+        for (String entry : new String[]{"Library", "Playlists", "Cache", "Recommendations", "Popular"}) {
             View row = find(menu, entry);
             while (row != null && !row.hasOnClickListeners()) {
                 row = (View) row.getParent();
