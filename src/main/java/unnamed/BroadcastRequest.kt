@@ -10,7 +10,7 @@ class BroadcastRequest(track: AudioTrack?) : ApiRequest<List<Int>>(listType(Int:
     init {
         addParam("audio", if (track == null) "" else track.ownerId.toString() + "_" + track.id)
     }
-
-    /** Sends it in the background; a failure is logged. */
-    fun send() = ApiClient.enqueue(this, { Logger.error("BroadcastRequest", it.toString()) }) { }
 }
+
+/** Sends it in the background; a failure is logged. */
+fun BroadcastRequest.send() = ApiClient.enqueue(this, { Logger.error("BroadcastRequest", it.toString()) }) { }

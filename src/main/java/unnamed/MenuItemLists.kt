@@ -18,6 +18,8 @@ import ua.solmemex.vkxreborn.fragments.privacy.ProfilePrivacyFragment
 import ua.solmemex.vkxreborn.fragments.social.ProfileRelationsFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.InterfacePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.NotificationPreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.PlaybackPreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.StoragePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.playlist.LibraryPlaylistsFragment
 
 /** The main menu's entries: the standard list, and the extended one with a line on each. */
@@ -39,6 +41,8 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.groups_title, null, opens { ProfileRelationsFragment.newInstance(true) }),
         MenuItem(MenuType.CATEGORY, R.string.settings),
         MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_playback_title, null, opens { PlaybackPreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_storage_title, null, opens { StoragePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_notification_title, null, opens { NotificationPreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_analytics_title, null, opens { AnalyticsPreferenceFragment() }),
         MenuItem(MenuType.ITEM, R.string.privacy_title, null, opens { ProfilePrivacyFragment() }),

@@ -36,4 +36,7 @@ object PlaybackHub {
 
     /** Index of the current track in the queue, -1 without one. */
     fun currentIndex(): Int = service?.index ?: -1
+
+    /** Without a running player there is no session of ours: effects then go on the global output. */
+    fun isUsingGlobalSession(): Boolean = service == null
 }

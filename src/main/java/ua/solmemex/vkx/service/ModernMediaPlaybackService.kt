@@ -202,6 +202,9 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         playAt(if (index <= 0) queue.size - 1 else index - 1, true)
     }
 
+    /** The player's audio session, null before it has one. */
+    fun audioSessionId(): Int? = player?.audioSessionId
+
     fun seekTo(position: Int) {
         val mp = player ?: return
         if (!prepared) return

@@ -24,7 +24,9 @@ abstract class VKXPreferencesFragment : PreferenceFragmentCompat(), FragmentCall
      */
     @JvmField
     var topMargin: Int = 0
-    abstract fun getToolbarTitle(): String
+    /** The screen's name; categories give it as [title] or by overriding this. */
+    open val title: String = ""
+    open fun getToolbarTitle(): String = title
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

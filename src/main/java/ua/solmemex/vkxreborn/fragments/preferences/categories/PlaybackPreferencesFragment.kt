@@ -16,12 +16,12 @@ import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment
 import unnamed.BroadcastRequest
 import unnamed.DialogBuilder
 import unnamed.DialogButtonAction
-import unnamed.PlayerHolder
+import unnamed.PlaybackHub as PlayerHolder
 import unnamed.RefreshLoginAction
 import unnamed.send
 
 class PlaybackPreferencesFragment : VKXPreferencesFragment() {
-    override val title = VKXApplication.getString(2131755580)
+    override val title = VKXApplication.instance.getString(2131755580)
 
     init {
         Handler(Looper.getMainLooper())
@@ -111,7 +111,7 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
         findPreference<Preference>("dbg_refresh")!!.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    val dialog = DialogBuilder(vip(), 2131821240)
+                    val dialog = DialogBuilder(requireContext(), 2131821240)
                     dialog.params.title = "Обновить данные входа?"
                     dialog.params.message =
                         "Возможно, вам придется перезапустить VK X.\nТакже, это средство может и не помочь, если проблема в другом."

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 
 import androidx.preference.Preference
 
-import com.smaato.soma.R
+import ua.solmemex.vkx.R
 
 import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment
@@ -26,7 +26,7 @@ import unnamed.Texts
 import unnamed.launchTask
 
 class StoragePreferencesFragment : VKXPreferencesFragment() {
-    override val title = VKXApplication.getString(2131755588)
+    override val title = VKXApplication.instance.getString(2131755588)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(2131951624, rootKey)
@@ -58,10 +58,10 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
                 override fun onPreferenceClick(preference: Preference): Boolean {
                     // Clearing the music cache needs confirmation, while the app cache below is
                     // cleared immediately on tap.
-                    val dialog = DialogBuilder(vip(), 2131821240)
+                    val dialog = DialogBuilder(requireContext(), 2131821240)
                     dialog.setTitle(2131755462)
                     dialog.setMessage(2131755592)
-                    dialog.setPositiveButton(2131755591, CacheCleanAction(this))
+                    dialog.setPositiveButton(2131755591, CacheCleanAction(this@StoragePreferencesFragment))
                     dialog.setNegativeButton(2131755131, null)
                     dialog.show()
                     return true
@@ -79,14 +79,14 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
         findPreference<Preference>("download_library")!!.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    val view = View.inflate(vip(), 2131493096, null)
+                    val view = View.inflate(requireContext(), 2131493096, null)
 
                     // The checkbox is handed to the confirm action, so its checked state is read
                     // when the button is pressed, not when the dialog opens.
                     val box = view.findViewById<View>(R.id.checkbox) as CheckBox
                     box.text = Texts.localize("Обратный порядок треков")
 
-                    val dialog = DialogBuilder(context, 2131821240)
+                    val dialog = DialogBuilder(context!!, 2131821240)
                     dialog.setTitle(2131755163)
 
                     val params = dialog.params
@@ -97,7 +97,7 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
                     params.viewSpacingSpecified = false
 
                     dialog.setMessage(2131755185)
-                    dialog.setConfirmButton(2131755184, CheckboxDialogAction(5, this, box))
+                    dialog.setConfirmButton(2131755184, CheckboxDialogAction(5, this@StoragePreferencesFragment, box))
                     dialog.setNegativeButton(2131755131, NegativeAction.download)
                     dialog.show()
 
@@ -110,12 +110,12 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
         findPreference<Preference>("cache_library")!!.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    val view = View.inflate(vip(), 2131493096, null)
+                    val view = View.inflate(requireContext(), 2131493096, null)
 
                     val box = view.findViewById<View>(R.id.checkbox) as CheckBox
                     box.text = Texts.localize("Обратный порядок треков")
 
-                    val dialog = DialogBuilder(context, 2131821240)
+                    val dialog = DialogBuilder(context!!, 2131821240)
                     dialog.setTitle(2131755163)
 
                     val params = dialog.params
@@ -124,7 +124,7 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
                     params.viewSpacingSpecified = false
 
                     dialog.setMessage(2131755114)
-                    dialog.setConfirmButton(2131755184, CheckboxDialogAction(6, this, box))
+                    dialog.setConfirmButton(2131755184, CheckboxDialogAction(6, this@StoragePreferencesFragment, box))
                     dialog.setNegativeButton(2131755131, NegativeAction.cache)
                     dialog.show()
 

@@ -1,0 +1,86 @@
+package ua.solmemex.vkxreborn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.text.format.Formatter;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkx.service.ModernMediaPlaybackService;
+import unnamed.PlaybackHub;
+import unnamed.Preferences;
+import unnamed.StorageUtils;
+
+/** The playback, storage and appearance settings categories, opened from the menu against the local server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SettingsCategoriesTest {
+    private ScreenRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new ScreenRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void playbackBroadcastToggleIsStoredAndSendsTheCurrentTrack() throws Exception {
+        AtomicReference<String> sent = new AtomicReference<>();
+        run.server.register("audio.setBroadcast", (params, user) -> {
+            sent.set(params.get("audio"));
+            return List.of(user.get("id"));
+        });
+        ServiceController<ModernMediaPlaybackService> service = Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        AudioTrack track = new AudioTrack();
+        track.ownerId = 101;
+        track.id = 7;
+        PlaybackHub.currentTrack = track;
+
+        try {
+            run.tap("Playback");
+            run.tap("Show the current track in my status");
+            assertTrue(Preferences.prefs.getBoolean("broadcast_to_profile", false));
+            for (int i = 0; i < 250 && sent.get() == null; i++) Thread.sleep(20);
+            assertEquals("101_7", sent.get());
+        } finally {
+            service.destroy();
+            PlaybackHub.currentTrack = null;
+        }
+    }
+
+    @Test
+    public void storageShowsTheMusicCacheSizeAndCleaningEmptiesIt() throws Exception {
+        Files.write(new File(StorageUtils.getMusicCacheDir(), "101_7.mp3").toPath(), new byte[1000]);
+        Files.write(new File(run.activity.getCacheDir(), "page").toPath(), new byte[500]);
+
+        run.tap("Storage");
+        run.awaitText(Formatter.formatFileSize(run.activity, 1000));
+        run.tap("Clean the music cache");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.awaitText(Formatter.formatFileSize(run.activity, 0));
+        assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
+    }
+}
