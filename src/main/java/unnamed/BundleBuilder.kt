@@ -12,6 +12,9 @@ object BundleBuilder {
     fun build(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 
     @JvmStatic
+    fun of(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    @JvmStatic
     fun fromSource(source: TrackSource): TrackInfo = sourceArgs(source)
 
     @JvmStatic

@@ -18,6 +18,7 @@ import ua.solmemex.vkxreborn.fragments.privacy.ProfilePrivacyFragment
 import ua.solmemex.vkxreborn.fragments.social.ProfileRelationsFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.InterfacePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.NotificationPreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.AppearancePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.PlaybackPreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.StoragePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.playlist.LibraryPlaylistsFragment
@@ -40,6 +41,7 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.friends_title, null, opens { ProfileRelationsFragment.newInstance(false) }),
         MenuItem(MenuType.ITEM, R.string.groups_title, null, opens { ProfileRelationsFragment.newInstance(true) }),
         MenuItem(MenuType.CATEGORY, R.string.settings),
+        MenuItem(MenuType.ITEM, R.string.vkx_appearance_title, null, opens { AppearancePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_playback_title, null, opens { PlaybackPreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_storage_title, null, opens { StoragePreferencesFragment() }),

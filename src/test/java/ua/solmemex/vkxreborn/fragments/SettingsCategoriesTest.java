@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
+import unnamed.AppTheme;
 import unnamed.PlaybackHub;
 import unnamed.Preferences;
 import unnamed.StorageUtils;
@@ -82,5 +83,16 @@ public class SettingsCategoriesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run.awaitText(Formatter.formatFileSize(run.activity, 0));
         assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
+    }
+
+    @Test
+    public void choosingAThemeStoresItAndAppliesIt() throws Exception {
+        run.tap("Appearance");
+        run.tap("Default");
+        run.tap("Sand");
+        assertEquals("Sand", Preferences.prefs.getString("app_theme", null));
+        assertEquals("Sand", AppTheme.Companion.getCurrent().themeTitle);
+        // applyTheme() rebuilds the activity, so the one the choice was made in is gone.
+        assertTrue(run.activity.isDestroyed());
     }
 }

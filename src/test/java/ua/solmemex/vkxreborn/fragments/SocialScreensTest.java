@@ -27,7 +27,7 @@ import unnamed.PrivacyRequest;
 
 /** Settings, privacy, About and the paywall as the menu opens them, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h2000dp")
 public class SocialScreensTest {
     private ScreenRun run;
 

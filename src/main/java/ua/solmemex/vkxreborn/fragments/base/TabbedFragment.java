@@ -102,6 +102,7 @@ public abstract class TabbedFragment extends BaseFragment {
             viewPager.setAdapter(pagerAdapter);
             // The adapter must already be set, because the tabs are filled from getPageTitle.
             tabLayout.setupWithViewPager(viewPager);
+            onTabViewCreated(linearLayout);
             return linearLayout;
         }
         throw new IllegalArgumentException("fragments.size != titles.size".toString());
@@ -114,6 +115,10 @@ public abstract class TabbedFragment extends BaseFragment {
 
     @Override
     public void afterFirstShow() {
+    }
+
+    /** The tab strip and pager are built; subclasses may add to [view]. */
+    public void onTabViewCreated(View view) {
     }
 
     public BaseFragment[] getFragments() {

@@ -18,9 +18,9 @@ import unnamed.ImageAdapter
  * Each tab shows one fixed palette. The tabs are built from built-in data, not loaded.
  */
 class AccentsRebornFragment : TabbedFragment() {
-    override val tabTitles: Array<String> = arrayOf(
-        VKXApplication.getString(2131755600),
-        VKXApplication.getString(2131755601),
+    private val tabNames: Array<String> = arrayOf(
+        VKXApplication.instance.getString(2131755600),
+        VKXApplication.instance.getString(2131755601),
         "iOS",
         "Android Q",
         "XMB",
@@ -31,7 +31,7 @@ class AccentsRebornFragment : TabbedFragment() {
      * Tab i gets position i. The count must equal tabTitles.size, so adding a palette means adding
      * a title, a case below and raising this count.
      */
-    override val fragments: Array<BaseFragment> = Array(6) {
+    private val tabPages: Array<BaseFragment> = Array(6) {
         AdapterSubFragment().apply {
             arguments = BundleBuilder.of(
                 "position" to it
@@ -39,19 +39,24 @@ class AccentsRebornFragment : TabbedFragment() {
         }
     }
 
-    override val title: String = VKXApplication.getString(2131755281)
+    override fun getTitle(): String = VKXApplication.instance.getString(2131755281)
+
+    override fun getTabTitles(): Array<String> = tabNames
+
+    override fun getPages(): Array<BaseFragment> = tabPages
 
     override fun onTabViewCreated(view: View) {
     }
 
     override fun onStop() {
+        super.onStop()
     }
 
     /**
      * One tab's list. Its content is fixed by the "position" argument set by the parent.
      */
     class AdapterSubFragment : ListFragment<CatalogItem>() {
-        override val title: String = ""
+        override fun getTitle(): String = ""
 
         override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate = CatalogToolbarDelegate()
 
@@ -69,7 +74,7 @@ class AccentsRebornFragment : TabbedFragment() {
                 else -> AccentPalette.toSparseArray(AccentPalette.palette0())
             }
 
-            return ImageAdapter(array, activityHost() as AppActivity)
+            return ImageAdapter(array, requireActivity() as AppActivity)
         }
 
         /**
@@ -85,6 +90,7 @@ class AccentsRebornFragment : TabbedFragment() {
         override fun useCache(): Boolean = false
 
         override fun onStop() {
+            super.onStop()
         }
 
         override fun onFirstShow() {

@@ -16,16 +16,16 @@ import unnamed.ThemeAdapter
 import unnamed.ThemeItem
 
 class ThemesRebornFragment : TabbedFragment() {
-    override val tabTitles: Array<String> = arrayOf(
-        VKXApplication.getString(2131755600),
-        VKXApplication.getString(2131755601)
+    private val tabNames: Array<String> = arrayOf(
+        VKXApplication.instance.getString(2131755600),
+        VKXApplication.instance.getString(2131755601)
     )
 
     /**
      * Tab i gets position i. The count must match tabTitles, where index 0 is the default theme
      * list and 1 the dark one.
      */
-    override val fragments: Array<BaseFragment> = Array(2) {
+    private val tabPages: Array<BaseFragment> = Array(2) {
         AdapterSubFragment().apply {
             arguments = BundleBuilder.of(
                 "position" to it
@@ -33,19 +33,24 @@ class ThemesRebornFragment : TabbedFragment() {
         }
     }
 
-    override val title: String = VKXApplication.getString(2131755293)
+    override fun getTitle(): String = VKXApplication.instance.getString(2131755293)
+
+    override fun getTabTitles(): Array<String> = tabNames
+
+    override fun getPages(): Array<BaseFragment> = tabPages
 
     override fun onTabViewCreated(view: View) {
     }
 
     override fun onStop() {
+        super.onStop()
     }
 
     /**
      * One tab's theme list, chosen by the "position" argument set by the parent.
      */
     class AdapterSubFragment : ListFragment<CatalogItem>() {
-        override val title: String = ""
+        override fun getTitle(): String = ""
 
         override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate = CatalogToolbarDelegate()
 
@@ -58,7 +63,7 @@ class ThemesRebornFragment : TabbedFragment() {
                 1 -> AppTheme.toSparseArray(AppTheme.darkTheme())
                 else -> AppTheme.toSparseArray(AppTheme.darkTheme())
             }
-            return ThemeAdapter(array, activityHost() as AppActivity)
+            return ThemeAdapter(array, requireActivity() as AppActivity)
         }
 
         /**
@@ -74,6 +79,7 @@ class ThemesRebornFragment : TabbedFragment() {
         override fun useCache(): Boolean = false
 
         override fun onStop() {
+            super.onStop()
         }
 
         override fun onFirstShow() {

@@ -21,7 +21,7 @@ class AppearancePreferencesFragment : VKXPreferencesFragment() {
     /**
      * Resolved once, when the fragment is constructed.
      */
-    val screenTitle: String = VKXApplication.getString(R.string.vkx_appearance_title)
+    val screenTitle: String = VKXApplication.instance.getString(R.string.vkx_appearance_title)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.appearance_settings, rootKey)

@@ -1,0 +1,7 @@
+package unnamed
+
+/** A row of the theme and accent pickers: its title and the colour it shows. */
+interface CatalogItem {
+    val itemTitle: String
+    val itemColor: Int
+}
