@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Color
 import android.util.SparseArray
 
-/** The app's colour theme; the one in use (saved as "app_theme") gives the screens their background. */
+/** The app's colour theme; the one in use gives the screens their background. */
 class AppTheme(@JvmField val themeTitle: String, @JvmField val backgroundColor: Int) {
     companion object {
         private val DEFAULT = AppTheme("Default", Color.WHITE)
