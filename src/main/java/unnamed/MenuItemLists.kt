@@ -19,6 +19,9 @@ import ua.solmemex.vkxreborn.fragments.privacy.ProfilePrivacyFragment
 import ua.solmemex.vkxreborn.fragments.social.ProfileRelationsFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.InterfacePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.NotificationPreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.AppearancePreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.PlaybackPreferencesFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.StoragePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.playlist.LibraryPlaylistsFragment
 
 /** The main menu's entries: the standard list, and the extended one with a line on each. */
@@ -40,7 +43,10 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.friends_title, null, opens { ProfileRelationsFragment.newInstance(false) }),
         MenuItem(MenuType.ITEM, R.string.groups_title, null, opens { ProfileRelationsFragment.newInstance(true) }),
         MenuItem(MenuType.CATEGORY, R.string.settings),
+        MenuItem(MenuType.ITEM, R.string.vkx_appearance_title, null, opens { AppearancePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_playback_title, null, opens { PlaybackPreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_storage_title, null, opens { StoragePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_notification_title, null, opens { NotificationPreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_analytics_title, null, opens { AnalyticsPreferenceFragment() }),
         MenuItem(MenuType.ITEM, R.string.privacy_title, null, opens { ProfilePrivacyFragment() }),
