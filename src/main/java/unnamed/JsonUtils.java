@@ -14,27 +14,8 @@ public final class JsonUtils {
       return new StringBuilder(text);
    }
 
-   public static StringBuilder builderOf(String text) {
-      return new StringBuilder(text);
-   }
-
    public static String finish(StringBuilder builder, Object last, String tail) {
       return builder.append(last).append(tail).toString();
-   }
-
-   public static String appendTail(StringBuilder builder, Object last, String tail) {
-      return builder.append(last).append(tail).toString();
-   }
-
-   public static String appendIntTail(StringBuilder builder, int last, String tail) {
-      return builder.append(last).append(tail).toString();
-   }
-
-   /** Writes value with adapter, then the name of the next property. */
-   @SuppressWarnings({"unchecked", "rawtypes"})
-   public static void writeNullable(Object value, JsonAdapter adapter, JsonWriter writer, String nextName) throws IOException {
-      adapter.toJson(writer, value);
-      writer.name(nextName);
    }
 
    public static StringBuilder newStringBuilder(String text) {
