@@ -15,6 +15,9 @@ object BundleBuilder {
     fun of(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 
     @JvmStatic
+    fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    @JvmStatic
     fun fromSource(source: TrackSource): TrackInfo = sourceArgs(source)
 
     @JvmStatic

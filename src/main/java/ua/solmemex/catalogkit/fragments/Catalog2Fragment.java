@@ -42,6 +42,11 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
       return fragment;
    }
 
+   /** The catalog page of an artist. */
+   public static Catalog2Fragment forArtist(String artistID) {
+      return newInstance(artistID);
+   }
+
    @Override
    public String getTitle() {
       return this.title;
@@ -56,10 +61,10 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
    public void loadPage(int page) {
       // Cleared before any request, so each load is treated as the last page.
       this.hasMore = false;
-      Bundle arguments = this.applovin;
+      Bundle arguments = getArguments();
       // Only presence is tested, so an empty artistID string still takes the artist branch.
       if ((arguments != null ? arguments.get("artistID") : null) != null) {
-         new ArtistRequest(pْْۧ().getString("artistID", "")).subscribe(new ArtistErrorHandler(this), new CatalogCallback(0, this));
+         new ArtistRequest(requireArguments().getString("artistID", "")).subscribe(new ArtistErrorHandler(this), new CatalogCallback(0, this));
       } else {
          // Without an artistID the general catalog is loaded, with its own error handler and a
          // different first argument to CatalogCallback.
@@ -103,7 +108,7 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
          // The argument is cast without a check; anything other than a Throwable fails with
          // ClassCastException.
          Throwable error = (Throwable) o;
-         ((Catalog2Fragment) this.receiver).handleError(error);
+         ((Catalog2Fragment) this.receiver).onError(error);
          return Unit.INSTANCE;
       }
 
@@ -136,7 +141,7 @@ public final class Catalog2Fragment extends ListFragment<Catalog2Block> implemen
       @Override
       public Object invoke(Object o) {
          Throwable error = (Throwable) o;
-         ((Catalog2Fragment) this.receiver).handleError(error);
+         ((Catalog2Fragment) this.receiver).onError(error);
          return Unit.INSTANCE;
       }
 

@@ -52,6 +52,13 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
     public void afterFirstShow() {}
 
+    /** The transition the opener asked this screen to come in with (kept; nothing plays it). */
+    public Object transition;
+
+    public void setTransition(Object transition) {
+        this.transition = transition;
+    }
+
     /** The activity hosting this screen (the subclasses' name for getActivity). */
     public final androidx.fragment.app.FragmentActivity hostActivity() {
         return getActivity();
