@@ -52,6 +52,7 @@ final class MusicMethods {
         server.register("audio.setPlaylistCoverPhoto", this::setCover);
         server.register("audio.getUploadServer", this::audioUploadServer);
         server.register("audio.save", this::saveAudio);
+        new Catalog2Methods(server, this);
     }
 
     // ---------------------------------------------------------------- data helpers

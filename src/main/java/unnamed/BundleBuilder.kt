@@ -1,6 +1,13 @@
 package unnamed
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import okhttp3.Request
+import ua.solmemex.vkx.VKXApplication
 import androidx.core.os.bundleOf
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkapi2.objects.users.VKProfile
@@ -16,6 +23,30 @@ object BundleBuilder {
 
     @JvmStatic
     fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    /** A track as "artist - title", as a catalog's description names it. */
+    @JvmStatic
+    fun trackLabel(track: AudioTrack): String = "${track.artist} - ${track.title}"
+
+    /** The track's album cover (600 px); "null" when it has none. */
+    @JvmStatic
+    fun coverUrl(track: AudioTrack): String = TrackUtils.getAlbumArtUrl(track)
+
+    /** Fetches the image at [uri] in the background and hands it to [onLoaded] on the main thread; nothing when it cannot be had. */
+    @JvmStatic
+    fun loadBitmap(uri: Uri, context: Context, onLoaded: (Bitmap) -> Any?) {
+        val main = Handler(context.mainLooper)
+        Thread {
+            val bitmap = try {
+                VKXApplication.client.newCall(Request.Builder().url(uri.toString()).build()).execute()
+                    .use { r -> if (r.isSuccessful) r.body?.byteStream()?.let { BitmapFactory.decodeStream(it) } else null }
+            } catch (e: Exception) {
+                Logger.error("BundleBuilder", "image $uri: $e")
+                null
+            }
+            if (bitmap != null) main.post { onLoaded(bitmap) }
+        }.start()
+    }
 
     @JvmStatic
     fun fromSource(source: TrackSource): TrackInfo = sourceArgs(source)

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ua.solmemex.catalogkit.fragments.Catalog2Fragment
+import ua.solmemex.catalogkit.fragments.Catalog2SectionFragment
 import ua.solmemex.catalogkit.objects.Catalog2Response
 import ua.solmemex.catalogkit.objects.seals.Catalog2Block
 import ua.solmemex.vkapi2.objects.music.AudioTrack
@@ -12,7 +14,8 @@ import ua.solmemex.vkx.activity.AppActivity
 import ua.solmemex.vkxreborn.fragments.playlist.PlaylistRebornFragment
 
 /**
- * A catalog v2 reply as rows. [CatalogType.FULL_CATALOG]: each block's heading, then its tracks
+ * A catalog v2 reply as rows. [CatalogType.FULL_CATALOG]: each block's heading (a tap on it opens
+ * the section of its "show all" button), then its tracks
  * (a tap plays the block from there), playlists (a tap opens one) and artists (a tap opens the
  * artist's catalog). The other types list only the tracks (a chart numbered) or the playlists.
  */
@@ -46,7 +49,12 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val rows = rows()
         when (val row = rows[position]) {
-            is Catalog2Block -> holder.bind(row.layout.title, row.layout.subtitle, null)
+            is Catalog2Block -> {
+                val section = row.buttons?.firstOrNull { it.sectionId != null }?.sectionId
+                holder.bind(row.layout.title, row.layout.subtitle, if (section == null) null else View.OnClickListener {
+                    (it.context as AppActivity).open(Catalog2SectionFragment.newInstance(section, row.dataType ?: "", row.layout.name))
+                })
+            }
             is AudioTrack -> {
                 val block = items!!.blocks.first { items!!.tracksOf(it).contains(row) }
                 val tracks = if (type == CatalogType.FULL_CATALOG) items!!.tracksOf(block) else rows.filterIsInstance<AudioTrack>()

@@ -88,6 +88,10 @@ public class VKXApplication extends Application {
 
     /** The same, for callers that reach the application through its companion. */
     public static final class Companion {
+        public android.app.Application getApplication() {
+            return instance;
+        }
+
         public Context getAppContext() {
             return VKXApplication.getAppContext();
         }

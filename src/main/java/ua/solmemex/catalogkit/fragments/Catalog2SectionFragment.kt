@@ -16,7 +16,7 @@ import unnamed.SectionResponseAction
 class Catalog2SectionFragment: ListFragment<Catalog2Block>() {
     override fun getTitle(): String = title
 
-    override fun createPresenter(): BaseFragment.Presenter {
+    override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate {
         val type = requireArguments().getString("type", "")
 
         // These types match those createAdapter maps to audio lists, so both checks should change
@@ -35,13 +35,13 @@ class Catalog2SectionFragment: ListFragment<Catalog2Block>() {
 
         // The cast below holds because createAdapter always returns a Catalog2Adapter.
         CatalogLoader2(requireArguments().getString("blockID", "")).load(::onError) { r ->
-            presenter.setTitle(r.section!!.title)
+            toolbarDelegate.setTitle(r.section!!.title)
             (adapter as Catalog2Adapter).also { a ->
                 a.response = r
                 a.items = Catalog2Items(r)
             }
             onDataLoaded()
-            (presenter as? ListPresenter)?.load(2131230903, SectionResponseAction(0, this, r))
+            (toolbarDelegate as? ListPresenter)?.load(2131230903, SectionResponseAction(0, this, r))
         }
     }
 
