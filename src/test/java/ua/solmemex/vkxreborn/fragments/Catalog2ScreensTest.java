@@ -63,6 +63,13 @@ public class Catalog2ScreensTest {
     }
 
     @Test
+    public void anArtistTheServerDoesNotKnowShowsTheErrorWithReload() throws Exception {
+        run.activity.open(Catalog2Fragment.newInstance("nobody"));
+        List<String> shown = run.awaitText(run.activity.getString(R.string.list_reload));
+        assertTrue(shown.toString(), shown.contains(run.activity.getString(R.string.list_error)));
+    }
+
+    @Test
     public void showAllOpensTheWholeSectionAcrossItsPages() throws Exception {
         run.activity.open(new Catalog2Fragment());
         List<String> shown = run.await(s -> s.contains("Chart") && s.contains("Playlists"));
