@@ -30,7 +30,8 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
     @JvmField
     var items: Catalog2Items? = null
 
-    private fun rows(): List<Any> {
+    /** Each row with the block it belongs to. */
+    private fun rows(): List<Pair<Catalog2Block, Any>> {
         val data = items ?: return emptyList()
         return data.blocks.flatMap { block ->
             when (type) {
@@ -38,7 +39,7 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
                 CatalogType.PLAYLIST_LIST -> data.playlistsOf(block)
                 CatalogType.FULL_CATALOG -> (if (block.layout.title.isNullOrEmpty()) emptyList<Any>() else listOf<Any>(block)) +
                     data.tracksOf(block) + data.playlistsOf(block) + data.artistsOf(block)
-            }
+            }.map { block to it }
         }
     }
 
@@ -48,7 +49,8 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val rows = rows()
-        when (val row = rows[position]) {
+        val (block, row) = rows[position]
+        when (row) {
             is Catalog2Block -> {
                 val section = row.buttons?.firstOrNull { it.sectionId != null }?.sectionId
                 holder.bind(row.layout.title, row.layout.subtitle, if (section == null) null else View.OnClickListener {
@@ -56,8 +58,7 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
                 })
             }
             is AudioTrack -> {
-                val block = items!!.blocks.first { items!!.tracksOf(it).contains(row) }
-                val tracks = if (type == CatalogType.FULL_CATALOG) items!!.tracksOf(block) else rows.filterIsInstance<AudioTrack>()
+                val tracks = if (type == CatalogType.FULL_CATALOG) items!!.tracksOf(block) else rows.map { it.second }.filterIsInstance<AudioTrack>()
                 val index = tracks.indexOf(row)
                 holder.bind(if (type == CatalogType.AUDIO_LIST_CHART) "${index + 1}. ${row.title}" else row.title, row.artist) {
                     PlayerController.play(tracks, index, true, TrackInfo(TrackSource.CATALOG, response?.profiles, block.layout.title, 0))
