@@ -959,17 +959,24 @@ final class MusicMethods {
 
     /** podcasts.getCatalogSection: one block of the category's episodes with their owners as groups. */
     private Object podcastSection(Map<String, String> q, Map<String, Object> me) {
-        intParam(q, "category_id", 0);
+        Map<String, Object> category = findById("podcast_categories", intParam(q, "category_id", 0));
+        if (category == null) {
+            throw new IllegalArgumentException("category_id");
+        }
+        List<Object> owners = new ArrayList<>();
+        for (Object id : list(category, "owners")) {
+            owners.add(num(id));
+        }
         List<Map<String, Object>> profiles = new ArrayList<>();
         List<Map<String, Object>> groups = new ArrayList<>();
         List<Object> keys = new ArrayList<>();
         for (Map<String, Object> t : server.table("tracks")) {
-            if (t.get("podcast") != null) {
+            if (t.get("podcast") != null && owners.contains(num(t.get("owner_id")))) {
                 keys.add(key(t));
                 owner(num(t.get("owner_id")), profiles, groups);
             }
         }
-        Map<String, Object> block = searchBlock("podcasts", "Podcasts", "music_audios", "audios", tracks(keys));
+        Map<String, Object> block = searchBlock("podcasts", (String) category.get("title"), "music_audios", "audios", tracks(keys));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("items", Collections.singletonList(block));
         out.put("block", block);

@@ -7,8 +7,8 @@ import androidx.preference.EditTextPreference;
 import ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment;
 
 /**
- * The buttons' clicks, told apart by their code: 6 and 7 switch the proxy settings to the
- * alternative proxy or back to the service's own bases.
+ * The buttons' clicks, told apart by their code: 4 signs out of Last.fm; 6 and 7 switch the proxy
+ * settings to the alternative proxy or back to the service's own bases.
  */
 public final class ButtonListener implements DialogInterface.OnClickListener {
     private final int code;
@@ -21,6 +21,9 @@ public final class ButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (code == 4) {
+            LastFmSettings.INSTANCE.signOut();
+        }
         if (code == 6 || code == 7) {
             ProxyDefaults defaults = ProxyDefaults.instance;
             String api = code == 6 ? defaults.proxyApi : defaults.api;

@@ -7,29 +7,28 @@ import androidx.appcompat.app.AlertDialog
 
 /** An alert dialog builder whose title and message can also be set through [params]. */
 class DialogBuilder(context: Context, themeResId: Int) : AlertDialog.Builder(context, themeResId) {
-    class Params {
-        @JvmField var title: CharSequence? = null
-        @JvmField var message: CharSequence? = null
-        @JvmField var positiveButtonText: CharSequence? = null
-        @JvmField var positiveButtonListener: DialogInterface.OnClickListener? = null
-        @JvmField var negativeButtonText: CharSequence? = null
-        @JvmField var negativeButtonListener: DialogInterface.OnClickListener? = null
-        @JvmField var view: View? = null
-        @JvmField var viewLayoutResId: Int = 0
-        @JvmField var viewSpacingSpecified: Boolean = false
-    }
-
     @JvmField
-    val params = Params()
+    val params = DialogParams()
 
     override fun create(): AlertDialog {
         params.title?.let { setTitle(it) }
         params.message?.let { setMessage(it) }
-        params.positiveButtonText?.let { setPositiveButton(it, params.positiveButtonListener) }
+        params.positiveButtonText?.let {
+            when (params.positiveButtonType) {
+                DialogButton.NEGATIVE -> setNegativeButton(it, params.positiveButtonListener)
+                DialogButton.NEUTRAL -> setNeutralButton(it, params.positiveButtonListener)
+                else -> setPositiveButton(it, params.positiveButtonListener)
+            }
+        }
         params.negativeButtonText?.let { setNegativeButton(it, params.negativeButtonListener) }
+        params.cancelable?.let { setCancelable(it) }
+        params.view?.let { if (params.padding >= 0) it.setPadding(params.padding, params.padding, params.padding, params.padding) }
         params.view?.let { setView(it) } ?: params.viewLayoutResId.takeIf { it != 0 }?.let { setView(it) }
         return super.create()
     }
+
+    /** Builds the dialog from [params] and shows it. */
+    fun apply(): AlertDialog = create().also { it.show() }
 
     /** The confirming (positive) button. */
     fun setConfirmButton(textId: Int, listener: DialogInterface.OnClickListener?) = setPositiveButton(textId, listener)

@@ -23,6 +23,8 @@ import ua.solmemex.vkxreborn.fragments.preferences.categories.AppearancePreferen
 import ua.solmemex.vkxreborn.fragments.preferences.categories.PlaybackPreferencesFragment
 import ua.solmemex.vkxreborn.fragments.preferences.categories.StoragePreferencesFragment
 import ua.solmemex.vkxreborn.fragments.playlist.LibraryPlaylistsFragment
+import ua.solmemex.vkxreborn.fragments.podcasts.PodcastRootCatalogFragment
+import ua.solmemex.vkxreborn.fragments.preferences.categories.IntegrationsPreferencesFragment
 
 /** The main menu's entries: the standard list, and the extended one with a line on each. */
 object MenuItemLists {
@@ -37,6 +39,7 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.catalog_title, R.string.menu_catalog_desc.takeIf { described }, opens { CatalogRebornFragment.newInstance(null) }),
         MenuItem(MenuType.ITEM, R.string.recommendations_for_tracks, R.string.menu_recommendations_desc.takeIf { described }, opens { RecommendationsRebornFragment() }),
         MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() }),
+        MenuItem(MenuType.ITEM, R.string.vkx_vkcast_audiopage_hub, null, opens { PodcastRootCatalogFragment() }),
         MenuItem(MenuType.CATEGORY, R.string.social),
         MenuItem(MenuType.ITEM, R.string.newsfeed_title, null, opens { NewsfeedRebornFragment.factory.newInstance(UserIds.getId(), false, false, false) }),
         MenuItem(MenuType.ITEM, R.string.wall_title, null, opens { OptimizedWallFragment() }),
@@ -47,6 +50,7 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.settings_interface_title, null, opens { InterfacePreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_playback_title, null, opens { PlaybackPreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_storage_title, null, opens { StoragePreferencesFragment() }),
+        MenuItem(MenuType.ITEM, R.string.settings_integrations_title, null, opens { IntegrationsPreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_notification_title, null, opens { NotificationPreferencesFragment() }),
         MenuItem(MenuType.ITEM, R.string.settings_analytics_title, null, opens { AnalyticsPreferenceFragment() }),
         MenuItem(MenuType.ITEM, R.string.privacy_title, null, opens { ProfilePrivacyFragment() }),

@@ -271,6 +271,12 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
     open fun onPostLoad() = Unit
     open fun onListEmpty() = Unit
     fun refreshAdapter() = onDataLoaded()
+    fun onLoadFinished() = onDataLoaded()
+    open fun onScrolledToEnd() = Unit
+    open fun canLoadMore() = hasMore
+    open fun onRefreshStarted() = Unit
+    /** The toolbar, for screens that set its title after loading. */
+    fun header(): ToolbarDelegate = toolbarDelegate
     var isLoaded: Boolean
         get() = loaded
         set(value) { loaded = value }

@@ -10,7 +10,7 @@ import unnamed.VerticalGroupAdapter
 
 class PodcastCatalogSectionFragment : ListFragment<CustomCatalogBlockItem>() {
     override fun getTitle(): String {
-        return VKXApplication.getString(R.string.vkx_vkcast_audiopage_hub)
+        return VKXApplication.instance.getString(R.string.vkx_vkcast_audiopage_hub)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {

@@ -9,7 +9,7 @@ import unnamed.PodcastsStartRequest
 
 class PodcastRootCatalogFragment : ListFragment<Int>() {
     override fun getTitle(): String {
-        return VKXApplication.getString(R.string.vkx_vkcast_audiopage_hub)
+        return VKXApplication.instance.getString(R.string.vkx_vkcast_audiopage_hub)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {

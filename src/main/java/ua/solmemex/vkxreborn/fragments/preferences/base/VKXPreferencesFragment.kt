@@ -70,7 +70,11 @@ abstract class VKXPreferencesFragment : PreferenceFragmentCompat(), FragmentCall
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyTopMargin(topMargin)
+        onPreferencesReady()
     }
+
+    /** Called once the screen's preferences are on the list. */
+    open fun onPreferencesReady() {}
 
     fun applyTopMargin(newMargin: Int) {
         // The layout may lack prefs_toolbar, in which case toolbarView is never assigned.

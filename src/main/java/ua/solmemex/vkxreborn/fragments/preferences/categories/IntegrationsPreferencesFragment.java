@@ -19,7 +19,7 @@ import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ButtonClickListener;
+import unnamed.ButtonListener;
 import unnamed.DialogBuilder;
 import unnamed.DialogButton;
 import unnamed.DialogClickListener;
@@ -77,7 +77,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
             ToggleSummaryProvider summaryProvider = ToggleSummaryProvider.INSTANCE;
             // The summary text comes from ToggleSummaryProvider for CACHE_GENIUS_LYRICS.
             lyricsSwitch.setSummaryProvider(ToggleSummaryProvider.getSummary(ToggleType.CACHE_GENIUS_LYRICS));
-            lyricsSwitch.purchase = SwitchSettings.INSTANCE;
+            lyricsSwitch.setOnPreferenceChangeListener(SwitchSettings.INSTANCE);
             Preference lastFmPreference = this.findPreference("lfm_auth");
             if (lastFmPreference == null) {
                Intrinsics.throwNpe();
@@ -93,7 +93,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
                   @Override
                   public final boolean onPreferenceClick(Preference preference) {
                      // Inflated with no parent because the view is handed to the dialog below.
-                     View view = LayoutInflater.from(IntegrationsPreferencesFragment.this.vip()).inflate(2131492900, null);
+                     View view = LayoutInflater.from(IntegrationsPreferencesFragment.this.requireContext()).inflate(2131492900, null);
                      EditText usernameField = (EditText) view.findViewById(R.id.title);
                      // Only the username is prefilled. The password field always starts empty.
                      if (LastFmSettings.INSTANCE.isLoggedIn()) {
@@ -108,7 +108,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
                      // positive-button listener gets the flag together with both fields.
                      AtomicBoolean passwordEdited = new AtomicBoolean(false);
                      passwordField.addTextChangedListener(new TextChangeWatcher(passwordEdited));
-                     DialogBuilder builder = new DialogBuilder(IntegrationsPreferencesFragment.this.vip(), 2131821240);
+                     DialogBuilder builder = new DialogBuilder(IntegrationsPreferencesFragment.this.requireContext(), 2131821240);
                      DialogParams params = builder.params;
                      params.view = view;
                      params.padding = 0;
@@ -121,7 +121,7 @@ public final class IntegrationsPreferencesFragment extends VKXPreferencesFragmen
                      builder.setNegativeButton(2131755131, null);
                      // As above, this is the click listener here. The first argument is passed as
                      // 4.
-                     builder.setNeutralButton(2131755305, new ButtonClickListener(4, this));
+                     builder.setNeutralButton(2131755305, new ButtonListener(4, this));
                      builder.create().show();
                      return true;
                   }
