@@ -31,6 +31,8 @@ class PodcastsAdapter : RecyclerView.Adapter<RowHolder>() {
 
     private fun rows(): List<Row> {
         val rows = ArrayList<Row>()
+        // The shows are groups: as owners their ids are negated.
+        val shows = shows?.toProfiles()
         fun header(title: Int, items: List<*>?) {
             if (!items.isNullOrEmpty()) rows.add(Row(VKXApplication.instance.getString(title), null, null))
         }
@@ -40,7 +42,7 @@ class PodcastsAdapter : RecyclerView.Adapter<RowHolder>() {
             }))
         }
         fun catalogItems(items: List<PodcastCatalogItem>?) = items?.forEach { item ->
-            val names = item.items.orEmpty().mapNotNull { owner -> shows?.find { -Math.abs(it.id) == owner.ownerId }?.getFullName() }
+            val names = item.items.orEmpty().mapNotNull { owner -> shows?.find { it.id == owner.ownerId }?.getFullName() }
             rows.add(Row(item.category?.title, names.joinToString(), item.category?.let { openCategory(it) }))
         }
         header(R.string.podcasts_featured, featured)
@@ -53,8 +55,7 @@ class PodcastsAdapter : RecyclerView.Adapter<RowHolder>() {
         header(R.string.podcasts_shows, shows)
         shows?.forEach { show ->
             rows.add(Row(show.getFullName(), null, View.OnClickListener {
-                // The shows are groups: their episodes are under the negated id.
-                (it.context as AppActivity).open(PodcastsEpisodesFragment().apply { ownerId = -Math.abs(show.id) })
+                (it.context as AppActivity).open(PodcastsEpisodesFragment().apply { ownerId = show.id })
             }))
         }
         header(R.string.podcasts_episodes, episodes)

@@ -17,9 +17,10 @@ class VerticalGroupAdapter(var sections: List<CatalogBlock>, var headers: List<V
 
     private fun rows(): List<Row> {
         val rows = ArrayList<Row>()
-        headers.forEach { group ->
+        // The section's groups, as owners (ids negated).
+        headers.toProfiles().forEach { group ->
             rows.add(Row(group.getFullName(), null, View.OnClickListener {
-                (it.context as AppActivity).open(PodcastsEpisodesFragment().apply { ownerId = -Math.abs(group.id) })
+                (it.context as AppActivity).open(PodcastsEpisodesFragment().apply { ownerId = group.id })
             }))
         }
         sections.forEach { block ->
