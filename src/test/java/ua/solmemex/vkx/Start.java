@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.function.BooleanSupplier;
 
+import local.lastfm.LastFmServer;
 import local.musicapi.MusicApiServer;
 
 import org.junit.Test;
@@ -56,9 +57,11 @@ public final class Start {
             String password = System.getProperty("password");
             String code = System.getProperty("code");
             MusicApiServer server = new MusicApiServer();
+            LastFmServer lastFm = new LastFmServer();
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("auth_proxy_api", server.baseUrl())
-                    .putString("auth_proxy_oauth", server.baseUrl()).commit();
+                    .putString("auth_proxy_oauth", server.baseUrl())
+                    .putString("lastfm_host", lastFm.baseUrl()).commit();
             System.out.println("stub server: " + server.baseUrl());
             try {
                 MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -103,6 +106,7 @@ public final class Start {
                     tour((AppActivity) shown);
                 }
             } finally {
+                lastFm.stop();
                 server.stop();
             }
         }
@@ -111,7 +115,7 @@ public final class Start {
     /** Opens each entry of the main menu in turn, prints what it shows, and goes back. */
     private static void tour(AppActivity activity) throws InterruptedException {
         View menu = activity.findViewById(R.id.fragment_container_main);
-        for (String entry : new String[]{"Library", "Playlists", "Cache", "Recommendations", "Popular"}) {
+        for (String entry : new String[]{"Library", "Playlists", "Cache", "Recommendations", "Popular", "Podcasts"}) {
             View row = find(menu, entry);
             while (row != null && !row.hasOnClickListeners()) {
                 row = (View) row.getParent();
