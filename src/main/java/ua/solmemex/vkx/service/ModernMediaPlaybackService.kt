@@ -28,6 +28,7 @@ import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder
 import unnamed.ApiSession
 import unnamed.AudioDeleteRequest
+import unnamed.EqualizerManager
 import unnamed.EqualizerMode
 import unnamed.EqualizerSettings
 import unnamed.PlaybackCallbacks
@@ -140,6 +141,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         super.onDestroy()
         ads.removeCallbacksAndMessages(null)
         if (player != null) saveQueue()
+        EqualizerManager.release()
         player?.release()
         player = null
         audioManager.abandonAudioFocus(this)
@@ -225,6 +227,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     /** Stops playing, drops the notification and ends the service. */
     fun stop() {
         player?.let { systemEqualizer(it, false) }
+        EqualizerManager.release()
         player?.release()
         player = null
         prepared = false
@@ -288,6 +291,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         mp.setOnCompletionListener(this)
         mp.setOnErrorListener(this)
         systemEqualizer(mp, true)
+        EqualizerManager.attach(mp.audioSessionId)
         setState(PlaybackState.BUFFERING)
         try {
             mp.setDataSource(smaato!!.url)

@@ -29,9 +29,9 @@ import unnamed.PresetListener
 import unnamed.PresetPrefs
 import unnamed.PresetSelectListener
 import unnamed.SfxClickListener
-import unnamed.ThemeUtils
-import unnamed.bu61au613u6e4
-import unnamed.bu653u619u6dc
+import unnamed.ThemeHelper as ThemeUtils
+import unnamed.DialogBuilder as bu61au613u6e4
+import androidx.recyclerview.widget.LinearSnapHelper as bu653u619u6dc
 
 class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
 
@@ -43,26 +43,26 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
         if (EqualizerManager.current() == null) {
             // error dialog with a single "OK" button
             bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
-                subscription(R.string.eq_ia_error)
-                license(R.string.eq_ia_error_noaud)
-                welvito.apply {
-                    ad = "OK"
-                    pro = null
+                setTitle(R.string.eq_ia_error)
+                setMessage(R.string.eq_ia_error_noaud)
+                params.apply {
+                    positiveButtonText = "OK"
+                    positiveButtonListener = null
                 }
-                pro()
+                show()
             }
             return
         }
 
         if (EqualizerManager.current()?.equalizer == null) {
             bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
-                subscription(R.string.eq_ia_error)
-                license(R.string.eq_ia_error_noaud)
-                welvito.apply {
-                    ad = "OK"
-                    pro = null
+                setTitle(R.string.eq_ia_error)
+                setMessage(R.string.eq_ia_error_noaud)
+                params.apply {
+                    positiveButtonText = "OK"
+                    positiveButtonListener = null
                 }
-                pro()
+                show()
             }
             return
         }
@@ -71,13 +71,13 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
         // toShort.
         if (EqualizerManager.current()!!.equalizer!!.numberOfBands != 5.toShort()) {
             bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
-                subscription(R.string.eq_ia_error)
-                license(R.string.eq_ia_error_noband)
-                welvito.apply {
-                    ad = "OK"
-                    pro = null
+                setTitle(R.string.eq_ia_error)
+                setMessage(R.string.eq_ia_error_noband)
+                params.apply {
+                    positiveButtonText = "OK"
+                    positiveButtonListener = null
                 }
-                pro()
+                show()
             }
         }
 
@@ -270,7 +270,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
             // onScrollStateChanged reads recyclerView, which is only set here; before attach it
             // throws.
             recyclerView = view
-            bu653u619u6dc().welvito(recyclerView)
+            bu653u619u6dc().attachToRecyclerView(recyclerView)
         }
     }
 }
