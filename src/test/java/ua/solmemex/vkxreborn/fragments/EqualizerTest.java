@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import ua.solmemex.vkxreborn.dialogs.PresetEqualizerShadow;
+import ua.solmemex.vkxreborn.dialogs.equalizer.ui.EqualizerSeekbarsContentView;
+import ua.solmemex.vkxreborn.dialogs.equalizer.ui.VerticalSeekBar;
 import unnamed.EqualizerManager;
 import unnamed.PlayerController;
 import unnamed.PresetPrefs;
@@ -105,5 +109,24 @@ public class EqualizerTest {
         service.get().next();
         run.idle();
         assertEquals(2, EqualizerManager.current().equalizer.getCurrentPreset());
+    }
+
+    @Test
+    public void aKnobOnTheEnginePageSetsItsBand() throws Exception {
+        play(track(1));
+        run.tap("Playback");
+        run.tap("Engine equalizer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        EqualizerSeekbarsContentView seekbars = run.activity.findViewById(R.id.seekbars);
+        assertEquals(9, seekbars.getChildCount()); // five knobs, four spacers
+        View knob = seekbars.getChildAt(2);
+        VerticalSeekBar bar = knob.findViewById(R.id.knob);
+        long now = SystemClock.uptimeMillis();
+        // a quarter from the top of the ±15 dB bar: +8 dB (progress 30 - 7 = 23)
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 4f, 0));
+        assertEquals(800, EqualizerManager.current().equalizer.getBandLevel((short) 1));
+        assertEquals("8", ((TextView) knob.findViewById(R.id.value)).getText().toString());
+        assertEquals("230", ((TextView) knob.findViewById(R.id.hz)).getText().toString());
     }
 }

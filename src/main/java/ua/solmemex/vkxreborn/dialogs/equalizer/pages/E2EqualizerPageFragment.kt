@@ -35,7 +35,7 @@ class E2EqualizerPageFragment : BaseBindingFragment<EqualizerPageBinding>(
 ) {
     override fun onViewCreated(binding: EqualizerPageBinding) {
         binding.apply {
-            this.seekbars.setProvider(EqualizerSeekbarsContentView.DefaultProvider())
+            this.seekbars.provider = EqualizerSeekbarsContentView.DefaultProvider()
             this.actionButton.setOnClickListener {
                 bindState(this@E2EqualizerPageFragment.binding!!)
             }
@@ -83,12 +83,12 @@ class E2EqualizerPageFragment : BaseBindingFragment<EqualizerPageBinding>(
 
         // On API levels below P, a Pro backend skips this branch and is handled by the when below.
         if (PlayerBackends.current is ProPlayerBackend && VersionCheck.isAtLeast(ApiLevel.P)) {
-            binding.seekbars.setProvider(proProvider)
+            binding.seekbars.provider = proProvider
             equalizer = CybiaProEqualizer()
         } else {
             when (PlayerBackends.current) {
                 is PremiumPlayerBackend -> {
-                    binding.seekbars.setProvider(premiumProvider)
+                    binding.seekbars.provider = premiumProvider
                     equalizer = CybiaPremiumEqualizer()
                 }
                 is UnsupportedPlayerBackend -> {
@@ -227,7 +227,7 @@ class E2EqualizerPageFragment : BaseBindingFragment<EqualizerPageBinding>(
      */
     override fun onToggled(newState: Boolean) {
         if (!newState) {
-            binding!!.seekbars.setProvider(EqualizerSeekbarsContentView.DefaultProvider())
+            binding!!.seekbars.provider = EqualizerSeekbarsContentView.DefaultProvider()
         }
 
         binding!!.seekbars.isEnabled = newState

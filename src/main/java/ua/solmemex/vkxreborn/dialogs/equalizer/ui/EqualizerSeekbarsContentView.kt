@@ -111,4 +111,6 @@ class EqualizerSeekbarsContentView: LinearLayout {
         removeAllViews()
         buildKnobs()
     }
+
+    class DefaultProvider : DefaultEqualizerProvider()
 }
