@@ -5,4 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Base of the app's activities.
  */
-open class BaseActivity : AppCompatActivity()
+open class BaseActivity : AppCompatActivity() {
+    val themeEngine = ThemeEngine()
+}

@@ -34,6 +34,9 @@ public class VKXApplication extends Application {
 
     public static final unnamed.Units units = new unnamed.Units();
 
+    /** The player's state and current track, as the settings screens read them. */
+    public static unnamed.PlaybackController playbackController = new unnamed.PlaybackController();
+
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
