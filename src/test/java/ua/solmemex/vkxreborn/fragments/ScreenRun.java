@@ -92,6 +92,11 @@ final class ScreenRun {
         idle();
     }
 
+    /** The view that shows [text] in the main container. */
+    View find(String text) {
+        return find(activity.findViewById(R.id.fragment_container_main), text);
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
