@@ -1,6 +1,7 @@
 package ua.solmemex.vkxreborn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -128,5 +129,15 @@ public class EqualizerTest {
         assertEquals(800, EqualizerManager.current().equalizer.getBandLevel((short) 1));
         assertEquals("8", ((TextView) knob.findViewById(R.id.value)).getText().toString());
         assertEquals("230", ((TextView) knob.findViewById(R.id.hz)).getText().toString());
+    }
+
+    @Test
+    public void withNothingPlayingThePresetsPanelExplainsAndStaysClosed() throws Exception {
+        run.tap("Playback");
+        run.tap("Equalizer presets");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
+        assertEquals("Nothing is playing: start a track, then open the equalizer.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }
