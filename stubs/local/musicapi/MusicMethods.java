@@ -38,6 +38,8 @@ final class MusicMethods {
         server.register("audio.followPlaylist", this::follow);
         server.register("audio.deletePlaylist", this::deletePlaylist);
         server.register("audio.addToPlaylist", this::addToPlaylist);
+        server.register("audio.edit", this::edit);
+        server.register("audio.editPlaylist", this::editPlaylist);
         server.register("friends.get", this::friends);
         server.register("groups.get", this::groups);
         server.register("wall.get", this::wall);
@@ -356,6 +358,24 @@ final class MusicMethods {
         return 1;
     }
 
+    /** audio.edit: new title and artist of one of the user's own tracks. */
+    private Object edit(Map<String, String> q, Map<String, Object> me) {
+        Map<String, Object> t = find("tracks", required(q, "owner_id") + "_" + required(q, "audio_id"));
+        if (t == null) {
+            throw new IllegalArgumentException("audio not found");
+        }
+        if (num(t.get("owner_id")) != num(me.get("id"))) {
+            throw new IllegalArgumentException("access denied");
+        }
+        if (q.get("title") != null) {
+            t.put("title", q.get("title"));
+        }
+        if (q.get("artist") != null) {
+            t.put("artist", q.get("artist"));
+        }
+        return num(t.get("id"));
+    }
+
     /** audio.setBroadcast: the track (audio, "owner_id_id") shown as the user's status, or none (empty). */
     private Object setBroadcast(Map<String, String> q, Map<String, Object> me) {
         String audio = q.getOrDefault("audio", "");
@@ -420,6 +440,19 @@ final class MusicMethods {
             server.table("playlists").remove(p);
         } else if (!list(p, "followers").remove(((Number) me.get("id")).doubleValue())) {
             throw new IllegalArgumentException("access denied");
+        }
+        return 1;
+    }
+
+    /** audio.editPlaylist: new title and description of the user's own playlist. */
+    private Object editPlaylist(Map<String, String> q, Map<String, Object> me) {
+        Map<String, Object> p = ownPlaylist(q, me);
+        if (num(p.get("owner_id")) != num(me.get("id"))) {
+            throw new IllegalArgumentException("access denied");
+        }
+        p.put("title", required(q, "title"));
+        if (q.get("description") != null) {
+            p.put("description", q.get("description"));
         }
         return 1;
     }

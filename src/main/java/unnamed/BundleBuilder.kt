@@ -1,8 +1,17 @@
 package unnamed
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.core.os.bundleOf
+import okhttp3.Request
 import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
+import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkapi2.objects.users.VKProfile
 
 /** Small helpers of the screens: a queue origin for a list, a track's key, groups as owners. */
@@ -40,6 +49,41 @@ object BundleBuilder {
     /** A track's id that stays the same across pages: "ownerId_id". */
     @JvmStatic
     fun stableId(track: AudioTrack): String = "${track.ownerId}_${track.id}"
+
+    /** Whether the playlist sheet offers "go to artist": the playlist has main artists. */
+    @JvmStatic
+    fun isEditable(playlist: AudioPlaylist): Boolean = playlist.hasMainArtists
+
+    /** The playlist's part of its link: "owner_id_id", with "/access_key" when it has one. */
+    @JvmStatic
+    fun shareText(playlist: AudioPlaylist): String = playlist.stringId
+
+    /** The track's largest album cover, or "" without one. */
+    @JvmStatic
+    fun coverUrl(track: AudioTrack): String = track.album?.thumb?.let { it.photo600 ?: it.photo300 } ?: ""
+
+    /** "artist — title". */
+    @JvmStatic
+    fun trackLabel(track: AudioTrack): String = "${track.artist} — ${track.title}"
+
+    /** Loads the picture at [uri] (http(s) or a file) off the main thread and hands it to [done] on the main thread. */
+    @JvmStatic
+    fun loadBitmap(uri: Uri, context: Context, done: (Bitmap) -> Any?) {
+        Thread {
+            val bitmap = try {
+                if (uri.scheme == "http" || uri.scheme == "https") {
+                    VKXApplication.client.newCall(Request.Builder().url(uri.toString()).build()).execute()
+                        .use { response -> response.body?.bytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) } }
+                } else {
+                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                }
+            } catch (e: Exception) {
+                Logger.error("BundleBuilder", "loadBitmap $uri: $e")
+                null
+            }
+            if (bitmap != null) Handler(Looper.getMainLooper()).post { done(bitmap) }
+        }.start()
+    }
 }
 
 /** Groups as owners: a group's owner id is its id negated. */

@@ -6,8 +6,22 @@ import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkxreborn.db.Databases
 import java.util.concurrent.Callable
 
-/** The cached tracks of one album (code 4, CachedAlbumsRebornFragment and CachedAlbumAsPlaylistFragment). */
-class CacheRequest(private val code: Int, private val album: AudioAlbum) : Callable<List<AudioTrack>> {
-    override fun call(): List<AudioTrack> =
-        CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).purchase().getByAlbum(album.id.toString()))
+/**
+ * The cached tracks of one album (code 4, CachedAlbumsRebornFragment and CachedAlbumAsPlaylistFragment)
+ * or of one downloaded playlist, in its order (code 6, CachedPlaylistRebornFragment, by its cacheKey).
+ */
+class CacheRequest private constructor(private val code: Int, private val album: AudioAlbum?, private val playlistKey: String?) :
+    Callable<List<AudioTrack>> {
+    constructor(code: Int, album: AudioAlbum) : this(code, album, null)
+
+    constructor(code: Int, playlistKey: String) : this(code, null, playlistKey)
+
+    override fun call(): List<AudioTrack> {
+        val tracks = Databases.cache(VKXApplication.getAppContext()).purchase()
+        if (album != null) {
+            return CacheLoadTask.withFiles(tracks.getByAlbum(album.id.toString()))
+        }
+        val keys = Databases.cache(VKXApplication.getAppContext()).welvito().getTrackList(playlistKey!!) ?: ""
+        return CacheLoadTask.withFiles(keys.split(",").filter { it.isNotEmpty() }.mapNotNull { tracks.find(it) })
+    }
 }

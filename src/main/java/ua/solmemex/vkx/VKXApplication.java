@@ -34,6 +34,9 @@ public class VKXApplication extends Application {
 
     public static final unnamed.Units units = new unnamed.Units();
 
+    /** The API by method groups, for blocking calls (the track sheet's refresh). */
+    public static final unnamed.MusicApi api = new unnamed.MusicApi();
+
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
@@ -94,6 +97,10 @@ public class VKXApplication extends Application {
 
         public String getString(int resId) {
             return instance.getString(resId);
+        }
+
+        public VKXApplication getApplication() {
+            return instance;
         }
 
         public String getResString(int resId) {

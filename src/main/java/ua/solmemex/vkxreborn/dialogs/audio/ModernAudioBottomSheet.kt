@@ -101,7 +101,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
             // The track belongs to the current user
             if (track.ownerId == UserAccount.userId) {
                 it.setImageResource(2131230919)
-                // Inside the anonymous listener below, this is the OnClickListener, not the sheet.
+                // Inside the anonymous listener below, this is the OnClickListener; the sheet is passed by label.
                 it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         dismiss()
@@ -109,7 +109,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                         AlertDialog.Builder(requireActivity(), 2131821240)
                             .setTitle(2131755163)
                             .setMessage(VKXApplication.instance.getString(2131755302, track.artist, track.title))
-                            .setPositiveButton(2131755506, TrackDialogListener(1, this, activity))
+                            .setPositiveButton(2131755506, TrackDialogListener(1, this@ModernAudioBottomSheet, activity))
                             .setNegativeButton(2131755131, DialogListeners.cancel)
                             .show()
                     }
@@ -188,7 +188,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                         } else {
                             dismiss()
                             ChooseArtistsBottomSheet().also { sheet ->
-                                sheet.track = track.artistEntries()
+                                sheet.artists = track.artistEntries()
                                 sheet.show((context as FragmentActivity).supportFragmentManager, "VKXPickArtist")
                             }
                         }
@@ -250,7 +250,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                         AlertDialog.Builder(requireContext(), 2131821240)
                                 .setView(vw)
                                 .setTitle("Редактирование аудио")
-                                .setPositiveButton("Изменить", RenameConfirmListener(this, renTitle, renAlbum))
+                                .setPositiveButton("Изменить", RenameConfirmListener(this@ModernAudioBottomSheet, renTitle, renAlbum))
                                 .setNegativeButton("Отменить", null)
                                 .create()
                                 .show()
@@ -314,7 +314,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                         // The track's full id is sent as the "audios" parameter; the result goes
                         // to AudiosResultCallback and the sheet stays open.
                         val sql = track.fullId()
-                        val resultCallback = AudiosResultCallback(this)
+                        val resultCallback = AudiosResultCallback(this@ModernAudioBottomSheet)
                         request.param("audios", sql)
                         request.doAsync(task = RequestTask(request, resultCallback))
                     }

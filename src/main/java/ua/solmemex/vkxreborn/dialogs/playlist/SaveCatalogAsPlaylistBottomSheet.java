@@ -214,7 +214,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
                     SaveCatalogAsPlaylistBottomSheet.this.coverBitmap = Bitmap.createBitmap(it);
                 }
 
-                handler.post(new PreviewRunnable(this));
+                handler.post(new PreviewRunnable(SaveCatalogAsPlaylistBottomSheet.this));
                 SaveCatalogAsPlaylistBottomSheet sheet = SaveCatalogAsPlaylistBottomSheet.this;
                 Catalog2Section section = sheet.catalog.section;
                 if (section == null) {

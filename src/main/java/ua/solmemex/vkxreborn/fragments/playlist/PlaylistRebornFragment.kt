@@ -85,6 +85,9 @@ class PlaylistRebornFragment : ListFragment<AudioTrack>() {
         return this
     }
 
+    /** The album or playlist to show, as the track sheet's "go to album" gives it. */
+    fun setPlaylist(id: Int, ownerId: Int, accessHash: String?) = setArgs(ownerId, id, accessHash)
+
     override fun getTitle(): String = ""
 
     override fun onSetup() {}
