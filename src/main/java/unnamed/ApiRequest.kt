@@ -46,6 +46,9 @@ abstract class ApiRequest<T>(@JvmField val responseType: Type) {
 
         @JvmStatic
         fun <R> create(task: java.util.concurrent.Callable<R>) = RequestChain(task)
+
+        @JvmStatic
+        fun <R> fromCallable(task: java.util.concurrent.Callable<R>) = RequestChain(task)
     }
 }
 

@@ -23,6 +23,7 @@ open class AudioAdapter @JvmOverloads constructor(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val track = items[position]
         holder.bind(track.title, track.artist) { PlayerController.play(items.toList(), position, true, info) }
+        holder.itemView.setOnLongClickListener(ActionSheets.trackLongClick(track))
         holder.itemView.isSelected = isSelect && track == PlaybackHub.currentTrack
     }
 

@@ -6,16 +6,17 @@ import ua.solmemex.vkx.R
 import ua.solmemex.vkx.activity.AppActivity
 import ua.solmemex.vkxreborn.fragments.cache.albums.CacheAlbumsFragment
 import ua.solmemex.vkxreborn.fragments.cache.artists.CacheArtistsFragment
+import ua.solmemex.vkxreborn.fragments.cache.playlists.CachedPlaylistsFragment
 
 /**
- * The cached library: rows of the cached albums and artists with their numbers (once [header] is
+ * The cached library: rows of the cached albums, artists and downloaded playlists with their numbers (once [header] is
  * set; a tap opens their grid), then the cached tracks; a tap on a track plays the cache from it.
  */
 class CacheLibraryAdapter(private val fragment: Fragment, private val tracks: List<AudioTrack>) :
     androidx.recyclerview.widget.RecyclerView.Adapter<RowHolder>() {
     var header: CacheLoadTask.Header? = null
 
-    private val top get() = if (header != null) 2 else 0
+    private val top get() = if (header != null) 3 else 0
 
     override fun getItemCount() = top + tracks.size
 
@@ -24,10 +25,14 @@ class CacheLibraryAdapter(private val fragment: Fragment, private val tracks: Li
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val header = header
         if (header != null && position < top) {
-            val albums = position == 0
-            holder.bind(fragment.getString(if (albums) R.string.cache_albums_title else R.string.cache_artists_title),
-                fragment.getString(R.string.cache_count, if (albums) header.albums else header.artists)) {
-                (it.context as AppActivity).open(if (albums) CacheAlbumsFragment() else CacheArtistsFragment())
+            val title = intArrayOf(R.string.cache_albums_title, R.string.cache_artists_title, R.string.cache_playlists_title)[position]
+            val count = intArrayOf(header.albums, header.artists, header.playlists)[position]
+            holder.bind(fragment.getString(title), fragment.getString(R.string.cache_count, count)) {
+                (it.context as AppActivity).open(when (position) {
+                    0 -> CacheAlbumsFragment()
+                    1 -> CacheArtistsFragment()
+                    else -> CachedPlaylistsFragment()
+                })
             }
             return
         }

@@ -9,16 +9,16 @@ import java.util.concurrent.Callable
 /**
  * Reads the cached library for CacheLibraryFragment (code 2): every cached track, newest first,
  * with its url pointing at the cached file so it plays without the network, and a header with the
- * number of cached albums and artists.
+ * number of cached albums, artists and downloaded playlists.
  */
 class CacheLoadTask(private val code: Int) : Callable<CacheLoadTask.Result> {
-    class Header(@JvmField val albums: Int, @JvmField val artists: Int)
+    class Header(@JvmField val albums: Int, @JvmField val artists: Int, @JvmField val playlists: Int = 0)
 
     class Result(@JvmField val tracks: List<AudioTrack>, @JvmField val header: Header)
 
     override fun call(): Result {
         val db = Databases.cache(VKXApplication.getAppContext())
-        return Result(withFiles(db.purchase().all), Header(db.mopub().all.size, db.smaato().all.size))
+        return Result(withFiles(db.purchase().all), Header(db.mopub().all.size, db.smaato().all.size, db.welvito().all.size))
     }
 
     companion object {

@@ -11,7 +11,7 @@ import ua.solmemex.vkxreborn.fragments.playlist.PlaylistRebornFragment
 
 /**
  * My music: the playlists first (a tap opens the playlist), then the tracks (a tap plays the
- * library from that track). [userId] owns the library; [onReload] runs on a long tap of a track.
+ * library from that track). [userId] owns the library; a long tap opens the track's or the playlist's action sheet; the track sheet keeps [onReload] as its callback.
  */
 class LibraryAdapter(
     private val items: List<AudioTrack>,
@@ -32,7 +32,7 @@ class LibraryAdapter(
             holder.bind(playlist.title, owner ?: holder.itemView.context.getString(R.string.app_myPlaylists)) {
                 (it.context as AppActivity).open(PlaylistRebornFragment().setArgs(playlist.ownerId, playlist.id, playlist.accessKey))
             }
-            holder.itemView.setOnLongClickListener(null)
+            holder.itemView.setOnLongClickListener(ActionSheets.playlistLongClick(playlist, ""))
             return
         }
         val index = position - playlists.size
@@ -40,6 +40,6 @@ class LibraryAdapter(
         holder.bind(track.title, track.artist) {
             PlayerController.play(items.toList(), index, true, TrackInfo(TrackSource.GLOBAL, owners, userId, 0))
         }
-        holder.itemView.setOnLongClickListener { onReload(); true }
+        holder.itemView.setOnLongClickListener(ActionSheets.trackLongClick(track) { onReload() })
     }
 }

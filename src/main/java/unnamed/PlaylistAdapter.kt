@@ -30,5 +30,6 @@ class PlaylistAdapter(
         holder.bind(playlist.title, owner ?: playlist.subtitle) {
             (it.context as AppActivity).open(PlaylistRebornFragment().setArgs(playlist.ownerId, playlist.id, playlist.accessKey))
         }
+        holder.itemView.setOnLongClickListener(ActionSheets.playlistLongClick(playlist, ""))
     }
 }

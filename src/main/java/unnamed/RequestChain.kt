@@ -7,7 +7,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /** How urgent a background request is; background work runs on the shared background threads. */
-enum class RequestPriority { background, HIGH }
+enum class RequestPriority { background, HIGH, BACKGROUND }
 
 /** Where a request's result is delivered. */
 class ThreadScheduler private constructor(private val executor: Executor) {
@@ -21,6 +21,9 @@ class ThreadScheduler private constructor(private val executor: Executor) {
 
         @JvmStatic
         fun instance() = main
+
+        @JvmStatic
+        fun main() = main
     }
 }
 
@@ -33,6 +36,11 @@ class ResultConsumer<T>(private val block: (T) -> Unit) {
 object ErrorConsumers {
     @JvmField
     val DEFAULT: (Throwable) -> Unit = { it.printStackTrace() }
+}
+
+object Schedulers {
+    @JvmField
+    val DEFAULT: (Throwable) -> Unit = ErrorConsumers.DEFAULT
 }
 
 /**
@@ -49,6 +57,8 @@ class RequestChain<T>(private val task: Callable<T>) {
     fun observeOn(scheduler: ThreadScheduler) = apply { this.scheduler = scheduler }
 
     fun runOn(priority: RequestPriority) = priority(priority)
+
+    fun subscribeOn(priority: RequestPriority) = priority(priority)
 
     fun deliverOn(scheduler: ThreadScheduler) = observeOn(scheduler)
 

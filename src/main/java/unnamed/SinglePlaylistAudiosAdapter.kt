@@ -30,6 +30,7 @@ class SinglePlaylistAudiosAdapter(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         if (position < headers) {
             holder.bind(playlist?.title, owner?.fullName, null)
+            holder.itemView.setOnLongClickListener(playlist?.let { ActionSheets.playlistLongClick(it, "") })
             return
         }
         val index = position - headers
@@ -37,5 +38,6 @@ class SinglePlaylistAudiosAdapter(
         holder.bind(track.title, track.artist) {
             PlayerController.play(items.toList(), index, true, TrackInfo(TrackSource.GLOBAL, owner, playlist?.title, 0))
         }
+        holder.itemView.setOnLongClickListener(ActionSheets.trackLongClick(track))
     }
 }

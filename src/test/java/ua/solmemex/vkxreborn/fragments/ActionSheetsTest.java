@@ -26,9 +26,21 @@ import android.content.Intent;
 import org.robolectric.Shadows;
 import unnamed.ApiClient;
 import unnamed.AudiosRequest;
+import unnamed.PlaylistsRequest;
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
+import ua.solmemex.vkxreborn.dialogs.audio.ModernAudioBottomSheet;
+import ua.solmemex.vkxreborn.dialogs.audio.ModernPlaylistBottomSheet;
+import ua.solmemex.vkxreborn.cache.CacheDatabase;
+import ua.solmemex.vkx.R;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 /** The action sheets as their openers show them, each action checked on the local server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class ActionSheetsTest {
     private ScreenRun run;
 
@@ -40,6 +52,42 @@ public class ActionSheetsTest {
     @After
     public void tearDown() {
         run.stop();
+        if (CacheDatabase.signatures.getCrashlytics() != null) {
+            CacheDatabase.signatures.getCrashlytics().close();
+            CacheDatabase.signatures.setCrashlytics(null);
+        }
+    }
+
+    private AudioPlaylist playlist(int owner, String title) throws Exception {
+        for (AudioPlaylist p : ApiClient.executeBlocking(new PlaylistsRequest(owner, 0, 50, null)).items) {
+            if (title.equals(p.title)) return p;
+        }
+        throw new AssertionError(title);
+    }
+
+    private ModernPlaylistBottomSheet showPlaylist(AudioPlaylist playlist) {
+        ModernPlaylistBottomSheet sheet = new ModernPlaylistBottomSheet(playlist, "", null);
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXPlaylistSheet");
+        run.idle();
+        return sheet;
+    }
+
+    private ModernAudioBottomSheet showTrack(AudioTrack track) {
+        ModernAudioBottomSheet sheet = new ModernAudioBottomSheet(track, null);
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXTrackSheet");
+        run.idle();
+        return sheet;
+    }
+
+    private AlertDialog latestDialog() {
+        run.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The user's own track 101_9, made playable on the stub so that its sheet offers every item. */
+    private AudioTrack ownTrack() throws Exception {
+        for (Map<String, Object> t : run.server.table("tracks")) if ("Home Demo".equals(t.get("title"))) t.remove("restricted");
+        return track("101_9");
     }
 
     private AudioTrack track(String key) throws Exception {
@@ -144,5 +192,94 @@ public class ActionSheetsTest {
         run.idle();
         assertTrue(sheet.getChildFragmentManager().findFragmentById(ua.solmemex.vkx.R.id.proxy_fragment_holder)
                 instanceof ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment);
+    }
+
+    @Test
+    public void aTracksLongPressOpensItsSheetWhoseAddToPlaylistAddsItOnTheStub() throws Exception {
+        run.tap("Library");
+        run.awaitText("Frost Line");
+        View row = find(run.activity.findViewById(R.id.fragment_container_main), "Frost Line");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        run.idle();
+        ModernAudioBottomSheet sheet = (ModernAudioBottomSheet) run.activity.getSupportFragmentManager().findFragmentByTag("VKXTrackSheet");
+        assertEquals("Frost Line", ((TextView) sheet.requireView().findViewById(R.id.track_sheet_title)).getText().toString());
+        NavigationView menu = sheet.requireView().findViewById(R.id.sheet_menu);
+        assertEquals(null, menu.getMenu().findItem(R.id.track_play));
+        menu.getMenu().performIdentifierAction(R.id.track_add_to_playlist, 0);
+        run.idle();
+        AddAudioToPlaylistBottomSheet add = (AddAudioToPlaylistBottomSheet) run.activity.getSupportFragmentManager().findFragmentByTag("VKXAddTo");
+        tap(add.requireView(), "Evening");
+        List<?> audios = (List<?>) row("playlists", "Evening").get("audios");
+        await(() -> audios.contains("-201_2"));
+    }
+
+    @Test
+    public void deletingMyOwnTrackAsksFirstThenRemovesIt() throws Exception {
+        ModernAudioBottomSheet sheet = showTrack(track("101_9"));
+        sheet.requireView().findViewById(R.id.track_sheet_library_button).performClick();
+        AlertDialog ask = latestDialog();
+        assertTrue(ask.isShowing());
+        List<?> mine = (List<?>) run.server.table("users").get(0).get("audios");
+        assertTrue(mine.contains("101_9"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !mine.contains("101_9"));
+    }
+
+    @Test
+    public void renamingMyTrackChangesItsTitleAndArtistOnTheStub() throws Exception {
+        ModernAudioBottomSheet sheet = showTrack(ownTrack());
+        Map<String, Object> stored = row("tracks", "Home Demo");
+        NavigationView menu = sheet.requireView().findViewById(R.id.sheet_menu);
+        menu.getMenu().performIdentifierAction(R.id.track_edit, 0);
+        AlertDialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.title)).setText("Home Take 2");
+        ((EditText) edit.findViewById(R.id.second_field)).setText("Anna B.");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Home Take 2".equals(stored.get("title")) && "Anna B.".equals(stored.get("artist")));
+    }
+
+    @Test
+    public void aPlaylistIsFollowedFromItsSheetAndMyOwnIsDeletedAfterAsking() throws Exception {
+        ModernPlaylistBottomSheet follow = showPlaylist(playlist(-201, "Polar Night"));
+        NavigationView menu = follow.requireView().findViewById(R.id.menu);
+        assertEquals(null, menu.getMenu().findItem(R.id.delete));
+        menu.getMenu().performIdentifierAction(R.id.addPlaylist, 0);
+        List<?> followers = (List<?>) row("playlists", "Polar Night").get("followers");
+        await(() -> followers.contains(101.0));
+
+        ModernPlaylistBottomSheet mine = showPlaylist(playlist(101, "Evening"));
+        menu = mine.requireView().findViewById(R.id.menu);
+        assertEquals(null, menu.getMenu().findItem(R.id.addPlaylist));
+        menu.getMenu().performIdentifierAction(R.id.delete, 0);
+        AlertDialog ask = latestDialog();
+        assertEquals(3, run.server.table("playlists").size());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> run.server.table("playlists").size() == 2);
+    }
+
+    @Test
+    public void sharingAPlaylistSendsItsLink() throws Exception {
+        ModernPlaylistBottomSheet sheet = showPlaylist(playlist(-201, "Polar Night"));
+        NavigationView menu = sheet.requireView().findViewById(R.id.menu);
+        menu.getMenu().performIdentifierAction(R.id.share, 0);
+        Intent chooser = Shadows.shadowOf(run.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://vk.com/music?z=audio_playlist-201_31/pn31key", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aDownloadedPlaylistListsInTheCachedPlaylistsWithItsTracks() throws Exception {
+        ModernPlaylistBottomSheet sheet = showPlaylist(playlist(101, "Harbour Sessions"));
+        NavigationView menu = sheet.requireView().findViewById(R.id.menu);
+        menu.getMenu().performIdentifierAction(R.id.download, 0);
+        await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("сохранён: 2 из 2"));
+        run.stop();
+        run.tap("Cache");
+        run.tap("Playlists");
+        run.tap("Harbour Sessions");
+        List<String> shown = run.await(texts -> texts.contains("Blue Pier") && texts.contains("Night Ferry"));
+        assertTrue(shown.toString(), shown.indexOf("Blue Pier") < shown.indexOf("Night Ferry"));
     }
 }

@@ -25,7 +25,7 @@ class CachedPlaylistRebornFragment : ListFragment<AudioTrack>() {
     @JvmField
     var playlist: AudioPlaylist? = null
 
-    override fun createSubscription(): BaseFragment.ToolbarDelegate {
+    override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate {
         return CatalogToolbarDelegate()
     }
 
@@ -33,7 +33,7 @@ class CachedPlaylistRebornFragment : ListFragment<AudioTrack>() {
         return SingleCachedPlaylistAudiosAdapter(items, playlist, false)
     }
 
-    override fun loadData(offset: Int) {
+    override fun loadPage(offset: Int) {
         isRefreshing = true
         // playlist and its cacheKey must both be non-null here, because the tracks are looked up
         // by that key. The offset is unused since one delivery carries the whole list.
