@@ -124,9 +124,46 @@ public final class Start {
             shadowOf(Looper.getMainLooper()).idle();
             await(() -> rows(activity.findViewById(R.id.fragment_container_main)));
             print("screen " + entry, activity.findViewById(R.id.fragment_container_main));
+            if ("Library".equals(entry)) {
+                sheets(activity);
+            }
             activity.getSupportFragmentManager().popBackStackImmediate();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Long-presses the library's first row (a playlist) and its last (a track), and prints each action sheet. */
+    private static void sheets(AppActivity activity) {
+        androidx.recyclerview.widget.RecyclerView list = list(activity.findViewById(R.id.fragment_container_main));
+        if (list == null || list.getChildCount() == 0) {
+            return;
+        }
+        for (View row : new View[]{list.getChildAt(0), list.getChildAt(list.getChildCount() - 1)}) {
+            System.out.println("> long press " + ((TextView) ((ViewGroup) row).getChildAt(0)).getText());
+            row.performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    print("sheet " + f.getClass().getSimpleName(), ((DialogFragment) f).getDialog().getWindow().getDecorView());
+                    ((DialogFragment) f).dismissNow();
+                }
+            }
+        }
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a list on screen shows rows yet. */
