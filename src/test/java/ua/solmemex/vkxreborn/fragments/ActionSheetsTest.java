@@ -282,4 +282,25 @@ public class ActionSheetsTest {
         List<String> shown = run.await(texts -> texts.contains("Blue Pier") && texts.contains("Night Ferry"));
         assertTrue(shown.toString(), shown.indexOf("Blue Pier") < shown.indexOf("Night Ferry"));
     }
+
+    @Test
+    public void aCatalogIsSavedAsAPlaylistWithItsTracksAndADrawnCover() throws Exception {
+        AudiosRequest byId = new AudiosRequest();
+        byId.param("audios", "-201_1,-201_2,-202_3");
+        ua.solmemex.catalogkit.objects.Catalog2Response catalog = new ua.solmemex.catalogkit.objects.Catalog2Response(null,
+                new ua.solmemex.catalogkit.objects.Catalog2Section("s1", "Week", null, null), (List<AudioTrack>) (List<?>) ApiClient.executeBlocking(byId),
+                null, null, null, null);
+        ua.solmemex.vkxreborn.dialogs.playlist.SaveCatalogAsPlaylistBottomSheet sheet =
+                new ua.solmemex.vkxreborn.dialogs.playlist.SaveCatalogAsPlaylistBottomSheet(catalog);
+        sheet.show(run.activity.getSupportFragmentManager(), "VKXSaveCatalog");
+        run.idle();
+        View create = sheet.requireView().findViewById(R.id.playlist_create_action);
+        await(create::isEnabled);
+        assertEquals("Week", ((TextView) sheet.requireView().findViewById(R.id.title_et)).getText().toString());
+        create.performClick();
+        await(() -> run.server.table("playlists").stream().anyMatch(p -> "Week".equals(p.get("title")) && p.get("cover") != null
+                && ((List<?>) p.get("audios")).size() == 3));
+        assertEquals("Northern Lights — Aurora, Northern Lights — Frost Line, Harbour Jazz — Blue Pier и другие",
+                row("playlists", "Week").get("description"));
+    }
 }

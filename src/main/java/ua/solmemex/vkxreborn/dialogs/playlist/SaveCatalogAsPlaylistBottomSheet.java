@@ -253,6 +253,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
