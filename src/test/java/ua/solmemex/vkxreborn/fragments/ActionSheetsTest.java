@@ -303,4 +303,24 @@ public class ActionSheetsTest {
         assertEquals("Northern Lights — Aurora, Northern Lights — Frost Line, Harbour Jazz — Blue Pier и другие",
                 row("playlists", "Week").get("description"));
     }
+
+    @Test
+    public void aTrackWithTwoArtistsLetsTheUserChooseWhichArtistPageOpens() throws Exception {
+        AudioTrack aurora = track("-201_1");
+        aurora.lyricsId = 10;
+        aurora.mainArtists = java.util.Arrays.asList(
+                new ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist("northern-lights", "northernlights", "Northern Lights"),
+                new ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist("harbour-jazz", "harbourjazz", "Harbour Jazz"));
+        run.stop(); // the sheet's refresh from the server would put back the stub's one artist
+        ModernAudioBottomSheet sheet = showTrack(aurora);
+        NavigationView menu = sheet.requireView().findViewById(R.id.sheet_menu);
+        menu.getMenu().performIdentifierAction(R.id.track_go_artist, 0);
+        run.idle();
+        ua.solmemex.vkxreborn.dialogs.audio.ChooseArtistsBottomSheet choose = (ua.solmemex.vkxreborn.dialogs.audio.ChooseArtistsBottomSheet)
+                run.activity.getSupportFragmentManager().findFragmentByTag("VKXPickArtist");
+        tap(choose.requireView(), "Harbour Jazz");
+        androidx.fragment.app.Fragment shown = run.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
+        assertTrue(String.valueOf(shown), shown instanceof ua.solmemex.catalogkit.fragments.Catalog2Fragment);
+        assertEquals("harbour-jazz", shown.requireArguments().getString("artistID"));
+    }
 }
