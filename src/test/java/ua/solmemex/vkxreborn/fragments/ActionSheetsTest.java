@@ -323,4 +323,17 @@ public class ActionSheetsTest {
         assertTrue(String.valueOf(shown), shown instanceof ua.solmemex.catalogkit.fragments.Catalog2Fragment);
         assertEquals("harbour-jazz", shown.requireArguments().getString("artistID"));
     }
+
+    @Test
+    public void editingMyPlaylistChangesItsTitleAndDescriptionOnTheStub() throws Exception {
+        ModernPlaylistBottomSheet sheet = showPlaylist(playlist(101, "Evening"));
+        Map<String, Object> stored = row("playlists", "Evening");
+        NavigationView menu = sheet.requireView().findViewById(R.id.menu);
+        menu.getMenu().performIdentifierAction(R.id.edit, 0);
+        AlertDialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.title)).setText("Late Evening");
+        ((EditText) edit.findViewById(R.id.second_field)).setText("Quiet ones");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Late Evening".equals(stored.get("title")) && "Quiet ones".equals(stored.get("description")));
+    }
 }
