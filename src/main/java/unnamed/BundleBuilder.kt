@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import androidx.core.os.bundleOf
 import okhttp3.Request
 import ua.solmemex.vkapi2.objects.music.AudioTrack
@@ -25,6 +24,30 @@ object BundleBuilder {
 
     @JvmStatic
     fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    /** A track as "artist - title", as a catalog's description names it. */
+    @JvmStatic
+    fun trackLabel(track: AudioTrack): String = "${track.artist} - ${track.title}"
+
+    /** The track's album cover (600 px); "null" when it has none. */
+    @JvmStatic
+    fun coverUrl(track: AudioTrack): String = TrackUtils.getAlbumArtUrl(track)
+
+    /** Fetches the image at [uri] in the background and hands it to [onLoaded] on the main thread; nothing when it cannot be had. */
+    @JvmStatic
+    fun loadBitmap(uri: Uri, context: Context, onLoaded: (Bitmap) -> Any?) {
+        val main = Handler(context.mainLooper)
+        Thread {
+            val bitmap = try {
+                VKXApplication.client.newCall(Request.Builder().url(uri.toString()).build()).execute()
+                    .use { r -> if (r.isSuccessful) r.body?.byteStream()?.let { BitmapFactory.decodeStream(it) } else null }
+            } catch (e: Exception) {
+                Logger.error("BundleBuilder", "image $uri: $e")
+                null
+            }
+            if (bitmap != null) main.post { onLoaded(bitmap) }
+        }.start()
+    }
 
     @JvmStatic
     fun fromSource(source: TrackSource): TrackInfo = sourceArgs(source)
@@ -57,33 +80,6 @@ object BundleBuilder {
     /** The playlist's part of its link: "owner_id_id", with "/access_key" when it has one. */
     @JvmStatic
     fun shareText(playlist: AudioPlaylist): String = playlist.stringId
-
-    /** The track's largest album cover, or "" without one. */
-    @JvmStatic
-    fun coverUrl(track: AudioTrack): String = track.album?.thumb?.let { it.photo600 ?: it.photo300 } ?: ""
-
-    /** "artist — title". */
-    @JvmStatic
-    fun trackLabel(track: AudioTrack): String = "${track.artist} — ${track.title}"
-
-    /** Loads the picture at [uri] (http(s) or a file) off the main thread and hands it to [done] on the main thread. */
-    @JvmStatic
-    fun loadBitmap(uri: Uri, context: Context, done: (Bitmap) -> Any?) {
-        Thread {
-            val bitmap = try {
-                if (uri.scheme == "http" || uri.scheme == "https") {
-                    VKXApplication.client.newCall(Request.Builder().url(uri.toString()).build()).execute()
-                        .use { response -> response.body?.bytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) } }
-                } else {
-                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-                }
-            } catch (e: Exception) {
-                Logger.error("BundleBuilder", "loadBitmap $uri: $e")
-                null
-            }
-            if (bitmap != null) Handler(Looper.getMainLooper()).post { done(bitmap) }
-        }.start()
-    }
 }
 
 /** Groups as owners: a group's owner id is its id negated. */

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ua.solmemex.catalogkit.fragments.Catalog2Fragment
+import ua.solmemex.catalogkit.fragments.Catalog2SectionFragment
 import ua.solmemex.catalogkit.objects.Catalog2Response
 import ua.solmemex.catalogkit.objects.seals.Catalog2Block
 import ua.solmemex.vkapi2.objects.music.AudioTrack
@@ -12,7 +14,8 @@ import ua.solmemex.vkx.activity.AppActivity
 import ua.solmemex.vkxreborn.fragments.playlist.PlaylistRebornFragment
 
 /**
- * A catalog v2 reply as rows. [CatalogType.FULL_CATALOG]: each block's heading, then its tracks
+ * A catalog v2 reply as rows. [CatalogType.FULL_CATALOG]: each block's heading (a tap on it opens
+ * the section of its "show all" button), then its tracks
  * (a tap plays the block from there), playlists (a tap opens one) and artists (a tap opens the
  * artist's catalog). The other types list only the tracks (a chart numbered) or the playlists.
  */
@@ -27,7 +30,8 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
     @JvmField
     var items: Catalog2Items? = null
 
-    private fun rows(): List<Any> {
+    /** Each row with the block it belongs to. */
+    private fun rows(): List<Pair<Catalog2Block, Any>> {
         val data = items ?: return emptyList()
         return data.blocks.flatMap { block ->
             when (type) {
@@ -35,7 +39,7 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
                 CatalogType.PLAYLIST_LIST -> data.playlistsOf(block)
                 CatalogType.FULL_CATALOG -> (if (block.layout.title.isNullOrEmpty()) emptyList<Any>() else listOf<Any>(block)) +
                     data.tracksOf(block) + data.playlistsOf(block) + data.artistsOf(block)
-            }
+            }.map { block to it }
         }
     }
 
@@ -45,11 +49,16 @@ class Catalog2Adapter(private val type: CatalogType) : RecyclerView.Adapter<RowH
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val rows = rows()
-        when (val row = rows[position]) {
-            is Catalog2Block -> holder.bind(row.layout.title, row.layout.subtitle, null)
+        val (block, row) = rows[position]
+        when (row) {
+            is Catalog2Block -> {
+                val section = row.buttons?.firstOrNull { it.sectionId != null }?.sectionId
+                holder.bind(row.layout.title, row.layout.subtitle, if (section == null) null else View.OnClickListener {
+                    (it.context as AppActivity).open(Catalog2SectionFragment.newInstance(section, row.dataType ?: "", row.layout.name))
+                })
+            }
             is AudioTrack -> {
-                val block = items!!.blocks.first { items!!.tracksOf(it).contains(row) }
-                val tracks = if (type == CatalogType.FULL_CATALOG) items!!.tracksOf(block) else rows.filterIsInstance<AudioTrack>()
+                val tracks = if (type == CatalogType.FULL_CATALOG) items!!.tracksOf(block) else rows.map { it.second }.filterIsInstance<AudioTrack>()
                 val index = tracks.indexOf(row)
                 holder.bind(if (type == CatalogType.AUDIO_LIST_CHART) "${index + 1}. ${row.title}" else row.title, row.artist) {
                     PlayerController.play(tracks, index, true, TrackInfo(TrackSource.CATALOG, response?.profiles, block.layout.title, 0))

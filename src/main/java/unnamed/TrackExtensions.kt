@@ -7,7 +7,7 @@ import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist
 /** The track belongs to an album (one with an id). */
 fun AudioTrack.hasAlbum(): Boolean = album?.id != null
 
-fun AudioTrack.hasCover(): Boolean = BundleBuilder.coverUrl(this).isNotEmpty()
+fun AudioTrack.hasCover(): Boolean = album?.thumb?.photo600 != null
 
 fun AudioTrack.coverUri(): Uri = Uri.parse(BundleBuilder.coverUrl(this))
 

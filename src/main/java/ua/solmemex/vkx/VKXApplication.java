@@ -91,16 +91,16 @@ public class VKXApplication extends Application {
 
     /** The same, for callers that reach the application through its companion. */
     public static final class Companion {
+        public android.app.Application getApplication() {
+            return instance;
+        }
+
         public Context getAppContext() {
             return VKXApplication.getAppContext();
         }
 
         public String getString(int resId) {
             return instance.getString(resId);
-        }
-
-        public VKXApplication getApplication() {
-            return instance;
         }
 
         public String getResString(int resId) {
