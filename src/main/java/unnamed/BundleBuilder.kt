@@ -6,10 +6,11 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import okhttp3.Request
-import ua.solmemex.vkx.VKXApplication
 import androidx.core.os.bundleOf
+import okhttp3.Request
 import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
+import ua.solmemex.vkx.VKXApplication
 import ua.solmemex.vkapi2.objects.users.VKProfile
 
 /** Small helpers of the screens: a queue origin for a list, a track's key, groups as owners. */
@@ -71,6 +72,14 @@ object BundleBuilder {
     /** A track's id that stays the same across pages: "ownerId_id". */
     @JvmStatic
     fun stableId(track: AudioTrack): String = "${track.ownerId}_${track.id}"
+
+    /** Whether the playlist sheet offers "go to artist": the playlist has main artists. */
+    @JvmStatic
+    fun isEditable(playlist: AudioPlaylist): Boolean = playlist.hasMainArtists
+
+    /** The playlist's part of its link: "owner_id_id", with "/access_key" when it has one. */
+    @JvmStatic
+    fun shareText(playlist: AudioPlaylist): String = playlist.stringId
 }
 
 /** Groups as owners: a group's owner id is its id negated. */

@@ -36,6 +36,8 @@ public class VKXApplication extends Application {
 
     /** The player's state and current track, as the settings screens read them. */
     public static unnamed.PlaybackController playbackController = new unnamed.PlaybackController();
+    /** The API by method groups, for blocking calls (the track sheet's refresh). */
+    public static final unnamed.MusicApi api = new unnamed.MusicApi();
 
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();

@@ -52,7 +52,7 @@ public class IntegrationsScreensTest {
         run.tap("Last.fm");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.title)).setText(username);
-        ((EditText) dialog.findViewById(R.id.lastfm_password)).setText(password);
+        ((EditText) dialog.findViewById(R.id.second_field)).setText(password);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
