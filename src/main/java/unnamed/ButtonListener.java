@@ -1,16 +1,23 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.preference.EditTextPreference;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
 
 import ua.solmemex.vkxreborn.fragments.preferences.categories.ProxyPreferencesFragment;
 
 /**
  * The buttons' clicks, told apart by their code: 6 and 7 switch the proxy settings to the
- * alternative proxy or back to the service's own bases.
+ * alternative proxy or back to the service's own bases. On the two-factor sheet 0 hands the typed
+ * code to the sheet's listener and 1 asks for the code by SMS ("REQSMS").
  */
-public final class ButtonListener implements DialogInterface.OnClickListener {
+public final class ButtonListener implements DialogInterface.OnClickListener, View.OnClickListener {
     private final int code;
     private final Object owner;
 
@@ -28,6 +35,18 @@ public final class ButtonListener implements DialogInterface.OnClickListener {
             ProxyPreferencesFragment fragment = (ProxyPreferencesFragment) owner;
             ((EditTextPreference) fragment.findPreference("auth_proxy_api")).setText(api);
             ((EditTextPreference) fragment.findPreference("auth_proxy_oauth")).setText(oauth);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Modern2FABottomSheet sheet = (Modern2FABottomSheet) owner;
+        String entered = code == 0
+                ? String.valueOf(((TextInputLayout) sheet.requireView().findViewById(R.id.sa_2fa1_wrap)).getEditText().getText())
+                : "REQSMS";
+        sheet.dismiss();
+        if (sheet.listener != null) {
+            sheet.listener.onTwoFactorCodeEntered(sheet.username, sheet.password, entered);
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -9,12 +11,14 @@ import java.io.File;
 import java.io.IOException;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkxreborn.cache.migration.MigrationPopupProgress;
 import ua.solmemex.vkxreborn.db.Databases;
 import ua.solmemex.vkxreborn.db.database.TrackDatabase;
 
 /**
  * The cache migration sheet's buttons (MigrationPopup): 0 closes it, 1 closes it and moves the old
- * track cache (TrackDatabase) into the cache database off the main thread.
+ * track cache (TrackDatabase) into the cache database off the main thread, with
+ * MigrationPopupProgress shown until it is done.
  */
 public final class MigrationClickListener implements View.OnClickListener {
     private final int code;
@@ -29,7 +33,13 @@ public final class MigrationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (code == 1) {
             Context context = popup.requireContext().getApplicationContext();
-            new Thread(() -> migrate(context), "CacheMigration").start();
+            // The progress sheet stays up while the tracks move
+            MigrationPopupProgress progress = new MigrationPopupProgress();
+            progress.show(popup.getParentFragmentManager(), "VKXMigrationProgress");
+            new Thread(() -> {
+                migrate(context);
+                new Handler(Looper.getMainLooper()).post(progress::dismissAllowingStateLoss);
+            }, "CacheMigration").start();
         }
         popup.dismiss();
     }

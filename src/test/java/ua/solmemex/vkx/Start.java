@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import ua.solmemex.vkx.activity.AppActivity;
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
-import unnamed.AuthDialog;
+import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
 
 /**
  * The program's start: runs MainActivity under Robolectric (the Android host here) against the
@@ -80,15 +79,15 @@ public final class Start {
                 await(() -> auth.isFinishing() || ShadowToast.getTextOfLatestToast() != null || dialog(auth) != null
                         || ((TextInputLayout) auth.findViewById(R.id.auth_root_password)).getError() != null);
                 if (dialog(auth) != null) {
-                    AlertDialog alert = (AlertDialog) dialog(auth).requireDialog();
-                    print("dialog", alert.getWindow().getDecorView());
+                    View sheet = dialog(auth).requireView();
+                    print("two-factor sheet", sheet);
                     if (code == null) {
                         System.out.println("(give the code with -Dcode=...)");
                         return;
                     }
-                    ((EditText) alert.findViewById(R.id.auth_code)).setText(code);
+                    ((EditText) sheet.findViewById(R.id.auth_code)).setText(code);
                     System.out.println("> code " + code);
-                    alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    sheet.findViewById(R.id.sa_next_2fa1).performClick();
                     await(() -> auth.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
                 }
                 if (!auth.isFinishing()) {
@@ -168,7 +167,7 @@ public final class Start {
 
     private static DialogFragment dialog(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AuthDialog && ((DialogFragment) f).getDialog() != null) {
+            if (f instanceof Modern2FABottomSheet && f.getView() != null) {
                 return (DialogFragment) f;
             }
         }

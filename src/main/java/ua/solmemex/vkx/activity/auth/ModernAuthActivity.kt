@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import ua.solmemex.vkx.R
 
-import unnamed.AuthDialog
+import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet
 import unnamed.AuthHandler
 import unnamed.AuthHelper
 import unnamed.BaseActivity
@@ -26,7 +26,7 @@ import unnamed.ThemeHelper
 /**
  * Modern authorization activity
  */
-class ModernAuthActivity : BaseActivity(), AuthDialog.Listener {
+class ModernAuthActivity : BaseActivity(), Modern2FABottomSheet.Listener {
 
     private var handler: Handler = Handler()
     private var authHelper: AuthHelper = AuthHelper()
@@ -114,12 +114,12 @@ class ModernAuthActivity : BaseActivity(), AuthDialog.Listener {
      * along with the code.
      */
     fun showAuthDialog(username: String, password: String, phoneMask: String, validType: String) {
-        val dialog = AuthDialog()
+        val dialog = Modern2FABottomSheet()
         dialog.listener = this
         dialog.username = username
         dialog.password = password
-        dialog.phoneMask = phoneMask
-        dialog.validType = validType
+        dialog.phoneNumber = phoneMask
+        dialog.mode = validType
         dialog.show(supportFragmentManager, dialog.tag)
     }
 }

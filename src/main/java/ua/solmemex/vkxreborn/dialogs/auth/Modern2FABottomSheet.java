@@ -19,11 +19,11 @@ import unnamed.TwoFactorText;
  * Two-factor sheet. mode picks the helper text, and phoneNumber is read only in the SMS branch.
  */
 public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
-    public Modern2FABottomSheet.Marker marker;
+    public Modern2FABottomSheet.Listener listener;
     public String phoneNumber = "";
     public String mode = "";
-    public String code = "";
-    public String hint = "";
+    public String username = "";
+    public String password = "";
     public String note = "";
 
     @Override
@@ -75,6 +75,7 @@ public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
         super.onDestroyView();
     }
 
-    public interface Marker {
+    public interface Listener {
+        void onTwoFactorCodeEntered(String authUsername, String authPwd, String code);
     }
 }

@@ -86,7 +86,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
             }
 
             // Only the first entry is shown, so an empty changelog list throws here.
-            ChangelogItem change = flavor.changelog.get(0);
+            ChangelogItem change = flavor.changeLog.get(0);
             String str;
 
             // x ^ true is the same as !x. A section with items gets a "- " prefix, and its items

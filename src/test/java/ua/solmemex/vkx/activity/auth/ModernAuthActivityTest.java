@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import ua.solmemex.vkx.R;
-import unnamed.AuthDialog;
+import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModernAuthActivityTest {
@@ -99,16 +98,29 @@ public class ModernAuthActivityTest {
     }
 
     @Test
-    public void twoFactorUserIsAskedForTheCode() throws Exception {
+    public void twoFactorUserIsAskedForTheCodeAndCanHaveItSentBySms() throws Exception {
         login("+10000000002", "boris-secret");
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AuthDialog));
-        AuthDialog dialog = (AuthDialog) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AuthDialog).findFirst().get();
-        AlertDialog alert = (AlertDialog) dialog.requireDialog();
-        ((EditText) alert.findViewById(R.id.auth_code)).setText("246810");
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Modern2FABottomSheet sheet = sheet(null);
+        assertEquals("Enter the code from your authenticator app", helper(sheet));
+        sheet.requireView().findViewById(R.id.sa_request_sms).performClick();
+        Modern2FABottomSheet sms = sheet(sheet);
+        assertTrue(helper(sms), helper(sms).startsWith("Enter the code sent by SMS to +"));
+        ((EditText) sms.requireView().findViewById(R.id.auth_code)).setText("246810");
+        sms.requireView().findViewById(R.id.sa_next_2fa1).performClick();
         await(activity::isFinishing);
         assertEquals("Boris Lind", user().getString("user_name", null));
+    }
+
+    /** The two-factor sheet shown, other than [old], once its views are up. */
+    private Modern2FABottomSheet sheet(Modern2FABottomSheet old) throws Exception {
+        await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof Modern2FABottomSheet && f != old && f.getView() != null));
+        return (Modern2FABottomSheet) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Modern2FABottomSheet && f != old).findFirst().get();
+    }
+
+    private static String helper(Modern2FABottomSheet sheet) {
+        return String.valueOf(((TextInputLayout) sheet.requireView().findViewById(R.id.sa_2fa1_wrap)).getHelperText());
     }
 
     @Test
