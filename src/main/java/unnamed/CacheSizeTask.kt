@@ -10,6 +10,7 @@ class CacheSizeTask private constructor() : (StoragePreferencesFragment) -> Unit
         val size = StorageUtils.dirSize(StorageUtils.musicCacheDir)
         fragment.onUi {
             it.findPreference<Preference>("cache_size")?.summary = Formatter.formatFileSize(it.context, size)
+            it.findPreference<StorageBarPreference>("storage_bar")?.refresh()
         }
     }
 
