@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import local.update.UpdateServer;
+
 import ua.solmemex.otautil.receivers.AfterUpdateReceiver;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.activity.AppActivity;
@@ -40,6 +43,7 @@ import ua.solmemex.vkxreborn.cache.migration.MigrationPopupProgress;
 import ua.solmemex.vkxreborn.db.Databases;
 import ua.solmemex.vkxreborn.db.database.TrackDatabase;
 import ua.solmemex.vkxreborn.dialogs.ota.ChangelogBottomSheet;
+import ua.solmemex.vkxreborn.dialogs.ota.UpdaterBottomSheet;
 import ua.solmemex.vkxreborn.dialogs.premium.TrialBottomSheet;
 import ua.solmemex.vkxreborn.fragments.catalog.CatalogArtistFragment;
 import ua.solmemex.vkxreborn.ui.StorageView;
@@ -82,6 +86,23 @@ public class SmallSheetsTest {
         AppActivity next = Robolectric.buildActivity(AppActivity.class).setup().get();
         run.idle();
         assertTrue(sheets(next, ChangelogBottomSheet.class).isEmpty());
+    }
+
+    @Test
+    public void newerVersionOnTheUpdateHostIsOfferedAndItsPackageGoesToTheInstaller() throws Exception {
+        UpdateServer updates = new UpdateServer();
+        try {
+            AppPrefs.preferences.edit().putString("ota_update_url", updates.baseUrl() + "flavor.json").commit();
+            run = new ScreenRun();
+            UpdaterBottomSheet sheet = await(run.activity, UpdaterBottomSheet.class);
+            assertEquals(2, sheet.data.versionCode);
+            sheet.requireView().findViewById(R.id.ota_update).performClick();
+            PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+            for (int i = 0; i < 250 && installer.getAllSessions().isEmpty(); i++) { Thread.sleep(20); run.idle(); }
+            assertEquals(1, installer.getAllSessions().size());
+        } finally {
+            updates.stop();
+        }
     }
 
     @Test

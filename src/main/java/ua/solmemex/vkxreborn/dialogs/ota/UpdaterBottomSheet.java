@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
 
+import ua.solmemex.otautil.objects.FlavorData;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkxreborn.dialogs.base.ModernFloatingBottomSheet;
 
@@ -26,6 +27,8 @@ import unnamed.UpdaterButtonListener;
  */
 public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
     public UpdaterBottomSheet.Marker marker;
+    /** The update offered (StartupSheets' check). */
+    public FlavorData data;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
