@@ -96,10 +96,22 @@ public class SmallSheetsTest {
             run = new ScreenRun();
             UpdaterBottomSheet sheet = await(run.activity, UpdaterBottomSheet.class);
             assertEquals(2, sheet.data.versionCode);
+            List<Boolean> finished = new java.util.ArrayList<>();
+            app.getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
+                @Override public void onCreated(int id) {}
+                @Override public void onBadgingChanged(int id) {}
+                @Override public void onActiveChanged(int id, boolean active) {}
+                @Override public void onProgressChanged(int id, float progress) {}
+                @Override public void onFinished(int id, boolean success) {
+                    finished.add(success);
+                }
+            }, new android.os.Handler(android.os.Looper.getMainLooper()));
             sheet.requireView().findViewById(R.id.ota_update).performClick();
-            PackageInstaller installer = app.getPackageManager().getPackageInstaller();
-            for (int i = 0; i < 250 && installer.getAllSessions().isEmpty(); i++) { Thread.sleep(20); run.idle(); }
-            assertEquals(1, installer.getAllSessions().size());
+            for (int i = 0; i < 250 && finished.isEmpty(); i++) {
+                Thread.sleep(20);
+                run.idle();
+            }
+            assertEquals(List.of(true), finished);
         } finally {
             updates.stop();
         }
