@@ -7,6 +7,7 @@ import android.util.SparseArray
 class AccentPalette(@JvmField val accentTitle: String, @JvmField val color: Int) : CatalogItem {
     override val itemTitle: String get() = accentTitle
     override val itemColor: Int get() = color
+    val accentColor: Int get() = color
 
     companion object {
         private fun of(vararg accents: Pair<String, String>) = accents.map { AccentPalette(it.first, Color.parseColor(it.second)) }

@@ -16,19 +16,32 @@ open class AudioAdapter @JvmOverloads constructor(
                 f5: Boolean, f6: Boolean, f7: Boolean, f8: Boolean, mask: Int) :
         this(items, info, if (mask and 16 != 0) false else f3)
 
-    override fun getItemCount() = items.size
+    /** The rows shown: the list given, or another one put in its place (the now-playing queue). */
+    @JvmField
+    var tracks: List<AudioTrack> = items
+
+    override fun getItemCount() = tracks.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = RowHolder(parent.context)
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
-        val track = items[position]
-        holder.bind(track.title, track.artist) { PlayerController.play(items.toList(), position, true, info) }
+        val track = tracks[position]
+        holder.bind(track.title, track.artist) { PlayerController.play(tracks.toList(), position, true, info) }
         holder.itemView.isSelected = isSelect && track == PlaybackHub.currentTrack
     }
 
     /** Redraws the rows of the track that stopped and of the one that started. */
     fun updateTrack(new: AudioTrack?, previous: AudioTrack) {
-        items.indexOf(previous).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
-        if (new != null) items.indexOf(new).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+        tracks.indexOf(previous).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+        if (new != null) tracks.indexOf(new).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+    }
+
+    /** Redraws the row of [track]. */
+    fun refreshTrack(track: AudioTrack) {
+        tracks.indexOf(track).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+    }
+
+    fun switchTrack(previous: AudioTrack?, new: AudioTrack) {
+        if (previous != null) updateTrack(new, previous) else refreshTrack(new)
     }
 }

@@ -34,6 +34,10 @@ object BundleBuilder {
     fun trackKey(track: AudioTrack): String =
         "${track.ownerId}_${track.id}" + (track.accessKey?.let { "_$it" } ?: "")
 
+    /** The track has main artists to open. */
+    @JvmStatic
+    fun canOpen(track: AudioTrack): Boolean = !track.mainArtists.isNullOrEmpty()
+
     /** A track's id that stays the same across pages: "ownerId_id". */
     @JvmStatic
     fun stableId(track: AudioTrack): String = "${track.ownerId}_${track.id}"

@@ -8,6 +8,10 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /** Loads an image blurred (Fresco's blur post-processor), e.g. the avatar behind the settings banner. */
 object ImageLoader {
+    /** Runs the image [task] of a page ([owner]) on the main thread. */
+    @JvmStatic
+    fun load(owner: androidx.fragment.app.Fragment, context: Any?, task: Runnable, mask: Int) = launchTask(task)
+
     fun load(url: String?, view: SimpleDraweeView) {
         if (url.isNullOrEmpty()) {
             view.setImageURI(null as String?)

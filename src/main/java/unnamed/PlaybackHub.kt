@@ -37,6 +37,16 @@ object PlaybackHub {
     /** Index of the current track in the queue, -1 without one. */
     fun currentIndex(): Int = service?.index ?: -1
 
+    val currentIndex: Int
+        get() = currentIndex()
+
+    /** The player the screens are connected to: the running service, null without one. */
+    val connection: ModernMediaPlaybackService?
+        get() = service
+
+    val boundService: ModernMediaPlaybackService?
+        get() = service
+
     /** Without a running player there is no session of ours: effects then go on the global output. */
     fun isUsingGlobalSession(): Boolean = service == null
 }

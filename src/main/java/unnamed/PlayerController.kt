@@ -24,6 +24,11 @@ object PlayerController {
         withService { it.play(tracks, index, start, source) }
     }
 
+    /** Seeks the running player to [position] ms. */
+    fun seekTo(position: Long) {
+        PlaybackHub.service?.seekTo(position.toInt())
+    }
+
     fun withService(action: (ModernMediaPlaybackService) -> Unit) {
         val service = PlaybackHub.service
         if (service != null) {

@@ -29,6 +29,7 @@ public class VKXApplication extends Application {
     public static final Companion companion = Companion;
     public static final Companion stringProvider = Companion;
     public static final Companion resourceHelper = Companion;
+    public static final Companion themeResolver = Companion;
 
     public static final OkHttpClient client = new OkHttpClient();
 
@@ -82,6 +83,13 @@ public class VKXApplication extends Application {
         return client;
     }
 
+    /** The colour [attr] of [context]'s theme. */
+    public static int resolveColor(Context context, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
+    }
+
     public static Context getAppContext() {
         return instance.getApplicationContext();
     }
@@ -98,6 +106,19 @@ public class VKXApplication extends Application {
 
         public String getResString(int resId) {
             return instance.getString(resId);
+        }
+
+        /** The player the screens seek with. */
+        public unnamed.PlayerController getPlayer() {
+            return unnamed.PlayerController.INSTANCE;
+        }
+
+        public float dpToPx(float value) {
+            return value * instance.getResources().getDisplayMetrics().density;
+        }
+
+        public int resolveColor(Context context, int attr) {
+            return VKXApplication.resolveColor(context, attr);
         }
 
         /** [value] dp in pixels of the screen. */

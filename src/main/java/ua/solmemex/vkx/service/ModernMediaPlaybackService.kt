@@ -255,6 +255,12 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         File(QueueSaveHolder.filesDir, QUEUE_FILE).writeText(QueueSaveHolder.savedQueueAdapter.toJson(container))
     }
 
+    /** Plays the track at [position] of the queue (a cover swiped to in the now-playing screen). */
+    fun skipTo(position: Int) = playAt(position, true)
+
+    val positionMs: Long
+        get() = currentPosition()
+
     /** Position in the current track, in ms. */
     fun currentPosition(): Long {
         val mp = player ?: return 0L

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import unnamed.Dimens;
-import unnamed.FragmentHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.LegacyNowPlayingController;
 import unnamed.ModernNowPlayingController;
 import unnamed.NowPlayingController;
@@ -41,7 +41,7 @@ public final class ModernNowPlayingFragment extends Fragment {
         final int controlsPadding = Dimens.controlsPadding;
         final int verticalPadding = Dimens.verticalPadding;
 
-        final FragmentHost host = new__2();
+        final FragmentManager host = getChildFragmentManager();
         // coreView is set before attach receives it, and the same view is returned as the
         // fragment's view.
         controller.coreView = inflater.inflate(controller.getLayoutId(), container, false);

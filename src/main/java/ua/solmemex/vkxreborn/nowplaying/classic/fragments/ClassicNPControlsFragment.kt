@@ -269,7 +269,7 @@ class ClassicNPControlsFragment : Fragment(), NowPlayingCallbacks, FragmentCallb
         super.onDestroy()
     }
 
-    override fun onTrackChanged(newTrack: AudioTrack?, oldTrack: AudioTrack?) {
+    override fun onTrackChanged(oldTrack: AudioTrack?, newTrack: AudioTrack?) {
         bindTrack(newTrack)
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
-import ua.solmemex.vkx.R$id;
+import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -109,7 +109,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 // With no view, only the list is updated and the queue info text is left as is.
                 if (view != null) {
                     view.invalidate();
-                    TextView queueInfoView = view.findViewById(R$id.queue_info);
+                    TextView queueInfoView = view.findViewById(R.id.queue_info);
                     queueInfoView.setText(QueueTextFormatter.format(queueInfo));
                 }
             }
@@ -144,7 +144,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
     }
 
     @Override
-    public void onTrackChanged(AudioTrack audioTrack, final AudioTrack previous) {
+    public void onTrackChanged(final AudioTrack previous, AudioTrack audioTrack) {
         // A null new track is dropped without touching the adapter.
         if (audioTrack != null) {
             handler.post((new Runnable() {
@@ -203,7 +203,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 // and the flag is on; the adapter gets the same flag.
                 final boolean keepTextColor = DeviceInfo.INSTANCE.getValue() != 5 || !FeatureFlags.INSTANCE.isEnabled();
                 if (!keepTextColor) {
-                    TextView nextView = rootView.findViewById(R$id.next);
+                    TextView nextView = rootView.findViewById(R.id.next);
                     nextView.setTextColor(-16777216);
                 }
 
@@ -219,7 +219,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
 
                 queueTracks = tracks;
                 adapter = new AudioAdapter(queueTracks, new TrackInfo(TrackSource.GLOBAL, null, null, 6), keepTextColor, false, true, false, false, false, false, true, 360);
-                RecyclerView recyclerView = rootView.findViewById(R$id.queue);
+                RecyclerView recyclerView = rootView.findViewById(R.id.queue);
                 LinearLayoutManager layoutManager = linearLayoutManager;
                 if (layoutManager == null) {
                     Intrinsics.throwUninitializedProperty("linearLayoutManager");
@@ -227,11 +227,11 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 }
 
                 recyclerView.setLayoutManager(layoutManager);
-                ((RecyclerView) rootView.findViewById(R$id.queue)).setHasFixedSize(true);
-                RecyclerView queueView = rootView.findViewById(R$id.queue);
+                ((RecyclerView) rootView.findViewById(R.id.queue)).setHasFixedSize(true);
+                RecyclerView queueView = rootView.findViewById(R.id.queue);
                 RecyclerView.Adapter queueAdapter = requireAdapter(ClassicNPQueueFragment.this);
                 queueView.setAdapter(queueAdapter);
-                queueView = rootView.findViewById(R$id.queue);
+                queueView = rootView.findViewById(R.id.queue);
                 queueView.setNestedScrollingEnabled(false);
                 TrackInfo trackInfo;
                 PlaybackHub hub = PlaybackHub.INSTANCE;
@@ -244,7 +244,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
                 }
 
                 if (trackInfo != null) {
-                    TextView queueInfoView = rootView.findViewById(R$id.queue_info);
+                    TextView queueInfoView = rootView.findViewById(R.id.queue_info);
                     queueInfoView.setText(QueueTextFormatter.format(trackInfo));
                 }
 
