@@ -28,7 +28,12 @@ object PlaybackHub {
         if (listener !in listeners) listeners.add(listener)
     }
 
-    fun register(listener: PlaybackCallbacks) = addListener(listener)
+    /** Adds [listener] and tells it the current track and state, so a page opened later shows them. */
+    fun register(listener: PlaybackCallbacks) {
+        addListener(listener)
+        currentTrack?.let { listener.onTrackChanged(null, it) }
+        service?.let { listener.onStateChanged(it.advert) }
+    }
 
     fun unregister(listener: PlaybackCallbacks) {
         listeners.remove(listener)

@@ -25,6 +25,8 @@ import local.musicapi.MusicApiServer;
 import okhttp3.Request;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkx.activity.AppActivity;
+import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder;
 import unnamed.ApiClient;
 import unnamed.AudiosRequest;
 import unnamed.PlaybackHub;
@@ -44,6 +46,7 @@ public class QueueRestoreTest {
     public void tearDown() {
         if (controller != null) controller.destroy();
         server.stop();
+        QueueSaveHolder.INSTANCE.clear();
     }
 
     private ModernMediaPlaybackService startService() throws InterruptedException {
@@ -82,7 +85,9 @@ public class QueueRestoreTest {
         first.pause();
         controller.destroy();
 
-        PlayerController.INSTANCE.restoreQueue();
+        // The app starts again: its main screen brings the queue back.
+        Prefs.get(app, "user").edit().putBoolean("is_auth_done", true).commit();
+        Robolectric.buildActivity(AppActivity.class).setup();
         ModernMediaPlaybackService second = startService();
         assertEquals(3, second.queue.size());
         assertEquals(tracks.get(1).title, PlaybackHub.currentTrack.title);

@@ -23,6 +23,7 @@ import okhttp3.Request;
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkx.activity.AppActivity;
+import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder;
 import unnamed.Prefs;
 
 /** Signs the stub's user in on the local server, opens AppActivity and reads and taps what it shows. */
@@ -41,6 +42,8 @@ final class ScreenRun {
         Prefs.get(context, "user").edit()
                 .putString("user_token", new JSONObject(body).getString("access_token"))
                 .putLong("user_id", 101).putBoolean("is_auth_done", true).commit();
+        // A queue saved by an earlier test (the file's folder is fixed once per run) is not this run's.
+        QueueSaveHolder.INSTANCE.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         idle();
     }
