@@ -28,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import ua.solmemex.vkx.activity.AppActivity;
+import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
 import unnamed.AuthDialog;
+import unnamed.PlaybackHub;
 
 /**
  * The program's start: runs MainActivity under Robolectric (the Android host here) against the
@@ -101,6 +104,7 @@ public final class Start {
                 show(shown);
                 if (shown instanceof AppActivity) {
                     tour((AppActivity) shown);
+                    play((AppActivity) shown);
                 }
             } finally {
                 server.stop();
@@ -127,6 +131,60 @@ public final class Start {
             activity.getSupportFragmentManager().popBackStackImmediate();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Plays the library's first track, opens the player panel from the mini player, then taps next
+     * and pause there. The device (MediaPlayer) is given each track's duration, as a host would.
+     */
+    private static void play(AppActivity activity) throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(PlaybackHub.currentTrack.duration * 1000, 0));
+        View row = find(activity.findViewById(R.id.fragment_container_main), "Library");
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        if (row == null) {
+            return;
+        }
+        row.performClick();
+        await(() -> track(activity.findViewById(R.id.fragment_container_main)) != null);
+        View track = track(activity.findViewById(R.id.fragment_container_main));
+        if (track == null) {
+            return;
+        }
+        System.out.println("> play the first track of the library");
+        track.performClick();
+        Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("> open the player");
+        activity.findViewById(R.id.bottom_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("screen now playing (" + PlaybackHub.service.advert + ")", activity.findViewById(R.id.player_container));
+        System.out.println("> next");
+        activity.findViewById(R.id.player_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("screen now playing (" + PlaybackHub.service.advert + ")", activity.findViewById(R.id.player_container));
+        System.out.println("> pause");
+        activity.findViewById(R.id.player_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  player: " + PlaybackHub.service.advert);
+    }
+
+    /** The first track row on screen (the library's track rows also take a long tap, its playlist rows do not). */
+    private static View track(View view) {
+        if (view.isShown() && view.hasOnClickListeners() && shadowOf(view).getOnLongClickListener() != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = track(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a list on screen shows rows yet. */
