@@ -28,7 +28,12 @@ object PlaybackHub {
         if (listener !in listeners) listeners.add(listener)
     }
 
-    fun register(listener: PlaybackCallbacks) = addListener(listener)
+    /** Adds [listener] and tells it the current track and state, so a page opened later shows them. */
+    fun register(listener: PlaybackCallbacks) {
+        addListener(listener)
+        currentTrack?.let { listener.onTrackChanged(null, it) }
+        service?.let { listener.onStateChanged(it.advert) }
+    }
 
     fun unregister(listener: PlaybackCallbacks) {
         listeners.remove(listener)
@@ -36,6 +41,16 @@ object PlaybackHub {
 
     /** Index of the current track in the queue, -1 without one. */
     fun currentIndex(): Int = service?.index ?: -1
+
+    val currentIndex: Int
+        get() = currentIndex()
+
+    /** The player the screens are connected to: the running service, null without one. */
+    val connection: ModernMediaPlaybackService?
+        get() = service
+
+    val boundService: ModernMediaPlaybackService?
+        get() = service
 
     /** Without a running player there is no session of ours: effects then go on the global output. */
     fun isUsingGlobalSession(): Boolean = service == null

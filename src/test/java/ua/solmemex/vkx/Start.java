@@ -27,13 +27,17 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import ua.solmemex.vkx.activity.AppActivity;
+import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
 import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
+import unnamed.PlaybackHub;
 
 /**
  * The program's start: runs MainActivity under Robolectric (the Android host here) against the
@@ -49,6 +53,7 @@ public final class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "h2400dp")
     public static final class Session {
         @Test
         public void run() throws Exception {
@@ -103,6 +108,7 @@ public final class Start {
                 show(shown);
                 if (shown instanceof AppActivity) {
                     tour((AppActivity) shown);
+                    play((AppActivity) shown);
                 }
             } finally {
                 lastFm.stop();
@@ -114,7 +120,7 @@ public final class Start {
     /** Opens each entry of the main menu in turn, prints what it shows, and goes back. */
     private static void tour(AppActivity activity) throws InterruptedException {
         View menu = activity.findViewById(R.id.fragment_container_main);
-        for (String entry : new String[]{"Library", "Playlists", "Cache", "Recommendations", "Popular", "Podcasts"}) {
+        for (String entry : new String[]{"Library", "Playlists", "Cache", "Recommendations", "Popular", "Podcasts", "News", "Wall", "Friends", "Groups"}) {
             View row = find(menu, entry);
             while (row != null && !row.hasOnClickListeners()) {
                 row = (View) row.getParent();
@@ -167,6 +173,49 @@ public final class Start {
             }
         }
         return null;
+    }
+
+    /**
+     * Plays the library's last track on screen, opens the player panel from the mini player, then taps next
+     * and pause there. The device (MediaPlayer) is given each track's duration, as a host would.
+     */
+    private static void play(AppActivity activity) throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(PlaybackHub.currentTrack.duration * 1000, 0));
+        View row = find(activity.findViewById(R.id.fragment_container_main), "Library");
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        if (row == null) {
+            return;
+        }
+        row.performClick();
+        // the library's rows, unlike the menu's, take a long tap
+        await(() -> lastRow(activity) != null && shadowOf(lastRow(activity)).getOnLongClickListener() != null);
+        View track = lastRow(activity);
+        if (track == null) {
+            return;
+        }
+        System.out.println("> play " + ((TextView) ((ViewGroup) track).getChildAt(0)).getText());
+        track.performClick();
+        Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("> open the player");
+        activity.findViewById(R.id.bottom_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("screen now playing (" + PlaybackHub.service.advert + ")", activity.findViewById(R.id.player_container));
+        System.out.println("> next");
+        activity.findViewById(R.id.player_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("screen now playing (" + PlaybackHub.service.advert + ")", activity.findViewById(R.id.player_container));
+        System.out.println("> pause");
+        activity.findViewById(R.id.player_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  player: " + PlaybackHub.service.advert);
+    }
+
+    private static View lastRow(AppActivity activity) {
+        androidx.recyclerview.widget.RecyclerView list = list(activity.findViewById(R.id.fragment_container_main));
+        return list == null || list.getChildCount() == 0 ? null : list.getChildAt(list.getChildCount() - 1);
     }
 
     /** Whether a list on screen shows rows yet. */
