@@ -1,6 +1,7 @@
 package ua.solmemex.vkxreborn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,21 @@ public class NowPlayingScreenTest {
 
         run.activity.findViewById(R.id.close_button).performClick();
         assertEquals(View.VISIBLE, run.activity.findViewById(R.id.fragment_container_main).getVisibility());
+    }
+
+    @Test
+    public void backClosesThePanelAndTheArtistLineOpensTheArtistPage() throws Exception {
+        playAndOpen();
+        run.activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, run.activity.findViewById(R.id.player_container).getVisibility());
+
+        run.activity.findViewById(R.id.bottom_container).performClick();
+        run.idle();
+        run.activity.findViewById(R.id.player_artist).performClick();
+        run.idle();
+        assertEquals(View.GONE, run.activity.findViewById(R.id.player_container).getVisibility());
+        assertTrue(run.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main)
+                instanceof ua.solmemex.catalogkit.fragments.Catalog2Fragment);
     }
 
     @Test
