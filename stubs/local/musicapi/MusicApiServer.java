@@ -190,7 +190,7 @@ public final class MusicApiServer {
 
     /**
      * POST upload/{kind}/{target} with a multipart part "file": keeps the file's name and size
-     * under a new hash, which the save call (audio.save, audio.setPlaylistCoverPhoto) names.
+     * under a new hash, which the save call (audio.setPlaylistCoverPhoto) names.
      */
     private Answer upload(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
@@ -218,12 +218,7 @@ public final class MusicApiServer {
         uploads.put(hash, file);
         Map<String, Object> ok = new LinkedHashMap<>();
         ok.put("hash", hash);
-        if ("cover".equals(path[2])) {
-            ok.put("photo", baseUrl() + "covers/uploaded/" + hash + ".png");
-        } else {
-            ok.put("server", 1);
-            ok.put("audio", name);
-        }
+        ok.put("photo", baseUrl() + "covers/uploaded/" + hash + ".png");
         return new Answer(200, ok);
     }
 

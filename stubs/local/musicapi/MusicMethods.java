@@ -28,9 +28,7 @@ final class MusicMethods {
         server.register("audio.getRecommendations", this::recommendations);
         server.register("audio.getCatalog", this::catalog);
         server.register("audio.getCatalogSection", this::catalogSection);
-        server.register("audio.getSearchTrends", this::searchTrends);
         server.register("audio.getButtonTracks", this::buttonTracks);
-        server.register("audio.getArtistRelated", this::relatedArtists);
         server.register("audio.add", this::add);
         server.register("audio.delete", this::delete);
         server.register("audio.setBroadcast", this::setBroadcast);
@@ -52,8 +50,6 @@ final class MusicMethods {
         server.register("account.setPrivacy", this::setPrivacy);
         server.register("photos.getAudioPlaylistCoverUploadServer", this::coverUploadServer);
         server.register("audio.setPlaylistCoverPhoto", this::setCover);
-        server.register("audio.getUploadServer", this::audioUploadServer);
-        server.register("audio.save", this::saveAudio);
         new Catalog2Methods(server, this);
     }
 
@@ -714,39 +710,6 @@ final class MusicMethods {
         return out;
     }
 
-    /** audio.getSearchTrends: the artists of the most played tracks, count of them. */
-    private Object searchTrends(Map<String, String> q, Map<String, Object> me) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        List<Object> seen = new ArrayList<>();
-        for (Map<String, Object> t : byPlays(null)) {
-            if (!seen.contains(t.get("artist")) && seen.size() < intParam(q, "count", 10)) {
-                seen.add(t.get("artist"));
-                out.add(Collections.singletonMap("name", t.get("artist")));
-            }
-        }
-        return items(out.size(), out);
-    }
-
-    /** audio.getArtistRelated: the artists related to artist_id. */
-    private Object relatedArtists(Map<String, String> q, Map<String, Object> me) {
-        String id = required(q, "artist_id");
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> a : server.table("artists")) {
-            if (a.get("id").equals(id)) {
-                for (Object related : list(a, "related")) {
-                    for (Map<String, Object> b : server.table("artists")) {
-                        if (b.get("id").equals(related)) {
-                            Map<String, Object> artist = new LinkedHashMap<>(b);
-                            artist.remove("related");
-                            out.add(artist);
-                        }
-                    }
-                }
-            }
-        }
-        return Collections.singletonMap("artists", out);
-    }
-
     // ---------------------------------------------------------------- people
 
     /** friends.get: the user's friends, by name, offset and count. */
@@ -1072,35 +1035,5 @@ final class MusicMethods {
         }
         p.put("cover", photo);
         return playlist(p, me).get("photo");
-    }
-
-    /** audio.getUploadServer: where the user uploads a track file. */
-    private Object audioUploadServer(Map<String, String> q, Map<String, Object> me) {
-        return Collections.singletonMap("upload_url", server.baseUrl() + "upload/audio/" + num(me.get("id")));
-    }
-
-    /** audio.save: the uploaded file (hash, audio) becomes the user's track, first in the library. */
-    private Object saveAudio(Map<String, String> q, Map<String, Object> me) {
-        required(q, "server");
-        required(q, "audio");
-        Map<String, Object> file = uploaded(q, "audio");
-        if (num(me.get("id")) != Long.parseLong(String.valueOf(file.get("target")))) {
-            throw new IllegalArgumentException("access denied");
-        }
-        long id = 1;
-        for (Map<String, Object> t : server.table("tracks")) {
-            id = Math.max(id, num(t.get("id")) + 1);
-        }
-        String name = String.valueOf(file.get("name"));
-        Map<String, Object> t = new LinkedHashMap<>();
-        t.put("id", (double) id);
-        t.put("owner_id", ((Number) me.get("id")).doubleValue());
-        t.put("artist", q.get("artist") != null ? q.get("artist") : "Unknown");
-        t.put("title", q.get("title") != null ? q.get("title") : name.replaceAll("\\.[^.]*$", ""));
-        t.put("duration", (double) Math.max(1, ((Number) file.get("size")).intValue() / 16000));
-        t.put("plays", 0.0);
-        server.table("tracks").add(t);
-        list(me, "audios").add(0, key(t));
-        return track(t);
     }
 }

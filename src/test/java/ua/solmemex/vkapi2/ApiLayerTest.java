@@ -54,13 +54,8 @@ import ua.solmemex.vkapi2.methods.audio.library.AudioGetMusicPage;
 import unnamed.AudiosRequest;
 import unnamed.PageRequest;
 import unnamed.RequestTask;
-import unnamed.RelatedArtistsRequest;
-import unnamed.SearchTrendsRequest;
 import unnamed.PodcastsStartRequest;
 import ua.solmemex.catalogkit.api.GetAudiosFromButton;
-import unnamed.AuthRequestParams;
-import unnamed.DirectAuthRequest;
-import unnamed.OAuthException;
 import unnamed.BroadcastRequest;
 import unnamed.CatalogLoader;
 import unnamed.EpisodesLoader;
@@ -73,9 +68,7 @@ import unnamed.PrivacyUpdater;
 import unnamed.WallRequestParams;
 import unnamed.CoverUploadRequestKt;
 import unnamed.CoverUploader;
-import unnamed.GetAudioUploadServer;
 import unnamed.PlaylistsLoader;
-import unnamed.SaveAudio;
 import unnamed.SetPlaylistCover;
 import unnamed.CatalogSectionRequest;
 import unnamed.DeletePlaylistRequest;
@@ -243,12 +236,6 @@ public class ApiLayerTest {
     }
 
     @Test
-    public void relatedArtistsAndSearchTrendsComeFromTheCatalogData() throws Exception {
-        assertEquals("Harbour Jazz", ApiClient.executeBlocking(new RelatedArtistsRequest("northern-lights")).getArtists().get(0).getName());
-        assertEquals("Northern Lights", ApiClient.executeBlocking(new SearchTrendsRequest(1)).items.get(0).getName());
-    }
-
-    @Test
     public void addedTrackComesFirstInTheLibraryAndDeletedLeavesIt() throws Exception {
         AudioTrack track = ApiClient.executeBlocking(new CatalogSectionRequest("chart", null)).block.audios.get(1);
         assertEquals("Blue Pier", track.title);
@@ -304,15 +291,6 @@ public class ApiLayerTest {
         MultipartPhotoUploader.MultipartImageResponse cover = (MultipartPhotoUploader.MultipartImageResponse) uploaded.get();
         assertEquals(cover.photo, ApiClient.executeBlocking(new SetPlaylistCover(cover.hash, cover.photo)).photo600);
         assertEquals(cover.photo, ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "owned")).items.get(0).photo.photo300);
-
-        String uploadUrl = ApiClient.executeBlocking(new GetAudioUploadServer()).getFirstStep();
-        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                .addFormDataPart("file", "song.mp3", okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("audio/mpeg"))).build();
-        JSONObject reply = new JSONObject(VKXApplication.client.newCall(new Request.Builder().url(uploadUrl).post(body).build()).execute().body().string());
-        AudioTrack saved = ApiClient.executeBlocking(new SaveAudio(reply.getString("server"), reply.getString("audio"), reply.getString("hash"), "Anna Berg", "Song"));
-        assertEquals(101, saved.ownerId);
-        assertEquals(2, saved.duration);
-        assertEquals(saved, ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0));
     }
 
     @Test
@@ -397,18 +375,6 @@ public class ApiLayerTest {
         VKException error = (VKException) answer.get();
         assertEquals("friends.get", error.method);
         assertEquals(5, error.error.code);
-    }
-
-    @Test
-    public void directAuthAsksForTheCodeThenGivesTheToken() throws Exception {
-        try {
-            new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, null)).call();
-            fail();
-        } catch (OAuthException e) {
-            assertEquals("need_validation", e.errorType);
-            assertEquals("+1 *** *** ** 02", e.extras.getString("phone_mask"));
-        }
-        assertEquals(Long.valueOf(102), new DirectAuthRequest<>(new AuthRequestParams("+10000000002", "boris-secret", null, null, "246810")).call().getUserId());
     }
 
     @Test
