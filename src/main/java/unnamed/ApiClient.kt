@@ -3,8 +3,6 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import com.squareup.moshi.Types
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import okhttp3.FormBody
 import okhttp3.Request
 import ua.solmemex.vkapi2.internal.VKException
@@ -51,8 +49,6 @@ object ApiClient {
         @Suppress("UNCHECKED_CAST")
         return if (wholeBody) moshi.adapter<T>(request.responseType).fromJson(body) as T else envelope.response as T
     }
-
-    suspend fun <T> execute(request: ApiRequest<T>): T = withContext(Dispatchers.IO) { executeBlocking(request) }
 
     /** Runs the request in the background; calls back on the main thread. */
     @JvmStatic

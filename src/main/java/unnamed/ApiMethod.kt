@@ -8,13 +8,7 @@ import java.lang.reflect.Type
  */
 abstract class ApiMethod<T>(responseType: Type) : ApiRequest<T>(responseType) {
 
-    private var path: String? = null
-
-    constructor(path: String, responseType: Type) : this(responseType) {
-        this.path = path
-    }
-
-    open fun methodPrefix(): String = path ?: ""
+    open fun methodPrefix(): String = ""
 
     open fun methodName(): String = ""
 
