@@ -12,7 +12,7 @@ import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import unnamed.AboutContent;
-import unnamed.AboutAdapter;
+import unnamed.MenuAdapter;
 import unnamed.CatalogToolbarDelegate;
 
 /**
@@ -69,6 +69,6 @@ public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuIte
         List<MenuRebornFragment.MenuItem> entries = AboutContent.items;
         // The adapter reads AboutContent.items, not this fragment's items list, so updateList does
         // not change what is shown.
-        return new AboutAdapter(entries);
+        return new MenuAdapter(entries);
     }
 }
