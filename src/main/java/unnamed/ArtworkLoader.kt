@@ -8,7 +8,7 @@ import ua.solmemex.vkxreborn.nowplaying.base.NPCoverAdapter
 import ua.solmemex.vkxreborn.nowplaying.modern.FullNPCoverAdapter
 
 /** Shows the album cover of [track] in a now-playing cover page (none without one). */
-open class ArtworkLoader(private val fragment: Fragment, private val track: AudioTrack) : Runnable {
+class ArtworkLoader(private val fragment: Fragment, private val track: AudioTrack) : Runnable {
     override fun run() {
         val cover = when (fragment) {
             is FullNPCoverAdapter.ArtworkFragment -> fragment.albumCover
@@ -18,8 +18,6 @@ open class ArtworkLoader(private val fragment: Fragment, private val track: Audi
         cover.setImageURI(track.album?.thumb?.photo600)
     }
 }
-
-class ArtworkCallback(fragment: Fragment, track: AudioTrack) : ArtworkLoader(fragment, track)
 
 /** Runs [task] on the main thread. */
 fun launchTask(task: Runnable) {

@@ -18,7 +18,7 @@ import java.util.List;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkx.VKXApplication;
 
-import unnamed.ArtworkCallback;
+import unnamed.ArtworkLoader;
 import unnamed.BundleBuilder;
 import unnamed.ImageLoader;
 import kotlin.Pair;
@@ -63,7 +63,7 @@ public final class NPCoverAdapter extends FragmentStateAdapter {
             }
 
             // The image load runs whether or not rounding was applied.
-            ImageLoader.load(this, null, new ArtworkCallback(this, track), 1);
+            ImageLoader.load(this, null, new ArtworkLoader(this, track), 1);
         }
 
         @Override
