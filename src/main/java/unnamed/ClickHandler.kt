@@ -18,8 +18,6 @@ class ClickHandler(private val code: Int, private val target: Any) : View.OnClic
     }
 }
 
-typealias HeaderClickListener = ClickHandler
-
 /** The AppActivity behind [context], if it is one. */
 fun activityOf(context: Context): AppActivity? {
     var c: Context? = context

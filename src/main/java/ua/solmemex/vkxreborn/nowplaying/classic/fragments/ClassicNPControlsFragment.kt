@@ -29,7 +29,7 @@ import unnamed.EmptyPlaceholder
 import unnamed.ErrorReporter
 import unnamed.FeatureFlags
 import unnamed.FragmentCallbacks
-import unnamed.HeaderClickListener
+import unnamed.ClickHandler
 import unnamed.HeaderController
 import unnamed.MediaControlsController
 import unnamed.NowPlayingCallbacks
@@ -303,7 +303,7 @@ class ClassicNPControlsFragment : Fragment(), NowPlayingCallbacks, FragmentCallb
 
         headerController.root.findViewById<AppCompatImageButton>(R.id.close_button)
             .setOnClickListener(
-                HeaderClickListener(
+                ClickHandler(
                     30,
                     headerController
                 )
