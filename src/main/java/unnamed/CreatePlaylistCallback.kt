@@ -18,13 +18,7 @@ class CreatePlaylistCallback(
         val tracks = sheet.catalog.audios.orEmpty()
         val context = sheet.requireContext().applicationContext
         val cover = if (generateCover) SaveCatalogAsPlaylistBottomSheet.saveCoverToFile(sheet, title) else null
-        val add = object : ApiRequest<Any>(Any::class.java) {
-            override fun getGroup() = "audio"
-            override fun getMethod() = "addToPlaylist"
-        }
-        add.addIntParam("owner_id", playlist.ownerId)
-        add.addIntParam("playlist_id", playlist.id)
-        add.addParam("audio_ids", tracks.joinToString(",") { "${it.ownerId}_${it.id}" })
+        val add = AddToPlaylistRequest(playlist, tracks.joinToString(",") { "${it.ownerId}_${it.id}" })
         WallLoader.load(add, CoverConfig.format) {
             Toast.makeText(context, playlist.title, Toast.LENGTH_SHORT).show()
             if (cover != null) {
