@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.Toast
 import ua.solmemex.vkapi2.methods.upload.GetAudioPlaylistCoverUploadServer
+import ua.solmemex.vkapi2.upload.MultipartPhotoUploader
 import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
 import ua.solmemex.vkxreborn.dialogs.playlist.SaveCatalogAsPlaylistBottomSheet
 
@@ -24,7 +25,7 @@ class CreatePlaylistCallback(
             if (cover != null) {
                 WallLoader.load<GetAudioPlaylistCoverUploadServer.UploadUrlResult>(
                     GetAudioPlaylistCoverUploadServer(playlist.id, playlist.ownerId), CoverConfig.format) { result ->
-                    CoverUploader.upload(result.uploadUrl, cover, CoverConfig.format, CoverSaveCallback(sheet))
+                    MultipartPhotoUploader.upload(result.uploadUrl, cover, CoverConfig.format, CoverSaveCallback(sheet))
                 }
             }
         }

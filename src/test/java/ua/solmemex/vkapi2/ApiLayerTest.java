@@ -66,8 +66,6 @@ import unnamed.PrivacyLevel;
 import unnamed.PrivacyRequest;
 import unnamed.PrivacyUpdater;
 import unnamed.WallRequestParams;
-import unnamed.CoverUploadRequestKt;
-import unnamed.CoverUploader;
 import unnamed.PlaylistsLoader;
 import unnamed.SetPlaylistCover;
 import unnamed.CatalogSectionRequest;
@@ -278,9 +276,9 @@ public class ApiLayerTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         Files.write(file.toPath(), new byte[32000]);
         AudioPlaylist evening = ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "owned")).items.get(0);
-        GetAudioPlaylistCoverUploadServer.UploadUrlResult server = ApiClient.executeBlocking(CoverUploadRequestKt.CoverUploadRequest(evening.id, evening.ownerId));
+        GetAudioPlaylistCoverUploadServer.UploadUrlResult server = ApiClient.executeBlocking(new GetAudioPlaylistCoverUploadServer(evening.id, evening.ownerId));
         AtomicReference<Object> uploaded = new AtomicReference<>();
-        CoverUploader.upload(server.uploadUrl, file, e -> {
+        MultipartPhotoUploader.upload(server.uploadUrl, file, e -> {
             uploaded.set(e);
             return kotlin.Unit.INSTANCE;
         }, r -> {

@@ -17,8 +17,7 @@ import unnamed.ApiExecutor
 import unnamed.ApiRequest
 import unnamed.CoverConfig
 import unnamed.CoverSaveCallback
-import unnamed.CoverUploadRequest
-import unnamed.CoverUploader
+import ua.solmemex.vkapi2.upload.MultipartPhotoUploader
 import unnamed.CatalogToolbarDelegate
 import unnamed.RequestListener
 import unnamed.ResponseCallback
@@ -66,10 +65,10 @@ class PlaylistRebornFragment : ListFragment<AudioTrack>() {
 
                     // playlist is assigned only when the first page loads. This upload relies on
                     // that load having succeeded.
-                    WallLoader.load<GetAudioPlaylistCoverUploadServer.UploadUrlResult>(CoverUploadRequest(playlist!!.id, playlist!!.ownerId),
+                    WallLoader.load<GetAudioPlaylistCoverUploadServer.UploadUrlResult>(GetAudioPlaylistCoverUploadServer(playlist!!.id, playlist!!.ownerId),
                         null,
                         onSuccess = { result ->
-                            CoverUploader.upload(result.uploadUrl, mypath, CoverConfig.format, CoverSaveCallback(this))
+                            MultipartPhotoUploader.upload(result.uploadUrl, mypath, CoverConfig.format, CoverSaveCallback(this))
                         })
                 }
             }
