@@ -10,11 +10,9 @@ import ru.quavorio.reflect.MulticastDNSBroadcasterService;
  * The broadcaster's hotspot-state receiver: the multicast runs while Wi-Fi or the hotspot is on.
  */
 public final class ApStateReceiver extends BroadcastReceiver {
-    private final int code;
     private final MulticastDNSBroadcasterService service;
 
     public ApStateReceiver(int code, MulticastDNSBroadcasterService service) {
-        this.code = code;
         this.service = service;
     }
 

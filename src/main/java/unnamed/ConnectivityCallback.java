@@ -10,11 +10,9 @@ import ru.quavorio.reflect.MulticastDNSBroadcasterService;
  * stops it when neither is on.
  */
 public final class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
-    private final int code;
     private final MulticastDNSBroadcasterService service;
 
     public ConnectivityCallback(int code, MulticastDNSBroadcasterService service) {
-        this.code = code;
         this.service = service;
     }
 
