@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * number of cached albums, artists and downloaded playlists.
  */
 class CacheLoadTask(private val code: Int) : Callable<CacheLoadTask.Result> {
-    class Header(@JvmField val albums: Int, @JvmField val artists: Int, @JvmField val playlists: Int = 0)
+    class Header(@JvmField val albums: Int, @JvmField val artists: Int, @JvmField val playlists: Int)
 
     class Result(@JvmField val tracks: List<AudioTrack>, @JvmField val header: Header)
 
