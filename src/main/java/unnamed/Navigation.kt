@@ -7,17 +7,10 @@ enum class NavTransitions {
     DEFAULT
 }
 
-typealias Transitions = NavTransitions
-
 /** The settings every screen change from a sheet shares: the standard "open" animation. */
 object TransactionDefaults {
     @JvmStatic
     fun configure(transaction: FragmentTransaction) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
     }
-}
-
-object TransactionHelper {
-    @JvmStatic
-    fun setup(transaction: FragmentTransaction) = TransactionDefaults.configure(transaction)
 }

@@ -30,8 +30,8 @@ import unnamed.PlaylistAdder
 import unnamed.PlaylistEditAction
 import unnamed.PlaylistFormatter
 import unnamed.PlaylistOpAction
-import unnamed.TransactionHelper
-import unnamed.Transitions
+import unnamed.TransactionDefaults
+import unnamed.NavTransitions
 import unnamed.UserIds
 import unnamed.runAction
 
@@ -116,10 +116,10 @@ class ModernPlaylistBottomSheet(
                             val fragmentManager = (context as FragmentActivity).supportFragmentManager
                             val fragment: BaseFragment =
                                 Catalog2Fragment.newInstance(playlist.artists[0].id)
-                            val transition = Transitions.DEFAULT
+                            val transition = NavTransitions.DEFAULT
                             val transaction = fragmentManager.beginTransaction()
                             transaction.setReorderingAllowed(false)
-                            TransactionHelper.setup(transaction)
+                            TransactionDefaults.configure(transaction)
                             // Put on the back stack so Back returns to the screen under this
                             // sheet.
                             transaction.addToBackStack(null)
