@@ -24,5 +24,3 @@ object Dimens {
     @JvmField
     val bottomPadding = controlsPadding
 }
-
-typealias PlayerDimens = Dimens

@@ -39,7 +39,7 @@ class ModernNowPlayingController : NowPlayingController() {
             .commit()
     }
 
-    /** The modern page keeps its own spaces for the bars (PlayerDimens). */
+    /** The modern page keeps its own spaces for the bars (Dimens). */
     override fun applyInsets(controlsPadding: Int, verticalPadding: Int) {}
 }
 

@@ -30,7 +30,7 @@ import unnamed.PageCallback
 import unnamed.PlaybackEvent
 import unnamed.PlaybackHub
 import unnamed.PlaybackState
-import unnamed.PlayerDimens
+import unnamed.Dimens
 import unnamed.QueueEvent
 import unnamed.ScrollRunnable
 import unnamed.SeekListener
@@ -224,13 +224,13 @@ class ModernNPControls: Fragment(), NowPlayingCallbacks, FragmentCallbacks {
 
         v.findViewById<Space>(R.id.top_padding). let {
             it.layoutParams = it.layoutParams.apply {
-                height = PlayerDimens.topPadding
+                height = Dimens.topPadding
             }
         }
 
         v.findViewById<Space>(R.id.bottom_padding). let {
             it.layoutParams = it.layoutParams.apply {
-                height = PlayerDimens.bottomPadding
+                height = Dimens.bottomPadding
             }
         }
 
