@@ -26,7 +26,7 @@ import vkx.ArtistLoadCallback;
 import vkx.LoadCallback;
 import kotlin.Pair;
 import unnamed.CatalogAdapter;
-import vkx.Utils;
+import unnamed.BundleBuilder;
 
 public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
     public List<VKProfile> profiles = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
         fragment.profiles.addAll(response.profiles);
         // Groups are converted and appended to the same profile list as users; a null groups list
         // throws NullPointerException after the items and profiles are already appended.
-        fragment.profiles.addAll(Utils.toProfiles(Objects.requireNonNull(response.groups)));
+        fragment.profiles.addAll(BundleBuilder.toProfiles(Objects.requireNonNull(response.groups)));
         fragment.loaded = true;
         fragment.loading = false;
         fragment.onLoaded();
@@ -104,7 +104,7 @@ public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
     public static final CatalogRebornFragment newInstance(String artistId) {
         CatalogRebornFragment fragment = new CatalogRebornFragment();
         // A null artistId leaves "artistID" null, so the default catalog is used.
-        fragment.setArguments(Utils.bundleOf(new Pair[]{new Pair("artistID", artistId)}));
+        fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("artistID", artistId)}));
         return fragment;
     }
 }
