@@ -3,13 +3,8 @@ package vkx
 import ua.solmemex.vkapi2.internal.objects.VKResponseWithItems
 import ua.solmemex.vkxreborn.fragments.catalog.CatalogRebornFragment
 
-/** The older catalog's home blocks arrived: into the screen. */
+/** The older catalog's blocks (the home or an artist's) arrived: into the screen. */
 class CatalogLoadCallback(private val fragment: CatalogRebornFragment) : (VKResponseWithItems<*>) -> Unit {
-    override fun invoke(response: VKResponseWithItems<*>) = CatalogRebornFragment.handleResponse(fragment, response)
-}
-
-/** An artist's catalog blocks arrived: into the screen. */
-class ArtistLoadCallback(private val fragment: CatalogRebornFragment) : (VKResponseWithItems<*>) -> Unit {
     override fun invoke(response: VKResponseWithItems<*>) = CatalogRebornFragment.handleResponse(fragment, response)
 }
 

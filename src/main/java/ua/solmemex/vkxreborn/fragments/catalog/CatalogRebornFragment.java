@@ -22,7 +22,6 @@ import ua.solmemex.vkxreborn.fragments.base.BaseFragment.ToolbarDelegate;
 import vkx.CatalogLoader;
 import vkx.CatalogLoadCallback;
 import vkx.ArtistCatalogLoader;
-import vkx.ArtistLoadCallback;
 import vkx.LoadCallback;
 import kotlin.Pair;
 import unnamed.CatalogAdapter;
@@ -95,7 +94,7 @@ public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
         // createToolbarDelegate uses.
         if ((arguments != null ? arguments.get("artistID") : null) != null) {
             String artistId = this.getArguments().getString("artistID", "");
-            new ArtistCatalogLoader(artistId).load(new ArtistLoadCallback(this), new LoadCallback(0, this));
+            new ArtistCatalogLoader(artistId).load(new CatalogLoadCallback(this), new LoadCallback(0, this));
         } else {
             new CatalogLoader().load(new CatalogLoadCallback(this), new LoadCallback(1, this));
         }
