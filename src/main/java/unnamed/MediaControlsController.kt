@@ -14,9 +14,6 @@ import ua.solmemex.vkx.R
  * with its two steps; they act on the running player.
  */
 class MediaControlsController(@JvmField val context: Context, @JvmField val root: View) {
-    private var playbackListener: PlaybackListener? = null
-    private var controlsListener: PlaybackControlsListener? = null
-
     fun setup() {
         root.findViewById<View>(R.id.player_play).setOnClickListener {
             val service = PlaybackHub.service ?: return@setOnClickListener
@@ -74,11 +71,7 @@ class MediaControlsController(@JvmField val context: Context, @JvmField val root
         setAccentColor(light)
     }
 
-    fun setPlaybackListener(listener: PlaybackListener?) {
-        playbackListener = listener
-    }
+    fun setPlaybackListener(listener: PlaybackListener?) {}
 
-    fun setControlsListener(listener: PlaybackControlsListener?) {
-        controlsListener = listener
-    }
+    fun setControlsListener(listener: PlaybackControlsListener?) {}
 }
