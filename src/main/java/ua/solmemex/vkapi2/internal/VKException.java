@@ -6,7 +6,7 @@ import ua.solmemex.vkapi2.internal.objects.VKRequestParameter;
 import unnamed.LogEntry;
 import unnamed.LogLevel;
 import unnamed.Logger;
-import unnamed.Text;
+import unnamed.Strings;
 
 /**
  * Carries the name of the API method that failed and the error it returned.
@@ -25,7 +25,7 @@ public final class VKException extends Exception {
      * when calling audio.get: Access denied [15]".
      */
     public final void log() {
-        String message = Text.builder("An error occurred when calling ")
+        String message = Strings.builder("An error occurred when calling ")
                 .append(this.method)
                 .append(": ")
                 .append(this.error.message)

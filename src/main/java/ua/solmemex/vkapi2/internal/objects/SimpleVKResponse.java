@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import java.util.List;
 
-import unnamed.Text;
+import unnamed.Strings;
 
 /**
  * Any of the three fields may be null, because the adapter leaves a key that is absent from the
@@ -47,7 +47,7 @@ public final class SimpleVKResponse<T> {
 
     @Override
     public String toString() {
-        return Text.append(Text.builder("SimpleVKResponse(response=").append(response)
+        return Strings.appendAndClose(Strings.builder("SimpleVKResponse(response=").append(response)
                 .append(", error=").append(error).append(", execute_errors="), executeErrors, ')');
     }
 }

@@ -2,7 +2,7 @@ package ua.solmemex.vkapi2.methods.audio.playlist;
 
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Text;
+import unnamed.Strings;
 
 /**
  * Equality and hashing depend only on the response flag.
@@ -38,6 +38,6 @@ public final class AudioIsFollowingPlaylist$Response {
 
     @Override
     public String toString() {
-        return Text.builder("Response(response=").append(response).append(")").toString();
+        return Strings.builder("Response(response=").append(response).append(")").toString();
     }
 }
