@@ -247,10 +247,23 @@ final class MusicMethods {
 
     // ---------------------------------------------------------------- library
 
-    /** execute.getMusicPage: the owner's tracks (audio_offset, audio_count), and with need_playlists their playlists. */
+    /**
+     * execute.getMusicPage: the owner's tracks (a user's library, or the tracks a group owns that
+     * are no podcast episodes; audio_offset, audio_count), and with need_playlists their playlists.
+     */
     private Object musicPage(Map<String, String> q, Map<String, Object> me) {
         long ownerId = intParam(q, "owner_id", (int) num(me.get("id")));
-        List<Object> keys = list(user(ownerId), "audios");
+        List<Object> keys = new ArrayList<>();
+        if (ownerId > 0) {
+            keys = list(user(ownerId), "audios");
+        } else if (findById("groups", -ownerId) == null) {
+            throw new IllegalArgumentException("owner_id " + ownerId);
+        }
+        for (Map<String, Object> t : server.table("tracks")) {
+            if (ownerId < 0 && num(t.get("owner_id")) == ownerId && t.get("podcast") == null) {
+                keys.add(key(t));
+            }
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("audios", items(keys.size(), tracks(page(keys, intParam(q, "audio_offset", 0), intParam(q, "audio_count", 100)))));
         if (intParam(q, "need_playlists", 0) == 1) {
@@ -275,7 +288,10 @@ final class MusicMethods {
         return out;
     }
 
-    /** execute.getPlaylist: a page of the playlist's tracks; need_playlist adds the playlist and its owner. */
+    /**
+     * execute.getPlaylist: a page of the playlist's tracks; need_playlist adds the playlist, and
+     * need_owner its owner: under profiles for a user, under groups for a group.
+     */
     private Object playlistPage(Map<String, String> q, Map<String, Object> me) {
         Map<String, Object> p = find("playlists", required(q, "owner_id") + "_" + required(q, "id"));
         if (p == null) {
@@ -289,23 +305,30 @@ final class MusicMethods {
         if (intParam(q, "need_owner", 0) == 1) {
             List<Map<String, Object>> profiles = new ArrayList<>();
             List<Map<String, Object>> groups = new ArrayList<>();
-            owner(num(p.get("owner_id")), profiles, groups);
-            out.put("profiles", profiles);
-            out.put("groups", groups);
+            long ownerId = num(p.get("owner_id"));
+            owner(ownerId, profiles, groups);
+            out.put(ownerId < 0 ? "groups" : "profiles", ownerId < 0 ? groups : profiles);
         }
         return out;
     }
 
-    /** audio.getPlaylists: the owner's playlists (filters "owned" leaves out followed ones), offset and count. */
+    /**
+     * audio.getPlaylists: the owner's own playlists, then those the owner follows; filters "owned"
+     * keeps the own ones, "followed" the followed ones, "albums" the albums of both; offset and count.
+     */
     private Object playlists(Map<String, String> q, Map<String, Object> me) {
         long ownerId = intParam(q, "owner_id", (int) num(me.get("id")));
-        List<Map<String, Object>> all = new ArrayList<>(playlistsOf(ownerId, me));
-        if (!"owned".equals(q.get("filters"))) {
+        String filter = q.getOrDefault("filters", "all");
+        List<Map<String, Object>> all = "followed".equals(filter) ? new ArrayList<>() : playlistsOf(ownerId, me);
+        if (!"owned".equals(filter)) {
             for (Map<String, Object> p : server.table("playlists")) {
                 if (list(p, "followers").contains((double) ownerId)) {
                     all.add(p);
                 }
             }
+        }
+        if ("albums".equals(filter)) {
+            all.removeIf(p -> !"album".equals(p.get("album_type")));
         }
         List<Map<String, Object>> items = new ArrayList<>();
         List<Map<String, Object>> profiles = new ArrayList<>();
@@ -334,16 +357,27 @@ final class MusicMethods {
         return tracks(keys);
     }
 
-    /** audio.add: puts the track first in the user's library; answers the track's id there. */
+    /**
+     * audio.add: makes a copy of the track owned by the user, with a new id (copy_of names the
+     * original), and puts it first in the user's library; answers the copy's id.
+     */
     private Object add(Map<String, String> q, Map<String, Object> me) {
         String key = required(q, "owner_id") + "_" + required(q, "audio_id");
-        if (find("tracks", key) == null) {
+        Map<String, Object> t = find("tracks", key);
+        if (t == null) {
             throw new IllegalArgumentException("audio not found");
         }
-        List<Object> audios = list(me, "audios");
-        audios.remove(key);
-        audios.add(0, key);
-        return intParam(q, "audio_id", 0);
+        long id = 1;
+        for (Map<String, Object> other : server.table("tracks")) {
+            id = Math.max(id, num(other.get("id")) + 1);
+        }
+        Map<String, Object> copy = new LinkedHashMap<>(t);
+        copy.put("id", (double) id);
+        copy.put("owner_id", ((Number) me.get("id")).doubleValue());
+        copy.put("copy_of", key);
+        server.table("tracks").add(copy);
+        list(me, "audios").add(0, key(copy));
+        return id;
     }
 
     /** audio.delete: takes the track out of the user's library. */
@@ -493,7 +527,7 @@ final class MusicMethods {
     List<Map<String, Object>> byPlays(Long genreId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : server.table("tracks")) {
-            if (t.get("podcast") == null && !Boolean.TRUE.equals(t.get("restricted"))
+            if (t.get("podcast") == null && t.get("copy_of") == null && !Boolean.TRUE.equals(t.get("restricted"))
                     && (genreId == null || (t.get("genre_id") != null && num(t.get("genre_id")) == genreId))) {
                 out.add(t);
             }

@@ -126,6 +126,18 @@ public class ApiLayerTest {
         AudioTrack own = last.getAudioBlock().getTracks().get(0);
         assertEquals("Home Demo", own.title);
         assertFalse(own.isAvailable());
+
+        MusicPageRequest.Page group = ApiClient.executeBlocking(new MusicPageRequest(-201, 0, 10));
+        assertEquals(List.of("Aurora", "Frost Line"), titles(group.getAudioBlock().getTracks()));
+        assertEquals("Polar Night", group.getPlaylistBlock().getPlaylists().get(0).title);
+    }
+
+    private static List<String> titles(List<?> items) {
+        List<String> out = new ArrayList<>();
+        for (Object item : items) {
+            out.add(item instanceof AudioTrack ? ((AudioTrack) item).title : ((AudioPlaylist) item).title);
+        }
+        return out;
     }
 
     @Test
@@ -237,14 +249,17 @@ public class ApiLayerTest {
     public void addedTrackComesFirstInTheLibraryAndDeletedLeavesIt() throws Exception {
         AudioTrack track = ApiClient.executeBlocking(new CatalogSectionRequest("chart", null)).block.audios.get(1);
         assertEquals("Blue Pier", track.title);
-        assertEquals(3, ApiClient.executeBlocking(new AudioAdd(track)).response);
-        assertEquals("Blue Pier", ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0).title);
+        int copy = ApiClient.executeBlocking(new AudioAdd(track)).response;
+        AudioTrack first = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 1)).getAudioBlock().getTracks().get(0);
+        assertEquals(List.of("Blue Pier", 101, copy), List.of(first.title, first.ownerId, first.id));
+        track.ownerId = 101; // the user's copy, as the player keeps it after adding
+        track.id = copy;
 
         assertEquals(List.of(101), ApiClient.executeBlocking(new BroadcastRequest(track)));
         assertEquals(List.of(), ApiClient.executeBlocking(new BroadcastRequest(null)));
         assertEquals(1, (int) ApiClient.executeBlocking(new AudioDeleteRequest(track)));
         MusicPageRequest.AudioBlock after = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 10)).getAudioBlock();
-        assertEquals(4, after.getCount());
+        assertEquals(5, after.getCount());
         assertFalse(after.getTracks().contains(track));
     }
 
@@ -265,6 +280,8 @@ public class ApiLayerTest {
 
         assertTrue(ApiClient.executeBlocking(new AudioRemoveAudiosFromPlaylist(101, 32, "-202_3")).result);
         assertEquals(1, ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 1, "owned")).items.get(0).count);
+        assertEquals(List.of("Polar Night"), titles(ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "albums")).items));
+        assertEquals(List.of("Polar Night", "Harbour Sessions"), titles(ApiClient.executeBlocking(new PlaylistsLoader(101, 0, 10, "followed")).items));
 
         ApiClient.executeBlocking(new DeletePlaylistRequest(created));
         ApiClient.executeBlocking(new DeletePlaylistRequest(polar));

@@ -74,6 +74,11 @@ public class MusicScreensTest {
         run.tap("Evening");
         List<String> shown = run.await(s -> s.contains("Blue Pier") && !s.contains("Frost Line"));
         assertTrue(shown.toString(), shown.contains("Aurora"));
+
+        run.activity.onBackPressed();
+        run.tap("Harbour Sessions");
+        shown = run.await(s -> s.contains("Night Ferry") && !s.contains("Aurora"));
+        assertTrue(shown.toString(), shown.contains("Blue Pier"));
     }
 
     @Test
