@@ -12,11 +12,12 @@ import ua.solmemex.vkapi2.objects.users.VKProfile
 import ua.solmemex.vkx.R
 import ua.solmemex.vkx.activity.AppActivity
 import ua.solmemex.vkxreborn.fragments.playlist.PlaylistRebornFragment
+import ua.solmemex.vkxreborn.fragments.search.DefinedSearchFragment
 
 /**
  * Catalog blocks (a search result or a section): each block's title, then its tracks (a tap plays
- * the block from there) and playlists (a tap opens one). [extra] is shown when there are no
- * blocks: the "nothing found" line while it is [EmptyPlaceholder].
+ * the block from there), playlists (a tap opens one) and suggestions (a tap searches for one).
+ * [extra] is shown when there are no blocks: the "nothing found" line while it is [EmptyPlaceholder].
  */
 /** The "show all" screen of a block that has more than it shows: by what the block holds. */
 fun section(block: CatalogBlock): Fragment = when {
@@ -35,7 +36,7 @@ class CatalogAdapter(
     constructor(items: List<CatalogBlock>, profiles: List<VKProfile>, large: Boolean) : this(items, profiles, EmptyPlaceholder, large)
 
     private fun rows(): List<Any> = items.flatMap { block ->
-        listOf<Any>(block) + (block.audios ?: emptyList()) + (block.playlists ?: emptyList())
+        listOf<Any>(block) + (block.audios ?: emptyList()) + (block.playlists ?: emptyList()) + (block.suggestions ?: emptyList())
     }
 
     override fun getItemCount() = rows().size.let { if (it == 0) 1 else it }
@@ -62,6 +63,9 @@ class CatalogAdapter(
             }
             is ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist -> holder.bind(row.title, row.subtitle) {
                 (it.context as AppActivity).open(PlaylistRebornFragment().setArgs(row.ownerId, row.id, row.accessKey))
+            }
+            is ua.solmemex.vkapi2.objects.music.SmartSuggestion -> holder.bind(row.title, row.subtitle) {
+                (it.context as AppActivity).open(DefinedSearchFragment().apply { query = row.title ?: "" })
             }
         }
     }

@@ -5,7 +5,7 @@ import ua.solmemex.vkx.VKXApplication
 
 /**
  * The notification's library settings, read by key from the default prefs (false when unset).
- * Key 3 hides the "Remove from library" action.
+ * Key 3, the notification setting "hide the library button", hides the "Remove from library" action.
  */
 object LibraryState {
     @JvmField
@@ -16,7 +16,7 @@ object LibraryState {
         "notification_hide_like",
         "notification_hide_seekbar",
         "notification_show_duration",
-        "notification_hide_remove"
+        "notification_hide_like"
     )
 
     object Signature {

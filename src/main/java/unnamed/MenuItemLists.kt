@@ -40,6 +40,7 @@ object MenuItemLists {
         MenuItem(MenuType.ITEM, R.string.recommendations_for_tracks, R.string.menu_recommendations_desc.takeIf { described }, opens { RecommendationsRebornFragment() }),
         MenuItem(MenuType.ITEM, R.string.popular_mixes_between_users, R.string.menu_popular_desc.takeIf { described }, opens { PopularRebornFragment() }),
         MenuItem(MenuType.ITEM, R.string.vkx_vkcast_audiopage_hub, null, opens { PodcastRootCatalogFragment() }),
+        MenuItem(MenuType.ITEM, R.string.podcast_feed_title, null, opens { NewsfeedRebornFragment.factory.newInstance(UserIds.getId(), false, false, true) }),
         MenuItem(MenuType.CATEGORY, R.string.social),
         MenuItem(MenuType.ITEM, R.string.newsfeed_title, null, opens { NewsfeedRebornFragment.factory.newInstance(UserIds.getId(), false, false, false) }),
         MenuItem(MenuType.ITEM, R.string.wall_title, null, opens { OptimizedWallFragment() }),

@@ -56,7 +56,7 @@ public final class MigrationClickListener implements View.OnClickListener {
             File file = new File(track.url.replaceFirst("^file://", ""));
             try {
                 if (file.isFile() && file.renameTo(CacheFiles.trackFile(track))) {
-                    Databases.cache(context).purchase().insert(track, System.currentTimeMillis(), false);
+                    TrackDownloader.saveRows(context, track);
                 } else {
                     TrackDownloader.save(context, track);
                 }

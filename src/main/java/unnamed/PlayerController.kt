@@ -49,7 +49,7 @@ object PlayerController {
 
     /**
      * Brings back the queue saved by the service (QueueSaveHolder's file): its tracks are fetched
-     * again by id, and the saved track is made ready, paused, at the saved position.
+     * again by id, and the saved current track (found by its id) is made ready, paused, at the saved position.
      */
     fun restoreQueue() {
         val file = File(QueueSaveHolder.filesDir, ModernMediaPlaybackService.QUEUE_FILE)
@@ -61,7 +61,8 @@ object PlayerController {
         } ?: return
         AudiosRequest().apply { param("audios", saved.queueTrackIds.joinToString(",")) }.execute(null) { tracks ->
             if (tracks.isNotEmpty()) {
-                val index = saved.queueInfo.currentTrackIndex.coerceIn(0, tracks.size - 1)
+                val savedId = saved.queueTrackIds.getOrNull(saved.queueInfo.currentTrackIndex)
+                val index = tracks.indexOfFirst { "${it.ownerId}_${it.id}" == savedId }.coerceAtLeast(0)
                 val source = TrackSource.values().firstOrNull { it.name == saved.dataSource } ?: TrackSource.GLOBAL
                 withService {
                     it.play(tracks, index, false, TrackInfo(source, null, saved.previewInfo.context, 0))

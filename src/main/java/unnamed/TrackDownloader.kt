@@ -43,6 +43,14 @@ object TrackDownloader {
             return file
         }
         fetch(track.url, file)
+        saveRows(context, track)
+        return file
+    }
+
+    /** Blocking: the cache rows of [track], whose file is in place: its album (with the cover), main artists and itself. */
+    @JvmStatic
+    fun saveRows(context: Context, track: AudioTrack) {
+        val db = Databases.cache(context)
         val album = track.album
         var hasImage = false
         if (album?.id != null) {
@@ -60,7 +68,6 @@ object TrackDownloader {
         }
         track.mainArtists?.filter { it.id != null }?.forEach { db.smaato().insert(it, false) }
         db.purchase().insert(track, System.currentTimeMillis(), hasImage)
-        return file
     }
 
     /** Removes [track]'s file and row; the album's row and cover go with its last track. */

@@ -112,22 +112,24 @@ public class TrackDownloaderTest {
 
     @Test
     public void migrationMovesOldRowsWithTheirFilesOrDownloadsThemAgain() throws Exception {
-        File local = new File(app.getFilesDir(), "old-3.mp3");
+        File local = new File(app.getFilesDir(), "old-2.mp3");
         java.nio.file.Files.write(local.toPath(), new byte[] {1, 2, 3});
         String insert = "INSERT INTO tracks (artist, id, owner_id, title, duration, url, album_id, album_owner_id, album_title, photo_600, force_artwork, has_cached_lyrics, cached_index) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, ?)";
         DatabasesTestSupport.off(() -> {
             androidx.sqlite.db.SupportSQLiteDatabase old = Databases.tracks(app).getOpenHelper().getWritableDatabase();
-            old.execSQL(insert, new Object[] {"Northern Lights", 2, -201, "Frost Line", 190, tracks.get(1).url, 11, -201, "Polar Night", tracks.get(1).album.getPhoto().getUrl(), 0});
-            old.execSQL(insert, new Object[] {"Harbour Jazz", 3, -202, "Blue Pier", 200, "file://" + local.getPath(), null, null, null, null, 1});
+            old.execSQL(insert, new Object[] {"Northern Lights", 2, -201, "Frost Line", 190, "file://" + local.getPath(), 11, -201, "Polar Night", tracks.get(1).album.getPhoto().getUrl(), 0});
+            old.execSQL(insert, new Object[] {"Harbour Jazz", 3, -202, "Blue Pier", 200, tracks.get(2).url, null, null, null, null, 1});
             return null;
         });
 
         assertEquals(2, (int) DatabasesTestSupport.off(() -> MigrationClickListener.migrate(app)));
         assertTrue(DatabasesTestSupport.off(() -> Databases.tracks(app).trackDao().getAll()).isEmpty());
         assertEquals(2, DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).size());
-        assertEquals(3, CacheFiles.trackFile(tracks.get(2)).length());
+        assertEquals(3, CacheFiles.trackFile(tracks.get(1)).length());
         assertFalse(local.exists());
-        assertEquals(44 + 2 * 8000, CacheFiles.trackFile(tracks.get(1)).length());
+        assertEquals(44 + 2 * 8000, CacheFiles.trackFile(tracks.get(2)).length());
+        // The moved track with an album lists under the cached albums, with its cover.
+        assertEquals("Polar Night", DatabasesTestSupport.off(() -> Databases.cache(app).mopub().getAll()).get(0).title);
         assertTrue(CacheFiles.coverStorage.getAlbumCover(tracks.get(1).album).exists());
     }
 

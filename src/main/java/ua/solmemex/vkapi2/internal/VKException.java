@@ -16,6 +16,7 @@ public final class VKException extends Exception {
     public final VKError error;
 
     public VKException(String method, VKError error) {
+        super(error.message);
         this.method = method;
         this.error = error;
     }

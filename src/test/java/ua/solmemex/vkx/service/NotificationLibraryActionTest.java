@@ -55,8 +55,8 @@ public class NotificationLibraryActionTest {
         return n.actions[n.actions.length - 1].title.toString();
     }
 
-    @Test
-    public void addActionPutsTheTrackInTheLibrary() throws Exception {
+    /** Signs the stub's user in and plays the track {@code key} with the player service just created. */
+    private ModernMediaPlaybackService play(String key, List<AudioTrack> tracks) throws Exception {
         server = new MusicApiServer();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
@@ -65,15 +65,22 @@ public class NotificationLibraryActionTest {
                 .build()).execute().body().string();
         Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
                 .putLong("user_id", 101).commit();
+        for (java.util.Map<String, Object> t : server.table("tracks")) t.remove("restricted");
         AudiosRequest byId = new AudiosRequest();
-        byId.param("audios", "-202_4");
-        List<AudioTrack> tracks = new ArrayList<>(ApiClient.executeBlocking(byId));
+        byId.param("audios", key);
+        tracks.addAll(ApiClient.executeBlocking(byId));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tracks.get(0).url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
 
         PlayerController.INSTANCE.play(tracks, 0, true, TrackInfoKt.playSourceOf(TrackSource.GLOBAL));
         controller = Robolectric.buildService(ModernMediaPlaybackService.class).create();
         shadowOf(Looper.getMainLooper()).idle();
-        ModernMediaPlaybackService service = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void addActionPutsTheTrackInTheLibrary() throws Exception {
+        List<AudioTrack> tracks = new ArrayList<>();
+        ModernMediaPlaybackService service = play("-202_4", tracks);
         assertEquals("Add to library", lastAction(shadowOf(service).getLastForegroundNotification()));
 
         Intent add = shadowOf(ModernMediaPlaybackService.loadAd(7)).getSavedIntent();
@@ -85,5 +92,13 @@ public class NotificationLibraryActionTest {
         assertEquals("Remove from library", lastAction(shadowOf(service).getLastForegroundNotification()));
         MusicPageRequest.Page page = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 10));
         assertTrue(page.getAudioBlock().getTracks().get(0).title.equals(tracks.get(0).title));
+    }
+
+    @Test
+    public void theHideLibraryButtonSwitchHidesRemoveForMyOwnTrack() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("notification_hide_like", true).commit();
+        ModernMediaPlaybackService service = play("101_9", new ArrayList<>());
+        assertEquals("Next", lastAction(shadowOf(service).getLastForegroundNotification()));
     }
 }

@@ -85,11 +85,12 @@ public class QueueRestoreTest {
         first.pause();
         controller.destroy();
 
-        // The app starts again: its main screen brings the queue back.
+        // The app starts again without the queue's first track on the server: its main screen brings the queue back.
+        server.table("tracks").removeIf(t -> "Aurora".equals(t.get("title")));
         Prefs.get(app, "user").edit().putBoolean("is_auth_done", true).commit();
         Robolectric.buildActivity(AppActivity.class).setup();
         ModernMediaPlaybackService second = startService();
-        assertEquals(3, second.queue.size());
+        assertEquals(2, second.queue.size());
         assertEquals(tracks.get(1).title, PlaybackHub.currentTrack.title);
         assertEquals(PlaybackState.PAUSED, second.advert);
         assertEquals(42_000L, second.currentPosition());

@@ -237,6 +237,12 @@ public class ActionSheetsTest {
         ((EditText) edit.findViewById(R.id.second_field)).setText("Anna B.");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "Home Take 2".equals(stored.get("title")) && "Anna B.".equals(stored.get("artist")));
+
+        // Another owner's track: the server refuses, and its error text is shown.
+        menu = showTrack(track("-202_4")).requireView().findViewById(R.id.sheet_menu);
+        menu.getMenu().performIdentifierAction(R.id.track_edit, 0);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).endsWith("access denied"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -58,5 +59,17 @@ public class CatalogScreensTest {
         run.activity.open(search);
         List<String> shown = run.await(s -> s.contains("Blue Pier") && s.contains("Night Ferry"));
         assertFalse(shown.toString(), shown.contains("Aurora"));
+    }
+
+    @Test
+    public void aSearchShowsItsSuggestionsAndOneOpensItsSearch() throws Exception {
+        DefinedSearchFragment search = new DefinedSearchFragment();
+        search.setQuery("harb");
+        run.activity.open(search);
+        run.await(s -> s.contains("Suggestions") && s.contains("Artist"));
+        run.tap("Artist");
+        DefinedSearchFragment opened = (DefinedSearchFragment) run.activity.getSupportFragmentManager()
+                .findFragmentById(ua.solmemex.vkx.R.id.fragment_container_main);
+        assertEquals("Harbour Jazz", opened.getQuery());
     }
 }

@@ -72,12 +72,28 @@ public class NowPlayingScreenTest {
         run.idle();
         assertNotEquals("Frost Line", PlaybackHub.currentTrack.title);
         assertEquals(PlaybackHub.currentTrack.title, shownTitle());
+        assertEquals(View.GONE, run.activity.findViewById(R.id.bottom_container).getVisibility());
 
         run.activity.findViewById(R.id.player_play).performClick();
         assertEquals(PlaybackState.PAUSED, player.advert);
 
         run.activity.findViewById(R.id.close_button).performClick();
         assertEquals(View.VISIBLE, run.activity.findViewById(R.id.fragment_container_main).getVisibility());
+    }
+
+    @Test
+    public void theBarShowsTheTrackAsSoonAsItPlaysAndChanges() throws Exception {
+        run.awaitText("Menu");
+        run.tap("Library");
+        run.tap("Frost Line");
+        service = Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        run.idle();
+        TextView bar = (TextView) ((android.view.ViewGroup) run.activity.findViewById(R.id.bottom_container)).getChildAt(0);
+        assertTrue(bar.isShown());
+        assertEquals("Northern Lights — Frost Line", bar.getText().toString());
+        service.get().skipTo(0);
+        run.idle();
+        assertEquals("Northern Lights — Aurora", bar.getText().toString());
     }
 
     @Test

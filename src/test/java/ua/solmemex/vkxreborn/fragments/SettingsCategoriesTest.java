@@ -33,7 +33,7 @@ import unnamed.StorageUtils;
 
 /** The playback, storage and appearance settings categories, opened from the menu against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h2400dp")
 public class SettingsCategoriesTest {
     private ScreenRun run;
 

@@ -54,7 +54,7 @@ import unnamed.StorageUtils;
 
 /** The small sheets as the main screen opens them (changelog after an update, cache migration, trial offer) and the storage bar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h2400dp")
 public class SmallSheetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ScreenRun run;

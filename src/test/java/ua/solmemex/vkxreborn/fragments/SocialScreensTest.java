@@ -27,7 +27,7 @@ import unnamed.PrivacyRequest;
 
 /** Settings, privacy, About and the paywall as the menu opens them, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2400dp")
 public class SocialScreensTest {
     private ScreenRun run;
 
@@ -47,6 +47,12 @@ public class SocialScreensTest {
         List<String> shown = run.awaitText("From the album");
         assertTrue(shown.toString(), shown.containsAll(List.of("Northern Lights", "Frost Line", "Boris Lind", "Listen", "New single", "Aurora")));
         assertFalse(shown.toString(), shown.contains("New episode"));
+
+        run.activity.onBackPressed();
+        run.tap("Podcast feed");
+        shown = run.awaitText("New episode");
+        assertTrue(shown.toString(), shown.contains("Episode 2: Rain"));
+        assertFalse(shown.toString(), shown.contains("New single"));
     }
 
     @Test
