@@ -5,7 +5,7 @@ import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
 
 /** audio.addToPlaylist: puts the track (or the listed "owner_id_id"s) into the user's playlist; answers the ids added. */
 class AddToPlaylistRequest(playlist: AudioPlaylist, audioIds: String) : ApiRequest<Any>(Any::class.java) {
-    constructor(track: AudioTrack, playlist: AudioPlaylist) : this(playlist, "${track.ownerId}_${track.id}")
+    constructor(track: AudioTrack, playlist: AudioPlaylist) : this(playlist, track.stringIdLite)
 
     override fun getGroup() = "audio"
     override fun getMethod() = "addToPlaylist"

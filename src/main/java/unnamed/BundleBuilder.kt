@@ -64,18 +64,17 @@ object BundleBuilder {
     @JvmStatic
     fun buildProfiles(groups: List<VKProfile>): List<VKProfile> = groups.toProfiles()
 
-    /** "ownerId_id", with "_accessKey" when the track has one. */
+    /** The track's own id string: "ownerId_id", with "_accessKey" when the track has one. */
     @JvmStatic
-    fun trackKey(track: AudioTrack): String =
-        "${track.ownerId}_${track.id}" + (track.accessKey?.let { "_$it" } ?: "")
+    fun trackKey(track: AudioTrack): String = track.stringId
 
     /** The track has main artists to open. */
     @JvmStatic
-    fun canOpen(track: AudioTrack): Boolean = !track.mainArtists.isNullOrEmpty()
+    fun canOpen(track: AudioTrack): Boolean = track.hasMainArtists
 
     /** A track's id that stays the same across pages: "ownerId_id". */
     @JvmStatic
-    fun stableId(track: AudioTrack): String = "${track.ownerId}_${track.id}"
+    fun stableId(track: AudioTrack): String = track.stringIdLite
 
     /** Whether the playlist sheet offers "go to artist": the playlist has main artists. */
     @JvmStatic

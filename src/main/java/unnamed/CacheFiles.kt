@@ -11,7 +11,7 @@ object CacheFiles {
     val coverStorage = CoverStorage()
 
     @JvmStatic
-    fun trackFile(track: AudioTrack) = File(StorageUtils.musicCacheDir, "${track.ownerId}_${track.id}.mp3")
+    fun trackFile(track: AudioTrack) = File(StorageUtils.musicCacheDir, "${track.stringIdLite}.mp3")
 
     class CoverStorage {
         private val dir: File

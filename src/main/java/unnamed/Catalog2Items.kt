@@ -17,7 +17,7 @@ class Catalog2Items(response: Catalog2Response) {
         ?.blocks ?: emptyList()
 
     @JvmField
-    val tracks: Map<String, AudioTrack> = response.audios.orEmpty().associateBy { "${it.ownerId}_${it.id}" }
+    val tracks: Map<String, AudioTrack> = response.audios.orEmpty().associateBy { it.stringIdLite }
 
     @JvmField
     val playlists: Map<String, AudioPlaylist> = response.playlists.orEmpty().associateBy { "${it.ownerId}_${it.id}" }

@@ -19,7 +19,7 @@ class CreatePlaylistCallback(
         val tracks = sheet.catalog.audios.orEmpty()
         val context = sheet.requireContext().applicationContext
         val cover = if (generateCover) SaveCatalogAsPlaylistBottomSheet.saveCoverToFile(sheet, title) else null
-        val add = AddToPlaylistRequest(playlist, tracks.joinToString(",") { "${it.ownerId}_${it.id}" })
+        val add = AddToPlaylistRequest(playlist, tracks.joinToString(",") { it.stringIdLite })
         WallLoader.load(add, CoverConfig.format) {
             Toast.makeText(context, playlist.title, Toast.LENGTH_SHORT).show()
             if (cover != null) {

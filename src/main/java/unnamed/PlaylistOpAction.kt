@@ -80,7 +80,7 @@ class PlaylistOpAction(private val sheet: ModernPlaylistBottomSheet) {
                 }
             }
             Databases.cache(context).welvito().insert(playlist, owner ?: playlist.subtitle,
-                saved.joinToString(",") { "${it.ownerId}_${it.id}" }, cover.exists())
+                saved.joinToString(",") { it.stringIdLite }, cover.exists())
             return saved.size
         }
 

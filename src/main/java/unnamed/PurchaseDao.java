@@ -42,7 +42,7 @@ public final class PurchaseDao implements lu650u613u651 {
         stmt.bindLong(2, t.id);
         stmt.bindLong(3, t.ownerId);
         bindString(stmt, 4, t.accessKey);
-        stmt.bindString(5, t.ownerId + "_" + t.id);
+        stmt.bindString(5, t.getStringIdLite());
         stmt.bindString(6, t.title);
         stmt.bindString(7, t.artist);
         bindString(stmt, 8, t.album == null ? null : t.album.title);

@@ -5,5 +5,9 @@ package unnamed
  * switches) and, where a settings screen shows it too, under that screen's [key].
  */
 enum class ToggleType(@JvmField val label: String, @JvmField val proOnly: Boolean, @JvmField val key: String?) {
-    CACHE_GENIUS_LYRICS("Cache Genius lyrics", true, "cache_lyrics");
+    CACHE_GENIUS_LYRICS("Cache Genius lyrics", true, "cache_lyrics"),
+    ARTWORK("iTunes artwork", true, null);
+
+    /** The toggle's switch as kept in the default prefs (off when unset). */
+    fun isEnabled(): Boolean = Preferences.prefs.getBoolean(name, false)
 }

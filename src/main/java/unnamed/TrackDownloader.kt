@@ -34,12 +34,12 @@ object TrackDownloader {
     @JvmStatic
     @Throws(IOException::class)
     fun save(context: Context, track: AudioTrack): File {
-        if (!track.isAvailable) {
-            throw IOException("Track ${track.ownerId}_${track.id} has no url")
+        if (track.hasRestriction) {
+            throw IOException("Track ${track.stringIdLite} has no url")
         }
         val db = Databases.cache(context)
         val file = CacheFiles.trackFile(track)
-        if (db.purchase().find("${track.ownerId}_${track.id}") != null && file.exists()) {
+        if (db.purchase().find(track.stringIdLite) != null && file.exists()) {
             return file
         }
         fetch(track.url, file)
@@ -67,7 +67,7 @@ object TrackDownloader {
     @JvmStatic
     fun delete(context: Context, track: AudioTrack): Boolean {
         val db = Databases.cache(context)
-        val removed = db.purchase().delete("${track.ownerId}_${track.id}") > 0
+        val removed = db.purchase().delete(track.stringIdLite) > 0
         CacheFiles.trackFile(track).delete()
         val album = track.album
         if (album?.id != null && db.purchase().countByAlbum(album.id.toString()) == 0) {

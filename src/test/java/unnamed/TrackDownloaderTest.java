@@ -148,7 +148,7 @@ public class TrackDownloaderTest {
         assertTrue(CacheFiles.trackFile(frost).delete());
         List<? extends AudioTrack> album = DatabasesTestSupport.off(new CacheRequest(4, tracks.get(0).album));
         assertEquals(2, album.size());
-        assertTrue(album.get(0).isAvailable());
-        assertFalse(album.get(1).isAvailable());
+        assertFalse(album.get(0).getHasRestriction());
+        assertTrue(album.get(1).getHasRestriction());
     }
 }

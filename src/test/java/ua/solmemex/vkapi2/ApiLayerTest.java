@@ -125,7 +125,7 @@ public class ApiLayerTest {
         assertNull(last.getPlaylistBlock());
         AudioTrack own = last.getAudioBlock().getTracks().get(0);
         assertEquals("Home Demo", own.title);
-        assertFalse(own.isAvailable());
+        assertTrue(own.isRestricted());
     }
 
     @Test

@@ -187,7 +187,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     /** The next track, after the last one the first; in a podcast, 15 seconds forward instead. */
     fun next() {
         if (queue.isEmpty()) return
-        if (smaato?.podcastInfo != null) {
+        if (smaato?.isPodcast == true) {
             seekTo(currentPosition().toInt() + PODCAST_SEEK_MS)
             return
         }
@@ -197,7 +197,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     /** The previous track, before the first one the last; in a podcast, 15 seconds back instead. */
     fun previous() {
         if (queue.isEmpty()) return
-        if (smaato?.podcastInfo != null) {
+        if (smaato?.isPodcast == true) {
             seekTo(maxOf(0, currentPosition().toInt() - PODCAST_SEEK_MS))
             return
         }
@@ -249,11 +249,11 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         val track = smaato ?: return
         val container = QueueSaveHolder.SavedQueueContainer(
             QueueSaveHolder.SavedQueuePreviewInfo(
-                track.title, track.artist, queueInfo?.title?.toString() ?: "", track.podcastInfo != null, null
+                track.title, track.artist, queueInfo?.title?.toString() ?: "", track.isPodcast, null
             ),
             QueueSaveHolder.SavedQueueInfo(currentPosition(), track.duration, index),
             (queueInfo?.source ?: TrackSource.GLOBAL).name,
-            queue.map { "${it.ownerId}_${it.id}" }
+            queue.map { it.stringIdLite }
         )
         File(QueueSaveHolder.filesDir, QUEUE_FILE).writeText(QueueSaveHolder.savedQueueAdapter.toJson(container))
     }
@@ -324,7 +324,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     override fun onCompletion(mp: MediaPlayer) {
         if (mp !== player || !prepared) return
         listeners { it.onEvent(PlaybackEvent.COMPLETED) }
-        if (smaato?.podcastInfo != null || queue.size == 1 && index == 0) {
+        if (smaato?.isPodcast == true || queue.size == 1 && index == 0) {
             // A podcast episode or a single track is not played again from the start.
             setState(PlaybackState.PAUSED)
         } else {
@@ -398,7 +398,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     private fun publishSession() {
         val track = smaato ?: return
         val metadata = MediaMetadataCompat.Builder()
-            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "${track.ownerId}_${track.id}")
+            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, track.stringIdLite)
             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.title)
             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, track.artist)
             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, track.duration * 1000L)

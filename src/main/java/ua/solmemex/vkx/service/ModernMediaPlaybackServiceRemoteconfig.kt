@@ -242,9 +242,9 @@ class ModernMediaPlaybackServiceRemoteconfig(
             notifyBuilder.setLargeIcon(icon)
         }
         val iconPrev =
-            if (track != null && track.podcastInfo != null) 2131231009 else 2131231103
+            if (track != null && track.isPodcast) 2131231009 else 2131231103
         val iconNext =
-            if (track != null && track.podcastInfo != null) 2131231008 else 2131231100
+            if (track != null && track.isPodcast) 2131231008 else 2131231100
         // Actions are indexed in the order added: Stop 0, Previous 1, play/pause 2, Next 3. The
         // indices 1, 2, 3 given to the style above depend on this order.
         notifyBuilder.addAction(2131230940, "Stop", ModernMediaPlaybackService.loadAd(4))

@@ -55,12 +55,8 @@ import unnamed.UserAccount
 import unnamed.artistCount
 import unnamed.artistEntries
 import unnamed.coverUri
-import unnamed.fullId
-import unnamed.hasAlbum
 import unnamed.hasCover
-import unnamed.hasLyrics
 import unnamed.playSourceOf
-import unnamed.toAudioTracks
 
 class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> Unit)? = null): ModernFloatingBottomSheet() {
 
@@ -77,8 +73,8 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
         requireView().findViewById<TextView>(2131296888).text = track.title
         requireView().findViewById<TextView>(2131296886).text = track.artist
 
-        if (track.hasAlbum()) {
-            // hasAlbum() is taken to mean album is non-null; the !! throws otherwise.
+        if (track.hasAlbum) {
+            // hasAlbum is taken to mean album is non-null; the !! throws otherwise.
             requireView().findViewById<TextView>(2131296885).text = track.album!!.title
         } else {
             val albumInfo = requireView().findViewById<View>(2131296885)
@@ -128,7 +124,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                 doAsync(task = object : (AnkoAsyncContext<ModernAudioBottomSheet>) -> Unit {
                     override fun invoke(asyncContext: AnkoAsyncContext<ModernAudioBottomSheet>) {
                         val client = VKXApplication.api.client
-                        val tracks = client.audio.getById(track.id, track.ownerId).toAudioTracks()
+                        val tracks = client.audio.getById(track.id, track.ownerId)
                         // Inside this anonymous function object, this is the task object, not the
                         // sheet.
                         asyncContext.uiThread(TrackRefreshCallback(this, tracks))
@@ -149,16 +145,16 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
 
 
         // Unavailable tracks lose these two entries.
-        if (!track.isAvailable) {
+        if (track.hasRestriction) {
             navView.menu.removeItem(2131296745)
             navView.menu.removeItem(2131296499)
         }
 
-        if (!track.hasLyrics()) {
+        if (!track.hasLyrics) {
             navView.menu.removeItem(2131296716)
         }
 
-        if (!track.hasAlbum()) {
+        if (!track.hasAlbum) {
             navView.menu.removeItem(2131296963)
         }
 
@@ -313,7 +309,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                         val request = AudiosRequest()
                         // The track's full id is sent as the "audios" parameter; the result goes
                         // to AudiosResultCallback and the sheet stays open.
-                        val sql = track.fullId()
+                        val sql = track.stringId
                         val resultCallback = AudiosResultCallback(this@ModernAudioBottomSheet)
                         request.param("audios", sql)
                         request.doAsync(task = RequestTask(request, resultCallback))

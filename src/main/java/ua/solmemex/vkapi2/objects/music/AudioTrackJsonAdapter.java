@@ -1,23 +1,23 @@
-package ua.solmemex.vkapi.apiobjects.music;
+package ua.solmemex.vkapi2.objects.music;
 
 import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.List;
 
-import ua.solmemex.vkapi.apiobjects.music.playlist.album.AudioAlbum;
-import ua.solmemex.vkapi.apiobjects.music.playlist.metadata.MainArtist;
-import ua.solmemex.vkapi.apiobjects.podcasts.PodcastInfo;
+import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
+import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist;
+import ua.solmemex.vkapi2.objects.podcasts.PodcastInfo;
 
-import vkx.Collections;
-import vkx.Intrinsics;
-import vkx.JsonAdapter;
-import vkx.JsonReader;
-import vkx.JsonWriter;
-import vkx.Moshi;
-import vkx.Options;
-import vkx.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes AudioTrack as one JSON object with 18 known keys. Required keys that hold null
