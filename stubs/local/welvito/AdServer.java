@@ -4,13 +4,19 @@
  * waterfall for the formats asked), /sdk/v4/ad (RTB ads as HTML or VAST, picked by format and
  * size), /sdk/v4/inhouse, /sdk/v4/stat, /sdk/v4/log (batched log upload) and the tracking and
  * click URLs its ads carry, computing every answer from the request and the data file
- * stubs/data/welvito-ads.json. The SDK reaches it through the system property "welvito.server".
+ * stubs/data/welvito-ads.json. It serves the media files the data names ("{server}/media/<name>"),
+ * each generated from the ad that names it: an MP4 header (ftyp, moov/mvhd, no frames) with the
+ * duration of the ad's VAST, a PNG/JPEG/GIF of the ad's w x h in a colour taken from the name, and
+ * for "<id>.xml" the VAST of the ad with that id. The SDK reaches it through the system property
+ * "welvito.server".
  */
 package local.welvito;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,12 +24,19 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +44,8 @@ import org.json.JSONObject;
 
 public final class AdServer {
     public static final String DATA_FILE = "stubs/data/welvito-ads.json";
+    private static final Map<String, String> MEDIA_TYPES = Map.of("mp4", "video/mp4",
+            "png", "image/png", "jpg", "image/jpeg", "gif", "image/gif", "xml", "application/xml");
 
     private final HttpServer server;
     private final JSONObject data;
@@ -100,6 +115,14 @@ public final class AdServer {
                 reply(exchange, 200, new JSONObject().put("stored", entries.length()).toString());
             } else if (path.startsWith("/track/") || path.startsWith("/click/")) {
                 reply(exchange, 200, "");
+            } else if (path.startsWith("/media/") && data.toString().replace("\\/", "/").contains("{server}" + path)) {
+                String name = path.substring("/media/".length());
+                byte[] file = media(name);
+                if (file == null) {
+                    reply(exchange, 404, "");
+                } else {
+                    reply(exchange, 200, MEDIA_TYPES.get(extension(name)), file);
+                }
             } else {
                 reply(exchange, 404, "");
             }
@@ -186,6 +209,79 @@ public final class AdServer {
         return new JSONObject(ad.toString().replace("{server}", baseUrl().replace("/", "\\/")));
     }
 
+    /** The media file [name] generated from the ad that names it, null for a type not generated. */
+    private byte[] media(String name) throws JSONException, IOException {
+        String type = extension(name);
+        JSONObject ad = null;
+        for (JSONObject each : ads()) {
+            if (each.toString().replace("\\/", "/").contains("{server}/media/" + name)) {
+                ad = each;
+                break;
+            }
+        }
+        String vast = ad == null ? "" : ad.optString("vast");
+        if (type.equals("mp4")) {
+            Matcher d = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(vast);
+            return mp4(d.find() ? Integer.parseInt(d.group(1)) * 3600 + Integer.parseInt(d.group(2)) * 60 + Integer.parseInt(d.group(3)) : 0);
+        }
+        if (type.equals("xml")) {
+            String id = "<Ad id=\"" + name.substring(0, name.length() - 4) + "\"";
+            for (JSONObject each : ads()) {
+                if (each.optString("vast").contains(id)) {
+                    return each.getString("vast").replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
+        if (!MEDIA_TYPES.containsKey(type)) {
+            return null;
+        }
+        int w = ad == null ? 0 : ad.optInt("w"), h = ad == null ? 0 : ad.optInt("h");
+        BufferedImage image = new BufferedImage(w > 0 ? w : 320, h > 0 ? h : 50, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, name.hashCode() & 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, type.equals("jpg") ? "jpeg" : type, out);
+        return out.toByteArray();
+    }
+
+    /** Every RTB and in-house ad of every app. */
+    private List<JSONObject> ads() throws JSONException {
+        List<JSONObject> ads = new ArrayList<>();
+        JSONArray apps = data.getJSONArray("apps");
+        for (int i = 0; i < apps.length(); i++) {
+            JSONArray rtb = apps.getJSONObject(i).optJSONArray("rtb_ads");
+            for (int j = 0; rtb != null && j < rtb.length(); j++) {
+                ads.add(rtb.getJSONObject(j));
+            }
+            JSONObject inhouse = apps.getJSONObject(i).optJSONObject("inhouse_ads");
+            Iterator<String> formats = inhouse == null ? Collections.<String>emptyIterator() : inhouse.keys();
+            while (formats.hasNext()) {
+                ads.add(inhouse.getJSONObject(formats.next()));
+            }
+        }
+        return ads;
+    }
+
+    /** An MP4 of [seconds]: the file type box and a movie box holding only its header. */
+    private static byte[] mp4(int seconds) {
+        ByteBuffer b = ByteBuffer.allocate(24 + 116);
+        b.putInt(24).put("ftypisom".getBytes()).putInt(0).put("isommp41".getBytes());
+        b.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(seconds * 1000).putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        for (int m : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) {
+            b.putInt(m);
+        }
+        return b.put(new byte[24]).putInt(1).array();
+    }
+
+    private static String extension(String name) {
+        return name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+    }
+
     private JSONObject app(String id) throws JSONException {
         JSONArray apps = data.getJSONArray("apps");
         for (int i = 0; id != null && i < apps.length(); i++) {
@@ -219,8 +315,11 @@ public final class AdServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -8,6 +8,7 @@ import local.adnetworks.StandIn;
 public class AdColony {
     private static String appId;
     private static Activity activity;
+    static AdColonyRewardListener rewardListener;
 
     public static boolean configure(Activity activity, AdColonyAppOptions options, String appId, String... zoneIds) {
         AdColony.appId = appId;
@@ -44,6 +45,11 @@ public class AdColony {
                 }
             }
         });
+        return true;
+    }
+
+    public static boolean setRewardListener(AdColonyRewardListener listener) {
+        rewardListener = listener;
         return true;
     }
 

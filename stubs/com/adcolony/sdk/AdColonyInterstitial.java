@@ -3,7 +3,10 @@ package com.adcolony.sdk;
 
 import local.adnetworks.StandIn;
 
-/** Showing opens the ad and closes it again, as a user who watched it to the end would. */
+/**
+ * Showing opens the ad and closes it again, as a user who watched it to the end would; with a
+ * reward listener set, the watched ad is rewarded before it closes.
+ */
 public class AdColonyInterstitial {
     private final String zoneId;
     private final AdColonyInterstitialListener listener;
@@ -27,6 +30,9 @@ public class AdColonyInterstitial {
             @Override
             public void run() {
                 listener.onOpened(AdColonyInterstitial.this);
+                if (AdColony.rewardListener != null) {
+                    AdColony.rewardListener.onReward(new AdColonyReward());
+                }
                 listener.onClosed(AdColonyInterstitial.this);
             }
         });

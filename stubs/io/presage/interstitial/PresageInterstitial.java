@@ -4,10 +4,12 @@ package io.presage.interstitial;
 import android.content.Context;
 
 import io.presage.Presage;
+import io.presage.common.network.models.RewardItem;
+import io.presage.interstitial.optinvideo.PresageOptinVideoCallback;
 
 import local.adnetworks.StandIn;
 
-/** Showing displays the ad and closes it again. */
+/** Showing displays the ad (rewarding an opt-in video) and closes it again. */
 public class PresageInterstitial {
     private PresageInterstitialCallback callback;
     private boolean loaded;
@@ -51,6 +53,9 @@ public class PresageInterstitial {
             public void run() {
                 if (callback != null) {
                     callback.onAdDisplayed();
+                    if (callback instanceof PresageOptinVideoCallback) {
+                        ((PresageOptinVideoCallback) callback).onAdRewarded(new RewardItem());
+                    }
                     callback.onAdClosed();
                 }
             }

@@ -8,7 +8,7 @@ import com.smaato.soma.internal.requests.settings.UserSettings;
 
 import local.adnetworks.StandIn;
 
-/** Showing plays the video and closes it again. */
+/** Showing plays the video to its end (rewarding it for a rewarded video's listener) and closes it again. */
 public class Video {
     private final AdSettings adSettings = new AdSettings();
     private final UserSettings userSettings = new UserSettings();
@@ -57,6 +57,9 @@ public class Video {
             public void run() {
                 if (listener != null) {
                     listener.onWillShow();
+                    if (listener instanceof RewardedVideoListener) {
+                        ((RewardedVideoListener) listener).onRewardedVideoCompleted();
+                    }
                     listener.onWillClose();
                 }
             }

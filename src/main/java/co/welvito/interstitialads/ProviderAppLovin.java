@@ -27,7 +27,7 @@ import java.util.Map;
  * Passes AppLovin load, display and click callbacks on to the base class events. This class is
  * also the listener set on the dialog.
  */
-public final class ProviderAppLovin extends InterstitialProviderBase implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener {
+public class ProviderAppLovin extends InterstitialProviderBase implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener {
 
     private AppLovinInterstitialAdDialog mInterstitialAd;
     /**

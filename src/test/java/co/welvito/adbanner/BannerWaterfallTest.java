@@ -40,10 +40,9 @@ public class BannerWaterfallTest {
         server.stop();
     }
 
-    @Test
-    public void failingFirstProviderFallsThroughToTheNext() throws Exception {
+    /** Places a banner container, initialises the SDK for banners with [key] and waits for a banner. */
+    private BannerAdContainer bannerOf(String key, final List<String> events) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new ArrayList<>();
         BannerAdContainer container = new BannerAdContainer(activity);
         container.setBannerListener(new BannerListener() {
             @Override
@@ -68,12 +67,28 @@ public class BannerWaterfallTest {
         });
         activity.setContentView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
         WelviTo.onResume(activity);
-        WelviTo.initializeSDK(activity, KEY, 0x20);
+        WelviTo.initializeSDK(activity, key, 0x20);
         waitFor("a banner", () -> events.contains("load"));
+        return container;
+    }
+
+    @Test
+    public void failingFirstProviderFallsThroughToTheNext() throws Exception {
+        List<String> events = new ArrayList<>();
+        BannerAdContainer container = bannerOf(KEY, events);
 
         // Google Admob has no ad unit in the config, so its stand-in answers no fill.
         assertEquals(Arrays.asList("failed Google Admob", "load"), events);
         assertEquals(1, container.getChildCount());
         assertEquals("Facebook stand-in ad, unit demo-banner-placement", container.getChildAt(0).getContentDescription());
+    }
+
+    @Test
+    public void bannerMapNetworksYandexWithoutBlockIdFallsToUnityAds() throws Exception {
+        List<String> events = new ArrayList<>();
+        BannerAdContainer container = bannerOf("networks:s3cret", events);
+
+        assertEquals(Arrays.asList("failed Yandex", "load"), events);
+        assertEquals("Unity Ads stand-in ad, unit banner", container.getChildAt(0).getContentDescription());
     }
 }

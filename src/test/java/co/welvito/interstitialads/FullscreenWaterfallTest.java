@@ -4,10 +4,12 @@ import static co.welvito.SdkTestSupport.KEY;
 import static co.welvito.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -116,5 +118,21 @@ public class FullscreenWaterfallTest {
         WelviTo.showInterstitialAd("reward");
         waitFor("the reward", () -> events.contains("reward Vungle 5 COINS"));
         assertTrue(events.contains("closed Vungle"));
+    }
+
+    @Test
+    public void rewardWaterfallGivesTheRewardOfEachNetworkOfTheRewardedMap() throws Exception {
+        // The host app's AppLovin SDK key, in its manifest meta-data.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("applovin.sdk.key", "demo-applovin-key");
+        // The "networks" app's reward waterfall shows each network once (max_shows 1), in its order.
+        WelviTo.initializeSDK(activity, "networks:s3cret", 8);
+        waitFor("the first load", () -> events.contains("loaded reward AdColony"));
+        for (final String network : Arrays.asList("AdColony", "Applovin", "Google Admob", "Smaato", "Facebook", "Ogury")) {
+            waitFor("a rewarded ad", () -> WelviTo.isAvailableAd("reward"));
+            WelviTo.showInterstitialAd("reward");
+            waitFor("the close of " + network, () -> events.contains("closed " + network));
+            assertTrue(events.indexOf("started " + network) < events.indexOf("reward " + network + " 10 GEMS"));
+        }
     }
 }
