@@ -2,7 +2,8 @@
  * Stand-in for the iTunes search host, for runs and tests on this machine only: a small HTTP server
  * on 127.0.0.1 that answers "search?term=..&entity=album|song&limit=.." from the albums and songs of
  * the data file stubs/data/itunes.json. An entry matches when every word of the term occurs in its
- * artist, album or song name; artwork paths in the data are answered as URLs on this server. The app
+ * artist, album or song name; artwork paths in the data are answered as URLs on this server, which
+ * serves each as a generated single-colour JPEG of the size its name gives. The app
  * reaches it through the pref itunes_host.
  */
 package local.itunes;
@@ -12,6 +13,10 @@ import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class ItunesSearchServer {
     public static final String DATA_FILE = "stubs/data/itunes.json";
@@ -44,6 +51,7 @@ public final class ItunesSearchServer {
         data = (Map<String, Object>) JSON.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/search", this::search);
+        server.createContext("/artwork/", this::artwork);
         server.start();
     }
 
@@ -54,6 +62,36 @@ public final class ItunesSearchServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A JPEG of the size in the path's name, in a colour taken from the path, for a path the data names. */
+    @SuppressWarnings("unchecked")
+    private void artwork(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean named = false;
+        for (String list : new String[]{"albums", "songs"}) {
+            for (Object entry : (List<Object>) data.get(list)) {
+                named |= path.equals(((Map<String, Object>) entry).get("artworkUrl100"));
+            }
+        }
+        if (!named) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String[] size = path.substring(path.lastIndexOf('/') + 1).split("\\D+");
+        BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(path.hashCode() & 0xffffff));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpeg", bytes);
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
+        }
     }
 
     @SuppressWarnings("unchecked")
