@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class DirectAuthResponse(
     val userId: Long?,
-    val accessToken: String?,
+    @JvmField val accessToken: String?,
 
     // Exception data (for example, for not filled captcha)
     val error: String?,

@@ -26,8 +26,8 @@ import ua.solmemex.vkx.utils.thirdparty.DelayedProgressDialog;
 import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
+import unnamed.DialogBuilder;
+import unnamed.DialogParams;
 import unnamed.ApiRequest;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.AuthRequestParams;
@@ -37,19 +37,17 @@ import unnamed.CallbackAdapter;
 import unnamed.CaptchaSubmitCallback;
 import unnamed.ClickAdapter;
 import unnamed.DelayedDismissRunnable;
-import unnamed.DelayedStartRunnable;
 import unnamed.DialogButtonAdapter;
 import unnamed.DirectAuthRequest;
 import unnamed.FragmentCallbacks;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LoginCallback;
 import unnamed.OAuthException;
-import unnamed.ProxyUrls;
+import unnamed.Strings;
 import unnamed.RequestPriority;
-import unnamed.ResponseSubscriber;
 import unnamed.ThreadScheduler;
-import unnamed.UrlUtils;
-import unnamed.UserIds;
+import kotlin.text.StringsKt;
+import unnamed.ApiSession;
 import unnamed.UserInfoRequest;
 import kotlin.Unit;
 
@@ -75,6 +73,11 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
     public void onPageReselected(int position) {
     }
 
+    @Override
+    public void onTwoFactorCodeEntered(String authUsername, String authPwd, String code) {
+        runAuthorization(this, authUsername, authPwd, null, null, code);
+    }
+
     public static final void setLoading(AuthFragment fragment, boolean show) {
         fragment.showProgress(show);
     }
@@ -96,17 +99,16 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
         }
         Modern2FABottomSheet sheet = new Modern2FABottomSheet();
         sheet.listener = fragment;
-        sheet.login = login;
+        sheet.username = login;
         sheet.password = password;
-        sheet.phoneMask = phoneMask;
-        sheet.validationType = validationType;
-        sheet.validationSid = validationSid;
+        sheet.phoneNumber = phoneMask;
+        sheet.mode = validationType;
         FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        sheet.show(activity.getSupportFragmentManager(), sheet.sheetTag);
+        sheet.show(activity.getSupportFragmentManager(), sheet.getTag());
     }
 
     /**
@@ -121,8 +123,8 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
     }
 
     /**
-     * Sends the auth request at high priority. Both handlers run on the ThreadScheduler.get()
-     * scheduler. A success is followed by a user info request with the new token.
+     * Sends the auth request at high priority. Both handlers run on the main
+     * thread. A success is followed by a user info request with the new token.
      */
     public final void authorize(final String login,
                                 final String password,
@@ -152,15 +154,15 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                     throw null;
                                 }
 
-                                AlertBuilder reasonAlert = new AlertBuilder(host, 2131821240);
+                                DialogBuilder reasonAlert = new DialogBuilder(host, 2131821240);
                                 reasonAlert.setTitle(2131755093);
                                 // A missing reason gives an alert with an empty message.
                                 String reason = exception.extras.getString("reason", "");
-                                AlertParams reasonParams = reasonAlert.params;
+                                DialogParams reasonParams = reasonAlert.params;
                                 reasonParams.message = reason;
                                 reasonParams.positiveButtonText = "\u041e\u041a";
                                 reasonParams.positiveButtonListener = null;
-                                reasonAlert.showDialog();
+                                reasonAlert.show();
                                 return Unit.INSTANCE;
                             }
                             break;
@@ -175,23 +177,23 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 SimpleDraweeView captcha = (SimpleDraweeView) inputView.findViewById(2131296461);
                                 String captchaUrl;
                                 // Behind the OAuth proxy the captcha image is loaded through the API proxy too
-                                if (Intrinsics.areEqual(UserIds.proxyConfig.current(), "https://vk-oauth-proxy.example/")) {
-                                    captchaUrl = ProxyUrls.build("https://vk-api-proxy.example/_/")
-                                            .append(UrlUtils.withScheme(exception.extras.getString("captcha_img", ""), "https://"))
+                                if (Intrinsics.areEqual(ApiSession.instance.oauthUrl(), "https://vk-oauth-proxy.example/")) {
+                                    captchaUrl = Strings.builder("https://vk-api-proxy.example/_/")
+                                            .append(StringsKt.removePrefix(exception.extras.getString("captcha_img", ""), "https://"))
                                             .toString();
                                 } else {
                                     captchaUrl = exception.extras.getString("captcha_img", "");
                                 }
 
                                 captcha.setImageURI(captchaUrl);
-                                AlertBuilder captchaAlert = new AlertBuilder(AuthFragment.this.getActivity(), 2131821240);
-                                AlertParams captchaParams = captchaAlert.params;
+                                DialogBuilder captchaAlert = new DialogBuilder(AuthFragment.this.getActivity(), 2131821240);
+                                DialogParams captchaParams = captchaAlert.params;
                                 captchaParams.view = inputView;
                                 captchaParams.viewLayoutResId = 0;
                                 captchaParams.viewSpacingSpecified = false;
                                 captchaParams.title = "CAPTCHA";
-                                captchaAlert.setPositiveButton(2131755279, new CaptchaSubmitCallback(this, it, key));
-                                captchaAlert.setNegativeButton(2131755131, new DialogButtonAdapter(3, this));
+                                captchaAlert.setPositiveButton(2131755279, new CaptchaSubmitCallback(AuthFragment.this, params, it, key));
+                                captchaAlert.setNegativeButton(2131755131, new DialogButtonAdapter(3, AuthFragment.this));
                                 captchaAlert.create().show();
                                 return Unit.INSTANCE;
                             }
@@ -232,13 +234,13 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                     throw null;
                 }
 
-                AlertBuilder alert = new AlertBuilder(activity, 2131821240);
+                DialogBuilder alert = new DialogBuilder(activity, 2131821240);
                 alert.setTitle(2131755093);
-                AlertParams alertParams = alert.params;
+                DialogParams alertParams = alert.params;
                 alertParams.message = alertMessage;
                 alertParams.positiveButtonText = "\u041e\u041a";
                 alertParams.positiveButtonListener = null;
-                alert.showDialog();
+                alert.show();
                 return Unit.INSTANCE;
             }
 
@@ -257,7 +259,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                     Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    (new UserInfoRequest(accessToken)).execute(new CallbackAdapter(1, this), new AuthSuccessCallback(this, it));
+                    (new UserInfoRequest(accessToken)).execute(new CallbackAdapter(1, AuthFragment.this), new AuthSuccessCallback(AuthFragment.this, it));
                     return Unit.INSTANCE;
                 }
             }
@@ -268,7 +270,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
         }
 
         final SuccessHandler successHandler = new SuccessHandler();
-        ApiRequest.create(new DirectAuthRequest<>(params)).priority(RequestPriority.HIGH).observeOn(ThreadScheduler.get()).subscribe(new ResponseSubscriber(successHandler, errorHandler));
+        ApiRequest.create(new DirectAuthRequest<>(params)).priority(RequestPriority.HIGH).observeOn(ThreadScheduler.mainThread()).subscribe(successHandler, errorHandler);
     }
 
     /**
@@ -383,22 +385,22 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                     // Without a handler the dialog was never set up, and a hide request does
                     // nothing.
                     if (dialog.handler != null) {
-                        dialog.stopTime = System.currentTimeMillis();
+                        dialog.timeoutMillis = System.currentTimeMillis();
                         dialog.handler.removeCallbacksAndMessages(null);
-                        if (dialog.startedShowing) {
-                            if (dialog.progressView != null) {
+                        if (dialog.isAdded()) {
+                            if (dialog.progressBar != null) {
                                 // Example: started at 1000 ms and stopped at 1200 ms, which is
                                 // below 1000 + 350, so dismissal waits another 300 ms. Stopped at
                                 // 1400 ms, it is dismissed at once.
-                                if (dialog.stopTime < dialog.startTime + 50L + 300L) {
+                                if (dialog.timeoutMillis < dialog.startTime + 50L + 300L) {
                                     new Handler().postDelayed(new DelayedDismissRunnable(dialog), 300L);
                                 } else {
                                     dialog.dismiss();
                                 }
                             } else {
                                 // The dialog has started showing but has no progress view yet, so
-                                // DelayedStartRunnable runs after 50 ms.
-                                new Handler().postDelayed(new DelayedStartRunnable(dialog), 50L);
+                                // it is dismissed after 50 ms.
+                                new Handler().postDelayed(new DelayedDismissRunnable(dialog), 50L);
                             }
                         } else {
                             dialog.dismiss();
@@ -432,14 +434,14 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                 }
 
                 key.setHint((CharSequence) "access_token");
-                AlertBuilder tokenAlert = new AlertBuilder(AuthFragment.this.getActivity(), 2131821240);
-                AlertParams tokenParams = tokenAlert.params;
+                DialogBuilder tokenAlert = new DialogBuilder(AuthFragment.this.getActivity(), 2131821240);
+                DialogParams tokenParams = tokenAlert.params;
                 tokenParams.view = inputView;
                 tokenParams.viewLayoutResId = 0;
                 tokenParams.viewSpacingSpecified = false;
                 tokenParams.title = (CharSequence) "Авторизация";
                 tokenParams.message = (CharSequence) "Войдите в VK X, используя ваш access_token.\nОперация займет несколько секунд, вас должно автоматически перебросить на главный экран.";
-                LoginCallback loginCallback = new LoginCallback(this, key);
+                LoginCallback loginCallback = new LoginCallback(AuthFragment.this, key);
                 tokenParams.positiveButtonText = (CharSequence) "Войти";
                 tokenParams.positiveButtonListener = loginCallback;
                 // A null listener makes the negative button simply close the dialog.
