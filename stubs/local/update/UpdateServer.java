@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the update host, on 127.0.0.1: "/flavor.json" answers the newest version's record
+ * read from a data file (stubs/data/update.json), with its apkUrl pointing back here; the
+ * package named by apkFileName is a zip built from that record; anything else is 404.
+ */
 package local.update;
 
 import com.squareup.moshi.JsonAdapter;
@@ -18,11 +23,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stand-in for the update host, on 127.0.0.1: "/flavor.json" answers the newest version's record
- * read from a data file (stubs/data/update.json), with its apkUrl pointing back here; the
- * package named by apkFileName is a zip built from that record; anything else is 404.
- */
 public final class UpdateServer {
     public static final String DATA_FILE = "stubs/data/update.json";
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);

@@ -2,5 +2,5 @@ package unnamed
 
 import android.os.Binder
 
-/** The binder handed to another app that binds VKExternalMusicService (its calls are not in the tree). */
+/** The binder handed to another app that binds VKExternalMusicService. */
 abstract class ExternalBinderBase : Binder()

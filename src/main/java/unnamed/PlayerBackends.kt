@@ -18,7 +18,7 @@ sealed class PlayerBackend
 /** The player service with an equalizer on its audio session. */
 object ProPlayerBackend : PlayerBackend()
 
-/** Never current here: the build has no second engine. */
+/** Another engine's backend; [PlayerBackends.current] never answers it. */
 object PremiumPlayerBackend : PlayerBackend()
 
 /** Nothing plays, so there is no session to put an equalizer on. */

@@ -26,7 +26,7 @@ public class AdColony {
                 if (StandIn.fills(appId) && StandIn.fills(zoneId)) {
                     listener.onRequestFilled(new AdColonyAdView(activity, zoneId));
                 } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 }
             }
         });
@@ -40,7 +40,7 @@ public class AdColony {
                 if (StandIn.fills(appId) && StandIn.fills(zoneId)) {
                     listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
                 } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 }
             }
         });

@@ -2,13 +2,6 @@
 package com.adcolony.sdk;
 
 public class AdColonyZone {
-    private final String zoneId;
-
-    AdColonyZone(String zoneId) {
-        this.zoneId = zoneId;
-    }
-
-    public String getZoneID() {
-        return zoneId;
+    AdColonyZone() {
     }
 }

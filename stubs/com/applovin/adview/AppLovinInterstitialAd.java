@@ -7,7 +7,6 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
-import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
 import local.adnetworks.StandIn;
@@ -58,7 +57,7 @@ public class AppLovinInterstitialAd {
 
             @Override
             public void show() {
-                showAndRender(new AppLovinAd(null, AppLovinAdSize.INTERSTITIAL));
+                showAndRender(new AppLovinAd());
             }
 
             @Override

@@ -2,19 +2,7 @@
 package com.applovin.sdk;
 
 public class AppLovinAd {
-    private final String zone;
-    private final AppLovinAdSize size;
-
-    public AppLovinAd(String zone, AppLovinAdSize size) {
-        this.zone = zone;
-        this.size = size;
-    }
-
     public AppLovinAdType getType() {
         return AppLovinAdType.REGULAR;
-    }
-
-    public String getZoneId() {
-        return zone;
     }
 }

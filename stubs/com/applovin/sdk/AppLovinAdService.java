@@ -16,7 +16,7 @@ public class AppLovinAdService {
             @Override
             public void run() {
                 if (StandIn.fills(sdk.getSdkKey()) && StandIn.fills(zoneId)) {
-                    listener.adReceived(new AppLovinAd(zoneId, AppLovinAdSize.INTERSTITIAL));
+                    listener.adReceived(new AppLovinAd());
                 } else {
                     listener.failedToReceiveAd(204);
                 }
@@ -29,7 +29,7 @@ public class AppLovinAdService {
             @Override
             public void run() {
                 if (StandIn.fills(sdk.getSdkKey())) {
-                    listener.adReceived(new AppLovinAd(null, size));
+                    listener.adReceived(new AppLovinAd());
                 } else {
                     listener.failedToReceiveAd(204);
                 }

@@ -127,7 +127,7 @@ public class IronSource {
                     rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ads to show"));
                     return;
                 }
-                Placement placement = new Placement(placementName == null ? "DefaultRewardedVideo" : placementName);
+                Placement placement = new Placement();
                 rewardedVideoListener.onRewardedVideoAdOpened();
                 rewardedVideoListener.onRewardedVideoAdStarted();
                 rewardedVideoListener.onRewardedVideoAdEnded();

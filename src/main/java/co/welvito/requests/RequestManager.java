@@ -38,7 +38,7 @@ public class RequestManager {
 
     /**
      * The system property "welvito.server" (e.g. http://127.0.0.1:8080) points the SDK at another
-     * server, such as the stand-in used by tests and the example.
+     * server than the staging or production one.
      */
     public static String getScheme() {
         String server = System.getProperty("welvito.server");

@@ -52,7 +52,7 @@ public class VKXApplication extends Application {
         instance = this;
         ctx = this;
         appContext = this;
-        // Fresco keeps one image pipeline for the process (runs under Robolectric create the application again).
+        // Fresco keeps one image pipeline for the process: an application created again in it reuses the first.
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(this);
         AppPrefs.preferences = Preferences.prefs = PreferenceManager.getDefaultSharedPreferences(this);
     }

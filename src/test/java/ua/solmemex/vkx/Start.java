@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +19,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import local.lastfm.LastFmServer;
@@ -31,13 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import ua.solmemex.vkx.activity.AppActivity;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
 import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
-import unnamed.PlaybackHub;
 
 /**
  * The program's start: runs MainActivity under Robolectric (the Android host here) against the
@@ -108,7 +111,7 @@ public final class Start {
                 show(shown);
                 if (shown instanceof AppActivity) {
                     tour((AppActivity) shown);
-                    play((AppActivity) shown);
+                    play((AppActivity) shown, server);
                 }
             } finally {
                 lastFm.stop();
@@ -136,12 +139,18 @@ public final class Start {
             if ("Library".equals(entry)) {
                 sheets(activity);
             }
-            activity.getSupportFragmentManager().popBackStackImmediate();
+            back(activity.getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    /** Long-presses the library's first row (a playlist) and its last (a track), and prints each action sheet. */
+    /** Presses and releases Back on the window of [root]. */
+    private static void back(View root) {
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Long-presses the library's first row (a playlist) and its last (a track), prints each action sheet and closes it with Back. */
     private static void sheets(AppActivity activity) {
         androidx.recyclerview.widget.RecyclerView list = list(activity.findViewById(R.id.fragment_container_main));
         if (list == null || list.getChildCount() == 0) {
@@ -154,9 +163,10 @@ public final class Start {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                     print("sheet " + f.getClass().getSimpleName(), ((DialogFragment) f).getDialog().getWindow().getDecorView());
-                    ((DialogFragment) f).dismissNow();
+                    back(((DialogFragment) f).getDialog().getWindow().getDecorView());
                 }
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -177,10 +187,14 @@ public final class Start {
 
     /**
      * Plays the library's last track on screen, opens the player panel from the mini player, then taps next
-     * and pause there. The device (MediaPlayer) is given each track's duration, as a host would.
+     * and pause there. The host's MediaPlayer knows each track file's length: the duration of the track
+     * data behind its URL.
      */
-    private static void play(AppActivity activity) throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(PlaybackHub.currentTrack.duration * 1000, 0));
+    private static void play(AppActivity activity, MusicApiServer server) throws InterruptedException {
+        for (Map<String, Object> t : server.table("tracks")) {
+            String url = server.baseUrl() + "audio/" + number(t.get("owner_id")) + "_" + number(t.get("id")) + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) number(t.get("duration")) * 1000, 0));
+        }
         View row = find(activity.findViewById(R.id.fragment_container_main), "Library");
         while (row != null && !row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -197,20 +211,31 @@ public final class Start {
         }
         System.out.println("> play " + ((TextView) ((ViewGroup) track).getChildAt(0)).getText());
         track.performClick();
-        Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ModernMediaPlaybackService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("> open the player");
         activity.findViewById(R.id.bottom_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        print("screen now playing (" + PlaybackHub.service.advert + ")", activity.findViewById(R.id.player_container));
+        print("screen now playing (" + state(activity) + ")", activity.findViewById(R.id.player_container));
         System.out.println("> next");
         activity.findViewById(R.id.player_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        print("screen now playing (" + PlaybackHub.service.advert + ")", activity.findViewById(R.id.player_container));
+        print("screen now playing (" + state(activity) + ")", activity.findViewById(R.id.player_container));
         System.out.println("> pause");
         activity.findViewById(R.id.player_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("  player: " + PlaybackHub.service.advert);
+        System.out.println("  player: " + state(activity));
+    }
+
+    /** What the play button shows: a pause sign while the track plays (or loads), else a play sign. */
+    private static String state(AppActivity activity) {
+        ImageView button = activity.findViewById(R.id.player_play);
+        return shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.exo_controls_pause ? "PLAYING" : "PAUSED";
+    }
+
+    private static long number(Object value) {
+        return ((Number) value).longValue();
     }
 
     private static View lastRow(AppActivity activity) {

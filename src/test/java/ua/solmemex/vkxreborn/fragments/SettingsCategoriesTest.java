@@ -25,7 +25,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
+import ua.solmemex.vkxreborn.ui.StorageView;
 import unnamed.AppTheme;
 import unnamed.PlaybackHub;
 import unnamed.Preferences;
@@ -78,10 +80,17 @@ public class SettingsCategoriesTest {
         Files.write(new File(run.activity.getCacheDir(), "page").toPath(), new byte[500]);
 
         run.tap("Storage");
-        run.awaitText(Formatter.formatFileSize(run.activity, 1000));
+        String music = Formatter.formatFileSize(run.activity, 1000);
+        run.awaitText(music);
+        run.await(shown -> shown.stream().anyMatch(t -> t.startsWith("Music cache (blue) " + music + " ·")));
+        StorageView bar = run.activity.findViewById(R.id.storage_bar);
+        assertEquals(1000, bar.items.get(0).value);
+        assertTrue(bar.items.get(2).value > 0);
+
         run.tap("Clean the music cache");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run.awaitText(Formatter.formatFileSize(run.activity, 0));
+        run.await(shown -> ((StorageView) run.activity.findViewById(R.id.storage_bar)).items.get(0).value == 0);
         assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
     }
 

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
-import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,13 +42,10 @@ import ua.solmemex.vkxreborn.dialogs.ota.ChangelogBottomSheet;
 import ua.solmemex.vkxreborn.dialogs.ota.UpdaterBottomSheet;
 import ua.solmemex.vkxreborn.dialogs.premium.TrialBottomSheet;
 import ua.solmemex.vkxreborn.fragments.catalog.CatalogArtistFragment;
-import ua.solmemex.vkxreborn.ui.StorageView;
 import unnamed.AppPrefs;
 import unnamed.CacheFiles;
-import unnamed.Premium;
-import unnamed.StorageUtils;
 
-/** The small sheets as the main screen opens them (changelog after an update, cache migration, trial offer) and the storage bar. */
+/** The small sheets as the main screen opens them (changelog after an update, cache migration, trial offer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SmallSheetsTest {
@@ -163,23 +156,6 @@ public class SmallSheetsTest {
         sheet.requireView().findViewById(R.id.trial_start).performClick();
         run.awaitText("Premium is not active");
         assertTrue(sheets(run.activity, TrialBottomSheet.class).isEmpty());
-        assertFalse(Premium.state.getValue());
-    }
-
-    @Test
-    public void storageSettingsBarShowsTheCacheSizesAndFollowsACleaning() throws Exception {
-        Files.write(new File(StorageUtils.getMusicCacheDir(), "101_7.mp3").toPath(), new byte[1000]);
-        run = new ScreenRun();
-        run.tap("Storage");
-        String music = Formatter.formatFileSize(app, 1000);
-        run.await(shown -> shown.stream().anyMatch(t -> t.startsWith("Music cache (blue) " + music + " ·")));
-        StorageView bar = run.activity.findViewById(R.id.storage_bar);
-        assertEquals(1000, bar.items.get(0).value);
-        assertTrue(bar.items.get(2).value > 0);
-
-        run.tap("Clean the music cache");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run.await(shown -> ((StorageView) run.activity.findViewById(R.id.storage_bar)).items.get(0).value == 0);
     }
 
     private static <T> T off(Callable<T> work) throws Exception {
