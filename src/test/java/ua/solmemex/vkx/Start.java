@@ -135,6 +135,7 @@ public final class Start {
             row.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             await(() -> rows(activity.findViewById(R.id.fragment_container_main)));
+            settle(activity.findViewById(R.id.fragment_container_main));
             print("screen " + entry, activity.findViewById(R.id.fragment_container_main));
             if ("Library".equals(entry)) {
                 sheets(activity);
@@ -304,27 +305,41 @@ public final class Start {
         }
     }
 
-    private static void print(String title, View root) {
-        System.out.println("== " + title);
-        texts(root);
+    /** Waits until what [root] shows stops changing: the screen's other lists (such as other tabs) load meanwhile. */
+    private static void settle(View root) throws InterruptedException {
+        String shown = "";
+        for (int still = 0; still < 30; ) {
+            StringBuilder now = new StringBuilder();
+            texts(root, now);
+            still = shown.contentEquals(now) ? still + 1 : 0;
+            shown = now.toString();
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
-    private static void texts(View view) {
+    private static void print(String title, View root) {
+        StringBuilder out = new StringBuilder("== " + title + "\n");
+        texts(root, out);
+        System.out.print(out);
+    }
+
+    private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextInputLayout) {
             TextInputLayout field = (TextInputLayout) view;
-            System.out.println("  field: " + field.getHint() + (field.getError() != null ? "  error: " + field.getError() : ""));
+            out.append("  field: " + field.getHint() + (field.getError() != null ? "  error: " + field.getError() : "") + "\n");
         } else if (view instanceof EditText) {
             return;
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            out.append("  " + ((TextView) view).getText() + "\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i));
+                texts(group.getChildAt(i), out);
             }
         }
     }
