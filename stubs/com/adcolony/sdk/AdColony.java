@@ -27,7 +27,7 @@ public class AdColony {
                 if (StandIn.fills(appId) && StandIn.fills(zoneId)) {
                     listener.onRequestFilled(new AdColonyAdView(activity, zoneId));
                 } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 }
             }
         });
@@ -41,7 +41,7 @@ public class AdColony {
                 if (StandIn.fills(appId) && StandIn.fills(zoneId)) {
                     listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
                 } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 }
             }
         });
