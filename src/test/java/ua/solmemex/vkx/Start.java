@@ -187,7 +187,7 @@ public final class Start {
     }
 
     /**
-     * Plays the library's last track on screen, opens the player panel from the mini player, then taps next
+     * Plays the library's first track that is not restricted on screen, opens the player panel from the mini player, then taps next
      * and pause there. The host's MediaPlayer knows each track file's length: the duration of the track
      * data behind its URL.
      */
@@ -206,7 +206,16 @@ public final class Start {
         row.performClick();
         // the library's rows, unlike the menu's, take a long tap
         await(() -> lastRow(activity) != null && shadowOf(lastRow(activity)).getOnLongClickListener() != null);
-        View track = lastRow(activity);
+        View track = null;
+        androidx.recyclerview.widget.RecyclerView list = list(activity.findViewById(R.id.fragment_container_main));
+        for (int i = 0; track == null && i < list.getChildCount(); i++) {
+            CharSequence title = ((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText();
+            for (Map<String, Object> t : server.table("tracks")) {
+                if (title.toString().equals(t.get("title")) && !Boolean.TRUE.equals(t.get("restricted"))) {
+                    track = list.getChildAt(i);
+                }
+            }
+        }
         if (track == null) {
             return;
         }
