@@ -23,14 +23,14 @@ class AccentPalette(@JvmField val accentTitle: String, @JvmField val color: Int)
 
         @JvmStatic
         fun current(): AccentPalette {
-            val title = Preferences.prefs.getString("app_accent", null)
+            val title = AppPrefs.preferences.getString("app_accent", null)
             return PALETTES.flatten().firstOrNull { it.accentTitle == title } ?: PALETTES[0][0]
         }
 
         /** Keeps [accent] as the one in use. */
         @JvmStatic
         fun select(accent: AccentPalette) {
-            Preferences.prefs.edit().putString("app_accent", accent.accentTitle).apply()
+            AppPrefs.preferences.edit().putString("app_accent", accent.accentTitle).apply()
         }
 
         @JvmStatic fun palette0() = PALETTES[0]

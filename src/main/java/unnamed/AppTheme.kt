@@ -16,7 +16,7 @@ class AppTheme(@JvmField val themeTitle: String, @JvmField val backgroundColor: 
         private val DARK = listOf(AppTheme("Graphite", Color.rgb(0x90, 0xA4, 0xAE)), AppTheme("Dusk", Color.rgb(0xB0, 0xBE, 0xC5)))
 
         fun getCurrent(): AppTheme {
-            val title = Preferences.prefs.getString("app_theme", null)
+            val title = AppPrefs.preferences.getString("app_theme", null)
             return (LIGHT + DARK).firstOrNull { it.themeTitle == title } ?: DEFAULT
         }
 
@@ -26,7 +26,7 @@ class AppTheme(@JvmField val themeTitle: String, @JvmField val backgroundColor: 
         /** Keeps [theme] as the one in use; AppActivity.applyTheme() then shows it. */
         @JvmStatic
         fun select(theme: AppTheme) {
-            Preferences.prefs.edit().putString("app_theme", theme.themeTitle).apply()
+            AppPrefs.preferences.edit().putString("app_theme", theme.themeTitle).apply()
         }
 
         @JvmStatic

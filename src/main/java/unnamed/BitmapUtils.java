@@ -19,7 +19,7 @@ public final class BitmapUtils {
 
     /** The setting "square_corners": the player sheet's backgrounds drawn without rounded corners. */
     public static boolean useSquareCorners(Context context) {
-        return Preferences.prefs.getBoolean("square_corners", false);
+        return AppPrefs.preferences.getBoolean("square_corners", false);
     }
 
     /** Box blur of the given radius, horizontal then vertical, written back into the bitmap. */

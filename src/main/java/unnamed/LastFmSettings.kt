@@ -25,7 +25,7 @@ object LastFmSettings {
             .add("password", password)
             .add("format", "json")
             .build()
-        val host = Preferences.prefs.getString("lastfm_host", "https://ws.audioscrobbler.com/2.0/")!!
+        val host = AppPrefs.preferences.getString("lastfm_host", "https://ws.audioscrobbler.com/2.0/")!!
         val text = VKXApplication.client.newCall(Request.Builder().url(host).post(body).build()).execute().use { it.body!!.string() }
         val answer = VKXApplication.jsonFactory.adapter(Map::class.java).fromJson(text) ?: throw IOException("empty answer")
         val session = answer["session"] as? Map<*, *> ?: throw IOException(answer["message"]?.toString() ?: text)

@@ -19,7 +19,7 @@ public final class NowPlayingUiView extends AppCompatTextView {
         super(context);
         setGravity(Gravity.CENTER);
         setOnClickListener(v -> {
-            Preferences.prefs.edit().putString("now_playing_controller", String.valueOf(type)).apply();
+            AppPrefs.preferences.edit().putString("now_playing_controller", String.valueOf(type)).apply();
             NowPlayingRegistry.instance.refreshAll();
         });
     }
@@ -32,7 +32,7 @@ public final class NowPlayingUiView extends AppCompatTextView {
     }
 
     void refresh() {
-        boolean chosen = String.valueOf(type).equals(Preferences.prefs.getString("now_playing_controller", "1"));
+        boolean chosen = String.valueOf(type).equals(AppPrefs.preferences.getString("now_playing_controller", "1"));
         setSelected(chosen);
         setBackgroundColor(chosen ? Color.rgb(0x3F, 0x51, 0xB5) : Color.rgb(0xE0, 0xE0, 0xE0));
         setTextColor(chosen ? Color.WHITE : Color.rgb(0x21, 0x21, 0x21));

@@ -7,6 +7,6 @@ public final class ProxySettings {
     public static final ProxySettings INSTANCE = new ProxySettings();
 
     public boolean isEnabled(ProxyOption option) {
-        return Preferences.prefs.getBoolean(option.key, false);
+        return AppPrefs.preferences.getBoolean(option.key, false);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Switches of the artwork backgrounds, as booleans in the app's settings ({@link Preferences#prefs}).
+ * Switches of the artwork backgrounds, as booleans in the app's settings ({@link AppPrefs#preferences}).
  */
 public final class RemoteFlags {
     public static final Flag slowAnimations = new Flag("bg_slow_animations", false);
@@ -19,7 +19,7 @@ public final class RemoteFlags {
         }
 
         public boolean get() {
-            return Preferences.prefs.getBoolean(key, fallback);
+            return AppPrefs.preferences.getBoolean(key, fallback);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.preference.Preference
 object SwitchSettings : Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         ToggleType.values().find { it.key == preference.key }?.let {
-            Preferences.prefs.edit().putBoolean(it.name, newValue == true).apply()
+            AppPrefs.preferences.edit().putBoolean(it.name, newValue == true).apply()
         }
         return true
     }

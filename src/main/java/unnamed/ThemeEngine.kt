@@ -7,9 +7,9 @@ import androidx.core.view.WindowCompat
 class ThemeEngine {
     /** The widget being configured will be drawn in the app's theme (ids kept in the default prefs). */
     fun setWidget(widget: WidgetId) {
-        val ids = Preferences.prefs.getStringSet("themed_widgets", emptySet())!!.toMutableSet()
+        val ids = AppPrefs.preferences.getStringSet("themed_widgets", emptySet())!!.toMutableSet()
         ids.add(widget.id.toString())
-        Preferences.prefs.edit().putStringSet("themed_widgets", ids).apply()
+        AppPrefs.preferences.edit().putStringSet("themed_widgets", ids).apply()
     }
 }
 

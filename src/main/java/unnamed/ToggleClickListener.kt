@@ -9,7 +9,7 @@ import androidx.preference.SwitchPreference
  */
 class ToggleClickListener(private val type: ToggleType) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
-        type.key?.let { Preferences.prefs.edit().putBoolean(it, (preference as SwitchPreference).isChecked).apply() }
+        type.key?.let { AppPrefs.preferences.edit().putBoolean(it, (preference as SwitchPreference).isChecked).apply() }
         return true
     }
 }

@@ -9,5 +9,5 @@ enum class ToggleType(@JvmField val label: String, @JvmField val proOnly: Boolea
     ARTWORK("iTunes artwork", true, null);
 
     /** The toggle's switch as kept in the default prefs (off when unset). */
-    fun isEnabled(): Boolean = Preferences.prefs.getBoolean(name, false)
+    fun isEnabled(): Boolean = AppPrefs.preferences.getBoolean(name, false)
 }

@@ -32,4 +32,4 @@ val AudioTrack.canShowLyrics: Boolean
 
 /** The app's settings (the default shared preferences). */
 val preferences: android.content.SharedPreferences
-    get() = Preferences.prefs
+    get() = AppPrefs.preferences

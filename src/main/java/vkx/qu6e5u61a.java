@@ -1,6 +1,6 @@
 package vkx;
 
-import unnamed.Preferences;
+import unnamed.AppPrefs;
 
 /**
  * The swipe setting of the pagers ("swipe_nowplaying", on by default).
@@ -9,6 +9,6 @@ public final class qu6e5u61a {
     public static final qu6e5u61a Signature = new qu6e5u61a();
 
     public boolean ads() {
-        return Preferences.prefs.getBoolean("swipe_nowplaying", true);
+        return AppPrefs.preferences.getBoolean("swipe_nowplaying", true);
     }
 }
