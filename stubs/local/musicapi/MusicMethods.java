@@ -307,6 +307,8 @@ final class MusicMethods {
             List<Map<String, Object>> groups = new ArrayList<>();
             long ownerId = num(p.get("owner_id"));
             owner(ownerId, profiles, groups);
+            // The app's script hands a group owner with its id negated, as the page's owner line reads it.
+            groups.forEach(group -> group.put("id", ownerId));
             out.put(ownerId < 0 ? "groups" : "profiles", ownerId < 0 ? groups : profiles);
         }
         return out;

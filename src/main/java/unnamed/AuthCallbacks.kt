@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -34,17 +35,23 @@ class CallbackAdapter(code: Int, private val fragment: AuthFragment) : (Throwabl
  */
 class AuthSuccessCallback(private val fragment: AuthFragment, private val auth: DirectAuthResponse) : (List<VKProfile>) -> Unit {
     override fun invoke(users: List<VKProfile>) {
-        val user = users[0]
-        Prefs.get(fragment.requireContext(), "user").edit()
-            .putString("user_token", auth.accessToken)
-            .putLong("user_id", user.id.toLong())
-            .putString("user_name", user.fullName)
-            .putString("user_photo", user.photo)
-            .putBoolean("is_auth_done", true)
-            .commit()
+        save(fragment.requireContext(), auth, users[0])
         AuthFragment.setLoading(fragment, false)
         fragment.requireActivity().setResult(Activity.RESULT_OK)
         fragment.requireActivity().finish()
+    }
+
+    companion object {
+        /** Saves the signed-in [user] and the token of [auth] in prefs "user"; the login is done. */
+        fun save(context: Context, auth: DirectAuthResponse, user: VKProfile) {
+            Prefs.get(context, "user").edit()
+                .putString("user_token", auth.accessToken)
+                .putLong("user_id", user.id.toLong())
+                .putString("user_name", user.fullName)
+                .putString("user_photo", user.photo)
+                .putBoolean("is_auth_done", true)
+                .commit()
+        }
     }
 }
 

@@ -9,13 +9,14 @@ import java.io.IOException
 
 /**
  * Saves every track of the user's library as "Artist - Title.mp3" in the app's music folder, one
- * after the other (reversed when [reverseOrder]); files already there are skipped.
+ * after the other (reversed when [reverseOrder]); files already there and restricted tracks are skipped.
  */
 class LibraryDownloadTask(@Suppress("UNUSED_PARAMETER") fragment: StoragePreferencesFragment, private val reverseOrder: Boolean) :
     (StoragePreferencesFragment) -> Unit {
     override fun invoke(host: StoragePreferencesFragment) {
         val dir = VKXApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC) ?: return
         for (track in libraryTracks(reverseOrder)) {
+            if (track.hasRestriction) continue
             val url = track.url ?: continue
             val target = File(dir, "${track.artist} - ${track.title}.mp3".replace('/', '_'))
             if (target.exists()) continue

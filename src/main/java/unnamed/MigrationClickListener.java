@@ -60,7 +60,8 @@ public final class MigrationClickListener implements View.OnClickListener {
                 } else {
                     TrackDownloader.save(context, track);
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
+                // Not fetchable (a local file that is gone): the row stays in the old database
                 continue;
             }
             old.trackDao().delete(track);

@@ -62,7 +62,7 @@ object PlayerController {
         AudiosRequest().apply { param("audios", saved.queueTrackIds.joinToString(",")) }.execute(null) { tracks ->
             if (tracks.isNotEmpty()) {
                 val savedId = saved.queueTrackIds.getOrNull(saved.queueInfo.currentTrackIndex)
-                val index = tracks.indexOfFirst { "${it.ownerId}_${it.id}" == savedId }.coerceAtLeast(0)
+                val index = tracks.indexOfFirst { it.stringIdLite == savedId }.coerceAtLeast(0)
                 val source = TrackSource.values().firstOrNull { it.name == saved.dataSource } ?: TrackSource.GLOBAL
                 withService {
                     it.play(tracks, index, false, TrackInfo(source, null, saved.previewInfo.context, 0))

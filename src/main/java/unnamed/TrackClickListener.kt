@@ -28,7 +28,7 @@ class TrackClickListener(private val code: Int, private val fragment: Fragment, 
 
 /** The track has main artists to open. */
 val AudioTrack.canShowLyrics: Boolean
-    get() = !mainArtists.isNullOrEmpty()
+    get() = hasMainArtists
 
 /** The app's settings (the default shared preferences). */
 val preferences: android.content.SharedPreferences

@@ -118,12 +118,14 @@ public class TrackDownloaderTest {
         DatabasesTestSupport.off(() -> {
             androidx.sqlite.db.SupportSQLiteDatabase old = Databases.tracks(app).getOpenHelper().getWritableDatabase();
             old.execSQL(insert, new Object[] {"Northern Lights", 2, -201, "Frost Line", 190, "file://" + local.getPath(), 11, -201, "Polar Night", tracks.get(1).album.getPhoto().getUrl(), 0});
-            old.execSQL(insert, new Object[] {"Harbour Jazz", 3, -202, "Blue Pier", 200, tracks.get(2).url, null, null, null, null, 1});
+            // a row whose file is gone: it stays behind, and the rows after it still move
+            old.execSQL(insert, new Object[] {"Northern Lights", 1, -201, "Aurora", 180, "file://" + app.getFilesDir() + "/gone.mp3", null, null, null, null, 1});
+            old.execSQL(insert, new Object[] {"Harbour Jazz", 3, -202, "Blue Pier", 200, tracks.get(2).url, null, null, null, null, 2});
             return null;
         });
 
         assertEquals(2, (int) DatabasesTestSupport.off(() -> MigrationClickListener.migrate(app)));
-        assertTrue(DatabasesTestSupport.off(() -> Databases.tracks(app).trackDao().getAll()).isEmpty());
+        assertEquals("Aurora", DatabasesTestSupport.off(() -> Databases.tracks(app).trackDao().getAll()).get(0).title);
         assertEquals(2, DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).size());
         assertEquals(3, CacheFiles.trackFile(tracks.get(1)).length());
         assertFalse(local.exists());

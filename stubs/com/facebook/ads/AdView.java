@@ -17,11 +17,6 @@ public class AdView extends FrameLayout implements Ad {
         StandIn.label(this, "Facebook", placementId);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }

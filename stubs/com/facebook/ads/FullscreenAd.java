@@ -16,11 +16,6 @@ abstract class FullscreenAd<L extends AdListener> implements Ad {
     /** Tells the listener what showing did. */
     abstract void shown(L listener);
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(L listener) {
         this.listener = listener;
     }

@@ -14,11 +14,6 @@ public class NativeAd implements Ad {
         this.placementId = placementId;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }

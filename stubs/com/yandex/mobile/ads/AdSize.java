@@ -2,20 +2,10 @@
 package com.yandex.mobile.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER_320x50 = new AdSize(320, 50);
-    public static final AdSize BANNER_300x250 = new AdSize(300, 250);
-    public static final AdSize BANNER_728x90 = new AdSize(728, 90);
+    public static final AdSize BANNER_320x50 = new AdSize();
+    public static final AdSize BANNER_300x250 = new AdSize();
+    public static final AdSize BANNER_728x90 = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private AdSize() {
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * Provider backed by the Google Mobile Ads interstitial. One ad object is reused and reloaded
  * after each close.
  */
-public class ProviderAdMob extends InterstitialProviderBase {
+public final class ProviderAdMob extends InterstitialProviderBase {
     /**
      * Separate from the base class's private field. It records the activity the current
      * InterstitialAd was built with.

@@ -17,7 +17,7 @@ import java.util.Map;
  * Real-time bidding provider: load results go to successInitRTBProvider and failureInitRTBProvider
  * rather than loadSuccess and loadFail.
  */
-public class ProviderSmaato extends InterstitialProviderBase implements InterstitialAdListener {
+public final class ProviderSmaato extends InterstitialProviderBase implements InterstitialAdListener {
 
     private Interstitial mInterstitialAd;
     private WeakReference<Activity> mActivity;

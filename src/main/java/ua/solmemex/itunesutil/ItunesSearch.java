@@ -19,7 +19,7 @@ import com.squareup.moshi.JsonClass;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi.Builder;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Preferences;
+import unnamed.AppPrefs;
 import unnamed.ProxyOption;
 import unnamed.ProxySettings;
 import kotlin.text.StringsKt;
@@ -48,7 +48,7 @@ public abstract class ItunesSearch {
         }
 
         Request req = new Request.Builder()
-                .url(Preferences.prefs.getString("itunes_host", "https://itunes.apple.com/") + "search?term=" + query + "&entity=album&limit=4")
+                .url(AppPrefs.preferences.getString("itunes_host", "https://itunes.apple.com/") + "search?term=" + query + "&entity=album&limit=4")
                 .build();
         Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
         Object parsed = responseAdapter.fromJson(res.body().source());
@@ -66,7 +66,7 @@ public abstract class ItunesSearch {
             System.clearProperty("socksProxyPort");
         }
         Request req = new Request.Builder()
-                .url(Preferences.prefs.getString("itunes_host", "https://itunes.apple.com/") + "search?term=" + query + "&entity=song&limit=4")
+                .url(AppPrefs.preferences.getString("itunes_host", "https://itunes.apple.com/") + "search?term=" + query + "&entity=song&limit=4")
                 .build();
         Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
         Object parsed = responseAdapter.fromJson(res.body().source());

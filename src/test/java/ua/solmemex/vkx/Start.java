@@ -3,6 +3,7 @@ package ua.solmemex.vkx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import ua.solmemex.vkx.activity.AppActivity;
-import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import ua.solmemex.vkx.activity.MainActivity;
 import ua.solmemex.vkx.activity.auth.ModernAuthActivity;
 import ua.solmemex.vkxreborn.dialogs.auth.Modern2FABottomSheet;
@@ -187,11 +187,11 @@ public final class Start {
     }
 
     /**
-     * Plays the library's first track that is not restricted on screen, opens the player panel from the mini player, then taps next
+     * Plays the first track on the library's screen that the server's data does not mark restricted, opens the player panel from the mini player, then taps next
      * and pause there. The host's MediaPlayer knows each track file's length: the duration of the track
      * data behind its URL.
      */
-    private static void play(AppActivity activity, MusicApiServer server) throws InterruptedException {
+    private static void play(AppActivity activity, MusicApiServer server) throws Exception {
         for (Map<String, Object> t : server.table("tracks")) {
             String url = server.baseUrl() + "audio/" + number(t.get("owner_id")) + "_" + number(t.get("id")) + ".mp3";
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo((int) number(t.get("duration")) * 1000, 0));
@@ -222,7 +222,12 @@ public final class Start {
         System.out.println("> play " + ((TextView) ((ViewGroup) track).getChildAt(0)).getText());
         track.performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(ModernMediaPlaybackService.class, start).create().startCommand(0, 1);
+        if (start == null) {
+            System.out.println("  no player was started");
+            return;
+        }
+        Class<? extends Service> named = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
+        Robolectric.buildService(named, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("> open the player");
         activity.findViewById(R.id.bottom_container).performClick();

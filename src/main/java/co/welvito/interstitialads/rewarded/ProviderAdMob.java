@@ -3,7 +3,9 @@ package co.welvito.interstitialads.rewarded;
 import android.app.Activity;
 
 import co.welvito.common.AdProviderDTO;
+import co.welvito.common.ProviderUpdateAction;
 import co.welvito.interstitialads.InterstitialAdsManager;
+import co.welvito.interstitialads.InterstitialProviderBase;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -18,7 +20,7 @@ import java.util.Map;
  * Rewarded variant of the AdMob provider, on the Google Mobile Ads RewardedAd of the app id's ad
  * unit. A RewardedAd shows once, so each load takes a new one.
  */
-public final class ProviderAdMob extends co.welvito.interstitialads.ProviderAdMob {
+public final class ProviderAdMob extends InterstitialProviderBase {
     private RewardedAd mRewardedAd;
 
     public ProviderAdMob(String adType, Map<String, AdProviderDTO> provider, InterstitialAdsManager iatManager) {
@@ -93,5 +95,10 @@ public final class ProviderAdMob extends co.welvito.interstitialads.ProviderAdMo
     @Override
     public void stop() {
         mRewardedAd = null;
+    }
+
+    @Override
+    public void updateProviderSDK(ProviderUpdateAction action, Activity activity) {
+        // A RewardedAd needs nothing on the app's pause or resume.
     }
 }

@@ -11,10 +11,10 @@ import com.smaato.soma.video.RewardedVideoListener;
 import java.util.Map;
 
 /**
- * Rewarded variant of the Smaato provider, an RTB provider like its parent: each init loads a new
- * RewardedVideo, and the parent's listener calls report its load, show and close.
+ * Rewarded variant of the Smaato video provider, an RTB provider like its parent: each init loads a
+ * new RewardedVideo, and the parent's listener calls report its load, show and close.
  */
-public final class ProviderSmaato extends co.welvito.interstitialads.ProviderSmaato implements RewardedVideoListener {
+public final class ProviderSmaato extends co.welvito.interstitialads.video.ProviderSmaato implements RewardedVideoListener {
     private RewardedVideo mRewardedVideo;
 
     public ProviderSmaato(String adType, Map<String, AdProviderDTO> adNetwork, InterstitialAdsManager adsManager) {

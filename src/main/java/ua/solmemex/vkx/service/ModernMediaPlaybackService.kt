@@ -235,6 +235,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         setState(PlaybackState.IDLE)
         stopForeground(true)
         NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID)
+        PlaybackHub.currentTrack = null
         listeners { it.onStopped() }
         stopSelf()
     }

@@ -107,7 +107,7 @@ public class Catalog2ScreensTest {
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return type.cast(view);
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 V found = find(((ViewGroup) view).getChildAt(i), type);

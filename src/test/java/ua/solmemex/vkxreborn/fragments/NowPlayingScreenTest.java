@@ -82,7 +82,7 @@ public class NowPlayingScreenTest {
     }
 
     @Test
-    public void theBarShowsTheTrackAsSoonAsItPlaysAndChanges() throws Exception {
+    public void theBarShowsTheTrackAsSoonAsItPlaysAndChangesAndNoneOnceStopped() throws Exception {
         run.awaitText("Menu");
         run.tap("Library");
         run.tap("Frost Line");
@@ -94,6 +94,10 @@ public class NowPlayingScreenTest {
         service.get().skipTo(0);
         run.idle();
         assertEquals("Northern Lights — Aurora", bar.getText().toString());
+
+        service.withIntent(new android.content.Intent(ModernMediaPlaybackService.ACTION_STOP)).startCommand(0, 2);
+        run.idle();
+        assertEquals(View.GONE, run.activity.findViewById(R.id.bottom_container).getVisibility());
     }
 
     @Test

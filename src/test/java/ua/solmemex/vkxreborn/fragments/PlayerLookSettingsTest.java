@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.nowplaying.ModernNowPlayingFragment;
+import unnamed.LegacyNowPlayingController;
 import unnamed.Preferences;
 
 /** The notification preview and the now-playing style cards in their settings screens. */
@@ -49,12 +51,20 @@ public class PlayerLookSettingsTest {
     }
 
     @Test
-    public void nowPlayingCardKeepsTheChosenControls() throws Exception {
+    public void nowPlayingCardKeepsTheChosenControlsAndThePlayerOpensWithThem() throws Exception {
+        run.activity.playerPanel.expand();
+        run.idle();
+        run.activity.playerPanel.collapse();
         run.tap("Interface");
         run.awaitText("Classic");
         run.tap("Classic");
         assertEquals("0", Preferences.prefs.getString("now_playing_controller", null));
         assertFalse(run.find("Modern").isSelected());
         assertTrue(run.find("Classic").isSelected());
+
+        run.activity.playerPanel.expand();
+        run.idle();
+        ModernNowPlayingFragment player = (ModernNowPlayingFragment) run.activity.getSupportFragmentManager().findFragmentById(R.id.player_container);
+        assertTrue(player.controller instanceof LegacyNowPlayingController);
     }
 }

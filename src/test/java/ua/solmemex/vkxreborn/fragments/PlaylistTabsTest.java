@@ -46,6 +46,16 @@ public class PlaylistTabsTest {
     }
 
     @Test
+    public void backFromAPlaylistOpenedOnATabShowsTheTabsAgain() throws Exception {
+        run.tap("Evening");
+        run.awaitText("Aurora");
+        run.activity.getOnBackPressedDispatcher().onBackPressed();
+        run.idle();
+        List<String> shown = run.awaitText("Evening");
+        assertTrue(shown.toString(), shown.contains("All playlists") && !shown.contains("Aurora"));
+    }
+
+    @Test
     public void aPlaylistCreatedFromTheManageMenuShowsUpAndCanBeDeleted() throws Exception {
         run.awaitText("Evening");
         manage(0);
@@ -87,7 +97,7 @@ public class PlaylistTabsTest {
     }
 
     private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
+        if (type.isInstance(view) && view.isShown()) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

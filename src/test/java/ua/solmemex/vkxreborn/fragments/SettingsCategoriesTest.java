@@ -95,6 +95,20 @@ public class SettingsCategoriesTest {
     }
 
     @Test
+    public void downloadingTheWholeLibrarySavesEachTrackThatHasAUrl() throws Exception {
+        File music = run.activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC);
+        run.tap("Storage");
+        run.tap("Download the whole library");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        // in reverse order the library's restricted "Home Demo", which has no file to fetch, comes first
+        ((android.widget.CheckBox) ask.findViewById(R.id.checkbox)).setChecked(true);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 250 && music.list().length < 4; i++) { run.idle(); Thread.sleep(20); }
+        assertEquals("[Harbour Jazz - Blue Pier.mp3, Northern Lights - Aurora.mp3, Northern Lights - Frost Line.mp3, Quiet Hours - Episode 1: Sleep.mp3]",
+                new java.util.TreeSet<>(List.of(music.list())).toString());
+    }
+
+    @Test
     public void choosingAThemeStoresItAndAppliesIt() throws Exception {
         run.tap("Appearance");
         run.tap("Default");
