@@ -13,10 +13,6 @@ import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
+import local.musicapi.MediaFiles;
 
 public final class ItunesSearchServer {
     public static final String DATA_FILE = "stubs/data/itunes.json";
@@ -80,17 +76,11 @@ public final class ItunesSearchServer {
             return;
         }
         String[] size = path.substring(path.lastIndexOf('/') + 1).split("\\D+");
-        BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(path.hashCode() & 0xffffff));
-        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
-        graphics.dispose();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpeg", bytes);
+        byte[] bytes = MediaFiles.image(Integer.parseInt(size[0]), Integer.parseInt(size[1]), path.hashCode() & 0xffffff, "jpeg");
         exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.size());
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            bytes.writeTo(out);
+            out.write(bytes);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-final class MediaFiles {
+public final class MediaFiles {
     private static final int RATE = 8000;
 
     private final MusicApiServer api;
@@ -71,15 +71,19 @@ final class MediaFiles {
     }
 
     static byte[] png(int albumId, int size) throws IOException {
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        int rgb = (albumId * 0x3F6A1D) & 0xFFFFFF;
-        for (int x = 0; x < size; x++) {
-            for (int y = 0; y < size; y++) {
+        return image(size, size, (albumId * 0x3F6A1D) & 0xFFFFFF, "png");
+    }
+
+    /** A [width] x [height] image of one colour in the ImageIO [format] ("png", "jpeg", "gif"); the other stand-ins' art too. */
+    public static byte[] image(int width, int height, int rgb, String format) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 image.setRGB(x, y, rgb);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        ImageIO.write(image, format, out);
         return out.toByteArray();
     }
 

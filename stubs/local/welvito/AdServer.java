@@ -15,8 +15,6 @@ package local.welvito;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,11 +34,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import local.musicapi.MediaFiles;
 
 public final class AdServer {
     public static final String DATA_FILE = "stubs/data/welvito-ads.json";
@@ -237,15 +235,7 @@ public final class AdServer {
             return null;
         }
         int w = ad == null ? 0 : ad.optInt("w"), h = ad == null ? 0 : ad.optInt("h");
-        BufferedImage image = new BufferedImage(w > 0 ? w : 320, h > 0 ? h : 50, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, name.hashCode() & 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, type.equals("jpg") ? "jpeg" : type, out);
-        return out.toByteArray();
+        return MediaFiles.image(w > 0 ? w : 320, h > 0 ? h : 50, name.hashCode() & 0xFFFFFF, type.equals("jpg") ? "jpeg" : type);
     }
 
     /** Every RTB and in-house ad of every app. */
