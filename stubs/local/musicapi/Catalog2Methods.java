@@ -116,15 +116,6 @@ final class Catalog2Methods {
         return section;
     }
 
-    Map<String, Object> artistById(String id) {
-        for (Map<String, Object> a : server.table("artists")) {
-            if (a.get("id").equals(id)) {
-                return a;
-            }
-        }
-        throw new IllegalArgumentException("artist_id " + id);
-    }
-
     static Map<String, Object> artistShape(Map<String, Object> a) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", a.get("id"));
@@ -142,7 +133,7 @@ final class Catalog2Methods {
         if (id.startsWith("artist_") && (id.endsWith("_audios") || id.endsWith("_playlists"))) {
             boolean tracks = id.endsWith("_audios");
             String artistId = id.substring("artist_".length(), id.lastIndexOf('_'));
-            artistById(artistId);
+            music.artistById(artistId);
             List<Object> keys = new ArrayList<>();
             for (Map<String, Object> t : music.byPlays(null)) {
                 if (artistId.equals(t.get("artist_id"))) {
@@ -215,7 +206,7 @@ final class Catalog2Methods {
     /** catalog.getAudioArtist: an artist's page: their most played tracks, the playlists with them, related artists. */
     private Object artist(Map<String, String> q, Map<String, Object> me) {
         String id = MusicMethods.required(q, "artist_id");
-        Map<String, Object> artist = artistById(id);
+        Map<String, Object> artist = music.artistById(id);
         Reply reply = new Reply(me);
         reply.artists.add(artistShape(artist));
         List<Map<String, Object>> blocks = new ArrayList<>();
@@ -229,7 +220,7 @@ final class Catalog2Methods {
         List<Object> related = new ArrayList<>();
         for (Object other : MusicMethods.list(artist, "related")) {
             related.add(other);
-            reply.artists.add(artistShape(artistById(String.valueOf(other))));
+            reply.artists.add(artistShape(music.artistById(String.valueOf(other))));
         }
         if (!related.isEmpty()) {
             Map<String, Object> block = new LinkedHashMap<>();

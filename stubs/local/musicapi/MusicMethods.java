@@ -107,6 +107,15 @@ final class MusicMethods {
         return null;
     }
 
+    Map<String, Object> artistById(String id) {
+        for (Map<String, Object> a : server.table("artists")) {
+            if (a.get("id").equals(id)) {
+                return a;
+            }
+        }
+        throw new IllegalArgumentException("artist_id " + id);
+    }
+
     Map<String, Object> findById(String table, long id) {
         for (Map<String, Object> item : server.table(table)) {
             if (num(item.get("id")) == id) {
@@ -196,6 +205,9 @@ final class MusicMethods {
         photo.put("photo_300", cover != null ? cover : server.baseUrl() + "covers/" + key(p) + "_300.png");
         photo.put("photo_600", cover != null ? cover : server.baseUrl() + "covers/" + key(p) + "_600.png");
         out.put("photo", photo);
+        if (p.get("artist_id") != null) {
+            out.put("main_artists", Collections.singletonList(Catalog2Methods.artistShape(artistById((String) p.get("artist_id")))));
+        }
         return out;
     }
 

@@ -1,6 +1,7 @@
 package ua.solmemex.vkxreborn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -307,6 +308,23 @@ public class ActionSheetsTest {
         androidx.fragment.app.Fragment shown = run.activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
         assertTrue(String.valueOf(shown), shown instanceof ua.solmemex.catalogkit.fragments.Catalog2Fragment);
         assertEquals("harbour-jazz", shown.requireArguments().getString("artistID"));
+    }
+
+    @Test
+    public void anAlbumWithAnArtistOpensThatArtistsPageFromItsSheetAndBackShowsTheScreenUnderIt() throws Exception {
+        androidx.fragment.app.FragmentManager screens = run.activity.getSupportFragmentManager();
+        View under = screens.findFragmentById(R.id.fragment_container_main).requireView();
+        ModernPlaylistBottomSheet sheet = showPlaylist(playlist(-201, "Polar Night"));
+        NavigationView menu = sheet.requireView().findViewById(R.id.menu);
+        assertTrue(menu.getMenu().performIdentifierAction(R.id.go, 0));
+        run.idle();
+        androidx.fragment.app.Fragment shown = screens.findFragmentById(R.id.fragment_container_main);
+        assertTrue(String.valueOf(shown), shown instanceof ua.solmemex.catalogkit.fragments.Catalog2Fragment);
+        assertEquals("northern-lights", shown.requireArguments().getString("artistID"));
+
+        run.activity.getOnBackPressedDispatcher().onBackPressed();
+        run.idle();
+        assertSame(under, screens.findFragmentById(R.id.fragment_container_main).getView());
     }
 
     @Test

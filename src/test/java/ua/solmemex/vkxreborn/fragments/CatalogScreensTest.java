@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ua.solmemex.vkxreborn.fragments.catalog.CatalogPlaylistsSectionFragment;
 import ua.solmemex.vkxreborn.fragments.search.DefinedSearchFragment;
@@ -37,6 +43,20 @@ public class CatalogScreensTest {
         run.tap("Catalog");
         List<String> shown = run.await(s -> s.contains("Chart") && s.contains("Frost Line"));
         assertFalse(shown.toString(), shown.contains("Night Ferry"));
+        // The catalog comes whole in one answer: its end in view loads nothing more.
+        RecyclerView list = null;
+        for (View v = run.find("Most played"); v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof RecyclerView) list = (RecyclerView) v;
+        }
+        int rows = list.getAdapter().getItemCount();
+        list.scrollToPosition(rows - 1);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(rows, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        run.idle();
         run.tap("Chart");
         shown = run.await(s -> s.contains("Night Ferry") && !s.contains("Most played"));
         assertTrue(shown.toString(), shown.contains("Aurora"));

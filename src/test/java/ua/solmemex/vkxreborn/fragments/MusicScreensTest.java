@@ -69,6 +69,25 @@ public class MusicScreensTest {
     }
 
     @Test
+    public void clearingTheLibrarySearchShowsTheLibraryAgainAndANewSearchItsResults() throws Exception {
+        run.tap("Library");
+        run.awaitText("Aurora");
+        EditText bar = run.activity.findViewById(R.id.searchbar_content);
+        bar.setText("harbour");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.await(s -> s.contains("Harbour Sessions") && !s.contains("Aurora"));
+
+        ((android.view.ViewGroup) bar.getParent()).getChildAt(2).performClick();
+        List<String> shown = run.await(s -> s.contains("Aurora") && s.contains("Evening"));
+        assertFalse(shown.toString(), shown.contains("Night Ferry"));
+
+        bar.setText("frost");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown = run.await(s -> s.contains("Frost Line") && !s.contains("Aurora"));
+        assertFalse(shown.toString(), shown.contains("Evening"));
+    }
+
+    @Test
     public void aPlaylistOfTheLibraryOpensWithItsTracks() throws Exception {
         run.tap("Library");
         run.tap("Evening");

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import ua.solmemex.vkx.R;
+import ua.solmemex.vkxreborn.dialogs.audio.ModernAudioBottomSheet;
 
 /** The playlist tabs opened from the menu, and managing the user's playlists from their toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,27 @@ public class PlaylistTabsTest {
         run.idle();
         List<String> shown = run.awaitText("Evening");
         assertTrue(shown.toString(), shown.contains("All playlists") && !shown.contains("Aurora"));
+    }
+
+    @Test
+    public void backFromAnArtistOpenedOnASheetShowsThePlaylistAndThenTheTabsAsTheyWere() throws Exception {
+        // The sheet offers "go to artist" only to a track with lyrics (its item shares the lyrics id).
+        for (java.util.Map<String, Object> t : run.server.table("tracks")) if ("Aurora".equals(t.get("title"))) t.put("lyrics", "Lights");
+        run.tap("Evening");
+        List<String> playlist = run.await(s -> s.contains("Aurora") && s.contains("Anna Berg"));
+        android.view.View row = run.find("Aurora");
+        while (!row.isLongClickable()) row = (android.view.View) row.getParent();
+        row.performLongClick();
+        run.idle();
+        ModernAudioBottomSheet sheet = (ModernAudioBottomSheet) run.activity.getSupportFragmentManager().findFragmentByTag("VKXTrackSheet");
+        ((NavigationView) sheet.requireView().findViewById(R.id.sheet_menu)).getMenu().performIdentifierAction(R.id.track_go_artist, 0);
+        run.await(s -> !s.contains("Anna Berg"));
+
+        run.activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(playlist, run.await(s -> s.contains("Anna Berg")));
+        run.activity.getOnBackPressedDispatcher().onBackPressed();
+        List<String> shown = run.await(s -> s.contains("All playlists"));
+        assertTrue(shown.toString(), shown.contains("Evening") && !shown.contains("Aurora"));
     }
 
     @Test

@@ -174,7 +174,8 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                             TransactionDefaults.configure(trans)
                             // Added to the back stack so Back returns to the previous screen.
                             trans.addToBackStack(null)
-                            trans.replace(2131296568, xxx)
+                            fragmentManager.findFragmentById(2131296568)?.let { trans.hide(it) }
+                            trans.add(2131296568, xxx)
                             // commit() only schedules the transaction, so the fragment is not
                             // attached yet when setTransition runs on the next line.
                             trans.commit()
@@ -211,7 +212,8 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                         trans.setReorderingAllowed(false)
                         TransactionDefaults.configure(trans)
                         trans.addToBackStack(null)
-                        trans.replace(2131296568, fragment)
+                        fragmentManager.findFragmentById(2131296568)?.let { trans.hide(it) }
+                        trans.add(2131296568, fragment)
                         trans.commit()
                         fragment.setTransition(transition)
                         (context as AppActivity).bottomPanel.update()
@@ -277,7 +279,8 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                             trans.setReorderingAllowed(false)
                             TransactionDefaults.configure(trans)
                             trans.addToBackStack(null)
-                            trans.replace(2131296568, fragment)
+                            fragmentManager.findFragmentById(2131296568)?.let { trans.hide(it) }
+                            trans.add(2131296568, fragment)
                             trans.commit()
                             fragment.setTransition(transition)
                             (context as AppActivity).bottomPanel.update()
@@ -297,7 +300,8 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
                             trans.setReorderingAllowed(false)
                             TransactionDefaults.configure(trans)
                             trans.addToBackStack(null)
-                            trans.replace(2131296568, frag)
+                            fragmentManager.findFragmentById(2131296568)?.let { trans.hide(it) }
+                            trans.add(2131296568, frag)
                             trans.commit()
                             frag.setTransition(transition)
                             (context as AppActivity).bottomPanel.update()

@@ -123,7 +123,8 @@ class ModernPlaylistBottomSheet(
                             // Put on the back stack so Back returns to the screen under this
                             // sheet.
                             transaction.addToBackStack(null)
-                            transaction.replace(R.id.fragment_container_main, fragment)
+                            fragmentManager.findFragmentById(R.id.fragment_container_main)?.let { transaction.hide(it) }
+                            transaction.add(R.id.fragment_container_main, fragment)
                             transaction.commit()
                             fragment.setTransition(transition)
                             (context as AppActivity)

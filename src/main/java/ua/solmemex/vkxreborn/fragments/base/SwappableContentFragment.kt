@@ -21,7 +21,7 @@ abstract class SwappableContentFragment : BaseFragment() {
 
         // A slot that was already created is reattached. Otherwise it is added under the frame's
         // id with its own tag.
-        if (slots[0].isAdded) {
+        if (slots[0].isAdded || slots[0].isDetached) {
             transaction.attach(slots[0])
         } else {
             transaction.add(2131296841, slots[0], "SCFSlot0")
@@ -39,7 +39,7 @@ abstract class SwappableContentFragment : BaseFragment() {
     fun showSlot1() {
         val transaction = childFragmentManager.beginTransaction()
 
-        if (slots[1].isAdded) {
+        if (slots[1].isAdded || slots[1].isDetached) {
             transaction.attach(slots[1])
         } else {
             transaction.add(2131296841, slots[1], "SCFSlot1")

@@ -45,6 +45,7 @@ class CacheLibraryFragment : ListFragment<AudioTrack>(), SwappableContentFragmen
                 // Tracks are appended to items. The header is set before the refresh so one redraw
                 // shows both.
                 items.addAll(it.tracks)
+                header = it.header
                 (adapter() as CacheLibraryAdapter).also { adapter ->
                     adapter.header = it.header
                 }.also { adapter ->
@@ -61,7 +62,10 @@ class CacheLibraryFragment : ListFragment<AudioTrack>(), SwappableContentFragmen
             })
     }
 
-    override fun createAdapter() = CacheLibraryAdapter(this, items)
+    /** The header of the last load, for a view built again (the slot shown again after a search). */
+    private var header: CacheLoadTask.Header? = null
+
+    override fun createAdapter() = CacheLibraryAdapter(this, items).also { it.header = header }
 
     override fun onSlotAction(action: String, args: Bundle?) {
         // Only "reload" is handled. Other actions are ignored.

@@ -53,6 +53,8 @@ public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
         fragment.profiles.addAll(BundleBuilder.toProfiles(Objects.requireNonNull(response.groups)));
         fragment.loaded = true;
         fragment.loading = false;
+        // All blocks arrive in one response, so hasMore is cleared after the first load.
+        fragment.hasMore = false;
         fragment.onLoaded();
         // refreshing stays true while onLoaded runs; loaded and loading are already updated before
         // it.

@@ -2,6 +2,7 @@ package ua.solmemex.vkxreborn.fragments.library
 
 import android.os.Bundle
 import ua.solmemex.vkapi2.objects.music.AudioTrack
+import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist
 import ua.solmemex.vkapi2.objects.users.VKProfile
 import ua.solmemex.vkx.R
 import ua.solmemex.vkx.VKXApplication
@@ -21,8 +22,11 @@ class LibraryRebornFragment : ListFragment<AudioTrack>(), SwappableContentFragme
 
     override fun createToolbarDelegate(): BaseFragment.ToolbarDelegate = CatalogToolbarDelegate()
 
+    /** The playlists of the first page, for a view built again (the slot shown again after a search). */
+    var playlists: List<AudioPlaylist> = emptyList()
+
     override fun createAdapter(): androidx.recyclerview.widget.RecyclerView.Adapter<*> {
-        return LibraryAdapter(items, pageSize2) { reload() }
+        return LibraryAdapter(items, pageSize2) { reload() }.also { it.playlists = playlists; it.owners = profiles }
     }
 
     override fun clearData() {
@@ -57,6 +61,7 @@ class LibraryRebornFragment : ListFragment<AudioTrack>(), SwappableContentFragme
 
                 (currentAdapter() as LibraryAdapter).apply {
                     playlists = musicPage.playlistBlock.playlists
+                    this@LibraryRebornFragment.playlists = playlists
                     // owners refers to the profiles list itself, so clearData() also empties what
                     // the adapter shows.
                     owners = profiles
