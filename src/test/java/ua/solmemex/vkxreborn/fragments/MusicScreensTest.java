@@ -53,7 +53,7 @@ public class MusicScreensTest {
     }
 
     @Test
-    public void librarySearchShowsMatchesAndNothingForAQueryThatMatchesNothing() throws Exception {
+    public void librarySearchShowsMatchesNothingForAQueryThatMatchesNothingAndTheLibraryAgainWhenCleared() throws Exception {
         run.tap("Library");
         run.awaitText("Aurora");
         EditText bar = run.activity.findViewById(R.id.searchbar_content);
@@ -66,21 +66,10 @@ public class MusicScreensTest {
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shown = run.await(s -> s.contains("Tracks") && !s.contains("Harbour Sessions"));
         assertFalse(shown.toString(), shown.contains("Blue Pier"));
-    }
-
-    @Test
-    public void clearingTheLibrarySearchShowsTheLibraryAgainAndANewSearchItsResults() throws Exception {
-        run.tap("Library");
-        run.awaitText("Aurora");
-        EditText bar = run.activity.findViewById(R.id.searchbar_content);
-        bar.setText("harbour");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        run.await(s -> s.contains("Harbour Sessions") && !s.contains("Aurora"));
 
         ((android.view.ViewGroup) bar.getParent()).getChildAt(2).performClick();
-        List<String> shown = run.await(s -> s.contains("Aurora") && s.contains("Evening"));
-        assertFalse(shown.toString(), shown.contains("Night Ferry"));
-
+        shown = run.await(s -> s.contains("Aurora") && s.contains("Evening"));
+        assertFalse(shown.toString(), shown.contains("Tracks"));
         bar.setText("frost");
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shown = run.await(s -> s.contains("Frost Line") && !s.contains("Aurora"));
