@@ -46,13 +46,18 @@ public class NowPlayingScreenTest {
         run.stop();
     }
 
-    /** Taps "Frost Line" in the library, lets the player start, opens the panel. */
-    private ModernMediaPlaybackService playAndOpen() throws InterruptedException {
+    /** Taps "Frost Line" in the library and lets the player start. */
+    private void play() throws InterruptedException {
         run.awaitText("Menu");
         run.tap("Library");
         run.tap("Frost Line");
         service = Robolectric.buildService(ModernMediaPlaybackService.class).create();
         run.idle();
+    }
+
+    /** Plays "Frost Line", then opens the panel. */
+    private ModernMediaPlaybackService playAndOpen() throws InterruptedException {
+        play();
         run.activity.findViewById(R.id.bottom_container).performClick();
         run.idle();
         return service.get();
@@ -83,11 +88,7 @@ public class NowPlayingScreenTest {
 
     @Test
     public void theBarShowsTheTrackAsSoonAsItPlaysAndChangesAndNoneOnceStopped() throws Exception {
-        run.awaitText("Menu");
-        run.tap("Library");
-        run.tap("Frost Line");
-        service = Robolectric.buildService(ModernMediaPlaybackService.class).create();
-        run.idle();
+        play();
         TextView bar = (TextView) ((android.view.ViewGroup) run.activity.findViewById(R.id.bottom_container)).getChildAt(0);
         assertTrue(bar.isShown());
         assertEquals("Northern Lights — Frost Line", bar.getText().toString());
