@@ -16,7 +16,8 @@ import ua.solmemex.vkxreborn.fragments.search.DefinedSearchFragment
 
 /**
  * Catalog blocks (a search result or a section): each block's title, then its tracks (a tap plays
- * the block from there), playlists (a tap opens one) and suggestions (a tap searches for one).
+ * the block from there), playlists (a tap opens one; a long press on either opens its sheet) and
+ * suggestions (a tap searches for one).
  * [extra] is shown when there are no blocks: the "nothing found" line while it is [EmptyPlaceholder].
  */
 /** The "show all" screen of a block that has more than it shows: by what the block holds. */
@@ -45,6 +46,7 @@ class CatalogAdapter(
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val rows = rows()
+        holder.itemView.setOnLongClickListener(null)
         if (rows.isEmpty()) {
             val text = if (extra === EmptyPlaceholder || extra == null) holder.itemView.context.getString(R.string.nothing_found) else extra.toString()
             holder.bind(text, null, null)
@@ -60,9 +62,13 @@ class CatalogAdapter(
                 holder.bind(row.title, row.artist) {
                     PlayerController.play(tracks, tracks.indexOf(row), true, TrackInfo(TrackSource.CATALOG, profiles, block.title, 0))
                 }
+                holder.itemView.setOnLongClickListener(ActionSheets.trackLongClick(row))
             }
-            is ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist -> holder.bind(row.title, row.subtitle) {
-                (it.context as AppActivity).open(PlaylistRebornFragment().setArgs(row.ownerId, row.id, row.accessKey))
+            is ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist -> {
+                holder.bind(row.title, row.subtitle) {
+                    (it.context as AppActivity).open(PlaylistRebornFragment().setArgs(row.ownerId, row.id, row.accessKey))
+                }
+                holder.itemView.setOnLongClickListener(ActionSheets.playlistLongClick(row, ""))
             }
             is ua.solmemex.vkapi2.objects.music.SmartSuggestion -> holder.bind(row.title, row.subtitle) {
                 (it.context as AppActivity).open(DefinedSearchFragment().apply { query = row.title ?: "" })

@@ -111,6 +111,13 @@ public final class PurchaseDao implements lu650u613u651 {
   }
 
   @Override
+  public List<AudioTrack> getByArtist(String mainArtistId) {
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT " + COLUMNS + " FROM `tracks_v2` WHERE `main_artist_id` = ? ORDER BY `id`", 1);
+    _statement.bindString(1, mainArtistId);
+    return query(_statement);
+  }
+
+  @Override
   public int countByAlbum(String albumId) {
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM `tracks_v2` WHERE `album_id` = ?", 1);
     _statement.bindString(1, albumId);

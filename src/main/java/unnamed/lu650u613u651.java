@@ -14,6 +14,8 @@ public interface lu650u613u651 {
 
   List<AudioTrack> getByAlbum(String albumId);
 
+  List<AudioTrack> getByArtist(String mainArtistId);
+
   int countByAlbum(String albumId);
 
   int delete(String combinedId);

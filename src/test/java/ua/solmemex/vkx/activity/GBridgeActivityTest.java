@@ -1,23 +1,79 @@
 package ua.solmemex.vkx.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** A play-from-search request is read and the bridge finishes without staying on screen. */
+import local.musicapi.MusicApiServer;
+import okhttp3.Request;
+import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkx.service.ModernMediaPlaybackService;
+import unnamed.PlaybackHub;
+import unnamed.Prefs;
+
+/** A play-from-search request plays what its focus names, found by the search, and the bridge finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class GBridgeActivityTest {
+    private MusicApiServer server;
+    private ServiceController<ModernMediaPlaybackService> player;
+
+    @After
+    public void tearDown() {
+        if (player != null) player.destroy();
+        PlaybackHub.listeners.clear();
+        server.stop();
+    }
+
+    private static GBridgeActivity request(String focus, String key, String text) {
+        Intent search = new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH")
+                .putExtra("android.intent.extra.focus", "vnd.android.cursor.item/" + focus).putExtra(key, text);
+        return Robolectric.buildActivity(GBridgeActivity.class, search).create().get();
+    }
 
     @Test
-    public void playFromSearchFinishes() {
-        Intent search = new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH")
-                .putExtra("android.intent.extra.focus", "vnd.android.cursor.item/*").putExtra("query", "Aurora");
-        GBridgeActivity activity = Robolectric.buildActivity(GBridgeActivity.class, search).create().get();
-        assertTrue(activity.isFinishing());
+    public void anArtistRequestPlaysThatArtistsTrackAndAnEmptyQueryPlaysNothing() throws Exception {
+        server = new MusicApiServer();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
+        String body = VKXApplication.client.newCall(new Request.Builder()
+                .url(server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret")
+                .build()).execute().body().string();
+        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
+                .putLong("user_id", 101).commit();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/-202_3.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+
+        assertTrue(request("artist", "android.intent.extra.artist", "Harbour Jazz").isFinishing());
+        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        player = Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Blue Pier", PlaybackHub.currentTrack.title);
+
+        // Searched, an empty query would match every track and play the first (Aurora).
+        assertTrue(request("*", "query", "").isFinishing());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Blue Pier", PlaybackHub.currentTrack.title);
     }
 }

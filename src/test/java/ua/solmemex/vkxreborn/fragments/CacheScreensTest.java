@@ -1,8 +1,12 @@
 package ua.solmemex.vkxreborn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
+import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import ua.solmemex.vkxreborn.cache.CacheDatabase;
 import unnamed.ApiClient;
@@ -50,22 +55,24 @@ public class CacheScreensTest {
         CacheDatabase.signatures.setCrashlytics(null);
     }
 
-    /** Downloads the user's first track (Aurora, album Polar Night), then stops the server. */
-    private File downloadFirstAndStopServer() throws Exception {
-        AudioTrack aurora = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 5)).getAudioBlock().getTracks().get(0);
-        CompletableFuture<File> done = new CompletableFuture<>();
-        TrackDownloader.download(RuntimeEnvironment.getApplication(), aurora, file -> {
-            done.complete(file);
-            return kotlin.Unit.INSTANCE;
-        });
-        File file = done.get(20, TimeUnit.SECONDS);
+    /** Downloads the user's first {@code count} tracks (Aurora, album Polar Night; Frost Line; Blue Pier), then stops the server. */
+    private List<File> downloadAndStopServer(int count) throws Exception {
+        List<File> files = new java.util.ArrayList<>();
+        for (AudioTrack track : ApiClient.executeBlocking(new MusicPageRequest(101, 0, 5)).getAudioBlock().getTracks().subList(0, count)) {
+            CompletableFuture<File> done = new CompletableFuture<>();
+            TrackDownloader.download(RuntimeEnvironment.getApplication(), track, file -> {
+                done.complete(file);
+                return kotlin.Unit.INSTANCE;
+            });
+            files.add(done.get(20, TimeUnit.SECONDS));
+        }
         run.stop();
-        return file;
+        return files;
     }
 
     @Test
     public void aDownloadedTrackIsListedInTheCacheAndPlaysFromItsFileWithTheServerDown() throws Exception {
-        File file = downloadFirstAndStopServer();
+        File file = downloadAndStopServer(1).get(0);
 
         run.tap("Cache");
         List<String> shown = run.awaitText("Aurora");
@@ -82,11 +89,44 @@ public class CacheScreensTest {
 
     @Test
     public void theCachedAlbumsGridOpensAnAlbumWithItsCachedTracks() throws Exception {
-        downloadFirstAndStopServer();
+        downloadAndStopServer(1);
         run.tap("Cache");
         run.tap("Albums");
         run.tap("Polar Night");
         List<String> shown = run.awaitText("Aurora");
         assertEquals(shown.toString(), "Polar Night", shown.get(0));
+    }
+
+    @Test
+    public void theCacheSearchListsTheCachedTracksThatHoldTheQueryAndATapPlaysItsFile() throws Exception {
+        File pier = downloadAndStopServer(3).get(2);
+        run.tap("Cache");
+        run.awaitText("Aurora");
+        EditText bar = run.activity.findViewById(R.id.searchbar_content);
+        bar.setText("PIER");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> shown = run.await(s -> s.contains("Blue Pier") && !s.contains("Aurora"));
+        assertFalse(shown.toString(), shown.contains("Frost Line"));
+        String url = android.net.Uri.fromFile(pier).toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        run.tap("Blue Pier");
+        player = Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        run.idle();
+        assertEquals(url, PlaybackHub.currentTrack.url);
+
+        bar.setText("no such song");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown = run.awaitText(run.activity.getString(R.string.nothing_found));
+        assertFalse(shown.toString(), shown.contains("Blue Pier"));
+    }
+
+    @Test
+    public void aCachedArtistsPageListsThatArtistsCachedTracks() throws Exception {
+        downloadAndStopServer(3);
+        run.tap("Cache");
+        run.tap("Artists");
+        run.tap("Northern Lights");
+        List<String> shown = run.await(s -> s.contains("Aurora") && s.contains("Frost Line"));
+        assertFalse(shown.toString(), shown.contains("Blue Pier"));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import java.util.List;
 
 import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.activity.AppActivity;
+import ua.solmemex.vkxreborn.dialogs.audio.ModernAudioBottomSheet;
 import unnamed.Prefs;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 
@@ -53,7 +56,7 @@ public class MusicScreensTest {
     }
 
     @Test
-    public void librarySearchShowsMatchesNothingForAQueryThatMatchesNothingAndTheLibraryAgainWhenCleared() throws Exception {
+    public void librarySearchShowsMatchesWithTheirSheetsNothingForAQueryThatMatchesNothingAndTheLibraryAgainWhenCleared() throws Exception {
         run.tap("Library");
         run.awaitText("Aurora");
         EditText bar = run.activity.findViewById(R.id.searchbar_content);
@@ -74,6 +77,12 @@ public class MusicScreensTest {
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shown = run.await(s -> s.contains("Frost Line") && !s.contains("Aurora"));
         assertFalse(shown.toString(), shown.contains("Evening"));
+        View row = run.find("Frost Line");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        run.idle();
+        ModernAudioBottomSheet sheet = (ModernAudioBottomSheet) run.activity.getSupportFragmentManager().findFragmentByTag("VKXTrackSheet");
+        assertEquals("Frost Line", ((TextView) sheet.requireView().findViewById(R.id.track_sheet_title)).getText().toString());
     }
 
     @Test

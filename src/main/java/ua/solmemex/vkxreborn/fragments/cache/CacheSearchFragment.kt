@@ -5,15 +5,25 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock
+import ua.solmemex.vkx.R
+import ua.solmemex.vkx.VKXApplication
+import ua.solmemex.vkxreborn.db.Databases
 import ua.solmemex.vkxreborn.fragments.base.ListFragment
 import ua.solmemex.vkxreborn.fragments.base.SwappableContentFragment
 
+import unnamed.ApiRequest
+import unnamed.CacheLoadTask
 import unnamed.CatalogAdapter
 import unnamed.CatalogToolbarDelegate
 import unnamed.EmptyPlaceholder
+import unnamed.RequestPriority
+import unnamed.ResultConsumer
+import unnamed.ThreadScheduler
+import java.util.concurrent.Callable
 
 class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragment.SwappableContentSubFragment {
     private val title = ""
+    private var query = ""
 
     override fun getTitle() = title
 
@@ -31,8 +41,25 @@ class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragme
 
     override fun createToolbarDelegate() = CatalogToolbarDelegate()
 
+    /** The cached tracks, with their files, whose title or artist holds the query, as one block. */
     override fun loadPage(page: Int) {
         refreshing = true
+        val query = query
+        ApiRequest.execute(Callable {
+            CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).purchase().all
+                .filter { it.title.contains(query, true) || it.artist.contains(query, true) })
+        }).priority(RequestPriority.background)
+            .observeOn(ThreadScheduler.mainThread())
+            .subscribe(ResultConsumer { tracks ->
+                // Nothing found adds no block, so the adapter keeps its "nothing found" row.
+                if (tracks.isNotEmpty()) items.add(CatalogBlock(VKXApplication.instance.localizedString(R.string.nav_cache), null, "music_audios", tracks.size, "cache", audios = tracks))
+                hasMore = false
+                loaded = true
+                refreshing = false
+                onDataLoaded()
+            }, {
+
+            })
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
@@ -51,7 +78,7 @@ class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragme
         if (action == "search") {
             // A "search" without args is ignored.
             if (args == null) return
-            val query = args.getString("query", "")
+            query = args.getString("query", "")
             // An exception thrown by reload during a search is caught and dropped.
             try {
                 reload()

@@ -4,16 +4,27 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
 import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist;
 import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkxreborn.db.Databases;
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import androidx.core.os.BundleKt;
+import unnamed.ApiRequest;
+import unnamed.CacheLoadTask;
 import unnamed.CatalogAdapter;
 import unnamed.CatalogToolbarDelegate;
+import unnamed.ErrorConsumers;
+import unnamed.RequestPriority;
+import unnamed.ResultConsumer;
+import unnamed.ThreadScheduler;
 import kotlin.Pair;
+import kotlin.Unit;
+
+import java.util.List;
 
 /**
  * Catalog-style screen for one cached artist. The artist is passed in the arguments under the key
@@ -42,6 +53,18 @@ public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBl
         // read.
         if (bundle != null) {
             MainArtist artist = (MainArtist) bundle.getParcelable("artist");
+            // The artist's cached tracks, with their files, as one block titled with the name.
+            ApiRequest.execute(() -> CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).purchase().getByArtist(artist.getId())))
+                    .priority(RequestPriority.HIGH)
+                    .observeOn(ThreadScheduler.mainThread())
+                    .subscribe(new ResultConsumer<List<AudioTrack>>(tracks -> {
+                        items.add(new CatalogBlock(artist.getName(), null, "music_audios", tracks.size(), "cache", null, null, tracks, null, null, null, null, null, null, null, null));
+                        hasMore = false;
+                        loaded = true;
+                        refreshing = false;
+                        onDataLoaded();
+                        return Unit.INSTANCE;
+                    }), ErrorConsumers.DEFAULT);
         }
     }
 
