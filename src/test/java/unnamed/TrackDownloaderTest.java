@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.preference.PreferenceManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +21,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import local.musicapi.MusicApiServer;
-import okhttp3.Request;
+import ua.solmemex.vkx.TestUser;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
-import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.cache.CacheDatabase;
 import ua.solmemex.vkxreborn.db.Databases;
 import ua.solmemex.vkxreborn.db.database.TrackDatabase;
@@ -39,11 +36,7 @@ public class TrackDownloaderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MusicApiServer();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
-        String url = server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret";
-        String body = VKXApplication.client.newCall(new Request.Builder().url(url).build()).execute().body().string();
-        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token")).putLong("user_id", 101).commit();
+        server = TestUser.signIn();
         tracks = ApiClient.executeBlocking(new MusicPageRequest(101, 0, 5)).getAudioBlock().getTracks();
     }
 

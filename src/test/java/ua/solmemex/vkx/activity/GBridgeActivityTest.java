@@ -8,9 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.preference.PreferenceManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +20,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import local.musicapi.MusicApiServer;
-import okhttp3.Request;
-import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkx.TestUser;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import unnamed.PlaybackHub;
-import unnamed.Prefs;
 
 /** A play-from-search request plays what its focus names, found by the search, and the bridge finishes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +45,8 @@ public class GBridgeActivityTest {
 
     @Test
     public void anArtistRequestPlaysThatArtistsTrackAndAnEmptyQueryPlaysNothing() throws Exception {
-        server = new MusicApiServer();
+        server = TestUser.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
-        String body = VKXApplication.client.newCall(new Request.Builder()
-                .url(server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret")
-                .build()).execute().body().string();
-        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
-                .putLong("user_id", 101).commit();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/-202_3.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
 
         assertTrue(request("artist", "android.intent.extra.artist", "Harbour Jazz").isFinishing());

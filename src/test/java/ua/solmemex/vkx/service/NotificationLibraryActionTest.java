@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import local.musicapi.MusicApiServer;
-import okhttp3.Request;
+import ua.solmemex.vkx.TestUser;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
-import ua.solmemex.vkx.VKXApplication;
 import unnamed.ApiClient;
 import unnamed.AudiosRequest;
 import unnamed.MusicPageRequest;
 import unnamed.PlaybackHub;
 import unnamed.PlayerController;
-import unnamed.Prefs;
 import unnamed.TrackInfoKt;
 import unnamed.TrackSource;
 
@@ -57,14 +53,7 @@ public class NotificationLibraryActionTest {
 
     /** Signs the stub's user in and plays the track {@code key} with the player service just created. */
     private ModernMediaPlaybackService play(String key, List<AudioTrack> tracks) throws Exception {
-        server = new MusicApiServer();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
-        String body = VKXApplication.client.newCall(new Request.Builder()
-                .url(server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret")
-                .build()).execute().body().string();
-        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
-                .putLong("user_id", 101).commit();
+        server = TestUser.signIn();
         for (java.util.Map<String, Object> t : server.table("tracks")) t.remove("restricted");
         AudiosRequest byId = new AudiosRequest();
         byId.param("audios", key);

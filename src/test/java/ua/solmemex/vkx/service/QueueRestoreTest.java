@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.preference.PreferenceManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +20,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.List;
 
 import local.musicapi.MusicApiServer;
-import okhttp3.Request;
+import ua.solmemex.vkx.TestUser;
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
-import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkx.activity.AppActivity;
 import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder;
 import unnamed.ApiClient;
@@ -32,7 +29,6 @@ import unnamed.AudiosRequest;
 import unnamed.PlaybackHub;
 import unnamed.PlaybackState;
 import unnamed.PlayerController;
-import unnamed.Prefs;
 import unnamed.TrackInfoKt;
 import unnamed.TrackSource;
 
@@ -63,14 +59,7 @@ public class QueueRestoreTest {
 
     @Test
     public void queueComesBackAfterRestart() throws Exception {
-        server = new MusicApiServer();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("auth_proxy_api", server.baseUrl()).commit();
-        String body = VKXApplication.client.newCall(new Request.Builder()
-                .url(server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret")
-                .build()).execute().body().string();
-        Prefs.get(app, "user").edit().putString("user_token", new JSONObject(body).getString("access_token"))
-                .putLong("user_id", 101).commit();
+        server = TestUser.signIn();
         AudiosRequest byId = new AudiosRequest();
         byId.param("audios", "-201_1,-201_2,-202_3");
         List<? extends AudioTrack> tracks = ApiClient.executeBlocking(byId);
@@ -87,7 +76,6 @@ public class QueueRestoreTest {
 
         // The app starts again without the queue's first track on the server: its main screen brings the queue back.
         server.table("tracks").removeIf(t -> "Aurora".equals(t.get("title")));
-        Prefs.get(app, "user").edit().putBoolean("is_auth_done", true).commit();
         Robolectric.buildActivity(AppActivity.class).setup();
         ModernMediaPlaybackService second = startService();
         assertEquals(2, second.queue.size());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,9 +99,7 @@ public class CacheScreensTest {
         File pier = downloadAndStopServer(3).get(2);
         run.tap("Cache");
         run.awaitText("Aurora");
-        EditText bar = run.activity.findViewById(R.id.searchbar_content);
-        bar.setText("PIER");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.search("PIER");
         List<String> shown = run.await(s -> s.contains("Blue Pier") && !s.contains("Aurora"));
         assertFalse(shown.toString(), shown.contains("Frost Line"));
         String url = android.net.Uri.fromFile(pier).toString();
@@ -114,8 +109,7 @@ public class CacheScreensTest {
         run.idle();
         assertEquals(url, PlaybackHub.currentTrack.url);
 
-        bar.setText("no such song");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.search("no such song");
         shown = run.awaitText(run.activity.getString(R.string.nothing_found));
         assertFalse(shown.toString(), shown.contains("Blue Pier"));
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,22 +57,18 @@ public class MusicScreensTest {
     public void librarySearchShowsMatchesWithTheirSheetsNothingForAQueryThatMatchesNothingAndTheLibraryAgainWhenCleared() throws Exception {
         run.tap("Library");
         run.awaitText("Aurora");
-        EditText bar = run.activity.findViewById(R.id.searchbar_content);
-        bar.setText("harbour");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.search("harbour");
         List<String> shown = run.await(s -> s.contains("Harbour Sessions") && !s.contains("Aurora"));
         assertTrue(shown.toString(), shown.contains("Blue Pier"));
 
-        bar.setText("no such song");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.search("no such song");
         shown = run.await(s -> s.contains("Tracks") && !s.contains("Harbour Sessions"));
         assertFalse(shown.toString(), shown.contains("Blue Pier"));
 
-        ((android.view.ViewGroup) bar.getParent()).getChildAt(2).performClick();
+        ((android.view.ViewGroup) run.activity.findViewById(R.id.searchbar_content).getParent()).getChildAt(2).performClick();
         shown = run.await(s -> s.contains("Aurora") && s.contains("Evening"));
         assertFalse(shown.toString(), shown.contains("Tracks"));
-        bar.setText("frost");
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.search("frost");
         shown = run.await(s -> s.contains("Frost Line") && !s.contains("Aurora"));
         assertFalse(shown.toString(), shown.contains("Evening"));
         View row = run.find("Frost Line");

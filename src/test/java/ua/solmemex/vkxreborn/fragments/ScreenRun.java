@@ -2,29 +2,25 @@ package ua.solmemex.vkxreborn.fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import local.musicapi.MusicApiServer;
-import okhttp3.Request;
 import ua.solmemex.vkx.R;
-import ua.solmemex.vkx.VKXApplication;
+import ua.solmemex.vkx.TestUser;
 import ua.solmemex.vkx.activity.AppActivity;
 import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder;
-import unnamed.Prefs;
 
 /** Signs the stub's user in on the local server, opens AppActivity and reads and taps what it shows. */
 final class ScreenRun {
@@ -32,16 +28,7 @@ final class ScreenRun {
     AppActivity activity;
 
     ScreenRun() throws Exception {
-        server = new MusicApiServer();
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("auth_proxy_api", server.baseUrl())
-                .putString("auth_proxy_oauth", server.baseUrl()).commit();
-        String url = server.baseUrl() + "token?grant_type=password&username=anna@example.org&password=anna-secret";
-        String body = VKXApplication.client.newCall(new Request.Builder().url(url).build()).execute().body().string();
-        Prefs.get(context, "user").edit()
-                .putString("user_token", new JSONObject(body).getString("access_token"))
-                .putLong("user_id", 101).putBoolean("is_auth_done", true).commit();
+        server = TestUser.signIn();
         // A queue saved by an earlier test (the file's folder is fixed once per run) is not this run's.
         QueueSaveHolder.INSTANCE.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -110,6 +97,13 @@ final class ScreenRun {
             }
         }
         return null;
+    }
+
+    /** Types [query] into the screen's search bar and presses search. */
+    void search(String query) {
+        EditText bar = activity.findViewById(R.id.searchbar_content);
+        bar.setText(query);
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     void stop() {
