@@ -67,6 +67,16 @@ public class CacheScreensTest {
         return files;
     }
 
+    /** Taps the row {@code title}, whose cached {@code file} the player can play, and creates the player service; the file's URL. */
+    private String tapToPlay(String title, File file) throws Exception {
+        String url = android.net.Uri.fromFile(file).toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        run.tap(title);
+        player = Robolectric.buildService(ModernMediaPlaybackService.class).create();
+        run.idle();
+        return url;
+    }
+
     @Test
     public void aDownloadedTrackIsListedInTheCacheAndPlaysFromItsFileWithTheServerDown() throws Exception {
         File file = downloadAndStopServer(1).get(0);
@@ -74,11 +84,7 @@ public class CacheScreensTest {
         run.tap("Cache");
         List<String> shown = run.awaitText("Aurora");
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Albums", "1 cached", "Artists")));
-        String url = android.net.Uri.fromFile(file).toString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2_000, 0));
-        run.tap("Aurora");
-        player = Robolectric.buildService(ModernMediaPlaybackService.class).create();
-        run.idle();
+        String url = tapToPlay("Aurora", file);
         assertEquals("Aurora", PlaybackHub.currentTrack.title);
         assertEquals(url, PlaybackHub.currentTrack.url);
         assertSame(PlaybackState.PLAYING, player.get().advert);
@@ -102,11 +108,7 @@ public class CacheScreensTest {
         run.search("PIER");
         List<String> shown = run.await(s -> s.contains("Blue Pier") && !s.contains("Aurora"));
         assertFalse(shown.toString(), shown.contains("Frost Line"));
-        String url = android.net.Uri.fromFile(pier).toString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2_000, 0));
-        run.tap("Blue Pier");
-        player = Robolectric.buildService(ModernMediaPlaybackService.class).create();
-        run.idle();
+        String url = tapToPlay("Blue Pier", pier);
         assertEquals(url, PlaybackHub.currentTrack.url);
 
         run.search("no such song");
