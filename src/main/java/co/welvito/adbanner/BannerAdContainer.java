@@ -37,10 +37,10 @@ public final class BannerAdContainer extends LinearLayout {
     private int refreshInterval; // in seconds
 
     private ScheduledExecutorService worker;
-    private ScheduledFuture future;
+    private volatile ScheduledFuture future;
 
     private boolean isStarted;
-    private boolean isPause;
+    private volatile boolean isPause;
 
     public BannerAdContainer(Context context) {
         super(context);
@@ -183,7 +183,10 @@ public final class BannerAdContainer extends LinearLayout {
                 // Ends the chain when auto-refresh is off or the container is paused. resume calls
                 // refreshAd to start it again.
                 if (!isAutoRefreshAd || isPause) {
-                    future.cancel(false);
+                    ScheduledFuture current = future;
+                    if (current != null) {
+                        current.cancel(false);
+                    }
                     return;
                 }
 
