@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Placeholder banner shown in test mode. It reports SDK and moderation status through its
  * background color: red means not initialized, yellow means awaiting moderation, green means
- * moderated. The statics keep the last banner created.
+ * moderated. The statics keep the last banner created while it is attached to a window.
  */
 public class BannerAdTest extends LinearLayout {
     public static BannerAdTest mTestBanner;
@@ -75,6 +75,21 @@ public class BannerAdTest extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mTestBanner = this;
+        mContext = getContext();
+        if (getParent() instanceof BannerAdContainer) {
+            mBac = (BannerAdContainer) getParent();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTestBanner == this) {
+            mTestBanner = null;
+            mContext = null;
+            mBac = null;
+        }
     }
 
     @Override
