@@ -25,24 +25,20 @@ public final class BannerAdsManager {
     }
 
     private void notifyListeners() {
-        List<Integer> removable = new ArrayList<>();
+        List<WeakReference<OnPriorityListCreatedListener>> removable = new ArrayList<>();
 
-        for (int i = 0; i < onPriorityListCreatedListeners.size(); i++) {
-            OnPriorityListCreatedListener listener = onPriorityListCreatedListeners.get(i).get();
+        for (WeakReference<OnPriorityListCreatedListener> ref : new ArrayList<>(onPriorityListCreatedListeners)) {
+            OnPriorityListCreatedListener listener = ref.get();
 
             if (listener != null) {
                 listener.onPriorityListCreated();
             } else {
-                removable.add(i);
+                removable.add(ref);
             }
         }
 
-        // remove from the end so earlier removals don't shift the remaining indices
-        for (int i = removable.size() - 1; i >= 0; i--) {
-            int rIndex = removable.get(i);
-            if (rIndex < onPriorityListCreatedListeners.size())
-                onPriorityListCreatedListeners.remove(rIndex);
-        }
+        // remove the cleared references themselves, not positions, since callbacks may change the list
+        onPriorityListCreatedListeners.removeAll(removable);
     }
 
     /**
