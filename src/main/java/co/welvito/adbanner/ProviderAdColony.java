@@ -81,8 +81,8 @@ public class ProviderAdColony extends BannerProviderBase {
 
         if (ac.isGDPRApplicable()) {
             AdColonyAppOptions appOptions = new AdColonyAppOptions()
-                    .setGDPRConsentString("...")
-                    .setGDPRRequired(ac.getGdprUserConsent() == GDPRUserConsent.CONSENT);
+                    .setGDPRConsentString(ac.getGdprUserConsent() == GDPRUserConsent.CONSENT ? "1" : "0")
+                    .setGDPRRequired(true);
             // context must be an Activity.
             AdColony.configure(
                     (Activity) context,
@@ -129,6 +129,9 @@ public class ProviderAdColony extends BannerProviderBase {
     private AdColonyAdViewListener listener = new AdColonyAdViewListener() {
         @Override
         public void onRequestFilled(AdColonyAdView adColonyAdView) {
+            if (ProviderAdColony.this.adColonyAdView != null && ProviderAdColony.this.adColonyAdView != adColonyAdView) {
+                ProviderAdColony.this.adColonyAdView.destroy();
+            }
             ProviderAdColony.this.adColonyAdView = adColonyAdView;
             loadSuccess();
         }
