@@ -106,6 +106,9 @@ public class ProviderFacebook extends BannerProviderBase implements AdListener
     {
         AdProviderDTO.BannerSize bannerSize = this.getBannerForView();
 
+        if ( adView != null )
+            adView.destroy();
+
         // The app key from the banner info is the placement passed to the view.
         adView = new AdView( mBac.getContext(), bannerSize.getAppKey(), getAdSize() );
 
@@ -126,6 +129,7 @@ public class ProviderFacebook extends BannerProviderBase implements AdListener
             case 2:
 
                 adView.destroy();
+                adView = null;
                 break;
         }
     }
