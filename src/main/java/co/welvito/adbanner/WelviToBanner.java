@@ -67,14 +67,10 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
     }
 
     /**
-     * Arms a one-shot 5 s timeout for the provider being initialized. It returns early if a check
-     * is already pending, so only one check is ever scheduled at a time.
+     * Arms a one-shot 5 s timeout for the provider being initialized. It cancels a check that is
+     * already pending, so only one check is ever scheduled at a time.
      */
     private void startCheckInit() {
-        if ((bannerInitWorker != null) && (bannerInitFuture != null)) {
-            return;
-        }
-
         // The index is captured so that a check outliving its provider does nothing once the
         // waterfall has moved on.
         final int checkIndex = adProviderIndex;
@@ -87,6 +83,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
                     bannerInitFuture = null;
                 }
                 if (bannerInitWorker != null) {
+                    bannerInitWorker.shutdown();
                     bannerInitWorker = null;
                 }
                 if ((checkIndex == adProviderIndex) && !WelviToBanner.isBannerAvailable()) {
@@ -101,6 +98,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
             bannerInitFuture = null;
         }
         if (bannerInitWorker != null) {
+            bannerInitWorker.shutdown();
             bannerInitWorker = null;
         }
 
@@ -117,6 +115,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
             bannerInitFuture = null;
         }
         if (bannerInitWorker != null) {
+            bannerInitWorker.shutdown();
             bannerInitWorker = null;
         }
         if (bannerReInitFuture != null) {
@@ -124,6 +123,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
             bannerReInitFuture = null;
         }
         if (bannerReInitWorker != null) {
+            bannerReInitWorker.shutdown();
             bannerReInitWorker = null;
         }
     }
@@ -165,6 +165,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
     }
 
     public void destroy() {
+        stopWorkers();
         bannerAdsManager.removeOnPriorityListCreatedListener(this);
     }
 
@@ -284,6 +285,11 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
                 public void run() {
                     // Skips the switch when a banner is already shown.
                     if (isBannerAvailable && (bac.getChildCount() > 0)) {
+                        bannerReInitFuture = null;
+                        if (bannerReInitWorker != null) {
+                            bannerReInitWorker.shutdown();
+                            bannerReInitWorker = null;
+                        }
                         return;
                     }
 
@@ -300,6 +306,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
                         bannerReInitFuture = null;
                     }
                     if (bannerReInitWorker != null) {
+                        bannerReInitWorker.shutdown();
                         bannerReInitWorker = null;
                     }
 
@@ -323,6 +330,7 @@ public final class WelviToBanner implements BannerAdsManager.OnPriorityListCreat
                         bannerReInitFuture = null;
                     }
                     if (bannerReInitWorker != null) {
+                        bannerReInitWorker.shutdown();
                         bannerReInitWorker = null;
                     }
 
