@@ -143,7 +143,7 @@ public class BannerAdView extends WebView
         if (adomain != null)
             loadDataWithBaseURL(adomain, html, "text/html", "UTF-8", null);
         else
-            loadData(html, "text/html", "UTF-8");
+            loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         // The listener is notified as soon as loading starts, not when the page finishes.
         if (mBannerAdEventListener != null) {
             mBannerAdEventListener.onAdLoad(rType);
