@@ -33,7 +33,7 @@ public class HtmlAdView extends WebView
         if (adomain != null)
             loadDataWithBaseURL(adomain, html, "text/html", "UTF-8", null);
         else
-            loadData(html, "text/html", "UTF-8");
+            loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         // adShow fires once loading has started, not when the page finishes.
         mInterstitialAd.adShow();
     }
