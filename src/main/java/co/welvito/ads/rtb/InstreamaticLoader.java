@@ -123,6 +123,7 @@ public class InstreamaticLoader implements AdmanEvent.Listener, VoiceEvent.Liste
                 .setType(Type.VOICE)
                 .build();
 
+        destroy();
         adman = new Adman(getContext(), request);
         adman.bindModule(new AdmanVoice(getContext()));
 
