@@ -178,8 +178,9 @@ public class VASTParser {
     }
 
     /**
-     * Each MediaFile must carry numeric width, height and bitrate attributes. Otherwise parseInt
-     * or parseDouble throws NumberFormatException, which is not an XmlPullParserException.
+     * Each MediaFile must carry numeric width and height attributes, and a numeric bitrate when
+     * present. Otherwise parseInt or parseDouble throws NumberFormatException, which is not an
+     * XmlPullParserException.
      */
     private static List<VASTAd.MediaFile> readMediaFiles(XmlPullParser parser) throws XmlPullParserException, IOException {
         List<VASTAd.MediaFile> mediaFiles = new ArrayList<VASTAd.MediaFile>();
@@ -196,7 +197,10 @@ public class VASTParser {
                 mediaFile.width = Integer.parseInt(parser.getAttributeValue(null, "width"));
                 mediaFile.height = Integer.parseInt(parser.getAttributeValue(null, "height"));
                 mediaFile.type = parser.getAttributeValue(null, "type");
-                mediaFile.bitrate = Double.parseDouble(parser.getAttributeValue(null, "bitrate"));
+                String bitrate = parser.getAttributeValue(null, "bitrate");
+                if (bitrate != null) {
+                    mediaFile.bitrate = Double.parseDouble(bitrate);
+                }
                 mediaFile.codec = parser.getAttributeValue(null, "codec");
                 // All attributes must be read before readTag, because readTag moves the parser off
                 // the START_TAG that owns them.
@@ -321,7 +325,8 @@ public class VASTParser {
     }
 
     /**
-     * Returns null for malformed XML, a read error, or a document with no Ad/InLine.
+     * Returns null for malformed XML, a non-numeric attribute, a read error, or a document with no
+     * Ad/InLine.
      */
     public VASTAd parse(final String xml) {
 
@@ -336,6 +341,8 @@ public class VASTParser {
         } catch (XmlPullParserException e) {
             AdsATALog.e("VASTParser parse error: " + e.getMessage());
         } catch (IOException e) {
+            AdsATALog.e("VASTParser parse error: " + e.getMessage());
+        } catch (NumberFormatException e) {
             AdsATALog.e("VASTParser parse error: " + e.getMessage());
         }
         return null;
