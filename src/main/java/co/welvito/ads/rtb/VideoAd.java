@@ -78,7 +78,7 @@ public class VideoAd extends InterstitialAd {
     public void click() {
         setCanBeClosed();
         // Only the first ClickThrough URL is opened.
-        List<String> videoClicks = mVastAd.creative.videoClicks;
+        List<String> videoClicks = mVastAd.creative != null ? mVastAd.creative.videoClicks : null;
         if (videoClicks != null) {
             if (videoClicks.size() > 0) {
                 String videoClickUrl = videoClicks.get(0);
@@ -165,6 +165,7 @@ public class VideoAd extends InterstitialAd {
                 public void run() {
                     future = null;
                     // Clearing both fields lets a later startSkipTimer call schedule a new timer.
+                    worker.shutdown();
                     worker = null;
                     setCanBeClosed();
                 }
