@@ -33,6 +33,8 @@ public class VideoAdView extends FrameLayout implements IAdView {
     private ProgressBar mProgressBar;
 
     private int position = 0;
+    private boolean mStartTracked = false;
+    private boolean mPlaybackFailed = false;
     public int prevPlaybackTime = 0;
 
     /**
@@ -41,7 +43,9 @@ public class VideoAdView extends FrameLayout implements IAdView {
     private MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            VASTHelper.trackEvent(mVideoAd.getVastAd(), "complete");
+            if (!mPlaybackFailed) {
+                VASTHelper.trackEvent(mVideoAd.getVastAd(), "complete");
+            }
             if (mVideoTimer != null) {
                 mVideoTimer.cancel();
                 mVideoTimer = null;
@@ -64,9 +68,12 @@ public class VideoAdView extends FrameLayout implements IAdView {
         @Override
         public void onPrepared(MediaPlayer mp) {
             mProgressBar.setVisibility(GONE);
-            VASTHelper.trackEvent(mVideoAd.getVastAd(), "start");
-            mVideoAd.trackImpression();
-            mVideoAd.adShow();
+            if (!mStartTracked) {
+                mStartTracked = true;
+                VASTHelper.trackEvent(mVideoAd.getVastAd(), "start");
+                mVideoAd.trackImpression();
+                mVideoAd.adShow();
+            }
             startTimer();
 
             setOnClickListener(new View.OnClickListener() {
@@ -99,6 +106,11 @@ public class VideoAdView extends FrameLayout implements IAdView {
                 // A playback error makes the ad closable and reports a show failure. Returning
                 // false leaves VideoView's own error handling in place as well.
                 AdsATALog.e("co.welvito.ads.rtb.VideoAdView: onError: " + what + " " + extra);
+                mPlaybackFailed = true;
+                if (mVideoTimer != null) {
+                    mVideoTimer.cancel();
+                    mVideoTimer = null;
+                }
                 mVideoAd.setCanBeClosed();
                 mVideoAd.showFailed();
                 return false;
@@ -121,7 +133,7 @@ public class VideoAdView extends FrameLayout implements IAdView {
 
         int left = (int) (5 * scale);
         int bottom = (int) (5 * scale);
-        timelineLayoutParams.setMargins(0, bottom, left, 0);
+        timelineLayoutParams.setMargins(left, 0, 0, bottom);
 
         mVideoTimeline = new TextView(getContext());
         mVideoTimeline.setText("buffering...");
@@ -141,6 +153,9 @@ public class VideoAdView extends FrameLayout implements IAdView {
      * duration 30000 and position 12400, ceil(17.6) shows 18 seconds.
      */
     private void startTimer() {
+        if (mVideoTimer != null) {
+            mVideoTimer.cancel();
+        }
         mVideoTimer = new Timer();
         mVideoTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -221,6 +236,15 @@ public class VideoAdView extends FrameLayout implements IAdView {
             }
         };
         mHandler.post(runnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mVideoTimer != null) {
+            mVideoTimer.cancel();
+            mVideoTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
