@@ -272,7 +272,7 @@ public final class WelviToContext {
     public Map<String, AdProviderDTO> getProvider(String adId) {
         Map<String, AdProviderDTO> types = null;
         for(ProviderItem item : providersList) {
-            if(item.name == adId) {
+            if(item.name == adId || (item.name != null && item.name.equals(adId))) {
                 types = item.types;
                 break;
             }
@@ -289,7 +289,7 @@ public final class WelviToContext {
     public AdProviderDTO getProvider(String adId, String unitType) {
         Map<String, AdProviderDTO> types = null;
         for(ProviderItem item : providersList) {
-            if(item.name == adId) {
+            if(item.name == adId || (item.name != null && item.name.equals(adId))) {
                 types = item.types;
                 break;
             }
@@ -440,7 +440,7 @@ public final class WelviToContext {
     public void putProvider(String adId, String unitType, AdProviderDTO providerDto) {
         Map<String, AdProviderDTO> types = null;
         for(ProviderItem item : providersList) {
-            if(item.name == adId) {
+            if(item.name == adId || (item.name != null && item.name.equals(adId))) {
                 types = item.types;
                 break;
             }
