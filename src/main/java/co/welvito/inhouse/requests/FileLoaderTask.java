@@ -45,17 +45,25 @@ public class FileLoaderTask extends AsyncTask<String, String, File> {
             mStatusCode = urlConnection.getResponseCode();
             if (mStatusCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = urlConnection.getInputStream();
-                OutputStream outputStream = new FileOutputStream(mDestinationPath);
-                byte data[] = new byte[4096];
-                int count;
-                // The loop copies in 4096-byte chunks until read returns -1 at end of stream. Only
-                // the first count bytes of each chunk are written.
-                while ((count = inputStream.read(data)) != -1) {
-                    outputStream.write(data, 0, count);
+                try {
+                    OutputStream outputStream = new FileOutputStream(mDestinationPath);
+                    try {
+                        byte data[] = new byte[4096];
+                        int count;
+                        // The loop copies in 4096-byte chunks until read returns -1 at end of stream. Only
+                        // the first count bytes of each chunk are written.
+                        while ((count = inputStream.read(data)) != -1) {
+                            outputStream.write(data, 0, count);
+                        }
+                    } finally {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
                 return new File(mDestinationPath);
             } else {
-                mListener.onTaskError(String.format("Server returned HTTP %s %s", urlConnection.getResponseCode(), urlConnection.getResponseMessage()), ServerResponseStatus.HTTP_CODE_ERROR);
+                AdsATALog.e(String.format("Server returned HTTP %s %s", urlConnection.getResponseCode(), urlConnection.getResponseMessage()));
             }
         } catch (MalformedURLException e) {
             AdsATALog.e("FileLoaderTask error: " + e.getMessage());
