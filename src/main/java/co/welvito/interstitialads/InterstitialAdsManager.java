@@ -1,6 +1,8 @@
 package co.welvito.interstitialads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.CacheSettings;
@@ -65,21 +67,28 @@ public final class InterstitialAdsManager {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                // Must be cleared before the recursive call below, or the early return at the top
-                // would stop further rescheduling.
-                checkInitializationFuture = null;
-                if (loadedProviderCount == 0) {
-                    if (allInitialized && !isAvailable(mAdType, zoneToShow)) {
-                        notifyInterstitialLoadFail();
-                        // Cleared so the next startInitializationNextProvider does not return
-                        // early and initialization cycles again.
-                        allInitialized = false;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // stop() has released the worker; nothing to do.
+                        if (checkInitializationWorker == null) return;
+                        // Must be cleared before the recursive call below, or the early return at the top
+                        // would stop further rescheduling.
+                        checkInitializationFuture = null;
+                        if (loadedProviderCount == 0) {
+                            if (allInitialized && !isAvailable(mAdType, zoneToShow)) {
+                                notifyInterstitialLoadFail();
+                                // Cleared so the next startInitializationNextProvider does not return
+                                // early and initialization cycles again.
+                                allInitialized = false;
+                            }
+
+                            startInitializationNextProvider();
+
+                            checkInitialization();
+                        }
                     }
-
-                    startInitializationNextProvider();
-
-                    checkInitialization();
-                }
+                });
             }
         };
 
@@ -414,6 +423,14 @@ public final class InterstitialAdsManager {
         loadedProviderCount = 0;
         rtbProviderCount = 0;
         tryShowWhenNotInitialized = false;
+        if (checkInitializationFuture != null) {
+            checkInitializationFuture.cancel(false);
+            checkInitializationFuture = null;
+        }
+        if (checkInitializationWorker != null) {
+            checkInitializationWorker.shutdownNow();
+            checkInitializationWorker = null;
+        }
 
         for (int i = 0; i < adProvidersList.size(); i++) {
             adProvidersList.get(i).stop();
@@ -501,6 +518,7 @@ public final class InterstitialAdsManager {
         // failureInitRTBProvider continues the waterfall from adProviderIndex.
         if (adapter.isRTB()) {
             isInitializedWaiting = true;
+            zoneToShow = zoneName;
             adapter.initializeProviderSDK(activity, zoneName);
             return true;
         }
@@ -556,6 +574,7 @@ public final class InterstitialAdsManager {
         // nothing new was begun.
         boolean allInitialized = false;
         InterstitialProvider providerInst;
+        rtbProviderCount = 0;
 
         for (int i = 0; i < adProvidersList.size(); i++) {
             providerInst = adProvidersList.get(i);
