@@ -85,8 +85,9 @@ public class ProviderAdColony extends InterstitialProviderBase {
         // without options.
         if (welviToContext.isGDPRApplicable()) {
             AdColonyAppOptions options = new AdColonyAppOptions();
-            options.setGDPRConsentString("...");
-            options.setGDPRRequired(welviToContext.getGdprUserConsent() == GDPRUserConsent.CONSENT);
+            options.setGDPRConsentString(
+                    welviToContext.getGdprUserConsent() == GDPRUserConsent.CONSENT ? "1" : "0");
+            options.setGDPRRequired(true);
             AdColony.configure(mainActivity, options, getProvider().getAppId(),
                     zoneIds.toArray(new String[0]));
         } else {
