@@ -187,9 +187,9 @@ public class ProviderAppLovin extends InterstitialProviderBase implements AppLov
 			AppLovinAd ad;
             // A null placement or one with no zone uses the "default" entry.
             if (zone != null) {
-				ad = ads.get(zone);
+				ad = ads.remove(zone);
             } else {
-				ad = ads.get("default");
+				ad = ads.remove("default");
             }
 			if( ad != null ){
 				mInterstitialAd.showAndRender(ad);
