@@ -46,6 +46,9 @@ public class ProviderFacebook extends InterstitialProviderBase implements Inters
 		AdSettings.addTestDevice("356b4fce-1560-40fd-8956-ef5403e562a8");
 
 		// Each init replaces the ad object with a new one that reports to this class.
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
 		interstitialAd = new InterstitialAd(activity, getProvider().getAppKey());
 		interstitialAd.setAdListener(this);
 		interstitialAd.loadAd();
@@ -135,9 +138,10 @@ public class ProviderFacebook extends InterstitialProviderBase implements Inters
         if (ordinal == 1) {
             initializeProviderSDK(activity, null);
         } else if (ordinal == 2) {
-            // The reference is kept after destroy, so later update actions still pass the null
+            // The reference is cleared after destroy, so later update actions stop at the null
             // check above.
             interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 
