@@ -56,6 +56,7 @@ public final class ProviderMyTarget extends InterstitialProviderBase implements 
     public void init(Activity activity, String placementId) {
 
         Activity a = mActivity.get();
+        boolean created = false;
         // Rebuilds when the activity changed, was collected, or the ad was destroyed.
         if (a == null || !a.equals(activity) || mInterstitialAd == null) {
 
@@ -90,11 +91,12 @@ public final class ProviderMyTarget extends InterstitialProviderBase implements 
             }
 
             mInterstitialAd.setListener(this);
+            created = true;
         }
 
-        // Runs even when the instance is reused, so a load is requested whenever the base class
-        // reports nothing available.
-        if (!isAvailable(null)) {
+        // Runs even when the instance is reused, so a load is requested whenever a new instance
+        // was built or the base class reports nothing available.
+        if (created || !isAvailable(null)) {
             mInterstitialAd.load();
         }
     }
