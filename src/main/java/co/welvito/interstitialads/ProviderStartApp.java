@@ -187,10 +187,11 @@ public class ProviderStartApp extends InterstitialProviderBase implements AdEven
 					// Runs on the scheduler's own thread. If stop() has cleared the ad, the
 					// provider is initialised again. Otherwise the reload passes no AdPreferences,
 					// so the targeting built in init is not sent again.
-					if (mInterstitialAd == null) {
+					StartAppAd interstitialAd = mInterstitialAd;
+					if (interstitialAd == null) {
 						initializeProviderSDK(interstitialAdsManager.getWelviToContext().getActivity(), null);
 					} else {
-						mInterstitialAd.loadAd(ProviderStartApp.this);
+						interstitialAd.loadAd(ProviderStartApp.this);
 					}
 				}
 			};
@@ -207,6 +208,7 @@ public class ProviderStartApp extends InterstitialProviderBase implements AdEven
 				attemptNum = 0;
 				scheduler.schedule(r, DELAY_INTERVAL_SEC, TimeUnit.SECONDS);
 			}
+			scheduler.shutdown();
 		}
 	}
 
