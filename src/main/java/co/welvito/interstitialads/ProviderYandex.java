@@ -88,6 +88,7 @@ public class ProviderYandex extends InterstitialProviderBase implements Intersti
             }
         }
         if (!initDone) {
+            stop();
             mActivity = new WeakReference<Activity>(activity);
             InterstitialAd ad = new InterstitialAd(activity);
             ad.setBlockId(getProvider().getAppId());
