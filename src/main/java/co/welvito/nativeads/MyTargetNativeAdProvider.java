@@ -69,8 +69,12 @@ public final class MyTargetNativeAdProvider extends NativeAdProvider implements 
         String gender = aContext.getTargetingParam("gender");
 
         if (age != null) {
-            // The age targeting value must be an integer string, or parseInt throws.
-            customParams.setAge(Integer.parseInt(age));
+            // An age targeting value that is not an integer string is left out.
+            try {
+                customParams.setAge(Integer.parseInt(age));
+            } catch (NumberFormatException e) {
+                // age stays unset
+            }
         }
 
         // MyTarget gender codes: 1 - male, 2 - female
@@ -92,7 +96,6 @@ public final class MyTargetNativeAdProvider extends NativeAdProvider implements 
         adLoadSuccess(getAds(welviToNativeAd));
 
         // This clears the pending request so the next loadAd can start a new one.
-        this.nativeAd.setListener(null);
         this.nativeAd = null;
     }
 
