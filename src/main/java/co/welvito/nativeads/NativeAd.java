@@ -11,6 +11,7 @@ import co.welvito.requests.AsyncHttpRequest;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,8 @@ public abstract class NativeAd {
     private Date expiredDate;
     private OnAdExpiredListener onAdExpiredListener;
     private ScheduledFuture expiredFuture;
+    private static final ScheduledExecutorService expiryScheduler =
+            Executors.newSingleThreadScheduledExecutor();
     public Date timeStamp;
 
     public NativeAd(Context context) {
@@ -150,8 +153,8 @@ public abstract class NativeAd {
 
         final NativeAd self = this;
 
-        // Every call creates its own single-thread scheduler.
-        expiredFuture = Executors.newSingleThreadScheduledExecutor()
+        // All ads share one single-thread scheduler.
+        expiredFuture = expiryScheduler
                 .schedule(new Runnable() {
                     @Override
                     public void run() {
