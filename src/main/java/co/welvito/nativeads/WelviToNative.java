@@ -48,7 +48,9 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener, N
      * arrive after completion are ignored.
      */
     private boolean isCompleted() {
-        return !adRequests.contains(this);
+        synchronized (adRequests) {
+            return !adRequests.contains(this);
+        }
     }
 
     private WelviToNative(NativeAdsManager nativeAdsManager, Context context, List<String> queue,
@@ -209,7 +211,7 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener, N
                 if (random) {
                     makeStep(Action.TRY_NEXT_PROVIDER);
                 } else {
-                    currentProviderIndex = 0;
+                    currentProviderIndex = queue.size();
                     loadAd();
                 }
             } else {
@@ -220,14 +222,14 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener, N
                 if (random) {
                     makeStep(Action.TRY_NEXT_PROVIDER);
                 } else {
-                    currentProviderIndex = 0;
+                    currentProviderIndex = queue.size();
                     loadAd();
                 }
             } else {
                 if (adLoadListener != null) {
                     adLoadListener.onLoadAd(this.ads, adProviderId);
-                    onCompletion();
                 }
+                onCompletion();
             }
         }
     }
@@ -255,7 +257,7 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener, N
 
     @Override
     public void onAdClick(NativeAdProvider provider) {
-        logApi.send(true, true, currentProviderIndex, provider.getProviderId(), provider.getRtbProviderId(), 0, null);
+        logApi.send(true, true, lastLoadedProviderIndex, provider.getProviderId(), provider.getRtbProviderId(), 0, null);
     }
 
     /**
@@ -346,6 +348,7 @@ public final class WelviToNative implements NativeAdProvider.OnAdLoadListener, N
                     adLoadListener.onLoadAd(ads, "test");
                 }
             }
+            onCompletion();
             return;
         }
 
