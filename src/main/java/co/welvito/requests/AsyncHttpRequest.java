@@ -168,7 +168,7 @@ public class AsyncHttpRequest extends AsyncTask<String, String, String> {
             }
 
             // Read the status before the body: getInputStream throws for error statuses such as
-            // 404, leaving response null.
+            // 404, and the error body is then read from the error stream.
             statusCode = connection.getResponseCode();
             Log.v("===HTTPREQUEST", "httpStatus " + statusCode);
 
@@ -177,9 +177,18 @@ public class AsyncHttpRequest extends AsyncTask<String, String, String> {
             response = getResponseText(in);
 
         } catch (MalformedURLException e) {
+            Log.e("===HTTPREQUEST", "Malformed URL: " + serviceUrl, e);
+            response = e.toString();
         } catch (SocketTimeoutException e) {
+            Log.e("===HTTPREQUEST", "Request timed out", e);
+            response = e.toString();
         } catch (IOException e) {
+            Log.e("===HTTPREQUEST", "Request failed", e);
+            InputStream err = connection != null ? connection.getErrorStream() : null;
+            response = err != null ? getResponseText(err) : e.toString();
         } catch (Throwable ex) {
+            Log.e("===HTTPREQUEST", "Request failed", ex);
+            response = ex.toString();
         } finally {
             if (connection != null) {
                 connection.disconnect();
