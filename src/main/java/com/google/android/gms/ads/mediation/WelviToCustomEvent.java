@@ -68,7 +68,7 @@ public class WelviToCustomEvent extends Adapter implements MediationRewardedAd, 
                 }
             }
             // This also covers an empty configuration list.
-            if (appId.isEmpty()) {
+            if (appId == null || appId.isEmpty()) {
                 initializationCompleteCallback.onInitializationFailed("WelviTo SDK requires appId");
                 return;
             }
@@ -105,7 +105,8 @@ public class WelviToCustomEvent extends Adapter implements MediationRewardedAd, 
 
     @Override
     public void loadRewardedAd(MediationRewardedAdConfiguration mediationRewardedAdConfiguration, MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
-        // Kept so that onLoadSuccess and onLoadFail can answer a load that finishes later.
+        // Kept only while this load is answered, then cleared so that onLoadSuccess and
+        // onLoadFail cannot answer it a second time.
         adLoadCallback = mediationAdLoadCallback;
 
         // A ready ad succeeds at once. Otherwise the load fails now.
@@ -114,6 +115,7 @@ public class WelviToCustomEvent extends Adapter implements MediationRewardedAd, 
         } else {
             adLoadCallback.onFailure("No fill.");
         }
+        adLoadCallback = null;
 
 
     }
