@@ -59,7 +59,7 @@ public class WelviToCustomEventBanner extends CustomEventBanner {
 
         // Shared singleton. Its initialized flag is shared with the interstitial and rewarded
         // adapters, so whichever loads first starts the SDK.
-        WelviToListenerAdapter welviToListenerAdapter = SingleListenerAdapterBase.getInstance(WelviToListenerAdapter.class);
+        final WelviToListenerAdapter welviToListenerAdapter = SingleListenerAdapterBase.getInstance(WelviToListenerAdapter.class);
 
         if (welviToListenerAdapter.isInitialized()) {
 
@@ -95,6 +95,9 @@ public class WelviToCustomEventBanner extends CustomEventBanner {
             WelviTo.initializeSDK(activity, appId, adFormat, new WelviToInitializationListener() {
                 @Override
                 public void onInitializationSuccess(int initializationResult) {
+                    // The flag is set only once initialization has succeeded, so a failed init
+                    // is retried by a later load.
+                    welviToListenerAdapter.setIsInitialized();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -109,10 +112,6 @@ public class WelviToCustomEventBanner extends CustomEventBanner {
                     customEventBannerListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
                 }
             });
-
-            // The flag is set as soon as the init call returns, before its callback arrives. Later
-            // loads take the first branch even while initialization is still pending.
-            welviToListenerAdapter.setIsInitialized();
         }
 
     }
