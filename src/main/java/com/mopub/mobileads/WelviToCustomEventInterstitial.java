@@ -69,8 +69,6 @@ public class WelviToCustomEventInterstitial extends CustomEventInterstitial impl
             // No initialization listener is passed. Loaded and failed are reported only through
             // the load events registered above.
             WelviTo.initializeSDK((Activity) context, appId, adFormat);
-
-            welviToListenerAdapter.setIsInitialized();
         }
     }
 
@@ -84,6 +82,7 @@ public class WelviToCustomEventInterstitial extends CustomEventInterstitial impl
 
     @Override
     public void onLoadSuccess() {
+        SingleListenerAdapterBase.getInstance(WelviToListenerAdapter.class).setIsInitialized();
         if (customEventInterstitialListener != null) {
             customEventInterstitialListener.onInterstitialLoaded();
         }
