@@ -4,7 +4,8 @@ package com.mopub.mobileads;
 public enum MoPubErrorCode {
     NO_FILL("No ads found."),
     NETWORK_NO_FILL("Third-party network failed to provide an ad."),
-    ADAPTER_CONFIGURATION_ERROR("Adapter configuration error.");
+    ADAPTER_CONFIGURATION_ERROR("Adapter configuration error."),
+    VIDEO_PLAYBACK_ERROR("Error playing a video.");
 
     private final String message;
 

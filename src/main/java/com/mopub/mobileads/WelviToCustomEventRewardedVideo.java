@@ -84,8 +84,6 @@ public class WelviToCustomEventRewardedVideo extends CustomEventRewardedVideo im
         // not ready yet, a later onLoadSuccess can still report it.
         if(WelviTo.isAvailableAd("reward"))
             MoPubRewardedVideoManager.onRewardedVideoLoadSuccess(WelviToCustomEventRewardedVideo.class, getAdNetworkId());
-        else
-            MoPubRewardedVideoManager.onRewardedVideoLoadFailure(WelviToCustomEventRewardedVideo.class, getAdNetworkId(), MoPubErrorCode.NO_FILL);
     }
 
     @Override
@@ -123,7 +121,7 @@ public class WelviToCustomEventRewardedVideo extends CustomEventRewardedVideo im
     @Override
     public void onShowFailed() {
         // A failed show is reported as a playback error, not a load failure.
-        MoPubRewardedVideoManager.onRewardedVideoPlaybackError(WelviToCustomEventRewardedVideo.class, getAdNetworkId(), MoPubErrorCode.NO_FILL);
+        MoPubRewardedVideoManager.onRewardedVideoPlaybackError(WelviToCustomEventRewardedVideo.class, getAdNetworkId(), MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
     }
 
     @Override
