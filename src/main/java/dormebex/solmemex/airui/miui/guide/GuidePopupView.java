@@ -50,7 +50,7 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         // -1 means no direction is chosen yet, and onLayout then picks one from the free space
         // around the anchor.
         this.arrowMode = -1;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GuidePopupView, R.style.Widget_GuidePopupView, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GuidePopupView, 0, R.style.Widget_GuidePopupView);
         this.dotRadius = a.getDimension(5, 0.0f);
         this.stemLength = a.getDimension(3, 0.0f);
         this.contentRadius = a.getDimension(6, 0.0f);
@@ -87,7 +87,7 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         int anchorBottom = this.anchorView.getHeight() + anchorTop;
         Rect anchorRect = new Rect(anchorLeft, anchorTop, anchorRight, anchorBottom);
         if (event.getAction() != 0 || !anchorRect.contains(x, y)) {
-            throw new NullPointerException();
+            return false;
         }
         this.anchorView.callOnClick();
         return true;
@@ -164,10 +164,9 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
                     mode = direction;
                 }
                 setArrowMode(mode);
-                setArrowMode(6);
+            } else {
+                setArrowMode(7);
             }
-            setArrowMode(7);
-            return;
         }
         if (this.arrowOffsetEnabled) {
             // "vertical" holds half the width and "horizontal" half the height. The offset moves
@@ -302,18 +301,19 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         // difference of 30.
         int edge = (int) (Math.sin(0.7853981633974483d) * contentDistance);
         int lengthDiff = (int) (contentDistance - edge);
-        int layoutLeft = left + dx;
-        if (direction != 4) {
-            if (direction != 5 && direction != 6) {
-                int layoutTop = top + dy;
-                inner.layout(layoutLeft, layoutTop, layoutLeft + inner.getMeasuredWidth(), layoutTop + inner.getMeasuredHeight());
-            }
-            top += lengthDiff;
-            int layoutTop = top + dy;
-            inner.layout(layoutLeft, layoutTop, layoutLeft + inner.getMeasuredWidth(), layoutTop + inner.getMeasuredHeight());
+        if (direction == 4 || direction == 7) {
+            left += edge;
+        } else if (direction == 5 || direction == 6) {
+            left -= edge;
         }
-        int layoutTop2 = (top - lengthDiff) + dy;
-        inner.layout(layoutLeft, layoutTop2, layoutLeft + inner.getMeasuredWidth(), layoutTop2 + inner.getMeasuredHeight());
+        if (direction == 4 || direction == 6) {
+            top -= lengthDiff;
+        } else if (direction == 5 || direction == 7) {
+            top += lengthDiff;
+        }
+        int layoutLeft = left + dx;
+        int layoutTop = top + dy;
+        inner.layout(layoutLeft, layoutTop, layoutLeft + inner.getMeasuredWidth(), layoutTop + inner.getMeasuredHeight());
     }
 
     /**
