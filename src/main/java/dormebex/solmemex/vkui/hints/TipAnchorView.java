@@ -42,6 +42,7 @@ public final class TipAnchorView extends FrameLayout {
     public boolean fullyVisible;
     public int anchorGravity;
     public TipDrawable arrowDrawable;
+    private View.OnAttachStateChangeListener anchorDetachListener;
 
     public TipAnchorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,9 +107,8 @@ public final class TipAnchorView extends FrameLayout {
                     if (viewCenter + centerOffset > getMeasuredHeight()) {
                         arrowOffset = (getMeasuredHeight() - viewCenter) + centerOffset;
                     } else {
-                        // centerOffset is half a measured height and never negative, so this
-                        // branch yields viewCenter.
-                        arrowOffset = viewCenter - (centerOffset < 0 ? -viewCenter + centerOffset : 0);
+                        // Zero unless the tip's upper half would pass the top edge.
+                        arrowOffset = viewCenter - centerOffset < 0 ? -viewCenter + centerOffset : 0;
                     }
                     TipDrawable it = this.arrowDrawable;
                     if (it != null) {
@@ -386,9 +386,13 @@ public final class TipAnchorView extends FrameLayout {
                 // request is scheduled.
                 layoutHandler.removeCallbacksAndMessages((Object) null);
                 CallbackCanceller canceller = new CallbackCanceller(layoutHandler);
-                // Registered on each size change with a live anchor, through the canceller tied to
-                // this handler.
-                view2.addOnAttachStateChangeListener(new DetachListener(view2, canceller));
+                // Replaces the one registered on the previous size change, through the canceller
+                // tied to this handler.
+                if (this.anchorDetachListener != null) {
+                    view2.removeOnAttachStateChangeListener(this.anchorDetachListener);
+                }
+                this.anchorDetachListener = new DetachListener(view2, canceller);
+                view2.addOnAttachStateChangeListener(this.anchorDetachListener);
                 if (view2.isAttachedToWindow()) {
                     layoutHandler.removeCallbacksAndMessages((Object) null);
                     // An attached anchor already has valid coordinates, so layout is requested at
