@@ -52,7 +52,7 @@ public class ActionSheetSwipeComponent extends FrameLayout {
                 newEvent.recycle();
                 reset();
                 handled = true;
-                throw null;
+                return true;
             }
 
             @Override
@@ -122,13 +122,14 @@ public class ActionSheetSwipeComponent extends FrameLayout {
                 start = Math.min(contentHeight, start);
                 progress = start / contentHeight;
 
-                throw null;
+                return true;
             }
         });
         this.touchSlop = ViewConfiguration.get(this.getContext()).getScaledTouchSlop();
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
         // Claims ACTION_DOWN even when no child does, so the rest of the gesture keeps arriving
         // here.
         if (super.dispatchTouchEvent(ev)) return true;
@@ -145,11 +146,11 @@ public class ActionSheetSwipeComponent extends FrameLayout {
         view.getGlobalVisibleRect(outRect);
 
         boolean eventWithinBounds = (view.getVisibility() == View.VISIBLE) &&
-                outRect.contains((int) event.getX(), (int) event.getY());
+                outRect.contains((int) event.getRawX(), (int) event.getRawY());
 
         if (eventWithinBounds) {
-            // Direction 1 asks whether the view can still scroll toward its end.
-            return view.canScrollVertically(1);
+            // Direction -1 asks whether the view can still scroll toward its start.
+            return view.canScrollVertically(-1);
         }
 
         return false;
