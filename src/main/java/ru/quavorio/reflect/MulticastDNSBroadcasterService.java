@@ -76,7 +76,7 @@ public class MulticastDNSBroadcasterService extends Service {
         try {
             DhcpInfo dhcpInfo = service.wifiManager.getDhcpInfo();
             InetAddress gateway = dhcpInfo != null ? intToInetAddress(dhcpInfo.gateway) : null;
-            Matcher matcher = GATEWAY_PATTERN.matcher(gateway.getHostName());
+            Matcher matcher = GATEWAY_PATTERN.matcher(gateway != null ? gateway.getHostAddress() : "");
             if (matcher.find()) {
                 String octet = matcher.group(1);
                 // A matching gateway whose captured first group is listed in IGNORED_OCTETS counts
@@ -204,6 +204,11 @@ public class MulticastDNSBroadcasterService extends Service {
             multicastSocket.setTimeToLive(2);
         } catch (IOException e) {
             Log.e("reflect_multicast", "Failed to create socket", e);
+            if (multicastSocket != null) {
+                multicastSocket.close();
+                multicastSocket = null;
+            }
+            multicastLock.release();
             return;
         }
         // The reader starts only once the socket is fully configured.
