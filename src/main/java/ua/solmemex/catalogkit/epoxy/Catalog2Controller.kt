@@ -115,13 +115,13 @@ class Catalog2Controller : TypedEpoxyController<List<Catalog2Block>>() {
         DataType.Audio -> block.audios!!.mapIndexed { index, id ->
             val track = dataHolder!!.tracks[id] ?: error("")
             // For the chart layout, positions come from the list index, so the first track shows
-            // "0" and the third shows "2".
+            // "1" and the third shows "3".
             if (block.layout.name == "music_chart_triple_stacked_slider") {
                 ChartTrackModel().apply {
                     id(id)
                     track(track)
                     highlighted(false)
-                    position(index.toString())
+                    position((index + 1).toString())
                 }
             } else {
                 TrackModel().apply {
