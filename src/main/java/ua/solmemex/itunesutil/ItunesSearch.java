@@ -50,10 +50,11 @@ public abstract class ItunesSearch {
         Request req = new Request.Builder()
                 .url(AppPrefs.preferences.getString("itunes_host", "https://itunes.apple.com/") + "search?term=" + query + "&entity=album&limit=4")
                 .build();
-        Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
-        Object parsed = responseAdapter.fromJson(res.body().source());
-        Intrinsics.checkNotNull(parsed);
-        return (ITunesResponse) parsed;
+        try (Response res = VKXApplication.instance.getHttpClient().newCall(req).execute()) {
+            Object parsed = responseAdapter.fromJson(res.body().source());
+            Intrinsics.checkNotNull(parsed);
+            return (ITunesResponse) parsed;
+        }
     }
 
     /**
@@ -68,10 +69,11 @@ public abstract class ItunesSearch {
         Request req = new Request.Builder()
                 .url(AppPrefs.preferences.getString("itunes_host", "https://itunes.apple.com/") + "search?term=" + query + "&entity=song&limit=4")
                 .build();
-        Response res = VKXApplication.instance.getHttpClient().newCall(req).execute();
-        Object parsed = responseAdapter.fromJson(res.body().source());
-        Intrinsics.checkNotNull(parsed);
-        return (ITunesResponse) parsed;
+        try (Response res = VKXApplication.instance.getHttpClient().newCall(req).execute()) {
+            Object parsed = responseAdapter.fromJson(res.body().source());
+            Intrinsics.checkNotNull(parsed);
+            return (ITunesResponse) parsed;
+        }
     }
 
     /**
