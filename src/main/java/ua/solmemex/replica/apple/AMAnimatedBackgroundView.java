@@ -56,6 +56,8 @@ public class AMAnimatedBackgroundView extends View {
 
     public final Handler handler = new Handler();
 
+    private Runnable periodicRunnable;
+
     public AMAnimatedBackgroundView(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 0);
     }
@@ -82,7 +84,7 @@ public class AMAnimatedBackgroundView extends View {
 
         // Periodically re-run the transition with a fresh random mesh
         if (RemoteFlags.periodicTransition.get()) {
-            handler.postDelayed(new Runnable() {
+            periodicRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (artwork != null) {
@@ -106,8 +108,26 @@ public class AMAnimatedBackgroundView extends View {
                     // finishes before the next one begins.
                     handler.postDelayed(this, 3250);
                 }
-            }, 3250);
+            };
+            handler.postDelayed(periodicRunnable, 3250);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (periodicRunnable != null) {
+            handler.removeCallbacks(periodicRunnable);
+            handler.postDelayed(periodicRunnable, 3250);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (periodicRunnable != null) {
+            handler.removeCallbacks(periodicRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
