@@ -130,6 +130,10 @@ public class LyricsBackgroundLayerView extends View {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        this.slowRotation.cancel();
+        this.mediumRotation.cancel();
+        this.fastRotation.cancel();
+
         // Frees every cached bitmap pair. The cache grows by one pair for each distinct frame size
         // until detach.
         for (Pair<Bitmap, Bitmap> frames : bitmapCache.values()) {
@@ -137,6 +141,9 @@ public class LyricsBackgroundLayerView extends View {
             frames.second.recycle();
         }
         bitmapCache.clear();
+        this.frameShader = null;
+        this.previousShader = null;
+        this.previousPaint.setShader(null);
     }
 
     /**
