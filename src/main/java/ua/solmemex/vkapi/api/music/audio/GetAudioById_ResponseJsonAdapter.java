@@ -36,7 +36,7 @@ public final class GetAudioById_ResponseJsonAdapter extends JsonAdapter<GetAudio
         Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("response");
-        listAdapter.toJson(writer, value.response);
+        listAdapter.toJson(writer, value.getResponse());
         writer.endObject();
     }
 
