@@ -35,7 +35,7 @@ public final class MusicPage_MPAudiosJsonAdapter extends JsonAdapter<MusicPage.M
     }
     writer.beginObject();
     writer.name("items");
-    itemsAdapter.toJson(writer, value.items);
+    itemsAdapter.toJson(writer, value.getItems());
     writer.endObject();
   }
 
