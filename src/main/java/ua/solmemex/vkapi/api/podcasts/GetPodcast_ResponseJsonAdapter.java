@@ -15,8 +15,8 @@ import unnamed.Util;
 
 public final class GetPodcast_ResponseJsonAdapter extends JsonAdapter {
     /**
-     * The JSON key "response" maps onto the track field of GetPodcast.Response, so the JSON and
-     * Java names differ.
+     * The JSON key "response" maps onto the response field of GetPodcast.Response, so the JSON and
+     * Java names match.
      */
     public final Options options = Options.of(new String[]{"response"});
     public final JsonAdapter<AudioTrack> trackAdapter;
@@ -32,7 +32,7 @@ public final class GetPodcast_ResponseJsonAdapter extends JsonAdapter {
                 "value was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("response");
-        this.trackAdapter.toJson(jsonWriter, response.track);
+        this.trackAdapter.toJson(jsonWriter, response.getResponse());
         jsonWriter.endObject();
     }
 
