@@ -27,7 +27,7 @@ class GetGroups : ApiMethod() {
         addParam("count", count)
 
         // Only the items list reaches the callback.
-        try { doAsync { callback.onResult(adapter.fromJson(payload())!!.response.items) } } catch (e: Exception) { callback.onError(e.message) }
+        doAsync { try { callback.onResult(adapter.fromJson(payload())!!.response.items) } catch (e: Exception) { callback.onError(e.message) } }
     }
 
     @Keep
