@@ -35,11 +35,14 @@ public abstract class SearchHistoryDatabase extends mu611u613u65a {
             SearchHistoryDatabase inst = getInstance();
             if (inst == null) {
                 synchronized (this) {
-                    // Uses the application context so that the cached database does not keep an
-                    // Activity or another short-lived context alive.
-                    mu611u613u65a instTemp = mu613u6dbu659.byte__3(context.getApplicationContext(), SearchHistoryDatabase.class, "search").byte__4();
-                    inst = (SearchHistoryDatabase) instTemp;
-                    setInstance(inst);
+                    inst = getInstance();
+                    if (inst == null) {
+                        // Uses the application context so that the cached database does not keep an
+                        // Activity or another short-lived context alive.
+                        mu611u613u65a instTemp = mu613u6dbu659.byte__3(context.getApplicationContext(), SearchHistoryDatabase.class, "search").byte__4();
+                        inst = (SearchHistoryDatabase) instTemp;
+                        setInstance(inst);
+                    }
                 }
             }
             return inst;
