@@ -50,6 +50,8 @@ public abstract class TrackDatabase extends mu611u613u65a {
             TrackDatabase inst = getInstance();
             if (inst == null) {
                 synchronized (this) {
+                    inst = getInstance();
+                    if (inst == null) {
                     // Uses the application context so that the cached database does not keep an
                     // Activity alive.
                     mu616u64fu617 builder = mu613u6dbu659.byte__3(context.getApplicationContext(), TrackDatabase.class, "cached_tracks");
@@ -59,6 +61,7 @@ public abstract class TrackDatabase extends mu611u613u65a {
                     mu611u613u65a instTemp = builder.byte__4();
                     inst = (TrackDatabase) instTemp;
                     setInstance(inst);
+                    }
                 }
             }
             return inst;
