@@ -106,8 +106,8 @@ data class AudioPlaylist(
         get() = ownerId.toString() + "_" + id + if (accessKey == null || accessKey.isEmpty()) "" else "/$accessKey"
 
     /**
-     * When thumbs is present it takes priority over photo, and only its first entry is read.
+     * When thumbs is present and non-empty it takes priority over photo, and only its first entry is read.
      */
     val thumb: String?
-        get() = if (thumbs != null) thumbs[0].photo600 else photo?.photo600
+        get() = if (!thumbs.isNullOrEmpty()) thumbs[0].photo600 else photo?.photo600
 }
