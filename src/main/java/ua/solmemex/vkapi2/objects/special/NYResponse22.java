@@ -48,8 +48,8 @@ public final class NYResponse22 {
         this.bestTrack1 = bestTrack1;
         this.bestTrack2 = bestTrack2;
         this.bestTrack3 = bestTrack3;
-        this.artists = CollectionsKt.arrayListOf(new CatalogArtist[]{bestArtist1, bestArtist2, bestArtist3});
-        this.tracks = CollectionsKt.arrayListOf(new AudioTrack[]{bestTrack1, bestTrack2, bestTrack3});
+        this.artists = new ArrayList<CatalogArtist>(CollectionsKt.listOfNotNull(new CatalogArtist[]{bestArtist1, bestArtist2, bestArtist3}));
+        this.tracks = new ArrayList<AudioTrack>(CollectionsKt.listOfNotNull(new AudioTrack[]{bestTrack1, bestTrack2, bestTrack3}));
         // Must come after the two list assignments because it reads both lists.
         this.noData = newArtistsCount == null && tracksCount == null && artists.isEmpty() && tracks.isEmpty();
     }
