@@ -33,5 +33,5 @@ class NYResponse23(
     @Transient val bestArtists = arrayListOf(bestArtist1, bestArtist2, bestArtist3)
     @Transient val bestTracks = arrayListOf(bestTrack1, bestTrack2, bestTrack3)
 
-    @Transient val empty = (timeSpent == null && listenedTracksCount == null) && (bestArtists.isEmpty() && bestTracks.isEmpty())
+    @Transient val empty = (timeSpent == null && listenedTracksCount == null) && (bestArtists.all { it == null } && bestTracks.all { it == null })
 }
