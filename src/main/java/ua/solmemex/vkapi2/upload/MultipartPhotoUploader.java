@@ -1,6 +1,7 @@
 package ua.solmemex.vkapi2.upload;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -10,7 +11,6 @@ import com.squareup.moshi.Moshi;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineStart;
@@ -45,9 +45,10 @@ public abstract class MultipartPhotoUploader {
 
         // Single form part "file"; its content type comes from the file extension
         String name = file.getName();
-        // The extension is the text after the last '.', or "" when there is none. For example,
-        // "cat.jpg" gives "jpg" and "README" gives "".
-        MediaType fileType = MediaType.parse(StringsKt.substringAfterLast(file.getName(), '.', ""));
+        // The type is guessed from the name's extension. For example, "cat.jpg" gives image/jpeg,
+        // and "README" gives none.
+        String mimeType = URLConnection.guessContentTypeFromName(name);
+        MediaType fileType = mimeType != null ? MediaType.parse(mimeType) : null;
         RequestBody body = RequestBody.create(file, fileType);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", name, body);
         parts.add(part);
