@@ -26,6 +26,10 @@ public abstract class TrackDatabase extends RoomDatabase {
                 TrackDatabase instance = TrackDatabase.instance;
                 if (instance == null) {
                     synchronized (this) {
+                        instance = TrackDatabase.instance;
+                        if (instance != null) {
+                            return instance;
+                        }
                         Context applicationContext = context.getApplicationContext();
                         // The name is a non-empty constant, so this check never throws.
                         if ("cached_tracks".trim().length() == 0) {
