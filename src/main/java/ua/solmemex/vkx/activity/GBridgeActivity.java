@@ -60,6 +60,8 @@ public final class GBridgeActivity extends BaseActivity {
                 } else if (focus.compareTo("vnd.android.cursor.item/playlist") == 0) {
                     text = playlist;
                 }
+            } else {
+                text = query;
             }
             // An empty query plays nothing
             if (text != null && text.length() > 0) {

@@ -24,7 +24,7 @@ import ua.solmemex.vkx.TestUser;
 import ua.solmemex.vkx.service.ModernMediaPlaybackService;
 import unnamed.PlaybackHub;
 
-/** A play-from-search request plays what its focus names, found by the search, and the bridge finishes. */
+/** A play-from-search request plays what its focus (or, with none, its query) names, found by the search, and the bridge finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class GBridgeActivityTest {
     private MusicApiServer server;
@@ -44,7 +44,7 @@ public class GBridgeActivityTest {
     }
 
     @Test
-    public void anArtistRequestPlaysThatArtistsTrackAndAnEmptyQueryPlaysNothing() throws Exception {
+    public void anArtistRequestOrABareQueryPlaysTheTrackFoundAndAnEmptyQueryPlaysNothing() throws Exception {
         server = TestUser.signIn();
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/-202_3.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -58,12 +58,22 @@ public class GBridgeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Blue Pier", PlaybackHub.currentTrack.title);
 
+        // A spoken request with no focus searches its bare query.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/-201_2.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Intent spoken = new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "Frost Line");
+        assertTrue(Robolectric.buildActivity(GBridgeActivity.class, spoken).create().get().isFinishing());
+        for (int i = 0; i < 250 && !"Frost Line".equals(PlaybackHub.currentTrack.title); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Frost Line", PlaybackHub.currentTrack.title);
+
         // Searched, an empty query would match every track and play the first (Aurora).
         assertTrue(request("*", "query", "").isFinishing());
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Blue Pier", PlaybackHub.currentTrack.title);
+        assertEquals("Frost Line", PlaybackHub.currentTrack.title);
     }
 }
