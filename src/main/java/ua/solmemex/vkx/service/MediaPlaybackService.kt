@@ -71,6 +71,7 @@ class MediaPlaybackService : Service(),
     private var savedPosition: Int = 0
     private lateinit var audioManager: AudioManager
     private var audioFocused = false
+    private var pausedForFocus = false
     private var phoneStateListener: PhoneStateListener? = null
     private lateinit var telephonyManager: TelephonyManager
     private lateinit var mediaSessionManager: MediaSessionManager
@@ -93,13 +94,25 @@ class MediaPlaybackService : Service(),
             // listeners. Transient losses leave them as they are.
             AudioManager.AUDIOFOCUS_LOSS -> {
                 if (mediaPlayer.isPlaying) mediaPlayer.pause()
+                pausedForFocus = false
                 playbackState = PlaybackState.PAUSED
                 updatePlaybackNotification(playbackState)
                 notifyPlaybackListeners()
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                if (mediaPlayer.isPlaying) mediaPlayer.pause()
+                if (mediaPlayer.isPlaying) {
+                    mediaPlayer.pause()
+                    pausedForFocus = true
+                }
+            }
+
+            AudioManager.AUDIOFOCUS_GAIN -> {
+                mediaPlayer.setVolume(1.0f, 1.0f)
+                if (pausedForFocus) {
+                    pausedForFocus = false
+                    mediaPlayer.start()
+                }
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
@@ -144,6 +157,10 @@ class MediaPlaybackService : Service(),
         if (::mediaPlayer.isInitialized) {
             stopPlayer()
             mediaPlayer.release()
+        }
+        if (::mediaSession.isInitialized) {
+            mediaSession.isActive = false
+            mediaSession.release()
         }
 
         try {
@@ -191,7 +208,7 @@ class MediaPlaybackService : Service(),
     override fun onSeekComplete(mp: MediaPlayer) {
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Получить очередь и текущий индекс
         try {
             val queueStorage = QueueStorage(applicationContext)
@@ -199,15 +216,17 @@ class MediaPlaybackService : Service(),
             currentIndex = queueStorage.getIndex()
 
             // -1 or an index past the end means there is nothing to play. A missing queue throws
-            // through playlist!! and is caught below. stopSelf() only asks for a stop, so the rest
-            // of this method still runs.
+            // through playlist!! and is caught below. In both cases the method asks for a stop and
+            // returns.
             if (currentIndex == -1 || currentIndex >= playlist!!.size) {
                 stopSelf()
+                return super.onStartCommand(intent, flags, startId)
             } else {
                 currentTrack = playlist!![currentIndex]
             }
         } catch (e: NullPointerException) {
             stopSelf()
+            return super.onStartCommand(intent, flags, startId)
         }
 
         // Запросить аудиофокус
@@ -235,7 +254,7 @@ class MediaPlaybackService : Service(),
             notifyPlaybackListeners()
         }
 
-        if (intent.action != null) {
+        if (intent?.action != null) {
             when (intent.action) {
                 "ua.solmemex.vkx.ACTION_PREVIOUS" -> {transportControls.skipToPrevious()}
                 "ua.solmemex.vkx.ACTION_PAUSE" -> {transportControls.pause()}
@@ -580,8 +599,13 @@ class MediaPlaybackService : Service(),
             val id = VKXApplication.getProxy()
             val fname = currentTrack!!.url
             // A track without a URL is skipped. playNextTrack calls back into this method, so each
-            // skip adds one level of recursion. The cycle ends only at a track that has a URL.
+            // skip adds one level of recursion. The cycle ends at a track that has a URL, and the
+            // service stops when no track has one.
             if (fname == null || fname == "") {
+                if (playlist!!.all { it.url.isNullOrEmpty() }) {
+                    stopSelf()
+                    return
+                }
                 // Следующий трек готовит плеер сам
                 playNextTrack()
                 return
@@ -593,6 +617,7 @@ class MediaPlaybackService : Service(),
         } catch (e: IOException) {
             e.printStackTrace()
             stopSelf()
+            return
         }
 
         // Playback starts in onPrepared, not here.
@@ -696,7 +721,7 @@ class MediaPlaybackService : Service(),
         QueueStorage(applicationContext).saveIndex(currentIndex)
         stopPlayer()
         // preparePlayer then replaces the player with a new instance.
-        mediaPlayer.reset()
+        mediaPlayer.release()
         preparePlayer()
     }
 }
