@@ -168,6 +168,10 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     fun pause() {
         val mp = player ?: return
+        if (!prepared) {
+            startWhenPrepared = false
+            return
+        }
         if (advert != PlaybackState.PLAYING) return
         mp.pause()
         setState(PlaybackState.PAUSED)

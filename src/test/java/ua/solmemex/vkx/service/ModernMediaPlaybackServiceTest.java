@@ -94,7 +94,7 @@ public class ModernMediaPlaybackServiceTest {
     }
 
     @Test
-    public void pauseAndResumeChangeStateAndNotification() {
+    public void pauseAndResumeChangeStateAndNotificationAndAPauseWhilePreparingHolds() {
         ModernMediaPlaybackService service = playList(0, track(1, "First"), track(2, "Second"));
         Notification playing = shadowOf(service).getLastForegroundNotification();
         assertEquals(Arrays.asList("Stop", "Previous", "Pause", "Next", "Add to library"), actions(playing));
@@ -109,6 +109,12 @@ public class ModernMediaPlaybackServiceTest {
 
         service.resume();
         assertEquals(PlaybackState.PLAYING, service.advert);
+
+        // A pause while the next track is still being prepared holds once it is ready.
+        service.next();
+        service.pause();
+        idle();
+        assertEquals(PlaybackState.PAUSED, service.advert);
     }
 
     @Test
