@@ -47,6 +47,10 @@ public class DelayedProgressDialog extends DialogFragment {
     public void dismiss() {
         // Relies on the manager stored when showing was requested. Without it, the removal
         // transaction cannot be built.
+        pendingDismiss = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         FragmentManager fragmentManager = pendingManager;
         if (fragmentManager == null) {
             throw null;
