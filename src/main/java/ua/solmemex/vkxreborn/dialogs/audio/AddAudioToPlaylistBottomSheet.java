@@ -106,14 +106,12 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
             // recycler.
             RecyclerView layoutRecycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
             Context context = AddAudioToPlaylistBottomSheet.this.getContext();
-            // With no context, no layout manager can be built, so the callback throws instead of
-            // returning.
+            // With no context, no layout manager can be built, so the result is ignored.
             if (context != null) {
                 layoutRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
                 return Unit.INSTANCE;
             } else {
-                Intrinsics.throwNpe();
-                throw null;
+                return Unit.INSTANCE;
             }
         }
 
