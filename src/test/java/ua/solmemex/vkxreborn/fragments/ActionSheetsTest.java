@@ -1,6 +1,7 @@
 package ua.solmemex.vkxreborn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -149,7 +150,7 @@ public class ActionSheetsTest {
     }
 
     @Test
-    public void thePickerListsMyTracksAndTogglesTheTappedOnes() throws Exception {
+    public void thePickerListsMyTracksTogglesTheTappedOnesAndCloses() throws Exception {
         AudioPickerBottomSheet sheet = new AudioPickerBottomSheet(picked -> kotlin.Unit.INSTANCE);
         sheet.show(run.activity.getSupportFragmentManager(), "VKXPick");
         run.idle();
@@ -158,6 +159,9 @@ public class ActionSheetsTest {
         tap(sheet.requireView(), "Home Demo");
         assertEquals(java.util.Collections.singleton("-201_1"), sheet.selectedTracks.keySet());
         assertEquals(AudioPickerBottomSheet.PickState.PICKED, sheet.pickState);
+        sheet.dismiss();
+        run.idle();
+        assertNull(run.activity.getSupportFragmentManager().findFragmentByTag("VKXPick"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
