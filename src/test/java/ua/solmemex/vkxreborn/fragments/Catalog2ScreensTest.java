@@ -83,8 +83,21 @@ public class Catalog2ScreensTest {
 
     @Test
     public void theSectionsToolbarActionSavesItAsAPlaylistWithItsTracksAndADrawnCover() throws Exception {
-        run.activity.open(Catalog2SectionFragment.Companion.newInstance("chart", "music_audios", "music_chart_triple_stacked_slider"));
-        run.awaitText("4. Night Ferry");
+        Map<String, Object> saved = saveSection("chart", "Chart", "4. Night Ferry");
+        assertEquals(List.of("-201_1", "-202_3", "-201_2", "-202_4"), saved.get("audios"));
+        assertEquals("With Northern Lights - Aurora, Harbour Jazz - Blue Pier, Northern Lights - Frost Line and more",
+                saved.get("description"));
+        assertTrue(String.valueOf(saved.get("cover")), String.valueOf(saved.get("cover")).contains("/covers/uploaded/"));
+
+        // A section of two tracks is saved as well.
+        saved = saveSection("artist_northern-lights_audios", "Popular", "2. Frost Line");
+        assertEquals(List.of("-201_1", "-201_2"), saved.get("audios"));
+    }
+
+    /** Opens the section, saves it through its toolbar action and returns the stored playlist once it has its cover. */
+    private Map<String, Object> saveSection(String id, String name, String lastRow) throws Exception {
+        run.activity.open(Catalog2SectionFragment.Companion.newInstance(id, "music_audios", "music_chart_triple_stacked_slider"));
+        run.awaitText(lastRow);
         Toolbar toolbar = find(run.activity.findViewById(R.id.fragment_container_main), Toolbar.class);
         assertTrue(toolbar.getMenu().performIdentifierAction(0x7f0800b7, 0));
         run.idle();
@@ -92,18 +105,15 @@ public class Catalog2ScreensTest {
                 (SaveCatalogAsPlaylistBottomSheet) run.activity.getSupportFragmentManager().findFragmentByTag("VKXSaveCatalog");
         TextView title = sheet.requireView().findViewById(R.id.title_et);
         for (int i = 0; i < 250 && title.getText().length() == 0; i++) { run.idle(); Thread.sleep(20); }
-        assertEquals("Chart", title.getText().toString());
+        assertEquals(name, title.getText().toString());
         sheet.requireView().findViewById(R.id.playlist_create_action).performClick();
         Map<String, Object> saved = null;
         for (int i = 0; i < 250 && (saved == null || saved.get("cover") == null); i++) {
             run.idle();
             Thread.sleep(20);
-            for (Map<String, Object> p : run.server.table("playlists")) if ("Chart".equals(p.get("title"))) saved = p;
+            for (Map<String, Object> p : run.server.table("playlists")) if (name.equals(p.get("title"))) saved = p;
         }
-        assertEquals(List.of("-201_1", "-202_3", "-201_2", "-202_4"), saved.get("audios"));
-        assertEquals("With Northern Lights - Aurora, Harbour Jazz - Blue Pier, Northern Lights - Frost Line and more",
-                saved.get("description"));
-        assertTrue(String.valueOf(saved.get("cover")), String.valueOf(saved.get("cover")).contains("/covers/uploaded/"));
+        return saved;
     }
 
     private static <V extends View> V find(View view, Class<V> type) {

@@ -243,12 +243,12 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
             Intrinsics.throwNpe();
             throw null;
         }
-        // Needs at least three tracks; fewer throws IndexOutOfBoundsException. Only the first read
-        // of catalog.audios is null-checked.
+        // Needs at least one track; a missing second or third track is given as an empty label.
+        // catalog.audios is read once and null-checked.
         return application.getString(2131755135,
                 BundleBuilder.trackLabel(audios.get(0)),
-                BundleBuilder.trackLabel(catalog.audios.get(1)),
-                BundleBuilder.trackLabel(catalog.audios.get(2)));
+                audios.size() > 1 ? BundleBuilder.trackLabel(audios.get(1)) : "",
+                audios.size() > 2 ? BundleBuilder.trackLabel(audios.get(2)) : "");
     }
 
     @Override
