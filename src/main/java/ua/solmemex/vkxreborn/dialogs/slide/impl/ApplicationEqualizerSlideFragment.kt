@@ -38,8 +38,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
     lateinit var eqInstance: EqualizerWrapper
 
     override fun onAttach(activity: Activity) {
-        // The first two failures show a dialog and return without calling super; the band-count
-        // failure below shows its dialog but attach still proceeds.
+        // Each failure below shows a dialog and returns without calling super.
         if (EqualizerManager.current() == null) {
             // error dialog with a single "OK" button
             bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
@@ -79,6 +78,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
                 }
                 show()
             }
+            return
         }
 
         super.onAttach(activity)
