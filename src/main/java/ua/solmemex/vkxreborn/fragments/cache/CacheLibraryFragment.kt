@@ -58,7 +58,7 @@ class CacheLibraryFragment : ListFragment<AudioTrack>(), SwappableContentFragmen
                 refreshing = false
                 onDataLoaded()
             }, {
-
+                refreshing = false
             })
     }
 
