@@ -58,7 +58,7 @@ class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragme
                 refreshing = false
                 onDataLoaded()
             }, {
-
+                refreshing = false
             })
     }
 
