@@ -13,6 +13,7 @@ import ua.solmemex.vkxreborn.fragments.base.ListFragment;
 
 import kotlin.reflect.KDeclarationContainer;
 import kotlin.Unit;
+import unnamed.BundleBuilder;
 import unnamed.CatalogBlockAdapter;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +35,7 @@ public final class CatalogSuggestionSectionFragment extends ListFragment<Catalog
     public String title = "";
 
     /**
-     * This class never adds to the list; it only passes it to the adapter and the block list.
+     * Filled with the profiles and groups of each loaded response; passed to the adapter.
      */
     public List<VKProfile> profiles = new ArrayList<>();
 
@@ -99,6 +100,8 @@ public final class CatalogSuggestionSectionFragment extends ListFragment<Catalog
             @Override
             public Unit invoke(VKResponseWithItems<List<? extends CatalogBlock>> response) {
                 items.addAll(response.items);
+                profiles.addAll(response.profiles);
+                profiles.addAll(BundleBuilder.toProfiles(response.groups));
                 loaded = true;
                 // All blocks arrive in one response, so hasMore is cleared after the first load.
                 hasMore = false;
