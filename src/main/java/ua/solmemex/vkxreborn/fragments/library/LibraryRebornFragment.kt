@@ -54,9 +54,9 @@ class LibraryRebornFragment : ListFragment<AudioTrack>(), SwappableContentFragme
         refreshing = true
 
         MusicPageRequest(pageSize2, offset, pageSize).execute(this::onError) { musicPage ->
-            if (offset == 0) {
-                // A first page without playlistBlock throws here, before any tracks are added.
-                profiles.addAll(musicPage.playlistBlock?.profiles ?: throw NullPointerException())
+            if (offset == 0 && musicPage.playlistBlock != null) {
+                // A first page without playlistBlock skips the playlist part and only adds tracks.
+                profiles.addAll(musicPage.playlistBlock.profiles)
                 profiles.addAll(musicPage.playlistBlock.groups.toProfiles())
 
                 (currentAdapter() as LibraryAdapter).apply {
