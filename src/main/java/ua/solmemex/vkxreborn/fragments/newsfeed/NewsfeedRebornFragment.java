@@ -401,6 +401,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     holder.itemView.setVisibility(8);
+                    holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
 
             }
