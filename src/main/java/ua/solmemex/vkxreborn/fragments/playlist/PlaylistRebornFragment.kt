@@ -119,7 +119,7 @@ class PlaylistRebornFragment : ListFragment<AudioTrack>() {
                     playlist = response!!.playlist!!
                     // The owner is taken from the first profile when profiles are present,
                     // otherwise from the first group.
-                    val profile = if (response.profiles != null) response.profiles!![0] else
+                    val profile = if (!response.profiles.isNullOrEmpty()) response.profiles!![0] else
                         response.groups?.get(0)
 
                     (currentAdapter as SinglePlaylistAudiosAdapter).also {
