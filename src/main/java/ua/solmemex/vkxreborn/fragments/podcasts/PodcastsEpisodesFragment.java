@@ -41,7 +41,7 @@ public final class PodcastsEpisodesFragment extends ListFragment<AudioTrack> {
 
    @Override
    public void loadPage(int page) {
-      // Cleared before the request goes out. Nothing in this class sets it back to true.
+      // Cleared before the request goes out. Set back to true when a full page arrives.
       this.hasMore = false;
       (new EpisodesLoader()).load(this.ownerId, page, this.getPageSize(), new LoadCallback() {
          @Override
@@ -55,6 +55,8 @@ public final class PodcastsEpisodesFragment extends ListFragment<AudioTrack> {
             // A short page means there is nothing more to load
             if (size < fragment.getPageSize()) {
                fragment.hasMore = false;
+            } else {
+               fragment.hasMore = true;
             }
 
             // The list refreshes whether or not more pages remain.
