@@ -110,7 +110,9 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
             throw null;
          } else {
             // Paints the theme's window background, using 0 if the attribute gives no color.
-            view.setBackgroundColor(context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground}).getColor(0, 0));
+            android.content.res.TypedArray background = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+            view.setBackgroundColor(background.getColor(0, 0));
+            background.recycle();
             FrameLayout frame = (FrameLayout) view.findViewById(2131296454);
             // Uses the value setTopPadding stored before the view was built. Later calls do not
             // move an existing view.
