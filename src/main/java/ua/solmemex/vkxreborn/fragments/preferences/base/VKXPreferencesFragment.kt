@@ -101,7 +101,9 @@ abstract class VKXPreferencesFragment : PreferenceFragmentCompat(), FragmentCall
 
         // Gives the list an opaque background from the theme's windowBackground. If that attribute
         // is not a color, it falls back to 0 (transparent).
-        view.setBackgroundColor(context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowBackground)).getColor(0, 0))
+        val backgroundAttrs = context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowBackground))
+        view.setBackgroundColor(backgroundAttrs.getColor(0, 0))
+        backgroundAttrs.recycle()
 
         view.findViewById<MaterialToolbar?>(R.id.prefs_toolbar)?.apply {
             toolbarView = this
