@@ -75,7 +75,7 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
                             // With the global session, no session extra is attached.
                             PlayerHolder.isUsingGlobalSession() -> startActivityForResult(intent, 700)
 
-                            PlayerHolder.service!!.audioSessionId() != null -> {
+                            PlayerHolder.service?.audioSessionId() != null -> {
                                 // -1 means no session is available, so the panel opens without one
                                 // rather than with an invalid id.
                                 if (PlayerHolder.service!!.audioSessionId() != -1) {
