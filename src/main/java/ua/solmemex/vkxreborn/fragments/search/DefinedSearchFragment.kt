@@ -37,15 +37,14 @@ class DefinedSearchFragment : ListFragment<CatalogBlock>() {
 
         CatalogLoader(query, null).execute({ e -> onError(e as Exception) }, { response ->
             val newItems = response.items!!
-            // Throws on an empty item list, and the !! above throws on null items, so the response
-            // must carry at least one block.
-            val lastBlock = newItems[newItems.lastIndex]
+            // The !! above throws on null items; an empty item list leaves no last block.
+            val lastBlock = newItems.lastOrNull()
 
             items.addAll(newItems)
 
             // Only the last block's extra reaches the adapter. A null keeps the placeholder set in
             // reload.
-            if (lastBlock.extra != null) (adapter() as CatalogAdapter).extra = lastBlock.extra
+            if (lastBlock != null && lastBlock.extra != null) (adapter() as CatalogAdapter).extra = lastBlock.extra
 
             loaded = true
             // One request returns all results, so the page argument is ignored and no further page
