@@ -50,13 +50,13 @@ class EmbeddableSearchFragment : ListFragment<CatalogBlock>(), SwappableContentF
         refreshing = true
         CatalogLoader(query, null).execute({ e -> onError(e as Exception) }, { response ->
             val newItems = response.items!!
-            // Throws if the item list is empty. Only this last block's extra is copied to the
+            // Null if the item list is empty. Only this last block's extra is copied to the
             // adapter, replacing the placeholder set in reload.
-            val lastBlock = newItems[newItems.lastIndex]
+            val lastBlock = newItems.lastOrNull()
 
             items.addAll(newItems)
 
-            if (lastBlock.extra != null) (adapter() as CatalogAdapter).extra = lastBlock.extra
+            if (lastBlock?.extra != null) (adapter() as CatalogAdapter).extra = lastBlock.extra
 
             loaded = true
             // The whole result arrives in one response, so paging stops after the first load.
