@@ -249,11 +249,12 @@ class ClassicNPControlsFragment : Fragment(), NowPlayingCallbacks, FragmentCallb
         // position.
         if (PlaybackHub.session == null || userSeeking || view == null) return
         Handler().post {
-            requireView().findViewById<AppCompatSeekBar>(R.id.player_seek).progress = timing
-            requireView().findViewById<AppCompatSeekBar>(R.id.player_seek).secondaryProgress =
+            val root = view ?: return@post
+            root.findViewById<AppCompatSeekBar>(R.id.player_seek).progress = timing
+            root.findViewById<AppCompatSeekBar>(R.id.player_seek).secondaryProgress =
                 (buffered / 1000).toInt()
 
-            requireView().findViewById<TextView>(R.id.player_current).text =
+            root.findViewById<TextView>(R.id.player_current).text =
                 TimeFormatter.format(timing)
         }
     }
