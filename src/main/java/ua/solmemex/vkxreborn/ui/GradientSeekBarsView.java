@@ -148,7 +148,7 @@ public class GradientSeekBarsView extends View {
             }
 
             if (i == 0) {
-                linePath.moveTo(dotX + handleX, fillHeight);
+                linePath.moveTo(dotX + handleRadius, fillHeight);
                 fillPath.moveTo(dotX - handleRadius, height);
                 fillPath.lineTo(dotX - handleRadius, fillHeight);
             } else {
