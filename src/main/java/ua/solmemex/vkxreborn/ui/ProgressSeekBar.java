@@ -140,10 +140,11 @@ public class ProgressSeekBar extends View implements ThemeAware {
                     screen.seeking = false;
                     final TextView positionView = screen.findCachedView(screen.positionViewId);
                     final DecimalFormat timeFormat = TimeFormats.DECIMAL_FORMAT;
-                    // getProgress() is in the units of duration. Dividing by 1000 gives seconds
+                    // The target position is in the units of duration. Dividing by 1000 gives seconds
                     // for formatSeconds, so duration is expected in milliseconds.
-                    positionView.setText(TimeFormatter.formatSeconds((int) (getProgress() / 1000), false));
-                    VKXApplication.Companion.getPlayer().seekTo(getProgress());
+                    final long targetPosition = (long) (lastProgress * duration);
+                    positionView.setText(TimeFormatter.formatSeconds((int) (targetPosition / 1000), false));
+                    VKXApplication.Companion.getPlayer().seekTo(targetPosition);
                 }
                 final boolean isDisabledAnim = (Boolean) AppPrefs.disableThumbAnimation$delegate.getValue(AppPrefs.INSTANCE, AppPrefs.$$delegatedProperties[12]);
                 if (!isDisabledAnim) thumbVisibilityAnimator.setEndValue(0.0f);
