@@ -41,7 +41,7 @@ public class RecursiveRadioGroup extends LinearLayout {
     public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
-            if (updatingChecked) {
+            if (updatingChecked || !isChecked) {
                 return;
             }
             updatingChecked = true;
@@ -187,12 +187,20 @@ public class RecursiveRadioGroup extends LinearLayout {
 
         @Override
         public void onChildViewRemoved(View parent, View child) {
-            if (child instanceof RadioButton) {
-                ((CompoundButton) child).setOnCheckedChangeListener(null);
-            }
+            unhook(child);
 
             if (wrappedListener != null) {
                 wrappedListener.onChildViewRemoved(parent, child);
+            }
+        }
+
+        private void unhook(View child) {
+            if (child instanceof CompoundButton) {
+                ((CompoundButton) child).setOnCheckedChangeListener(null);
+            } else if (child instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) child).getChildCount(); i++) {
+                    unhook(((ViewGroup) child).getChildAt(i));
+                }
             }
         }
     }
