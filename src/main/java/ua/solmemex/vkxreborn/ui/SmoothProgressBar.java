@@ -117,6 +117,8 @@ public class SmoothProgressBar extends View implements ThemeAware {
         // The springs are released here and created again on the next attach.
         progressAnimator.destroy();
         bufferAnimator.destroy();
+        progressAnimator = null;
+        bufferAnimator = null;
     }
 
     @Override
