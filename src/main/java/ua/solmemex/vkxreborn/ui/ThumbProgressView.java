@@ -101,6 +101,7 @@ public class ThumbProgressView extends View {
         this.textWidth = width;
 
         invalidate();
+        requestLayout();
     }
 
     public void setThumbColor(int thumbColor) {
