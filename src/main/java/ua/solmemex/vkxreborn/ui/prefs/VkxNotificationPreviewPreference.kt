@@ -16,6 +16,7 @@ import androidx.preference.PreferenceViewHolder
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.solmemex.vkx.R
@@ -38,6 +39,8 @@ class VkxNotificationPreviewPreference @JvmOverloads constructor(
     }
 
     var viewHolder: NotificationPreviewBinding? = null
+
+    private var coverJob: Job? = null
 
     fun bindPreview(holder: NotificationPreviewBinding, title: String, album: String?, artist: String, isPaused: Boolean, isLiked: Boolean, coverUrl: String?, libName: String) {
         holder.run {
@@ -78,6 +81,7 @@ class VkxNotificationPreviewPreference @JvmOverloads constructor(
 
             // With no cover, the generic icon and #121212 are used. The same colour is the
             // fallback when a bitmap fails to load or the palette has no dominant colour.
+            coverJob?.cancel()
             if (coverUrl == null) {
                 icon.setImageResource(R.drawable.generic_audio_nowplaying)
                 background2.backgroundTintList =
@@ -85,7 +89,7 @@ class VkxNotificationPreviewPreference @JvmOverloads constructor(
             } else {
                 // The cover is decoded at size 300 off the main thread. Views are touched only
                 // inside the Main blocks.
-                launch(Dispatchers.IO) {
+                coverJob = launch(Dispatchers.IO) {
                     val bitmap = Uri.parse(coverUrl).loadBitmap(root.context, 300)
 
                     if (bitmap == null) {
@@ -213,6 +217,7 @@ class VkxNotificationPreviewPreference @JvmOverloads constructor(
 
     override fun onDetached() {
         super.onDetached()
+        coverJob?.cancel()
         viewHolder = null
     }
 }
