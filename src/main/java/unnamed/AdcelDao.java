@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +27,7 @@ public final class AdcelDao implements lu654u612u65d {
     try {
       delete(playlist.id, playlist.ownerId);
       SupportSQLiteStatement _stmt = __db.compileStatement("INSERT INTO `playlists` (`vk_id`,`owner_id`,`access_key`,`title`,`description`,`type`,`album_type`,`plays`,`owner_name`,`is_explicit`,`main_artist_id`,`trackList`,`hasImage`) VALUES (?,?,?,?,?,?,?,?,?,NULL,?,?,?)");
+      try {
       _stmt.bindLong(1, playlist.id);
       _stmt.bindLong(2, playlist.ownerId);
       bindNullable(_stmt, 3, playlist.accessKey);
@@ -41,6 +43,9 @@ public final class AdcelDao implements lu654u612u65d {
       long _id = _stmt.executeInsert();
       __db.setTransactionSuccessful();
       return _id;
+      } finally {
+        closeStatement(_stmt);
+      }
     } finally {
       __db.endTransaction();
     }
@@ -51,6 +56,13 @@ public final class AdcelDao implements lu654u612u65d {
       stmt.bindNull(index);
     } else {
       stmt.bindString(index, value);
+    }
+  }
+
+  private static void closeStatement(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
     }
   }
 
@@ -95,8 +107,12 @@ public final class AdcelDao implements lu654u612u65d {
   public int delete(int vkId, int ownerId) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `playlists` WHERE `vk_id` = ? AND `owner_id` = ?");
-    _stmt.bindLong(1, vkId);
-    _stmt.bindLong(2, ownerId);
-    return _stmt.executeUpdateDelete();
+    try {
+      _stmt.bindLong(1, vkId);
+      _stmt.bindLong(2, ownerId);
+      return _stmt.executeUpdateDelete();
+    } finally {
+      closeStatement(_stmt);
+    }
   }
 }
