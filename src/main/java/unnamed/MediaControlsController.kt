@@ -17,7 +17,7 @@ class MediaControlsController(@JvmField val context: Context, @JvmField val root
     fun setup() {
         root.findViewById<View>(R.id.player_play).setOnClickListener {
             val service = PlaybackHub.service ?: return@setOnClickListener
-            if (service.advert == PlaybackState.PLAYING) service.pause() else service.resume()
+            if (service.advert == PlaybackState.PLAYING || service.advert == PlaybackState.BUFFERING) service.pause() else service.resume()
         }
         root.findViewById<View>(R.id.player_next).setOnClickListener { PlaybackHub.service?.next() }
         root.findViewById<View>(R.id.player_back).setOnClickListener { PlaybackHub.service?.previous() }
