@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,22 +25,33 @@ public final class MopubDao implements lu652u619u65f {
   public void insert(AudioAlbum album, String ownerTitle, String mainArtistId, boolean hasImage) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __db.compileStatement("INSERT OR REPLACE INTO `albums` (`id`,`owner_id`,`access_key`,`title`,`owner_title`,`main_artist_id`,`hasImage`) VALUES (?,?,?,?,?,?,?)");
-    _stmt.bindLong(1, album.id);
-    _stmt.bindLong(2, album.ownerId == null ? 0 : album.ownerId);
-    if (album.accessHash == null) {
-      _stmt.bindNull(3);
-    } else {
-      _stmt.bindString(3, album.accessHash);
+    try {
+      _stmt.bindLong(1, album.id);
+      _stmt.bindLong(2, album.ownerId == null ? 0 : album.ownerId);
+      if (album.accessHash == null) {
+        _stmt.bindNull(3);
+      } else {
+        _stmt.bindString(3, album.accessHash);
+      }
+      _stmt.bindString(4, album.title == null ? "" : album.title);
+      _stmt.bindString(5, ownerTitle);
+      if (mainArtistId == null) {
+        _stmt.bindNull(6);
+      } else {
+        _stmt.bindString(6, mainArtistId);
+      }
+      _stmt.bindLong(7, hasImage ? 1 : 0);
+      _stmt.executeInsert();
+    } finally {
+      closeQuietly(_stmt);
     }
-    _stmt.bindString(4, album.title == null ? "" : album.title);
-    _stmt.bindString(5, ownerTitle);
-    if (mainArtistId == null) {
-      _stmt.bindNull(6);
-    } else {
-      _stmt.bindString(6, mainArtistId);
+  }
+
+  private static void closeQuietly(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
     }
-    _stmt.bindLong(7, hasImage ? 1 : 0);
-    _stmt.executeInsert();
   }
 
   @Override
@@ -63,7 +75,11 @@ public final class MopubDao implements lu652u619u65f {
   public int delete(int id) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `albums` WHERE `id` = ?");
-    _stmt.bindLong(1, id);
-    return _stmt.executeUpdateDelete();
+    try {
+      _stmt.bindLong(1, id);
+      return _stmt.executeUpdateDelete();
+    } finally {
+      closeQuietly(_stmt);
+    }
   }
 }
