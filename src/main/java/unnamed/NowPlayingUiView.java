@@ -31,6 +31,19 @@ public final class NowPlayingUiView extends AppCompatTextView {
         refresh();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!NowPlayingRegistry.instance.registeredViews.contains(this)) NowPlayingRegistry.instance.registeredViews.add(this);
+        refresh();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NowPlayingRegistry.instance.registeredViews.remove(this);
+        super.onDetachedFromWindow();
+    }
+
     void refresh() {
         boolean chosen = String.valueOf(type).equals(AppPrefs.preferences.getString("now_playing_controller", "1"));
         setSelected(chosen);
