@@ -27,10 +27,12 @@ class PlaylistEditAction(private val sheet: ModernPlaylistBottomSheet) {
             .setTitle("Редактирование плейлиста")
             .setPositiveButton("Изменить") { _, _ ->
                 val newTitle = title.text.toString()
-                EditPlaylistRequest(playlist, newTitle, description.text.toString()).execute({ e ->
+                val newDescription = description.text.toString()
+                EditPlaylistRequest(playlist, newTitle, newDescription).execute({ e ->
                     Toast.makeText(context.applicationContext, e.message, Toast.LENGTH_LONG).show()
                 }) {
                     playlist.title = newTitle
+                    playlist.description = newDescription
                     Toast.makeText(context.applicationContext, "Плейлист изменён", Toast.LENGTH_SHORT).show()
                 }
             }

@@ -332,7 +332,7 @@ public class ActionSheetsTest {
     }
 
     @Test
-    public void editingMyPlaylistChangesItsTitleAndDescriptionOnTheStub() throws Exception {
+    public void editingMyPlaylistChangesItsTitleAndDescriptionOnTheStubAndInTheSheet() throws Exception {
         ModernPlaylistBottomSheet sheet = showPlaylist(playlist(101, "Evening"));
         Map<String, Object> stored = row("playlists", "Evening");
         NavigationView menu = sheet.requireView().findViewById(R.id.menu);
@@ -342,5 +342,7 @@ public class ActionSheetsTest {
         ((EditText) edit.findViewById(R.id.second_field)).setText("Quiet ones");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "Late Evening".equals(stored.get("title")) && "Quiet ones".equals(stored.get("description")));
+        // The sheet's playlist takes both, so the dialog opened again shows them.
+        await(() -> "Quiet ones".equals(sheet.getPlaylist().description));
     }
 }

@@ -12,7 +12,7 @@ data class AudioPlaylist(
     @JvmField val id: Int = 0,
     @JvmField @Json(name = "owner_id") val ownerId: Int = 0,
     @JvmField var title: String? = null,
-    @JvmField val description: String? = null,
+    @JvmField var description: String? = null,
     @JvmField val count: Int = 0,
     @JvmField val followers: Int = 0,
     @JvmField val year: Int? = null,
