@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,13 +25,24 @@ public final class SearchQueryDao implements lu656u64bu6e3 {
   public long insert(CachedSearchQuery query) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __db.compileStatement("INSERT OR REPLACE INTO `queries` (`id`,`query`) VALUES (?,?)");
-    if (query.getId() == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindLong(1, query.getId());
+    try {
+      if (query.getId() == null) {
+        _stmt.bindNull(1);
+      } else {
+        _stmt.bindLong(1, query.getId());
+      }
+      _stmt.bindString(2, query.getQuery());
+      return _stmt.executeInsert();
+    } finally {
+      closeStatement(_stmt);
     }
-    _stmt.bindString(2, query.getQuery());
-    return _stmt.executeInsert();
+  }
+
+  private static void closeStatement(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
+    }
   }
 
   @Override
@@ -53,6 +65,11 @@ public final class SearchQueryDao implements lu656u64bu6e3 {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    __db.compileStatement("DELETE FROM `queries`").executeUpdateDelete();
+    SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `queries`");
+    try {
+      _stmt.executeUpdateDelete();
+    } finally {
+      closeStatement(_stmt);
+    }
   }
 }
