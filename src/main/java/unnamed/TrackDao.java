@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +54,14 @@ public final class TrackDao {
   public int delete(AudioTrack track) {
     __db.assertNotSuspendingTransaction();
     androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `tracks` WHERE `id` = ?");
-    _stmt.bindLong(1, track.id);
-    return _stmt.executeUpdateDelete();
+    try {
+      _stmt.bindLong(1, track.id);
+      return _stmt.executeUpdateDelete();
+    } finally {
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 }
