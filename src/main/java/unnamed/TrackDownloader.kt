@@ -23,7 +23,7 @@ object TrackDownloader {
         queue.execute {
             val file = try {
                 save(context, track)
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 null
             }
             done?.invoke(file)
