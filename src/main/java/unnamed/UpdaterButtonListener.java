@@ -51,6 +51,9 @@ public final class UpdaterButtonListener implements View.OnClickListener {
                 try (OutputStream out = session.openWrite("base.apk", 0, response.body().contentLength())) {
                     response.body().source().readAll(Okio.sink(out));
                     session.fsync(out);
+                } catch (IOException e) {
+                    session.abandon();
+                    throw e;
                 }
                 Intent status = new Intent(context, UpdaterReceiver.class);
                 session.commit(PendingIntent.getBroadcast(context, id, status,
