@@ -28,7 +28,7 @@ public final class GetPodcasts_ResponseJsonAdapter extends JsonAdapter {
                 "value was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("response");
-        this.responseAdapter.toJson(jsonWriter, response.response);
+        this.responseAdapter.toJson(jsonWriter, response.getResponse());
         jsonWriter.endObject();
     }
 

@@ -47,12 +47,12 @@ public final class MusicPage_MPPlaylistsJsonAdapter extends JsonAdapter<MusicPag
     }
     writer.beginObject();
     writer.name("items");
-    itemsAdapter.toJson(writer, value.items);
+    itemsAdapter.toJson(writer, value.getItems());
     writer.name("profiles");
-    profilesAdapter.toJson(writer, value.profiles);
+    profilesAdapter.toJson(writer, value.getProfiles());
     writer.name("groups");
     // "groups" has the same element type as "profiles", so one adapter serves both.
-    profilesAdapter.toJson(writer, value.groups);
+    profilesAdapter.toJson(writer, value.getGroups());
     writer.endObject();
   }
 

@@ -31,9 +31,9 @@ public final class MusicPage_MusicPageResultAsyncJsonAdapter extends JsonAdapter
     }
     writer.beginObject();
     writer.name("audios");
-    audiosAdapter.toJson(writer, value.audios);
+    audiosAdapter.toJson(writer, value.getAudios());
     writer.name("playlists");
-    playlistsAdapter.toJson(writer, value.playlists);
+    playlistsAdapter.toJson(writer, value.getPlaylists());
     writer.endObject();
   }
 

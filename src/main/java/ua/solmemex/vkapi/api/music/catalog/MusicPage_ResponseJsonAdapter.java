@@ -29,7 +29,7 @@ public final class MusicPage_ResponseJsonAdapter extends JsonAdapter<MusicPage.R
     }
     writer.beginObject();
     writer.name("response");
-    resultAdapter.toJson(writer, value.response);
+    resultAdapter.toJson(writer, value.getResponse());
     writer.endObject();
   }
 
