@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,15 +25,22 @@ public final class SmaatoDao implements lu658u64bu65d {
   public void insert(MainArtist artist, boolean hasImage) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = __db.compileStatement("INSERT OR REPLACE INTO `artists` (`id`,`domain`,`name`,`hasImage`) VALUES (?,?,?,?)");
-    _stmt.bindString(1, artist.getId());
-    if (artist.getDomain() == null) {
-      _stmt.bindNull(2);
-    } else {
-      _stmt.bindString(2, artist.getDomain());
+    try {
+      _stmt.bindString(1, artist.getId());
+      if (artist.getDomain() == null) {
+        _stmt.bindNull(2);
+      } else {
+        _stmt.bindString(2, artist.getDomain());
+      }
+      _stmt.bindString(3, artist.getName() == null ? "" : artist.getName());
+      _stmt.bindLong(4, hasImage ? 1 : 0);
+      _stmt.executeInsert();
+    } finally {
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
-    _stmt.bindString(3, artist.getName() == null ? "" : artist.getName());
-    _stmt.bindLong(4, hasImage ? 1 : 0);
-    _stmt.executeInsert();
   }
 
   @Override
