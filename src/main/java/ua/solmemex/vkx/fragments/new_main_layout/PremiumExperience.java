@@ -56,6 +56,7 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
         // fallback is 0.
         TypedArray attributes = requireContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
         int color = attributes.getColor(0, 0);
+        attributes.recycle();
         root.setBackgroundColor(color);
         // Only the top inset is applied, because setBottomPadding does nothing.
         root.setPadding(0, topPadding, 0, 0);
