@@ -9,6 +9,6 @@ class CacheLoadRequest<T>(private val code: Int) : Callable<List<T>> {
     @Suppress("UNCHECKED_CAST")
     override fun call(): List<T> {
         val db = Databases.cache(VKXApplication.getAppContext())
-        return (if (code == 0) db.mopub().all else db.smaato().all) as List<T>
+        return (if (code == 0) db.albumDao().all else db.artistDao().all) as List<T>
     }
 }

@@ -18,7 +18,7 @@ class CacheLoadTask(private val code: Int) : Callable<CacheLoadTask.Result> {
 
     override fun call(): Result {
         val db = Databases.cache(VKXApplication.getAppContext())
-        return Result(withFiles(db.purchase().all), Header(db.mopub().all.size, db.smaato().all.size, db.welvito().all.size))
+        return Result(withFiles(db.trackDao().all), Header(db.albumDao().all.size, db.artistDao().all.size, db.playlistDao().all.size))
     }
 
     companion object {

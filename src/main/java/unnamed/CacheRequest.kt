@@ -17,11 +17,11 @@ class CacheRequest private constructor(private val code: Int, private val album:
     constructor(code: Int, playlistKey: String) : this(code, null, playlistKey)
 
     override fun call(): List<AudioTrack> {
-        val tracks = Databases.cache(VKXApplication.getAppContext()).purchase()
+        val tracks = Databases.cache(VKXApplication.getAppContext()).trackDao()
         if (album != null) {
             return CacheLoadTask.withFiles(tracks.getByAlbum(album.id.toString()))
         }
-        val keys = Databases.cache(VKXApplication.getAppContext()).welvito().getTrackList(playlistKey!!) ?: ""
+        val keys = Databases.cache(VKXApplication.getAppContext()).playlistDao().getTrackList(playlistKey!!) ?: ""
         return CacheLoadTask.withFiles(keys.split(",").filter { it.isNotEmpty() }.mapNotNull { tracks.find(it) })
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 class LoaderTask<T>(private val code: Int) : Callable<List<T>> {
     @Suppress("UNCHECKED_CAST")
     override fun call(): List<T> = when (code) {
-        3 -> Databases.cache(VKXApplication.getAppContext()).welvito().all as List<T>
+        3 -> Databases.cache(VKXApplication.getAppContext()).playlistDao().all as List<T>
         else -> throw IllegalArgumentException("no list $code in the cache")
     }
 }

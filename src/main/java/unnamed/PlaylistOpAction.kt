@@ -79,7 +79,7 @@ class PlaylistOpAction(private val sheet: ModernPlaylistBottomSheet) {
                     // the playlist stays cached without its cover
                 }
             }
-            Databases.cache(context).welvito().insert(playlist, owner ?: playlist.subtitle,
+            Databases.cache(context).playlistDao().insert(playlist, owner ?: playlist.subtitle,
                 saved.joinToString(",") { it.stringIdLite }, cover.exists())
             return saved.size
         }

@@ -39,7 +39,7 @@ object TrackDownloader {
         }
         val db = Databases.cache(context)
         val file = CacheFiles.trackFile(track)
-        if (db.purchase().find(track.stringIdLite) != null && file.exists()) {
+        if (db.trackDao().find(track.stringIdLite) != null && file.exists()) {
             return file
         }
         fetch(track.url, file)
@@ -64,21 +64,21 @@ object TrackDownloader {
                 }
             }
             hasImage = cover.exists()
-            db.mopub().insert(album, track.artist, track.mainArtists?.firstOrNull()?.id, hasImage)
+            db.albumDao().insert(album, track.artist, track.mainArtists?.firstOrNull()?.id, hasImage)
         }
-        track.mainArtists?.filter { it.id != null }?.forEach { db.smaato().insert(it, false) }
-        db.purchase().insert(track, System.currentTimeMillis(), hasImage)
+        track.mainArtists?.filter { it.id != null }?.forEach { db.artistDao().insert(it, false) }
+        db.trackDao().insert(track, System.currentTimeMillis(), hasImage)
     }
 
     /** Removes [track]'s file and row; the album's row and cover go with its last track. */
     @JvmStatic
     fun delete(context: Context, track: AudioTrack): Boolean {
         val db = Databases.cache(context)
-        val removed = db.purchase().delete(track.stringIdLite) > 0
+        val removed = db.trackDao().delete(track.stringIdLite) > 0
         CacheFiles.trackFile(track).delete()
         val album = track.album
-        if (album?.id != null && db.purchase().countByAlbum(album.id.toString()) == 0) {
-            db.mopub().delete(album.id!!)
+        if (album?.id != null && db.trackDao().countByAlbum(album.id.toString()) == 0) {
+            db.albumDao().delete(album.id!!)
             CacheFiles.coverStorage.getAlbumCover(album).delete()
         }
         return removed

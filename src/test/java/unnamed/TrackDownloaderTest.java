@@ -43,8 +43,8 @@ public class TrackDownloaderTest {
     @After
     public void tearDown() {
         server.stop();
-        CacheDatabase.signatures.getCrashlytics().close();
-        CacheDatabase.signatures.setCrashlytics(null);
+        CacheDatabase.Companion.getInstance().close();
+        CacheDatabase.Companion.setInstance(null);
         if (TrackDatabase.instance != null) {
             TrackDatabase.instance.close();
             TrackDatabase.instance = null;
@@ -69,14 +69,14 @@ public class TrackDownloaderTest {
         assertTrue(cover.length() > 0);
         assertEquals(file.length() + cover.length(), StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
         CacheDatabase db = Databases.cache(app);
-        assertEquals("Aurora", DatabasesTestSupport.off(() -> db.purchase().find("-201_1")).title);
-        assertEquals("Polar Night", DatabasesTestSupport.off(() -> db.mopub().getAll()).get(0).title);
-        assertEquals("Northern Lights", DatabasesTestSupport.off(() -> db.smaato().getAll()).get(0).getName());
+        assertEquals("Aurora", DatabasesTestSupport.off(() -> db.trackDao().find("-201_1")).title);
+        assertEquals("Polar Night", DatabasesTestSupport.off(() -> db.albumDao().getAll()).get(0).title);
+        assertEquals("Northern Lights", DatabasesTestSupport.off(() -> db.artistDao().getAll()).get(0).getName());
 
         assertTrue(DatabasesTestSupport.off(() -> TrackDownloader.delete(app, aurora)));
         assertFalse(file.exists());
         assertFalse(cover.exists());
-        assertNull(DatabasesTestSupport.off(() -> db.purchase().find("-201_1")));
+        assertNull(DatabasesTestSupport.off(() -> db.trackDao().find("-201_1")));
         assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
     }
 
@@ -86,13 +86,13 @@ public class TrackDownloaderTest {
         download(tracks.get(1));
         download(tracks.get(0));
         CacheDatabase db = Databases.cache(app);
-        assertEquals(2, DatabasesTestSupport.off(() -> db.purchase().getAll()).size());
+        assertEquals(2, DatabasesTestSupport.off(() -> db.trackDao().getAll()).size());
         DatabasesTestSupport.off(() -> TrackDownloader.delete(app, tracks.get(0)));
         assertTrue(CacheFiles.coverStorage.getAlbumCover(tracks.get(1).album).exists());
 
         DatabasesTestSupport.off(() -> { TrackDownloader.clean(app); return null; });
         assertEquals(0, StorageUtils.dirSize(StorageUtils.getMusicCacheDir()));
-        assertTrue(DatabasesTestSupport.off(() -> db.mopub().getAll()).isEmpty());
+        assertTrue(DatabasesTestSupport.off(() -> db.albumDao().getAll()).isEmpty());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class TrackDownloaderTest {
         AudioTrack demo = tracks.get(4);
         assertNull(download(demo));
         assertFalse(CacheFiles.trackFile(demo).exists());
-        assertTrue(DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).isEmpty());
+        assertTrue(DatabasesTestSupport.off(() -> Databases.cache(app).trackDao().getAll()).isEmpty());
     }
 
     @Test
@@ -119,12 +119,12 @@ public class TrackDownloaderTest {
 
         assertEquals(2, (int) DatabasesTestSupport.off(() -> MigrationClickListener.migrate(app)));
         assertEquals("Aurora", DatabasesTestSupport.off(() -> Databases.tracks(app).trackDao().getAll()).get(0).title);
-        assertEquals(2, DatabasesTestSupport.off(() -> Databases.cache(app).purchase().getAll()).size());
+        assertEquals(2, DatabasesTestSupport.off(() -> Databases.cache(app).trackDao().getAll()).size());
         assertEquals(3, CacheFiles.trackFile(tracks.get(1)).length());
         assertFalse(local.exists());
         assertEquals(44 + 2 * 8000, CacheFiles.trackFile(tracks.get(2)).length());
         // The moved track with an album lists under the cached albums, with its cover.
-        assertEquals("Polar Night", DatabasesTestSupport.off(() -> Databases.cache(app).mopub().getAll()).get(0).title);
+        assertEquals("Polar Night", DatabasesTestSupport.off(() -> Databases.cache(app).albumDao().getAll()).get(0).title);
         assertTrue(CacheFiles.coverStorage.getAlbumCover(tracks.get(1).album).exists());
     }
 

@@ -13,10 +13,10 @@ import androidx.room.InvalidationTracker;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
-import unnamed.PurchaseDao;
-import unnamed.MopubDao;
-import unnamed.SmaatoDao;
-import unnamed.AdcelDao;
+import unnamed.CachedTrackDao_Impl;
+import unnamed.CachedAlbumDao_Impl;
+import unnamed.CachedArtistDao_Impl;
+import unnamed.CachedPlaylistDao_Impl;
 import androidx.room.RoomOpenHelper.ValidationResult;
 import androidx.room.util.TableInfo;
 import androidx.room.RoomDatabase;
@@ -35,13 +35,13 @@ public final class CacheDatabase_Impl extends CacheDatabase {
    * Each DAO field is volatile so the unlocked first read in its getter sees either null or a
    * fully constructed instance.
    */
-  public volatile PurchaseDao _purchaseDao;
+  public volatile CachedTrackDao_Impl _trackDao;
 
-  public volatile MopubDao _mopubDao;
+  public volatile CachedAlbumDao_Impl _albumDao;
 
-  public volatile SmaatoDao _smaatoDao;
+  public volatile CachedArtistDao_Impl _artistDao;
 
-  public volatile AdcelDao _welvitoDao;
+  public volatile CachedPlaylistDao_Impl _playlistDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -229,57 +229,57 @@ public final class CacheDatabase_Impl extends CacheDatabase {
    * the same pattern.
    */
   @Override
-  public PurchaseDao purchase() {
-    if (_purchaseDao != null) {
-      return _purchaseDao;
+  public CachedTrackDao_Impl trackDao() {
+    if (_trackDao != null) {
+      return _trackDao;
     } else {
       synchronized(this) {
-        if(_purchaseDao == null) {
-          _purchaseDao = new PurchaseDao(this);
+        if(_trackDao == null) {
+          _trackDao = new CachedTrackDao_Impl(this);
         }
-        return _purchaseDao;
+        return _trackDao;
       }
     }
   }
 
   @Override
-  public MopubDao mopub() {
-    if (_mopubDao != null) {
-      return _mopubDao;
+  public CachedAlbumDao_Impl albumDao() {
+    if (_albumDao != null) {
+      return _albumDao;
     } else {
       synchronized(this) {
-        if(_mopubDao == null) {
-          _mopubDao = new MopubDao(this);
+        if(_albumDao == null) {
+          _albumDao = new CachedAlbumDao_Impl(this);
         }
-        return _mopubDao;
+        return _albumDao;
       }
     }
   }
 
   @Override
-  public SmaatoDao smaato() {
-    if (_smaatoDao != null) {
-      return _smaatoDao;
+  public CachedArtistDao_Impl artistDao() {
+    if (_artistDao != null) {
+      return _artistDao;
     } else {
       synchronized(this) {
-        if(_smaatoDao == null) {
-          _smaatoDao = new SmaatoDao(this);
+        if(_artistDao == null) {
+          _artistDao = new CachedArtistDao_Impl(this);
         }
-        return _smaatoDao;
+        return _artistDao;
       }
     }
   }
 
   @Override
-  public AdcelDao welvito() {
-    if (_welvitoDao != null) {
-      return _welvitoDao;
+  public CachedPlaylistDao_Impl playlistDao() {
+    if (_playlistDao != null) {
+      return _playlistDao;
     } else {
       synchronized(this) {
-        if(_welvitoDao == null) {
-          _welvitoDao = new AdcelDao(this);
+        if(_playlistDao == null) {
+          _playlistDao = new CachedPlaylistDao_Impl(this);
         }
-        return _welvitoDao;
+        return _playlistDao;
       }
     }
   }

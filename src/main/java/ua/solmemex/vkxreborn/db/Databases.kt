@@ -13,9 +13,9 @@ import ua.solmemex.vkxreborn.db.database.TrackDatabase
  */
 object Databases {
     @JvmStatic
-    fun cache(context: Context): CacheDatabase = CacheDatabase.crashlytics ?: synchronized(this) {
-        CacheDatabase.crashlytics ?: Room.databaseBuilder(context.applicationContext, CacheDatabase::class.java, "cache")
-            .build().also { CacheDatabase.crashlytics = it }
+    fun cache(context: Context): CacheDatabase = CacheDatabase.instance ?: synchronized(this) {
+        CacheDatabase.instance ?: Room.databaseBuilder(context.applicationContext, CacheDatabase::class.java, "cache")
+            .build().also { CacheDatabase.instance = it }
     }
 
     @JvmStatic
@@ -26,8 +26,8 @@ object Databases {
     }
 
     @JvmStatic
-    fun searchHistory(context: Context): SearchHistoryDatabase = SearchHistoryDatabase.crashlytics ?: synchronized(this) {
-        SearchHistoryDatabase.crashlytics ?: Room.databaseBuilder(context.applicationContext, SearchHistoryDatabase::class.java, "search")
-            .build().also { SearchHistoryDatabase.crashlytics = it }
+    fun searchHistory(context: Context): SearchHistoryDatabase = SearchHistoryDatabase.instance ?: synchronized(this) {
+        SearchHistoryDatabase.instance ?: Room.databaseBuilder(context.applicationContext, SearchHistoryDatabase::class.java, "search")
+            .build().also { SearchHistoryDatabase.instance = it }
     }
 }

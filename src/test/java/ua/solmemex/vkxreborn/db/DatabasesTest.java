@@ -37,12 +37,12 @@ public class DatabasesTest {
 
     @After
     public void closeAll() {
-        if (CacheDatabase.signatures.getCrashlytics() != null) CacheDatabase.signatures.getCrashlytics().close();
+        if (CacheDatabase.Companion.getInstance() != null) CacheDatabase.Companion.getInstance().close();
         if (TrackDatabase.instance != null) TrackDatabase.instance.close();
-        if (SearchHistoryDatabase.signatures.getCrashlytics() != null) SearchHistoryDatabase.signatures.getCrashlytics().close();
-        CacheDatabase.signatures.setCrashlytics(null);
+        if (SearchHistoryDatabase.Companion.getInstance() != null) SearchHistoryDatabase.Companion.getInstance().close();
+        CacheDatabase.Companion.setInstance(null);
         TrackDatabase.instance = null;
-        SearchHistoryDatabase.signatures.setCrashlytics(null);
+        SearchHistoryDatabase.Companion.setInstance(null);
     }
 
     @Test
@@ -54,28 +54,28 @@ public class DatabasesTest {
         track.title = "Aurora";
         track.artist = "Northern Lights";
         track.album = new AudioAlbum(11, -201, null, "Polar Night", null);
-        off(() -> db.purchase().insert(track, 1000L, true));
+        off(() -> db.trackDao().insert(track, 1000L, true));
 
-        List<AudioTrack> all = off(() -> db.purchase().getAll());
+        List<AudioTrack> all = off(() -> db.trackDao().getAll());
         assertEquals(1, all.size());
         assertEquals(track, all.get(0));
         assertEquals("Polar Night", all.get(0).album.title);
-        assertEquals(1, (int) off(() -> db.purchase().countByAlbum("11")));
-        assertEquals(1, (int) off(() -> db.purchase().delete("-201_1")));
-        assertNull(off(() -> db.purchase().find("-201_1")));
+        assertEquals(1, (int) off(() -> db.trackDao().countByAlbum("11")));
+        assertEquals(1, (int) off(() -> db.trackDao().delete("-201_1")));
+        assertNull(off(() -> db.trackDao().find("-201_1")));
         assertTrue(app.getDatabasePath("cache").exists());
     }
 
     @Test
     public void searchHistoryKeepsQueriesNewestFirstAndClears() throws Exception {
         SearchHistoryDatabase db = Databases.searchHistory(app);
-        off(() -> db.purchase().insert(new CachedSearchQuery(null, "aurora")));
-        off(() -> db.purchase().insert(new CachedSearchQuery(null, "jazz")));
-        List<CachedSearchQuery> all = off(() -> db.purchase().getAll());
+        off(() -> db.queryDao().insert(new CachedSearchQuery(null, "aurora")));
+        off(() -> db.queryDao().insert(new CachedSearchQuery(null, "jazz")));
+        List<CachedSearchQuery> all = off(() -> db.queryDao().getAll());
         assertEquals("jazz", all.get(0).getQuery());
         assertEquals("aurora", all.get(1).getQuery());
-        off(() -> { db.purchase().clear(); return null; });
-        assertTrue(off(() -> db.purchase().getAll()).isEmpty());
+        off(() -> { db.queryDao().clear(); return null; });
+        assertTrue(off(() -> db.queryDao().getAll()).isEmpty());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class DatabasesTest {
         file.setVersion(1);
         file.close();
         try {
-            off(() -> Databases.cache(app).purchase().getAll());
+            off(() -> Databases.cache(app).trackDao().getAll());
             fail();
         } catch (ExecutionException e) {
             assertTrue(e.getCause().getMessage().contains("tracks_v2(ua.solmemex.vkxreborn.cache.objects.DBCachedTrack)"));

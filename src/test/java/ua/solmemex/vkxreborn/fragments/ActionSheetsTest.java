@@ -54,9 +54,9 @@ public class ActionSheetsTest {
     @After
     public void tearDown() {
         run.stop();
-        if (CacheDatabase.signatures.getCrashlytics() != null) {
-            CacheDatabase.signatures.getCrashlytics().close();
-            CacheDatabase.signatures.setCrashlytics(null);
+        if (CacheDatabase.Companion.getInstance() != null) {
+            CacheDatabase.Companion.getInstance().close();
+            CacheDatabase.Companion.setInstance(null);
         }
     }
 

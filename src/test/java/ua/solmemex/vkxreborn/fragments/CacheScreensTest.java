@@ -48,8 +48,8 @@ public class CacheScreensTest {
     public void tearDown() {
         if (player != null) player.destroy();
         PlaybackHub.listeners.clear();
-        CacheDatabase.signatures.getCrashlytics().close();
-        CacheDatabase.signatures.setCrashlytics(null);
+        CacheDatabase.Companion.getInstance().close();
+        CacheDatabase.Companion.setInstance(null);
     }
 
     /** Downloads the user's first {@code count} tracks (Aurora, album Polar Night; Frost Line; Blue Pier), then stops the server. */

@@ -59,9 +59,9 @@ public class SmallSheetsTest {
             TrackDatabase.instance.close();
             TrackDatabase.instance = null;
         }
-        if (CacheDatabase.signatures.getCrashlytics() != null) {
-            CacheDatabase.signatures.getCrashlytics().close();
-            CacheDatabase.signatures.setCrashlytics(null);
+        if (CacheDatabase.Companion.getInstance() != null) {
+            CacheDatabase.Companion.getInstance().close();
+            CacheDatabase.Companion.setInstance(null);
         }
     }
 
@@ -140,7 +140,7 @@ public class SmallSheetsTest {
         assertTrue(sheets(run.activity, MigrationPopupProgress.class).isEmpty());
         assertTrue(opened.get(0) instanceof MigrationPopupProgress);
         assertTrue(off(() -> Databases.tracks(app).trackDao().getAll()).isEmpty());
-        assertEquals("Blue Pier", off(() -> Databases.cache(app).purchase().getAll()).get(0).title);
+        assertEquals("Blue Pier", off(() -> Databases.cache(app).trackDao().getAll()).get(0).title);
         assertFalse(local.exists());
     }
 

@@ -1,16 +1,16 @@
 package ua.solmemex.vkxreborn.db.database
 
-import androidx.room.RoomDatabase as lu612u650u65f
-import unnamed.lu656u64bu6e3
+import androidx.room.RoomDatabase
+import unnamed.SearchQueryDao
 
-abstract class SearchHistoryDatabase : lu612u650u65f() {
-    abstract fun purchase(): lu656u64bu6e3
+abstract class SearchHistoryDatabase : RoomDatabase() {
+    abstract fun queryDao(): SearchQueryDao
 
-    companion object signatures {
+    companion object {
         /**
          * Null until assigned; volatile makes the stored value visible across threads.
          */
         @Volatile
-        var crashlytics: SearchHistoryDatabase? = null
+        var instance: SearchHistoryDatabase? = null
     }
 }

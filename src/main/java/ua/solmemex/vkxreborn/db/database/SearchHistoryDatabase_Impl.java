@@ -16,7 +16,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import unnamed.SearchQueryDao;
+import unnamed.SearchQueryDao_Impl;
 import androidx.room.util.TableInfo;
 
 /**
@@ -25,7 +25,7 @@ import androidx.room.util.TableInfo;
  */
 public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
 
-  public volatile SearchQueryDao _searchQueryDao;
+  public volatile SearchQueryDao_Impl _queryDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -118,17 +118,17 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase {
   }
 
   @Override
-  public SearchQueryDao purchase() {
+  public SearchQueryDao_Impl queryDao() {
     // Double-checked lazy creation; volatile publishes the DAO fully, and the second check under
     // the lock stops two instances being made.
-    if (_searchQueryDao != null) {
-      return _searchQueryDao;
+    if (_queryDao != null) {
+      return _queryDao;
     } else {
       synchronized(this) {
-        if(_searchQueryDao == null) {
-          _searchQueryDao = new SearchQueryDao(this);
+        if(_queryDao == null) {
+          _queryDao = new SearchQueryDao_Impl(this);
         }
-        return _searchQueryDao;
+        return _queryDao;
       }
     }
   }

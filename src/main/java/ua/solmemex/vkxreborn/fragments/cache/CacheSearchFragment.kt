@@ -46,7 +46,7 @@ class CacheSearchFragment : ListFragment<CatalogBlock>(), SwappableContentFragme
         refreshing = true
         val query = query
         ApiRequest.execute(Callable {
-            CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).purchase().all
+            CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).trackDao().all
                 .filter { it.title.contains(query, true) || it.artist.contains(query, true) })
         }).priority(RequestPriority.background)
             .observeOn(ThreadScheduler.mainThread())

@@ -54,7 +54,7 @@ public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBl
         if (bundle != null) {
             MainArtist artist = (MainArtist) bundle.getParcelable("artist");
             // The artist's cached tracks, with their files, as one block titled with the name.
-            ApiRequest.execute(() -> CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).purchase().getByArtist(artist.getId())))
+            ApiRequest.execute(() -> CacheLoadTask.withFiles(Databases.cache(VKXApplication.getAppContext()).trackDao().getByArtist(artist.getId())))
                     .priority(RequestPriority.HIGH)
                     .observeOn(ThreadScheduler.mainThread())
                     .subscribe(new ResultConsumer<List<AudioTrack>>(tracks -> {

@@ -13,11 +13,11 @@ import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
 
-/** Implementation of the albums DAO, made by CacheDatabase_Impl.mopub(). */
-public final class MopubDao implements lu652u619u65f {
+/** Implementation of the albums DAO, made by CacheDatabase_Impl.albumDao(). */
+public final class CachedAlbumDao_Impl implements CachedAlbumDao {
   private final RoomDatabase __db;
 
-  public MopubDao(RoomDatabase __db) {
+  public CachedAlbumDao_Impl(RoomDatabase __db) {
     this.__db = __db;
   }
 

@@ -4,8 +4,8 @@ import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.AudioTrack;
 
-/** DAO of the cache's tracks_v2 table (CacheDatabase.purchase()); rows are read back as AudioTrack. */
-public interface lu650u613u651 {
+/** DAO of the cache's tracks_v2 table (CacheDatabase.trackDao()); rows are read back as AudioTrack. */
+public interface CachedTrackDao {
   long insert(AudioTrack track, long cachedDate, boolean hasImage);
 
   List<AudioTrack> getAll();

@@ -4,8 +4,8 @@ import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 
-/** DAO of the cache's playlists table (CacheDatabase.welvito()): the downloaded playlists, each with its track keys. */
-public interface lu654u612u65d {
+/** DAO of the cache's playlists table (CacheDatabase.playlistDao()): the downloaded playlists, each with its track keys. */
+public interface CachedPlaylistDao {
   /** Keeps [playlist] with its owner's name and tracks ("owner_id_id", comma-separated), replacing an earlier copy. */
   long insert(AudioPlaylist playlist, String ownerName, String trackList, boolean hasImage);
 

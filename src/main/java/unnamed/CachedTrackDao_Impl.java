@@ -17,8 +17,8 @@ import ua.solmemex.vkapi2.objects.music.AudioTrack;
 import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum;
 import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist;
 
-/** Implementation of the tracks_v2 DAO, made by CacheDatabase_Impl.purchase(). */
-public final class PurchaseDao implements lu650u613u651 {
+/** Implementation of the tracks_v2 DAO, made by CacheDatabase_Impl.trackDao(). */
+public final class CachedTrackDao_Impl implements CachedTrackDao {
   private static final String COLUMNS = "`vk_id`, `owner_id`, `access_key`, `title`, `artist`, `album_title`, `subtitle`, `duration`, `track_genre_id`, `is_explicit`, `album_id`, `main_artist_id`";
 
   private final RoomDatabase __db;
@@ -27,7 +27,7 @@ public final class PurchaseDao implements lu650u613u651 {
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public PurchaseDao(RoomDatabase __db) {
+  public CachedTrackDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTrack = new EntityInsertionAdapter<Object[]>(__db) {
       @Override

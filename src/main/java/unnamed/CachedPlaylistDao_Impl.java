@@ -13,11 +13,11 @@ import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.playlist.AudioPlaylist;
 
-/** Implementation of the playlists DAO, made by CacheDatabase_Impl.welvito(). */
-public final class AdcelDao implements lu654u612u65d {
+/** Implementation of the playlists DAO, made by CacheDatabase_Impl.playlistDao(). */
+public final class CachedPlaylistDao_Impl implements CachedPlaylistDao {
   private final RoomDatabase __db;
 
-  public AdcelDao(RoomDatabase __db) {
+  public CachedPlaylistDao_Impl(RoomDatabase __db) {
     this.__db = __db;
   }
 

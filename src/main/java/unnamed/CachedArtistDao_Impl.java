@@ -13,11 +13,11 @@ import java.util.List;
 
 import ua.solmemex.vkapi2.objects.music.playlist.metadata.MainArtist;
 
-/** Implementation of the artists DAO, made by CacheDatabase_Impl.smaato(). */
-public final class SmaatoDao implements lu658u64bu65d {
+/** Implementation of the artists DAO, made by CacheDatabase_Impl.artistDao(). */
+public final class CachedArtistDao_Impl implements CachedArtistDao {
   private final RoomDatabase __db;
 
-  public SmaatoDao(RoomDatabase __db) {
+  public CachedArtistDao_Impl(RoomDatabase __db) {
     this.__db = __db;
   }
 
