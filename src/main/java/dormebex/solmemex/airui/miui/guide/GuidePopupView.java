@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import ua.solmemex.vkx.R;
 
 import androidx.core.content.ContextCompat;
-import unnamed.vu650u613u610;
-import unnamed.vu650u65eu650;
-import unnamed.vu651u6e6u6e6;
-import unnamed.vu656u6dau6e0;
+import unnamed.GuideShowAnimatorListener;
+import unnamed.GuidePopupWindow;
+import unnamed.GuideDismissAnimatorListener;
+import unnamed.NightMode;
 
 /**
  * Draws a dot, stem and circle pointing away from an anchor view, with the text group centred in
@@ -45,8 +45,8 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
 
     public GuidePopupView(Context context, AttributeSet attrs) {
         super(context, attrs, R.style.Widget_GuidePopupView);
-        new vu650u613u610(this);
-        new vu651u6e6u6e6(this);
+        new GuideShowAnimatorListener(this);
+        new GuideDismissAnimatorListener(this);
         // -1 means no direction is chosen yet, and onLayout then picks one from the free space
         // around the anchor.
         this.arrowMode = -1;
@@ -59,7 +59,7 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         a.getDimensionPixelSize(1, 15);
         a.getColorStateList(2);
         a.recycle();
-        if (vu656u6dau6e0.smaato.billing(context)) {
+        if (NightMode.instance.isNight(context)) {
             this.backgroundColor = ContextCompat.getColor(context, R.color.guide_popup_background_dark);
             ContextCompat.getColorStateList(context, R.color.guide_popup_text_dark);
             this.paint.setColor(ContextCompat.getColor(context, R.color.guide_popup_paint_dark));
@@ -69,7 +69,7 @@ public class GuidePopupView extends FrameLayout implements View.OnTouchListener 
         this.minSpace = (int) (this.stemLength + (this.contentRadius * 2.5f));
     }
 
-    public void setGuidePopupWindow(vu650u65eu650 pw) {
+    public void setGuidePopupWindow(GuidePopupWindow pw) {
     }
 
     public void setTouchInterceptor(View.OnTouchListener l) {

@@ -30,8 +30,8 @@ import unnamed.PresetPrefs
 import unnamed.PresetSelectListener
 import unnamed.SfxClickListener
 import unnamed.ThemeHelper as ThemeUtils
-import unnamed.DialogBuilder as bu61au613u6e4
-import androidx.recyclerview.widget.LinearSnapHelper as bu653u619u6dc
+import unnamed.DialogBuilder
+import androidx.recyclerview.widget.LinearSnapHelper
 
 class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
 
@@ -41,7 +41,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
         // Each failure below shows a dialog and returns without calling super.
         if (EqualizerManager.current() == null) {
             // error dialog with a single "OK" button
-            bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
+            DialogBuilder(activity, R.style.V2_Dialog2).apply {
                 setTitle(R.string.eq_ia_error)
                 setMessage(R.string.eq_ia_error_noaud)
                 params.apply {
@@ -54,7 +54,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
         }
 
         if (EqualizerManager.current()?.equalizer == null) {
-            bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
+            DialogBuilder(activity, R.style.V2_Dialog2).apply {
                 setTitle(R.string.eq_ia_error)
                 setMessage(R.string.eq_ia_error_noaud)
                 params.apply {
@@ -69,7 +69,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
         // numberOfBands is a Short, and Kotlin will not compare it with an Int literal, hence
         // toShort.
         if (EqualizerManager.current()!!.equalizer!!.numberOfBands != 5.toShort()) {
-            bu61au613u6e4(activity, R.style.V2_Dialog2).apply {
+            DialogBuilder(activity, R.style.V2_Dialog2).apply {
                 setTitle(R.string.eq_ia_error)
                 setMessage(R.string.eq_ia_error_noband)
                 params.apply {
@@ -270,7 +270,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
             // onScrollStateChanged reads recyclerView, which is only set here; before attach it
             // throws.
             recyclerView = view
-            bu653u619u6dc().attachToRecyclerView(recyclerView)
+            LinearSnapHelper().attachToRecyclerView(recyclerView)
         }
     }
 }

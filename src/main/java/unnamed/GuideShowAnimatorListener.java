@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import dormebex.solmemex.airui.miui.guide.GuidePopupView;
 
 /** The guide popup's show-animation listener; the popup creates it and keeps no reference. */
-public final class vu650u613u610 extends AnimatorListenerAdapter {
-    public vu650u613u610(GuidePopupView view) {
+public final class GuideShowAnimatorListener extends AnimatorListenerAdapter {
+    public GuideShowAnimatorListener(GuidePopupView view) {
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 import android.widget.PopupWindow;
 
 /** The window a guide popup is shown in (GuidePopupView.setGuidePopupWindow). */
-public class vu650u65eu650 extends PopupWindow {
+public class GuidePopupWindow extends PopupWindow {
 }
