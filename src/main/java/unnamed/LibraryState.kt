@@ -9,18 +9,18 @@ import ua.solmemex.vkx.VKXApplication
  */
 object LibraryState {
     @JvmField
-    val firebase = this
+    val instance = this
 
     @JvmField
-    val signatures = arrayOf(
+    val keys = arrayOf(
         "notification_hide_like",
         "notification_hide_seekbar",
         "notification_show_duration",
         "notification_hide_like"
     )
 
-    object Signature {
-        fun billing(owner: Any, key: String): Any =
+    object Settings {
+        fun get(owner: Any, key: String): Any =
             PreferenceManager.getDefaultSharedPreferences(VKXApplication.instance).getBoolean(key, false)
     }
 }

@@ -17,7 +17,7 @@ class MediaControlsController(@JvmField val context: Context, @JvmField val root
     fun setup() {
         root.findViewById<View>(R.id.player_play).setOnClickListener {
             val service = PlaybackHub.service ?: return@setOnClickListener
-            if (service.advert == PlaybackState.PLAYING || service.advert == PlaybackState.BUFFERING) service.pause() else service.resume()
+            if (service.playbackState == PlaybackState.PLAYING || service.playbackState == PlaybackState.BUFFERING) service.pause() else service.resume()
         }
         root.findViewById<View>(R.id.player_next).setOnClickListener { PlaybackHub.service?.next() }
         root.findViewById<View>(R.id.player_back).setOnClickListener { PlaybackHub.service?.previous() }
@@ -44,7 +44,7 @@ class MediaControlsController(@JvmField val context: Context, @JvmField val root
 
     /** A new track: the play button shows the player's state. */
     fun setTrack(track: AudioTrack) {
-        onPlaybackStateChanged(PlaybackHub.service?.advert ?: PlaybackState.IDLE)
+        onPlaybackStateChanged(PlaybackHub.service?.playbackState ?: PlaybackState.IDLE)
     }
 
     fun updateTrack(track: AudioTrack) = setTrack(track)

@@ -8,7 +8,7 @@ import android.support.v4.media.MediaMetadataCompat
  */
 object MetadataKeyOrder {
     @JvmField
-    val crashlytics = arrayOf(
+    val textKeys = arrayOf(
         MediaMetadataCompat.METADATA_KEY_TITLE,
         MediaMetadataCompat.METADATA_KEY_ARTIST,
         MediaMetadataCompat.METADATA_KEY_ALBUM,
@@ -19,14 +19,14 @@ object MetadataKeyOrder {
     )
 
     @JvmField
-    val advert = arrayOf(
+    val bitmapKeys = arrayOf(
         MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
         MediaMetadataCompat.METADATA_KEY_ART,
         MediaMetadataCompat.METADATA_KEY_ALBUM_ART
     )
 
     @JvmField
-    val purchase = arrayOf(
+    val iconUriKeys = arrayOf(
         MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
         MediaMetadataCompat.METADATA_KEY_ART_URI,
         MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI

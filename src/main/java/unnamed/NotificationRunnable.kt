@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Notification
-import ua.solmemex.vkx.service.ModernMediaPlaybackServiceRemoteconfig
+import ua.solmemex.vkx.service.ModernMediaPlaybackServiceNotifier
 
 /** Posts a built notification on the service's handler; kind 0 is the player notification. */
 class NotificationRunnable(
@@ -11,7 +11,7 @@ class NotificationRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (owner as ModernMediaPlaybackServiceRemoteconfig).service.postNotification(notification)
+            0 -> (owner as ModernMediaPlaybackServiceNotifier).service.postNotification(notification)
         }
     }
 }

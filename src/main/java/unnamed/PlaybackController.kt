@@ -9,7 +9,7 @@ class PlaybackController {
         get() = playbackState.let { it == PlaybackState.PLAYING || it == PlaybackState.PAUSED || it == PlaybackState.BUFFERING }
 
     val playbackState: PlaybackState
-        get() = PlaybackHub.service?.advert ?: PlaybackState.IDLE
+        get() = PlaybackHub.service?.playbackState ?: PlaybackState.IDLE
 
     fun currentTrack(): NowPlayingTrack? = PlaybackHub.currentTrack?.let { NowPlayingTrack(it) }
 
@@ -37,5 +37,5 @@ class NowPlayingTrack(track: AudioTrack) : LikeableTrack {
     val album: String? = track.album?.title
     val artist: String = track.artist
     val coverUrl: String? = track.album?.photo?.url
-    override val isLiked: Boolean = track.ownerId == TrackType.isVip.Signature()
+    override val isLiked: Boolean = track.ownerId == TrackType.own.ownerId()
 }

@@ -32,7 +32,7 @@ object PlaybackHub {
     fun register(listener: PlaybackCallbacks) {
         addListener(listener)
         currentTrack?.let { listener.onTrackChanged(null, it) }
-        service?.let { listener.onStateChanged(it.advert) }
+        service?.let { listener.onStateChanged(it.playbackState) }
     }
 
     fun unregister(listener: PlaybackCallbacks) {

@@ -1,11 +1,11 @@
 package unnamed
 
-/** Whose a track is: [isVip] stands for the signed-in user's own tracks (their owner id). */
+/** Whose a track is: [own] stands for the signed-in user's own tracks (their owner id). */
 object TrackType {
     @JvmField
-    val isVip = Owner()
+    val own = Owner()
 
     class Owner {
-        fun Signature(): Int = ApiSession.instance.userId()
+        fun ownerId(): Int = ApiSession.instance.userId()
     }
 }

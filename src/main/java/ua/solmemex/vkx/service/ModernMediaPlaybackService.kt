@@ -42,7 +42,7 @@ import unnamed.TrackSource
 
 /**
  * The player: plays a queue of tracks from their URLs through MediaPlayer, holds audio focus and
- * the media session, posts the notification (ModernMediaPlaybackServiceRemoteconfig) and tells
+ * the media session, posts the notification (ModernMediaPlaybackServiceNotifier) and tells
  * PlaybackHub's listeners what changes.
  */
 class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeListener,
@@ -50,15 +50,15 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     /** The current state. */
     @JvmField
-    var advert: PlaybackState = PlaybackState.IDLE
+    var playbackState: PlaybackState = PlaybackState.IDLE
 
     /** The current track. */
     @JvmField
-    var smaato: AudioTrack? = null
+    var currentTrack: AudioTrack? = null
 
     /** Posts the notification and the progress ticks on the main thread. */
     @JvmField
-    val ads = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /** Where the queue came from. */
     @JvmField
@@ -72,7 +72,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     private lateinit var session: MediaSessionCompat
     private lateinit var audioManager: AudioManager
-    private lateinit var notifier: ModernMediaPlaybackServiceRemoteconfig
+    private lateinit var notifier: ModernMediaPlaybackServiceNotifier
     private var player: MediaPlayer? = null
     private var prepared = false
     private var startWhenPrepared = true
@@ -82,16 +82,16 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     private val dismissReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Swiping the notification away while paused ends the player.
-            if (advert != PlaybackState.PLAYING) stop()
+            if (playbackState != PlaybackState.PLAYING) stop()
         }
     }
 
     private val progressTick = object : Runnable {
         override fun run() {
             val mp = player ?: return
-            if (advert == PlaybackState.PLAYING) {
+            if (playbackState == PlaybackState.PLAYING) {
                 listeners { it.onProgress(currentPosition(), mp.duration.toLong()) }
-                ads.postDelayed(this, 500)
+                handler.postDelayed(this, 500)
             }
         }
     }
@@ -105,7 +105,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             channel.setShowBadge(false)
             manager.createNotificationChannel(channel)
         }
-        notifier = ModernMediaPlaybackServiceRemoteconfig(this, manager, NotificationManagerCompat.from(this))
+        notifier = ModernMediaPlaybackServiceNotifier(this, manager, NotificationManagerCompat.from(this))
         session = MediaSessionCompat(this, "VKXPlayer")
         session.setCallback(object : MediaSessionCompat.Callback() {
             override fun onPlay() = resume()
@@ -129,8 +129,8 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             ACTION_NEXT -> next()
             ACTION_PREVIOUS -> previous()
             ACTION_STOP -> stop()
-            ACTION_ADD -> smaato?.let { addToLibrary(it) }
-            ACTION_REMOVE -> smaato?.let { removeFromLibrary(it) }
+            ACTION_ADD -> currentTrack?.let { addToLibrary(it) }
+            ACTION_REMOVE -> currentTrack?.let { removeFromLibrary(it) }
         }
         return START_NOT_STICKY
     }
@@ -139,7 +139,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     override fun onDestroy() {
         super.onDestroy()
-        ads.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         if (player != null) saveQueue()
         EqualizerManager.release()
         player?.release()
@@ -172,7 +172,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             startWhenPrepared = false
             return
         }
-        if (advert != PlaybackState.PLAYING) return
+        if (playbackState != PlaybackState.PLAYING) return
         mp.pause()
         setState(PlaybackState.PAUSED)
     }
@@ -183,7 +183,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             startWhenPrepared = true
             return
         }
-        if (advert == PlaybackState.PLAYING || !requestFocus()) return
+        if (playbackState == PlaybackState.PLAYING || !requestFocus()) return
         mp.start()
         setState(PlaybackState.PLAYING)
     }
@@ -191,7 +191,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     /** The next track, after the last one the first; in a podcast, 15 seconds forward instead. */
     fun next() {
         if (queue.isEmpty()) return
-        if (smaato?.isPodcast == true) {
+        if (currentTrack?.isPodcast == true) {
             seekTo(currentPosition().toInt() + PODCAST_SEEK_MS)
             return
         }
@@ -201,7 +201,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     /** The previous track, before the first one the last; in a podcast, 15 seconds back instead. */
     fun previous() {
         if (queue.isEmpty()) return
-        if (smaato?.isPodcast == true) {
+        if (currentTrack?.isPodcast == true) {
             seekTo(maxOf(0, currentPosition().toInt() - PODCAST_SEEK_MS))
             return
         }
@@ -251,7 +251,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     /** Writes the queue, the current index and position to QueueSaveHolder's file. */
     fun saveQueue() {
-        val track = smaato ?: return
+        val track = currentTrack ?: return
         val container = QueueSaveHolder.SavedQueueContainer(
             QueueSaveHolder.SavedQueuePreviewInfo(
                 track.title, track.artist, queueInfo?.title?.toString() ?: "", track.isPodcast, null
@@ -277,13 +277,13 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
     private fun playAt(position: Int, start: Boolean) {
         if (position < 0 || position >= queue.size) return
-        val previous = smaato
+        val previous = currentTrack
         val previousIndex = index
         index = position
-        smaato = queue[position]
-        PlaybackHub.currentTrack = smaato
+        currentTrack = queue[position]
+        PlaybackHub.currentTrack = currentTrack
         listeners {
-            it.onTrackChanged(previous, smaato)
+            it.onTrackChanged(previous, currentTrack)
             it.onPositionsChanged(previousIndex, index)
         }
         player?.let { systemEqualizer(it, false) }
@@ -305,7 +305,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         EqualizerManager.attach(mp.audioSessionId)
         setState(PlaybackState.BUFFERING)
         try {
-            mp.setDataSource(smaato!!.url)
+            mp.setDataSource(currentTrack!!.url)
             mp.prepareAsync()
         } catch (e: Exception) {
             onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
@@ -329,7 +329,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
     override fun onCompletion(mp: MediaPlayer) {
         if (mp !== player || !prepared) return
         listeners { it.onEvent(PlaybackEvent.COMPLETED) }
-        if (smaato?.isPodcast == true || queue.size == 1 && index == 0) {
+        if (currentTrack?.isPodcast == true || queue.size == 1 && index == 0) {
             // A podcast episode or a single track is not played again from the start.
             setState(PlaybackState.PAUSED)
         } else {
@@ -349,7 +349,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
         val mp = player ?: return
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS -> pause()
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (advert == PlaybackState.PLAYING) {
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (playbackState == PlaybackState.PLAYING) {
                 pause()
                 pausedByFocus = true
             }
@@ -381,27 +381,27 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 
     private fun setState(state: PlaybackState) {
-        advert = state
+        playbackState = state
         publishSession()
         listeners { it.onStateChanged(state) }
-        ads.removeCallbacks(progressTick)
-        if (state == PlaybackState.PLAYING) ads.post(progressTick)
+        handler.removeCallbacks(progressTick)
+        if (state == PlaybackState.PLAYING) handler.post(progressTick)
         if (state != PlaybackState.IDLE) notifier.run()
         if (state == PlaybackState.PLAYING || state == PlaybackState.PAUSED) saveQueue()
     }
 
     /** Called by the notification's poster: in the foreground while playing, else a plain notification. */
     fun postNotification(notification: android.app.Notification) {
-        if (advert == PlaybackState.PLAYING || advert == PlaybackState.BUFFERING) {
+        if (playbackState == PlaybackState.PLAYING || playbackState == PlaybackState.BUFFERING) {
             startForeground(NOTIFICATION_ID, notification)
         } else {
             stopForeground(false)
-            notifier.ads.notify(NOTIFICATION_ID, notification)
+            notifier.compatManager.notify(NOTIFICATION_ID, notification)
         }
     }
 
     private fun publishSession() {
-        val track = smaato ?: return
+        val track = currentTrack ?: return
         val metadata = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, track.stringIdLite)
             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.title)
@@ -409,7 +409,7 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, track.duration * 1000L)
         track.album?.title?.let { metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, it) }
         session.setMetadata(metadata.build())
-        val state = when (advert) {
+        val state = when (playbackState) {
             PlaybackState.PLAYING -> PlaybackStateCompat.STATE_PLAYING
             PlaybackState.PAUSED -> PlaybackStateCompat.STATE_PAUSED
             PlaybackState.BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
@@ -479,6 +479,6 @@ class ModernMediaPlaybackService : Service(), AudioManager.OnAudioFocusChangeLis
 
         /** The media session of [service]. */
         @JvmStatic
-        fun billing(service: ModernMediaPlaybackService): MediaSessionCompat = service.session
+        fun sessionOf(service: ModernMediaPlaybackService): MediaSessionCompat = service.session
     }
 }

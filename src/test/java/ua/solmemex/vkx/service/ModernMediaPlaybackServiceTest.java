@@ -74,7 +74,7 @@ public class ModernMediaPlaybackServiceTest {
     public void playingAListPlaysTheChosenTrack() {
         AudioTrack b = track(2, "Second");
         ModernMediaPlaybackService service = playList(1, track(1, "First"), b, track(3, "Third"));
-        assertEquals(PlaybackState.PLAYING, service.advert);
+        assertEquals(PlaybackState.PLAYING, service.playbackState);
         assertSame(b, PlaybackHub.currentTrack);
         assertEquals(1, PlaybackHub.INSTANCE.currentIndex());
     }
@@ -86,11 +86,11 @@ public class ModernMediaPlaybackServiceTest {
         ModernMediaPlaybackService service = playList(2, a, track(2, "Second"), c);
         service.next();
         idle();
-        assertSame(a, service.smaato);
+        assertSame(a, service.currentTrack);
         service.previous();
         idle();
-        assertSame(c, service.smaato);
-        assertEquals(PlaybackState.PLAYING, service.advert);
+        assertSame(c, service.currentTrack);
+        assertEquals(PlaybackState.PLAYING, service.playbackState);
     }
 
     @Test
@@ -101,20 +101,20 @@ public class ModernMediaPlaybackServiceTest {
 
         service.pause();
         idle();
-        assertEquals(PlaybackState.PAUSED, service.advert);
+        assertEquals(PlaybackState.PAUSED, service.playbackState);
         Notification paused = shadowOf((android.app.NotificationManager) service.getSystemService("notification"))
                 .getNotification(ModernMediaPlaybackService.NOTIFICATION_ID);
         assertNotNull(paused);
         assertEquals("Play", actions(paused).get(2));
 
         service.resume();
-        assertEquals(PlaybackState.PLAYING, service.advert);
+        assertEquals(PlaybackState.PLAYING, service.playbackState);
 
         // A pause while the next track is still being prepared holds once it is ready.
         service.next();
         service.pause();
         idle();
-        assertEquals(PlaybackState.PAUSED, service.advert);
+        assertEquals(PlaybackState.PAUSED, service.playbackState);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class ModernMediaPlaybackServiceTest {
         broken.url = "http://127.0.0.1:1/missing.mp3";
         ShadowMediaPlayer.addException(DataSource.toDataSource(broken.url), new java.io.IOException("404"));
         ModernMediaPlaybackService service = playList(0, broken);
-        assertEquals(PlaybackState.ERROR, service.advert);
+        assertEquals(PlaybackState.ERROR, service.playbackState);
     }
 
     @Test
@@ -140,7 +140,7 @@ public class ModernMediaPlaybackServiceTest {
         ModernMediaPlaybackService service = playList(0, episode, track(5, "Other"));
         service.next();
         idle();
-        assertSame(episode, service.smaato);
+        assertSame(episode, service.currentTrack);
         assertEquals(ModernMediaPlaybackService.PODCAST_SEEK_MS, service.currentPosition(), 1000);
         service.previous();
         service.previous();
@@ -152,12 +152,12 @@ public class ModernMediaPlaybackServiceTest {
     public void lostFocusPausesAndTransientLossResumesOnGain() {
         ModernMediaPlaybackService service = playList(0, track(1, "First"));
         service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertEquals(PlaybackState.PAUSED, service.advert);
+        assertEquals(PlaybackState.PAUSED, service.playbackState);
         service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
-        assertEquals(PlaybackState.PLAYING, service.advert);
+        assertEquals(PlaybackState.PLAYING, service.playbackState);
         service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS);
         service.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
-        assertEquals(PlaybackState.PAUSED, service.advert);
+        assertEquals(PlaybackState.PAUSED, service.playbackState);
     }
 
     @Test
@@ -165,11 +165,11 @@ public class ModernMediaPlaybackServiceTest {
         ModernMediaPlaybackService service = playList(0, track(1, "First"));
         service.getApplicationContext().sendBroadcast(new android.content.Intent(ModernMediaPlaybackService.ACTION_DISMISSED));
         idle();
-        assertEquals(PlaybackState.PLAYING, service.advert);
+        assertEquals(PlaybackState.PLAYING, service.playbackState);
         service.pause();
         service.getApplicationContext().sendBroadcast(new android.content.Intent(ModernMediaPlaybackService.ACTION_DISMISSED));
         idle();
-        assertEquals(PlaybackState.IDLE, service.advert);
+        assertEquals(PlaybackState.IDLE, service.playbackState);
         org.junit.Assert.assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -80,7 +80,7 @@ public class QueueRestoreTest {
         ModernMediaPlaybackService second = startService();
         assertEquals(2, second.queue.size());
         assertEquals(tracks.get(1).title, PlaybackHub.currentTrack.title);
-        assertEquals(PlaybackState.PAUSED, second.advert);
+        assertEquals(PlaybackState.PAUSED, second.playbackState);
         assertEquals(42_000L, second.currentPosition());
         assertEquals(TrackSource.POPULAR, second.queueInfo.source);
     }

@@ -87,7 +87,7 @@ public class CacheScreensTest {
         String url = tapToPlay("Aurora", file);
         assertEquals("Aurora", PlaybackHub.currentTrack.title);
         assertEquals(url, PlaybackHub.currentTrack.url);
-        assertSame(PlaybackState.PLAYING, player.get().advert);
+        assertSame(PlaybackState.PLAYING, player.get().playbackState);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class NowPlayingScreenTest {
         assertEquals(View.GONE, run.activity.findViewById(R.id.bottom_container).getVisibility());
 
         run.activity.findViewById(R.id.player_play).performClick();
-        assertEquals(PlaybackState.PAUSED, player.advert);
+        assertEquals(PlaybackState.PAUSED, player.playbackState);
 
         run.activity.findViewById(R.id.close_button).performClick();
         assertEquals(View.VISIBLE, run.activity.findViewById(R.id.fragment_container_main).getVisibility());

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.media.MediaDescriptionCompat
-import unnamed.MetadataKeyOrder as MediaMetadataCompat
+import unnamed.MetadataKeyOrder
 import android.support.v4.media.session.MediaControllerCompat
 import android.text.TextUtils
 import android.util.Log
@@ -26,31 +26,31 @@ import ua.solmemex.vkapi2.objects.music.playlist.album.AudioAlbum
 import ua.solmemex.vkx.activity.AppActivity
 
 import unnamed.NotificationRunnable
-import androidx.core.app.NotificationManagerCompat as AdsManager
-import android.app.NotificationManager as AnalyticsLogger
+import androidx.core.app.NotificationManagerCompat
+import android.app.NotificationManager
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
-import android.text.Html as TextFormatter
+import android.text.Html
 import unnamed.PlaybackState
 import unnamed.TrackType
 import unnamed.LibraryState
 
 // Builds the now-playing notification and posts it through the service's handler.
-class ModernMediaPlaybackServiceRemoteconfig(
+class ModernMediaPlaybackServiceNotifier(
     val service: ModernMediaPlaybackService,
-    val firebase: AnalyticsLogger,
-    val ads: AdsManager
+    val manager: NotificationManager,
+    val compatManager: NotificationManagerCompat
 ) : Runnable {
     /**
-     * Builds the notification on each run and hands it to the service's `ads` handler instead of
-     * posting it here. The content follows `service.advert`, `service.smaato` and the media
+     * Builds the notification on each run and hands it to the service's handler instead of
+     * posting it here. The content follows `service.playbackState`, `service.currentTrack` and the media
      * controller as they stand at that moment.
      */
     override fun run() {
         var prevActionPI: PendingIntent?
         var actionRes: Int
         var actionTitle: String
-        val ordinal = service.advert.ordinal
+        val ordinal = service.playbackState.ordinal
         // Ordinal 1 gives a "Pause" action using `loadAd(1)`. Ordinal 2 gives a "Play" action
         // using `loadAd(0)`. Any other state shows "Pause" with a null intent.
         if (ordinal == 1) {
@@ -68,14 +68,13 @@ class ModernMediaPlaybackServiceRemoteconfig(
         }
         // Placeholder used for the title and text when there is no track or no description.
         val info: CharSequence = "Загрузка..."
-        val controller: MediaControllerCompat? = ModernMediaPlaybackService.billing(service).controller
+        val controller: MediaControllerCompat? = ModernMediaPlaybackService.sessionOf(service).controller
         var data: MediaDescriptionCompat? = null
         if (controller != null) {
             val dataa = controller.metadata
             if (dataa != null) {
                 data = dataa.description
-                // The built description is stored back on `dataa.ads` at the end of this block.
-                // Later runs for the same metadata object then skip this whole rebuild.
+                // Metadata without a description of its own gets one built here from its keys.
                 if (data == null) {
                     val id =
                         dataa.getString("android.media.metadata.MEDIA_ID")
@@ -83,14 +82,14 @@ class ModernMediaPlaybackServiceRemoteconfig(
                     val text = dataa.bundle.getCharSequence(
                         "android.media.metadata.DISPLAY_TITLE"
                     )
-                    // With no display title, the first three non-empty values in `crashlytics` key
+                    // With no display title, the first three non-empty values in text-key
                     // order fill the slots. Empty keys are skipped, so if only keys 2 and 5 hold
                     // text they fill slots 0 and 1 and slot 2 stays null.
                     if (TextUtils.isEmpty(text)) {
                         var textIndex = 0
                         var i = 0
-                        while (textIndex < 3 && i < MediaMetadataCompat.crashlytics.size) {
-                            val key = MediaMetadataCompat.crashlytics[i++]
+                        while (textIndex < 3 && i < MetadataKeyOrder.textKeys.size) {
+                            val key = MetadataKeyOrder.textKeys[i++]
                             val textHolder = dataa.getText(key)
                             if (!TextUtils.isEmpty(textHolder)) {
                                 chars[textIndex++] = textHolder
@@ -107,7 +106,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
                     }
                     // First art key that holds a bitmap
                     var artHolder: Bitmap? = null
-                    for (key in MediaMetadataCompat.advert) {
+                    for (key in MetadataKeyOrder.bitmapKeys) {
                         // A key that holds a non-bitmap value throws here. The error is logged,
                         // the key counts as empty, and the search moves on to the next art key.
                         artHolder = try {
@@ -121,11 +120,11 @@ class ModernMediaPlaybackServiceRemoteconfig(
                         }
                     }
                     var icon: Uri? = null
-                    // The first non-empty URI in `purchase` order becomes the icon, and later keys
+                    // The first non-empty URI in icon-URI-key order becomes the icon, and later keys
                     // are ignored.
-                    for (i in MediaMetadataCompat.purchase.indices) {
+                    for (i in MetadataKeyOrder.iconUriKeys.indices) {
                         val computedUri =
-                            dataa.getString(MediaMetadataCompat.purchase[i])
+                            dataa.getString(MetadataKeyOrder.iconUriKeys[i])
                         if (!TextUtils.isEmpty(computedUri)) {
                             icon = Uri.parse(computedUri)
                             break
@@ -175,29 +174,29 @@ class ModernMediaPlaybackServiceRemoteconfig(
         )
         notifyBuilder.setShowWhen(false)
         val style = MediaStyleBuilder()
-        style.setMediaSession(ModernMediaPlaybackService.billing(service).sessionToken)
+        style.setMediaSession(ModernMediaPlaybackService.sessionOf(service).sessionToken)
         style.setShowActionsInCompactView(*intArrayOf(1, 2, 3))
         style.setCancelButtonIntent(ModernMediaPlaybackService.loadAd(4))
         // The style is attached and linked back only once. Assigning the same instance again is
         // skipped.
         notifyBuilder.setStyle(style)
         notifyBuilder.setSmallIcon(
-            (if (service.advert == PlaybackState.PLAYING) 2131231102 else 2131231101))
+            (if (service.playbackState == PlaybackState.PLAYING) 2131231102 else 2131231101))
         notifyBuilder.setGroup("vkx_now_playing")
-        // The text is wrapped in `<strong>`, with `appmetrica` appended after a space when it is
-        // non-null. A true `smaato` flag adds a trailing marker. Without both a track and a
+        // The text is wrapped in `<strong>`, with the track's subtitle appended after a space when
+        // it is non-null. An explicit track adds a trailing marker. Without both a track and a
         // description, the placeholder is used.
-        val title: CharSequence = if (service.smaato != null && data != null) {
+        val title: CharSequence = if (service.currentTrack != null && data != null) {
             val artistSuffix =
-                if (service.smaato?.subtitle != null) " ${service.smaato?.subtitle}" else ""
+                if (service.currentTrack?.subtitle != null) " ${service.currentTrack?.subtitle}" else ""
             val mainStr =
                 String.format(Locale.getDefault(), "<strong>%s</strong>%s", data.title, artistSuffix)
-            TextFormatter.fromHtml(if (service.smaato!!.isExplicit) "$mainStr  🅴" else mainStr)
+            Html.fromHtml(if (service.currentTrack!!.isExplicit) "$mainStr  🅴" else mainStr)
         } else {
             info
         }
         notifyBuilder.setContentTitle(title)
-        notifyBuilder.setContentText(if (service.smaato != null && data != null) data.subtitle else info)
+        notifyBuilder.setContentText(if (service.currentTrack != null && data != null) data.subtitle else info)
         // Request code 0 with `FLAG_UPDATE_CURRENT` means every run reuses one `PendingIntent` and
         // replaces its extras.
         notifyBuilder.setContentIntent(PendingIntent.getActivity(
@@ -209,7 +208,7 @@ class ModernMediaPlaybackServiceRemoteconfig(
         notifyBuilder.setVisibility(1)
         notifyBuilder.setCategory("transport")
         notifyBuilder.setSubText(service.resources.getString(R.string.app_name))
-        val track: AudioTrack? = service.smaato
+        val track: AudioTrack? = service.currentTrack
         if (track != null) {
             val album: AudioAlbum? = track.album
             if (album != null) {
@@ -253,8 +252,8 @@ class ModernMediaPlaybackServiceRemoteconfig(
         notifyBuilder.addAction(iconNext, "Next", ModernMediaPlaybackService.loadAd(2))
         // A matching track type shows "Remove" only while the library flag reads false. Every
         // other track, including a null one, gets "Add".
-        if (track != null && track.ownerId == TrackType.isVip.Signature()) {
-            if (!(LibraryState.Signature.billing(LibraryState.firebase, LibraryState.signatures[3]) as Boolean)) {
+        if (track != null && track.ownerId == TrackType.own.ownerId()) {
+            if (!(LibraryState.Settings.get(LibraryState.instance, LibraryState.keys[3]) as Boolean)) {
                 notifyBuilder.addAction(
                     2131230948,
                     "Remove from library",
@@ -277,6 +276,6 @@ class ModernMediaPlaybackServiceRemoteconfig(
         ))
 
         val notification: Notification = notifyBuilder.build()
-        service.ads.post(NotificationRunnable(0, this, notification))
+        service.handler.post(NotificationRunnable(0, this, notification))
     }
 }
