@@ -3,9 +3,9 @@ package unnamed
 /** The cache-export notification's accent colour. */
 object CacheChannelDefaults {
     @JvmField
-    val yandex = Accent()
+    val accent = Accent()
 
     class Accent {
-        fun yandex(): Int = 0xFF4986CC.toInt()
+        fun color(): Int = 0xFF4986CC.toInt()
     }
 }

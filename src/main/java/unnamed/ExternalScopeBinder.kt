@@ -9,10 +9,10 @@ import ua.solmemex.vkx.VKXApplication
  */
 object ExternalScopeBinder {
     @JvmField
-    val subs = Setting("external_service_enabled")
+    val setting = Setting("external_service_enabled")
 
     class Setting(private val key: String) {
-        fun signatures(): Boolean =
+        fun isOn(): Boolean =
             PreferenceManager.getDefaultSharedPreferences(VKXApplication.instance).getBoolean(key, false)
     }
 }

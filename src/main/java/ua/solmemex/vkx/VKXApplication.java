@@ -43,9 +43,6 @@ public class VKXApplication extends Application {
     /** Reads and writes the API's JSON: in-tree adapters first, then reflection for the other models. */
     public static final Moshi jsonFactory = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
-    /** The same JSON reader/writer, under the name the external music service uses. */
-    public static final Moshi crashlytics = jsonFactory;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -62,11 +59,6 @@ public class VKXApplication extends Application {
     /** Where the older player service opens its streams. */
     public static unnamed.StreamProxy getProxy() {
         return proxy;
-    }
-
-    /** The application context (the external music service's name for it). */
-    public static Context yandex() {
-        return getAppContext();
     }
 
     public static Context ctx;

@@ -9,21 +9,20 @@ import android.os.IBinder
 import ua.solmemex.vkapi2.objects.music.AudioTrack
 import ua.solmemex.vkx.VKXApplication
 
-import kotlinx.coroutines.CoroutineScope as ContextProvider
-import kotlinx.coroutines.CoroutineScope as ScopeContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.ExternalBinderBase
 import unnamed.ServiceContextHolder
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
-import com.squareup.moshi.JsonAdapter as TrackListStore
+import com.squareup.moshi.JsonAdapter
 import unnamed.ExternalScopeBinder
 import unnamed.CacheChannelDefaults
-import kotlinx.coroutines.SupervisorJob as ShareStateStore
+import kotlinx.coroutines.SupervisorJob
 
 class VKExternalMusicService : Service() {
     override fun onBind(intent: Intent): IBinder? {
         // If this check fails, binding is refused whatever the intent's action.
-        if (!ExternalScopeBinder.subs.signatures()) return null
+        if (!ExternalScopeBinder.setting.isOn()) return null
         return when {
             // Any other action returns null, so those bind requests get no binder.
             intent.action == "ru.sampledev.vkmusic.BIND_EXTERNAL_SERVICE" -> ExternalBinder()
@@ -33,15 +32,15 @@ class VKExternalMusicService : Service() {
 
     /**
      * Each binder instance gets its own coroutine-style context built from a fresh
-     * `ShareStateStore`.
+     * `SupervisorJob`.
      */
-    class ExternalBinder : ExternalBinderBase(), ContextProvider by ScopeContext(
-        ShareStateStore(null) +
+    class ExternalBinder : ExternalBinderBase(), CoroutineScope by CoroutineScope(
+        SupervisorJob(null) +
         Dispatchers.IO
     ) {
-        val remoteconfig: TrackListStore<AudioTrack> = VKXApplication.crashlytics.adapter(AudioTrack::class.java)
-        val firebase = ServiceContextHolder(VKXApplication.yandex())
-        val ads = VKXApplication.yandex().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val trackAdapter: JsonAdapter<AudioTrack> = VKXApplication.jsonFactory.adapter(AudioTrack::class.java)
+        val contextHolder = ServiceContextHolder(VKXApplication.getAppContext())
+        val notificationManager = VKXApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         /**
          * Returns the builder unbuilt, so the caller can adjust it and build it again for each
@@ -49,12 +48,12 @@ class VKExternalMusicService : Service() {
          */
         fun createCacheNotification(title: String, progress: Int, max: Int): NotificationBuilder {
             val notifyBuilder = NotificationBuilder(
-                VKXApplication.yandex(),
+                VKXApplication.getAppContext(),
                 "cacheChannel"
             )
             notifyBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
             notifyBuilder.setPriority(-1)
-            notifyBuilder.setColor(CacheChannelDefaults.yandex.yandex())
+            notifyBuilder.setColor(CacheChannelDefaults.accent.color())
             notifyBuilder.setOngoing(true)
             notifyBuilder.setTicker("")
             notifyBuilder.setContentTitle("Экспорт кеша")
