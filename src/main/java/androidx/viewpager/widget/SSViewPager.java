@@ -8,7 +8,7 @@ import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 
-import vkx.qu6e5u61a;
+import vkx.SwipeSetting;
 
 /**
  * Pager whose swiping can be switched off and whose page scrolls always run for a fixed duration.
@@ -37,7 +37,7 @@ public class SSViewPager extends ViewPager {
     public SSViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Set before any touch arrives; false makes the pager ignore swipes entirely.
-        swipeEnabled = qu6e5u61a.Signature.ads();
+        swipeEnabled = SwipeSetting.instance.isEnabled();
         replaceScroller();
     }
 

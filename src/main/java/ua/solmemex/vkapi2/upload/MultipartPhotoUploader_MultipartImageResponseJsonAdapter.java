@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import java.util.Objects;
 
-import unnamed.hu616u658u616;
+import unnamed.ToStringParts;
 
 public final class MultipartPhotoUploader_MultipartImageResponseJsonAdapter extends JsonAdapter {
     public final Options options;
@@ -84,7 +84,7 @@ public final class MultipartPhotoUploader_MultipartImageResponseJsonAdapter exte
 
     @Override
     public String toString() {
-        return hu616u658u616.Signature(67, "GeneratedJsonAdapter(", "MultipartPhotoUploader.MultipartImageResponse",
+        return ToStringParts.join(67, "GeneratedJsonAdapter(", "MultipartPhotoUploader.MultipartImageResponse",
                 ')');
     }
 }

@@ -2,7 +2,7 @@ package ua.solmemex.vkapi2.methods.upload;
 
 import com.squareup.moshi.JsonClass;
 
-import unnamed.hu616u658u616;
+import unnamed.ToStringParts;
 import unnamed.ApiRequest;
 
 /**
@@ -59,7 +59,7 @@ public final class GetAudioPlaylistCoverUploadServer
 
         @Override
         public String toString() {
-            return hu616u658u616.firebase(hu616u658u616.yandex("UploadUrlResult(upload_url="), this.uploadUrl, ')');
+            return ToStringParts.finish(ToStringParts.start("UploadUrlResult(upload_url="), this.uploadUrl, ')');
         }
     }
 }

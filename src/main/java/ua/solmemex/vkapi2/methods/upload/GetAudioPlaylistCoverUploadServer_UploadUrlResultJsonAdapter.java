@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import java.util.Objects;
 
-import unnamed.hu616u658u616;
+import unnamed.ToStringParts;
 
 public final class GetAudioPlaylistCoverUploadServer_UploadUrlResultJsonAdapter extends JsonAdapter {
     /**
@@ -68,7 +68,7 @@ public final class GetAudioPlaylistCoverUploadServer_UploadUrlResultJsonAdapter 
 
     @Override
     public String toString() {
-        return hu616u658u616.Signature(71, "GeneratedJsonAdapter(", "GetAudioPlaylistCoverUploadServer.UploadUrlResult",
+        return ToStringParts.join(71, "GeneratedJsonAdapter(", "GetAudioPlaylistCoverUploadServer.UploadUrlResult",
                 ')');
     }
 }

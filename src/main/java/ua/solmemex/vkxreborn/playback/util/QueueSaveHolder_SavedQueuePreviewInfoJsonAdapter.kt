@@ -13,7 +13,7 @@ class QueueSaveHolder_SavedQueuePreviewInfoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<QueueSaveHolder.SavedQueuePreviewInfo>() {
     /**
-     * The position of each name here is the index matched in crashlytics: 0 title, 1 artist, 2
+     * The position of each name here is the index matched in fromJson: 0 title, 1 artist, 2
      * context, 3 is_podcast, 4 is_cached. Reordering this list without the branches would put
      * values in the wrong fields.
      */

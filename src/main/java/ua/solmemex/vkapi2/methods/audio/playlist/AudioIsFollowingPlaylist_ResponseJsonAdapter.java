@@ -61,7 +61,8 @@ public final class AudioIsFollowingPlaylist_ResponseJsonAdapter extends JsonAdap
             }
         }
         reader.endObject();
-        // A key that never appeared fails only after mopub, through Signature rather than advert.
+        // A key that never appeared fails only after the whole object is read, through
+        // missingProperty rather than unexpectedNull.
         if (response != null) {
             return new AudioIsFollowingPlaylist$Response(response);
         } else {

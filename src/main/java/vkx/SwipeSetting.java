@@ -5,10 +5,10 @@ import unnamed.AppPrefs;
 /**
  * The swipe setting of the pagers ("swipe_nowplaying", on by default).
  */
-public final class qu6e5u61a {
-    public static final qu6e5u61a Signature = new qu6e5u61a();
+public final class SwipeSetting {
+    public static final SwipeSetting instance = new SwipeSetting();
 
-    public boolean ads() {
+    public boolean isEnabled() {
         return AppPrefs.preferences.getBoolean("swipe_nowplaying", true);
     }
 }
