@@ -1,5 +1,6 @@
 package ua.solmemex.catalogkit.fragments
 
+import ua.solmemex.vkx.R
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import ua.solmemex.catalogkit.objects.seals.Catalog2Block
@@ -41,7 +42,7 @@ class Catalog2SectionFragment: ListFragment<Catalog2Block>() {
                 a.items = Catalog2Items(r)
             }
             onDataLoaded()
-            (toolbarDelegate as? ListPresenter)?.load(2131230903, SectionResponseAction(0, this, r))
+            (toolbarDelegate as? ListPresenter)?.load(R.drawable.ic_catalog_save, SectionResponseAction(0, this, r))
         }
     }
 

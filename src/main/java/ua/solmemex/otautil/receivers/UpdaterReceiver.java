@@ -1,5 +1,6 @@
 package ua.solmemex.otautil.receivers;
 
+import ua.solmemex.vkx.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public final class UpdaterReceiver extends BroadcastReceiver {
      * detail shows the generic text alone.
      */
     public final void showError(Context context, String str) {
-        String string = VKXApplication.companion.getAppContext().getString(2131755304);
+        String string = VKXApplication.companion.getAppContext().getString(R.string.ota_install_error);
         if (str != null) {
             string = String.format("%s\n%s", Arrays.copyOf(new Object[]{string, str}, 2));
         }

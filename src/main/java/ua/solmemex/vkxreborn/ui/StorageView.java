@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.ui;
 
+import ua.solmemex.vkx.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,7 +34,7 @@ public class StorageView extends View {
     public StorageView(Context context, AttributeSet attr) {
         super(context, attr);
         // corner radius dimension resource
-        int radius = getContext().getResources().getDimensionPixelSize(2131165704);
+        int radius = getContext().getResources().getDimensionPixelSize(R.dimen.storage_view_corner_radius);
 
         setOutlineProvider(new ViewOutlineProvider() {
             @Override

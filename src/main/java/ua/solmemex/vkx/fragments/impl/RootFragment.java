@@ -1,5 +1,6 @@
 package ua.solmemex.vkx.fragments.impl;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,6 @@ import androidx.fragment.app.Fragment;
 public abstract class RootFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493092, container, false);
+        return inflater.inflate(R.layout.fragment_root, container, false);
     }
 }

@@ -51,7 +51,7 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493057, container, false);
+        View root = inflater.inflate(R.layout.fragment_premium_experience, container, false);
         // Fills the root with the theme's window background. If the attribute is absent, the
         // fallback is 0.
         TypedArray attributes = requireContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
@@ -72,9 +72,9 @@ public final class PremiumExperience extends Fragment implements FragmentCallbac
                 // Only a true state restyles the card. A false state leaves the default look, and
                 // nothing here resets a card already restyled.
                 if (state) {
-                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(ContextCompat.getColor(requireContext(), 2131099679));
-                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(ContextCompat.getColor(requireContext(), 2131099680));
-                    ((TextView) root.findViewById(R.id.prem_status)).setText(2131755472);
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.premium_card_active));
+                    ((MaterialCardView) root.findViewById(R.id.prem_card)).setStrokeColor(ContextCompat.getColor(requireContext(), R.color.premium_card_stroke_active));
+                    ((TextView) root.findViewById(R.id.prem_status)).setText(R.string.premium_active);
                 }
                 return Unit.INSTANCE;
             }

@@ -63,8 +63,8 @@ public class DelayedProgressDialog extends DialogFragment {
     @Override
     @SuppressLint("InflateParams")
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), 2131821141);
-        builder.setView(requireActivity().getLayoutInflater().inflate(2131492958, null));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.ProgressOverlay);
+        builder.setView(requireActivity().getLayoutInflater().inflate(R.layout.dialog_delayed_progress, null));
         return builder.create();
     }
 

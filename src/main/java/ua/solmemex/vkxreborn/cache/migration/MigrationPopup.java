@@ -22,10 +22,10 @@ public final class MigrationPopup extends ModernFloatingBottomSheet {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493084, container, false);
-        ((TextView)root.findViewById(R.id.title)).setText(2131755323);
-        ((TextView)root.findViewById(R.id.desc)).setText(2131755322);
-        ((MaterialButton)root.findViewById(R.id.ota_update)).setText(2131755321);
+        View root = inflater.inflate(R.layout.sheet_ota, container, false);
+        ((TextView)root.findViewById(R.id.title)).setText(R.string.migration_title);
+        ((TextView)root.findViewById(R.id.desc)).setText(R.string.migration_desc);
+        ((MaterialButton)root.findViewById(R.id.ota_update)).setText(R.string.migration_start);
 
         ((MaterialButton)root.findViewById(R.id.ota_close)).setOnClickListener(new MigrationClickListener(0, this));
         ((MaterialButton)root.findViewById(R.id.ota_update)).setOnClickListener(new MigrationClickListener(1, this));

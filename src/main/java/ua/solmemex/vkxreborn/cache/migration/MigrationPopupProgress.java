@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.cache.migration;
 
+import ua.solmemex.vkx.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ public final class MigrationPopupProgress extends ModernFloatingBottomSheet {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493086, container, false);
+        View root = inflater.inflate(R.layout.sheet_migration_progress, container, false);
         return root;
     }
 

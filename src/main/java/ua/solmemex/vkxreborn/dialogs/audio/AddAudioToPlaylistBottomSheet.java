@@ -39,7 +39,7 @@ public final class AddAudioToPlaylistBottomSheet extends ModernThemedBottomSheet
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492912, container, false);
+        View root = inflater.inflate(R.layout.sheet_add_to_playlist, container, false);
 
         root.<ImageView>findViewById(R.id.close_bs).setOnClickListener(v -> {
             dismiss();

@@ -28,7 +28,7 @@ public final class ChooseArtistsBottomSheet extends ModernFloatingBottomSheet {
     @SuppressLint({"SetTextI18n"})
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492913, container, false);
+        View root = inflater.inflate(R.layout.sheet_choose_artists, container, false);
         RecyclerView recycler = root.<RecyclerView>findViewById(R.id.playlists_recycler);
         List<MainArtist> artistList = null;
 

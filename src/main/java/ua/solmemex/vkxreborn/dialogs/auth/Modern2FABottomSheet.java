@@ -41,7 +41,7 @@ public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
             case 143225679:
                 if (currentMode.equals("2fa_app")) {
                     TextInputLayout appWrap = requireView().<TextInputLayout>findViewById(R.id.sa_2fa1_wrap);
-                    appWrap.setHelperText(getString(2131755267));
+                    appWrap.setHelperText(getString(R.string.auth_code_app));
                 }
                 break;
             case 143242887:
@@ -51,17 +51,17 @@ public final class Modern2FABottomSheet extends ModernFloatingBottomSheet {
                     Object[] formatArgs = new Object[]{this.phoneNumber};
                     // The phone number goes into the string's format arguments. It stays empty
                     // unless assigned before this runs.
-                    smsWrap.setHelperText(TwoFactorText.format(getResources().getString(2131755268, formatArgs)));
+                    smsWrap.setHelperText(TwoFactorText.format(getResources().getString(R.string.auth_code_sms, formatArgs)));
                 }
         }
 
-        requireView().<MaterialButton>findViewById(2131296367).setOnClickListener(new ButtonListener(1, this));
+        requireView().<MaterialButton>findViewById(R.id.sa_request_sms).setOnClickListener(new ButtonListener(1, this));
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492911, container, false);
+        View root = inflater.inflate(R.layout.sheet_two_factor, container, false);
         return root;
     }
 

@@ -39,7 +39,7 @@ public final class ModernThemedProxyBottomSheet extends ModernThemedBottomSheet 
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492919, container, false);
+        View root = inflater.inflate(R.layout.sheet_proxy, container, false);
 
         return root;
     }

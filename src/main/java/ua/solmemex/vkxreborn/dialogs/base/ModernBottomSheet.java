@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.dialogs.base;
 
+import ua.solmemex.vkx.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ public abstract class ModernBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return 2131821219;
+        return R.style.ModernBottomSheetTheme;
     }
 
     // Hook for subclasses, empty by default

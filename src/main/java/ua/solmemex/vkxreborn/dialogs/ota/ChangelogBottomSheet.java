@@ -57,7 +57,7 @@ public final class ChangelogBottomSheet extends ModernFloatingBottomSheet {
         SharedPreferences.Editor editor = AppPrefs.preferences.edit();
         editor.putBoolean("ota_force_changelog", false);
         editor.apply();
-        View root = inflater.inflate(2131493085, container, false);
+        View root = inflater.inflate(R.layout.sheet_changelog, container, false);
         if (this.data != null) {
             TextView description = root.<TextView>findViewById(R.id.ch_desc);
             StringBuilder title = ChangelogText.createBuilder("VK X ");

@@ -80,7 +80,7 @@ public final class UpdaterBottomSheet extends ModernFloatingBottomSheet {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493084, container, false);
+        View root = inflater.inflate(R.layout.sheet_ota, container, false);
 
         root.<MaterialButton>findViewById(R.id.ota_close).setOnClickListener(new UpdaterButtonListener(0, this));
         root.<MaterialButton>findViewById(R.id.ota_update).setOnClickListener(new UpdaterButtonListener(1, this));

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.dialogs.picker;
 
+import ua.solmemex.vkx.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,12 +58,12 @@ public final class AudioPickerBottomSheet extends ModernThemedBottomSheet {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131492916, viewGroup, false);
+        return layoutInflater.inflate(R.layout.sheet_audio_picker, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        RecyclerView list = view.findViewById(2131296739);
+        RecyclerView list = view.findViewById(R.id.picker_list);
         list.setLayoutManager(new LinearLayoutManager(getImageContext(), LinearLayoutManager.VERTICAL, false));
         // No adapter is attached here. The list stays blank until the page callback runs and
         // installs one.

@@ -184,7 +184,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131492920, viewGroup, false);
+        return layoutInflater.inflate(R.layout.sheet_save_catalog, viewGroup, false);
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class SaveCatalogAsPlaylistBottomSheet extends ModernFloatingBottom
         }
         // Needs at least one track; a missing second or third track is given as an empty label.
         // catalog.audios is read once and null-checked.
-        return application.getString(2131755135,
+        return application.getString(R.string.catalog_save_description,
                 BundleBuilder.trackLabel(audios.get(0)),
                 audios.size() > 1 ? BundleBuilder.trackLabel(audios.get(1)) : "",
                 audios.size() > 2 ? BundleBuilder.trackLabel(audios.get(2)) : "");

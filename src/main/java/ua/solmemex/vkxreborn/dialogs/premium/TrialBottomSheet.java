@@ -46,7 +46,7 @@ public final class TrialBottomSheet extends ModernFloatingBottomSheet {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492914, container, false);
+        return inflater.inflate(R.layout.sheet_trial, container, false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.dialogs.video;
 
+import ua.solmemex.vkx.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
             Intrinsics.throwNpe();
             throw null;
         } else {
-            NavigationView nv = (NavigationView) rootView.findViewById(2131296691);
+            NavigationView nv = (NavigationView) rootView.findViewById(R.id.sheet_menu);
             // With no video set before this callback, no listener is attached. Tapping an item
             // then neither opens a link nor closes the sheet.
             if (this.video != null) {
@@ -43,7 +44,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
                     public final boolean onNavigationItemSelected(MenuItem item) {
                         // Each menu entry opens one of the video's links
                         switch (item.getItemId()) {
-                            case 2131296711:
+                            case R.id.video_link_1:
                                 // The video is read again at tap time, not at setup. A video
                                 // assigned later is the one opened, and a null video throws.
                                 VKVideo currentVideo = VideoBottomSheet.this.video;
@@ -54,7 +55,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
 
                                 VideoBottomSheet.this.openLink(currentVideo.links.firstLink);
                                 break;
-                            case 2131296712:
+                            case R.id.video_link_2:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
                                     Intrinsics.throwNpe();
@@ -63,7 +64,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
 
                                 VideoBottomSheet.this.openLink(currentVideo.links.secondLink);
                                 break;
-                            case 2131296713:
+                            case R.id.video_link_3:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
                                     Intrinsics.throwNpe();
@@ -72,7 +73,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
 
                                 VideoBottomSheet.this.openLink(currentVideo.links.thirdLink);
                                 break;
-                            case 2131296714:
+                            case R.id.video_link_4:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
                                     Intrinsics.throwNpe();
@@ -81,7 +82,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
 
                                 VideoBottomSheet.this.openLink(currentVideo.links.fourthLink);
                                 break;
-                            case 2131296715:
+                            case R.id.video_link_5:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
                                     Intrinsics.throwNpe();
@@ -90,7 +91,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
 
                                 VideoBottomSheet.this.openLink(currentVideo.links.fifthLink);
                                 break;
-                            case 2131296717:
+                            case R.id.video_link_6:
                                 currentVideo = VideoBottomSheet.this.video;
                                 if (currentVideo == null) {
                                     Intrinsics.throwNpe();
@@ -139,7 +140,7 @@ public final class VideoBottomSheet extends ModernFloatingBottomSheet {
     @Override
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492922, container, false);
+        return inflater.inflate(R.layout.sheet_video, container, false);
     }
 
     @Override

@@ -154,8 +154,8 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                     throw null;
                                 }
 
-                                DialogBuilder reasonAlert = new DialogBuilder(host, 2131821240);
-                                reasonAlert.setTitle(2131755093);
+                                DialogBuilder reasonAlert = new DialogBuilder(host, R.style.DialogTheme);
+                                reasonAlert.setTitle(R.string.auth_error_title);
                                 // A missing reason gives an alert with an empty message.
                                 String reason = exception.extras.getString("reason", "");
                                 DialogParams reasonParams = reasonAlert.params;
@@ -172,9 +172,9 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 // The progress indicator is left showing while the captcha is
                                 // asked. CaptchaSubmitCallback gets the typed key and the original
                                 // error.
-                                View inputView = LayoutInflater.from(AuthFragment.this.getActivity()).inflate(2131492899, (ViewGroup) null);
+                                View inputView = LayoutInflater.from(AuthFragment.this.getActivity()).inflate(R.layout.dialog_captcha, (ViewGroup) null);
                                 EditText key = (EditText) inputView.findViewById(com.smaato.soma.R.id.title);
-                                SimpleDraweeView captcha = (SimpleDraweeView) inputView.findViewById(2131296461);
+                                SimpleDraweeView captcha = (SimpleDraweeView) inputView.findViewById(R.id.captcha_image);
                                 String captchaUrl;
                                 // Behind the OAuth proxy the captcha image is loaded through the API proxy too
                                 if (Intrinsics.areEqual(ApiSession.instance.oauthUrl(), "https://vk-oauth-proxy.example/")) {
@@ -186,14 +186,14 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                                 }
 
                                 captcha.setImageURI(captchaUrl);
-                                DialogBuilder captchaAlert = new DialogBuilder(AuthFragment.this.getActivity(), 2131821240);
+                                DialogBuilder captchaAlert = new DialogBuilder(AuthFragment.this.getActivity(), R.style.DialogTheme);
                                 DialogParams captchaParams = captchaAlert.params;
                                 captchaParams.view = inputView;
                                 captchaParams.viewLayoutResId = 0;
                                 captchaParams.viewSpacingSpecified = false;
                                 captchaParams.title = "CAPTCHA";
-                                captchaAlert.setPositiveButton(2131755279, new CaptchaSubmitCallback(AuthFragment.this, params, it, key));
-                                captchaAlert.setNegativeButton(2131755131, new DialogButtonAdapter(3, AuthFragment.this));
+                                captchaAlert.setPositiveButton(R.string.captcha_send, new CaptchaSubmitCallback(AuthFragment.this, params, it, key));
+                                captchaAlert.setNegativeButton(R.string.cancel, new DialogButtonAdapter(3, AuthFragment.this));
                                 captchaAlert.create().show();
                                 return Unit.INSTANCE;
                             }
@@ -234,8 +234,8 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                     throw null;
                 }
 
-                DialogBuilder alert = new DialogBuilder(activity, 2131821240);
-                alert.setTitle(2131755093);
+                DialogBuilder alert = new DialogBuilder(activity, R.style.DialogTheme);
+                alert.setTitle(R.string.auth_error_title);
                 DialogParams alertParams = alert.params;
                 alertParams.message = alertMessage;
                 alertParams.positiveButtonText = "\u041e\u041a";
@@ -318,7 +318,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
         // Passwords need at least 5 characters. "abcd" (4) is rejected and "abcde" (5) passes.
         if (TextUtils.isEmpty(password) || password.length() <= 4) {
             TextInputLayout passwordLayout = (TextInputLayout) fragment.findViewCached(R.id.auth_root_password);
-            String passwordError = fragment.getString(2131755193);
+            String passwordError = fragment.getString(R.string.parameters_invalid);
             passwordLayout.setError((CharSequence) passwordError);
             ui = (TextInputLayout) fragment.findViewCached(R.id.auth_root_password);
             focusView = (View) ui;
@@ -327,7 +327,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
 
         if (TextUtils.isEmpty(username)) {
             TextInputLayout usernameLayout = (TextInputLayout) fragment.findViewCached(R.id.auth_root_username);
-            String usernameError = fragment.getString(2131755191);
+            String usernameError = fragment.getString(R.string.username_invalid);
             usernameLayout.setError((CharSequence) usernameError);
             ui = (TextInputLayout) fragment.findViewCached(R.id.auth_root_username);
             focusView = (View) ui;
@@ -416,15 +416,15 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A normal click on the main button starts the password login. A long press opens a dialog
         // to log in with an access_token.
-        View view = inflater.inflate(2131493017, container, false);
+        View view = inflater.inflate(R.layout.fragment_auth, container, false);
 
         ((MaterialButton) view.findViewById(R.id.login_main)).setOnClickListener(new ClickAdapter(0, this));
         ((MaterialButton) view.findViewById(R.id.login_main)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View ignored) {
-                View inputView = LayoutInflater.from(AuthFragment.this.getActivity()).inflate(2131492900, (ViewGroup) null);
+                View inputView = LayoutInflater.from(AuthFragment.this.getActivity()).inflate(R.layout.dialog_two_fields, (ViewGroup) null);
                 EditText key = (EditText) inputView.findViewById(com.smaato.soma.R.id.title);
-                View reuse = inputView.findViewById(2131296920);
+                View reuse = inputView.findViewById(R.id.second_field);
 
                 // The layout may not contain this view. findViewById then returns null, and the
                 // NullPointerException from hiding it is caught so the dialog still opens.
@@ -434,7 +434,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                 }
 
                 key.setHint((CharSequence) "access_token");
-                DialogBuilder tokenAlert = new DialogBuilder(AuthFragment.this.getActivity(), 2131821240);
+                DialogBuilder tokenAlert = new DialogBuilder(AuthFragment.this.getActivity(), R.style.DialogTheme);
                 DialogParams tokenParams = tokenAlert.params;
                 tokenParams.view = inputView;
                 tokenParams.viewLayoutResId = 0;
@@ -445,7 +445,7 @@ public final class AuthFragment extends Fragment implements FragmentCallbacks, M
                 tokenParams.positiveButtonText = (CharSequence) "Войти";
                 tokenParams.positiveButtonListener = loginCallback;
                 // A null listener makes the negative button simply close the dialog.
-                tokenAlert.setNegativeButton(2131755131, null);
+                tokenAlert.setNegativeButton(R.string.cancel, null);
                 tokenAlert.create().show();
                 return true;
             }

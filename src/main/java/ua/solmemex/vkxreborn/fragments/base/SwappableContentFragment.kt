@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.base
 
+import ua.solmemex.vkx.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ abstract class SwappableContentFragment : BaseFragment() {
         if (slots[0].isAdded || slots[0].isDetached) {
             transaction.attach(slots[0])
         } else {
-            transaction.add(2131296841, slots[0], "SCFSlot0")
+            transaction.add(R.id.swappable_slot_frame, slots[0], "SCFSlot0")
         }
 
         // The other slot is detached only if it was ever created.
@@ -42,7 +43,7 @@ abstract class SwappableContentFragment : BaseFragment() {
         if (slots[1].isAdded || slots[1].isDetached) {
             transaction.attach(slots[1])
         } else {
-            transaction.add(2131296841, slots[1], "SCFSlot1")
+            transaction.add(R.id.swappable_slot_frame, slots[1], "SCFSlot1")
         }
 
         if (slots[0].isAdded) {
@@ -62,7 +63,7 @@ abstract class SwappableContentFragment : BaseFragment() {
         slots = arrayOf(createSlot0(), createSlot1())
         val frame = FrameLayout(context)
         // container that hosts the slot fragments
-        frame.id = 2131296841
+        frame.id = R.id.swappable_slot_frame
         return frame
     }
 

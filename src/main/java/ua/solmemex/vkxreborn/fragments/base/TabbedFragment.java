@@ -80,7 +80,7 @@ public abstract class TabbedFragment extends BaseFragment {
 
             tabLayout = new TabLayout(context, null);
             tabLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            tabLayout.setSelectedTabIndicator(2131231060);
+            tabLayout.setSelectedTabIndicator(R.drawable.tab_indicator);
             tabLayout.setTabIndicatorFullWidth(false);
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -50,7 +50,7 @@ class CatalogArtistFragment : BaseFragment() {
         checkNotNull(transaction)
         // A null-named back stack entry lets Back return to this screen.
         transaction.addToBackStack(null)
-        transaction.replace(2131296568, experience)
+        transaction.replace(R.id.fragment_container_main, experience)
         transaction.commit()
         // Mode and page are set on the same instance passed to replace, after the transaction is
         // committed.

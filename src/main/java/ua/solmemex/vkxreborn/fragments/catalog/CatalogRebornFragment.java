@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.catalog;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -85,7 +86,7 @@ public final class CatalogRebornFragment extends ListFragment<CatalogBlock> {
 
     @Override
     public String getTitle() {
-        return VKXApplication.Companion.getString(2131755287);
+        return VKXApplication.Companion.getString(R.string.catalog_title);
     }
 
     @Override

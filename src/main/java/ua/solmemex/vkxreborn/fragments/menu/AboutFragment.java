@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.menu;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,12 +20,12 @@ import unnamed.CatalogToolbarDelegate;
  * About screen backed by a fixed list of menu entries, so paging never reaches the network.
  */
 public final class AboutFragment extends ListFragment<MenuRebornFragment.MenuItem> {
-    public final String titleText = VKXApplication.Companion.getString(2131755102);
+    public final String titleText = VKXApplication.Companion.getString(R.string.about_title);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setBackgroundResource(2131231004);
+        view.setBackgroundResource(R.drawable.about_background);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.newsfeed;
 
+import ua.solmemex.vkx.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
     public String getTitle() {
         // forceWall defaults to true here, so a fragment created without that argument gets the
         // wall title.
-        return VKXApplication.Companion.getString(this.getArguments().getBoolean("forceWall", true) ? 2131755050 : 2131755041);
+        return VKXApplication.Companion.getString(this.getArguments().getBoolean("forceWall", true) ? R.string.wall_title : R.string.newsfeed_title);
     }
 
     @Override
@@ -247,7 +248,7 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
                     Intrinsics.throwNpe();
                 }
 
-                View v = layoutInflater.inflate(2131493018, parent, false);
+                View v = layoutInflater.inflate(R.layout.item_newsfeed_post, parent, false);
                 return fragment.new PostViewHolder(v);
             }
 
@@ -422,12 +423,12 @@ public final class NewsfeedRebornFragment extends ListFragment<NewsfeedItem> {
 
         public PostViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(2131296983);
-            this.avatar = (SimpleDraweeView) view.findViewById(2131296990);
-            this.subtitle = (TextView) view.findViewById(2131296984);
+            this.title = (TextView) view.findViewById(R.id.post_title);
+            this.avatar = (SimpleDraweeView) view.findViewById(R.id.post_avatar);
+            this.subtitle = (TextView) view.findViewById(R.id.post_subtitle);
             this.text = (TextView) view.findViewById(co.welvito.adcelrtb.R.id.content);
-            this.attachments = (LinearLayout) view.findViewById(2131296358);
-            this.headerContainer = (LinearLayout) view.findViewById(2131296627);
+            this.attachments = (LinearLayout) view.findViewById(R.id.post_attachments);
+            this.headerContainer = (LinearLayout) view.findViewById(R.id.post_header);
         }
     }
 

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.newsfeed;
 
+import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.TabbedFragment;
@@ -41,8 +42,8 @@ public final class OptimizedWallFragment extends TabbedFragment {
         // Both tabs are bound to the current user's id when this fragment is built.
         this.tabs = new BaseFragment[]{new ONAudiosFragment(UserIds.CURRENT.getId()), new ONPlaylistsFragment(UserIds.CURRENT.getId())};
         // Titles pair with tabs by index, so both arrays must keep the same order and length.
-        this.tabTitles = new String[]{VKXApplication.Companion.getString(2131755367), VKXApplication.Companion.getString(2131755368)};
+        this.tabTitles = new String[]{VKXApplication.Companion.getString(R.string.wall_tab_audios), VKXApplication.Companion.getString(R.string.wall_tab_playlists)};
         // Uses the same title string as NewsfeedRebornFragment's wall mode.
-        this.title = VKXApplication.Companion.getString(2131755050);
+        this.title = VKXApplication.Companion.getString(R.string.wall_title);
     }
 }

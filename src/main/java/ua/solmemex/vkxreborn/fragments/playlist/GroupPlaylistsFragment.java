@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.playlist;
 
+import ua.solmemex.vkx.R;
 import ua.solmemex.vkx.VKXApplication;
 import ua.solmemex.vkxreborn.fragments.base.BaseFragment;
 import ua.solmemex.vkxreborn.fragments.base.TabbedFragment;
@@ -23,7 +24,7 @@ public final class GroupPlaylistsFragment extends TabbedFragment {
       allPlaylists.ownerId = this.ownerId;
       pages[0] = allPlaylists;
       this.fragments = pages;
-      this.tabTitles = new String[]{VKXApplication.Companion.getResString(2131755411)};
+      this.tabTitles = new String[]{VKXApplication.Companion.getResString(R.string.group_playlists_all)};
    }
 
    @Override
@@ -38,7 +39,7 @@ public final class GroupPlaylistsFragment extends TabbedFragment {
 
    @Override
    public String getTitle() {
-      return VKXApplication.Companion.getResString(2131755413);
+      return VKXApplication.Companion.getResString(R.string.group_playlists_title);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.podcasts;
 
+import ua.solmemex.vkx.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class PodcastsEpisodesFragment extends ListFragment<AudioTrack> {
 
    @Override
    public String getTitle() {
-      return VKXApplication.Companion.getResString(2131755043);
+      return VKXApplication.Companion.getResString(R.string.podcasts_title);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.preferences;
 
+import ua.solmemex.vkx.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-      View view = inflater.inflate(2131493092, group, false);
+      View view = inflater.inflate(R.layout.fragment_root, group, false);
       if (view == null) {
          Intrinsics.throwNpe();
          throw null;
@@ -113,7 +114,7 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
             android.content.res.TypedArray background = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
             view.setBackgroundColor(background.getColor(0, 0));
             background.recycle();
-            FrameLayout frame = (FrameLayout) view.findViewById(2131296454);
+            FrameLayout frame = (FrameLayout) view.findViewById(R.id.root_content);
             // Uses the value setTopPadding stored before the view was built. Later calls do not
             // move an existing view.
             frame.setPadding(0, this.topPadding, 0, 0);
@@ -128,13 +129,13 @@ public final class LicensesFragment extends RootFragment implements FragmentCall
                @Override
                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                   License license = LicensesFragment.this.licenses.get(position);
-                  ((TextView) holder.itemView.findViewById(2131296616)).setText(license.name);
-                  ((TextView) holder.itemView.findViewById(2131296617)).setText(license.text);
+                  ((TextView) holder.itemView.findViewById(R.id.license_name)).setText(license.name);
+                  ((TextView) holder.itemView.findViewById(R.id.license_text)).setText(license.text);
                }
 
                @Override
                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                  View itemView = LayoutInflater.from(LicensesFragment.this.requireContext()).inflate(2131493090, parent, false);
+                  View itemView = LayoutInflater.from(LicensesFragment.this.requireContext()).inflate(R.layout.item_license, parent, false);
                   return new LicenseViewHolder(itemView, itemView);
                }
             });

@@ -28,12 +28,12 @@ public final class ProfilePrivacyFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, Context context, ViewGroup parent) {
-        return inflater.inflate(2131493062, parent, false);
+        return inflater.inflate(R.layout.fragment_profile_privacy, parent, false);
     }
 
     @Override
     public String getTitle() {
-        return VKXApplication.Companion.getString(2131755478);
+        return VKXApplication.Companion.getString(R.string.privacy_title);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.profile;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public final class ViewProfileFragment extends TabbedFragment {
         // Page order must match tabTitles and the titles passed to ProfileTabsAdapter, since tab i
         // is shown with page i.
         this.pages = new BaseFragment[]{ library, new ONAudiosFragment(this.userId), new ONPlaylistsFragment(this.userId)};
-        this.tabTitles = new String[]{ VKXApplication.resourceHelper.getString(2131755501), VKXApplication.resourceHelper.getString(2131755624), VKXApplication.resourceHelper.getString(2131755625)};
+        this.tabTitles = new String[]{ VKXApplication.resourceHelper.getString(R.string.profile_tab_library), VKXApplication.resourceHelper.getString(R.string.profile_tab_audios), VKXApplication.resourceHelper.getString(R.string.profile_tab_playlists)};
     }
 
     public ProfileTabsAdapter createAdapter() {
@@ -103,10 +104,10 @@ public final class ViewProfileFragment extends TabbedFragment {
                         };
 
                         tabTitles = new String[]{
-                                VKXApplication.resourceHelper.getString(2131755501),
-                                VKXApplication.resourceHelper.getString(2131755624),
-                                VKXApplication.resourceHelper.getString(2131755625),
-                                VKXApplication.resourceHelper.getString(2131755502)
+                                VKXApplication.resourceHelper.getString(R.string.profile_tab_library),
+                                VKXApplication.resourceHelper.getString(R.string.profile_tab_audios),
+                                VKXApplication.resourceHelper.getString(R.string.profile_tab_playlists),
+                                VKXApplication.resourceHelper.getString(R.string.profile_tab_podcasts)
                         };
 
                         // The tab is added to the TabLayout by hand. The adapter is notified only

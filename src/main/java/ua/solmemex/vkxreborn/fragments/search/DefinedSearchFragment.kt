@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.search
 
+import ua.solmemex.vkx.R
 import androidx.recyclerview.widget.RecyclerView
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock
 import ua.solmemex.vkapi2.objects.users.VKProfile
@@ -12,7 +13,7 @@ import unnamed.DefaultToolbarDelegate
 import unnamed.EmptyPlaceholder
 
 class DefinedSearchFragment : ListFragment<CatalogBlock>() {
-    override fun getTitle(): String = VKXApplication.stringProvider.getString(2131755062)
+    override fun getTitle(): String = VKXApplication.stringProvider.getString(R.string.defined_search_title)
     var query: String = ""
     private var profiles: List<VKProfile> = ArrayList()
 

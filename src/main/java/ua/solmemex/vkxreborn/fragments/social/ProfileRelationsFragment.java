@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.social;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -55,7 +56,7 @@ public final class ProfileRelationsFragment extends ListFragment<VKProfile> {
     public String getTitle() {
         // Reads the same flag with the same default as loadPage, so the title always matches the
         // loaded list.
-        return VKXApplication.resourceHelper.getString(requireArguments().getBoolean("groupMode", false) ? 2131755038 : 2131755036);
+        return VKXApplication.resourceHelper.getString(requireArguments().getBoolean("groupMode", false) ? R.string.groups_title : R.string.friends_title);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.theming
 
+import ua.solmemex.vkx.R
 import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +20,8 @@ import unnamed.ImageAdapter
  */
 class AccentsRebornFragment : TabbedFragment() {
     private val tabNames: Array<String> = arrayOf(
-        VKXApplication.instance.getString(2131755600),
-        VKXApplication.instance.getString(2131755601),
+        VKXApplication.instance.getString(R.string.settings_theme_tab_light),
+        VKXApplication.instance.getString(R.string.settings_theme_tab_dark),
         "iOS",
         "Android Q",
         "XMB",
@@ -39,7 +40,7 @@ class AccentsRebornFragment : TabbedFragment() {
         }
     }
 
-    override fun getTitle(): String = VKXApplication.instance.getString(2131755281)
+    override fun getTitle(): String = VKXApplication.instance.getString(R.string.settings_accents_title)
 
     override fun getTabTitles(): Array<String> = tabNames
 

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.theming
 
+import ua.solmemex.vkx.R
 import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,8 @@ import unnamed.ThemeItem
 
 class ThemesRebornFragment : TabbedFragment() {
     private val tabNames: Array<String> = arrayOf(
-        VKXApplication.instance.getString(2131755600),
-        VKXApplication.instance.getString(2131755601)
+        VKXApplication.instance.getString(R.string.settings_theme_tab_light),
+        VKXApplication.instance.getString(R.string.settings_theme_tab_dark)
     )
 
     /**
@@ -33,7 +34,7 @@ class ThemesRebornFragment : TabbedFragment() {
         }
     }
 
-    override fun getTitle(): String = VKXApplication.instance.getString(2131755293)
+    override fun getTitle(): String = VKXApplication.instance.getString(R.string.settings_themes_title)
 
     override fun getTabTitles(): Array<String> = tabNames
 

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.nowplaying.base;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +43,8 @@ public final class NPCoverAdapter extends FragmentStateAdapter {
         @NonNull
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View v = inflater.inflate(2131493100, container, false);
-            albumCover = v.findViewById(2131296749);
+            View v = inflater.inflate(R.layout.frag_album_cover, container, false);
+            albumCover = v.findViewById(R.id.album_cover);
 
             return v;
         }

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.cache.albums;
 
+import ua.solmemex.vkx.R;
 import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,7 +32,7 @@ import kotlin.Unit;
 public final class CacheAlbumsFragment extends ListFragment<AudioAlbum> {
     @Override
     public String getTitle() {
-        return VKXApplication.Companion.getString(2131755121);
+        return VKXApplication.Companion.getString(R.string.cache_albums_title);
     }
 
     @Override

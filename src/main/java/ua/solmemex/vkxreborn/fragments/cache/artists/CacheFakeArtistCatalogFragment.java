@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.cache.artists;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ import java.util.List;
 public final class CacheFakeArtistCatalogFragment extends ListFragment<CatalogBlock> {
     @Override
     public String getTitle() {
-        return VKXApplication.Companion.getString(2131755319);
+        return VKXApplication.Companion.getString(R.string.cache_artist_title);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.cache.playlists;
 
+import ua.solmemex.vkx.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public final class CachedPlaylistsFragment extends ListFragment<AudioPlaylist> {
 
     @Override
     public String getTitle() {
-        return VKXApplication.resourceHelper.getString(2131755123);
+        return VKXApplication.resourceHelper.getString(R.string.cache_playlists_title);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.preferences.categories;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 
 import ua.solmemex.vkx.VKXApplication;
@@ -10,11 +11,11 @@ import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
  * constructed.
  */
 public final class AnalyticsPreferenceFragment extends VKXPreferencesFragment {
-   public final String title = VKXApplication.Companion.getResString(2131755448);
+   public final String title = VKXApplication.Companion.getResString(R.string.settings_analytics_title);
 
    @Override
    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-      this.setPreferencesFromResource(2131951616, rootKey);
+      this.setPreferencesFromResource(R.xml.analytics_settings, rootKey);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.preferences.categories;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 
 import androidx.preference.ListPreference;
@@ -12,11 +13,11 @@ import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
 import unnamed.ToggleListener;
 
 public final class InterfacePreferencesFragment extends VKXPreferencesFragment {
-   public final String title = VKXApplication.Companion.getResString(2131755559);
+   public final String title = VKXApplication.Companion.getResString(R.string.settings_interface_title);
 
    @Override
    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-      this.setPreferencesFromResource(2131951619, rootKey);
+      this.setPreferencesFromResource(R.xml.interface_settings, rootKey);
       // One shared provider, so each list preference shows its selected entry as its summary.
       ListPreference.SimpleSummaryProvider summaryProvider = ListPreference.SimpleSummaryProvider.getInstance();
       Preference preference = (ListPreference) this.findPreference("interface_cache_sort");

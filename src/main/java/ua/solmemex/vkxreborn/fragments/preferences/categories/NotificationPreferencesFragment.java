@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.preferences.categories;
 
+import ua.solmemex.vkx.R;
 import android.os.Bundle;
 
 import ua.solmemex.vkx.VKXApplication;
@@ -10,11 +11,11 @@ import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment;
  * constructed.
  */
 public final class NotificationPreferencesFragment extends VKXPreferencesFragment {
-   public final String title = VKXApplication.Companion.getResString(2131755573);
+   public final String title = VKXApplication.Companion.getResString(R.string.settings_notification_title);
 
    @Override
    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-      this.setPreferencesFromResource(2131951622, rootKey);
+      this.setPreferencesFromResource(R.xml.notification_settings, rootKey);
    }
 
    @Override

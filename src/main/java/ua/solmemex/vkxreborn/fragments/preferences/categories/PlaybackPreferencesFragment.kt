@@ -1,5 +1,6 @@
 package ua.solmemex.vkxreborn.fragments.preferences.categories
 
+import ua.solmemex.vkx.R
 import android.content.Intent
 import android.media.audiofx.AudioEffect
 import android.os.Bundle
@@ -21,7 +22,7 @@ import unnamed.RefreshLoginAction
 import unnamed.send
 
 class PlaybackPreferencesFragment : VKXPreferencesFragment() {
-    override val title = VKXApplication.instance.getString(2131755580)
+    override val title = VKXApplication.instance.getString(R.string.settings_playback_title)
 
     init {
         Handler(Looper.getMainLooper())
@@ -32,7 +33,7 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
      * XML or opening this screen throws.
      */
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        setPreferencesFromResource(2131951623, rootKey)
+        setPreferencesFromResource(R.xml.playback_settings, rootKey)
 
         (findPreference<ListPreference>("autocache")!!).apply {
             summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
@@ -92,7 +93,7 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
 
                         true
                     } catch (e: Exception) {
-                        val dialog = DialogBuilder(context!!, 2131821240)
+                        val dialog = DialogBuilder(context!!, R.style.DialogTheme)
                         dialog.params.title = "Системный эквалайзер не найден!"
                         dialog.params.message =
                             "К сожалению, VK X не может найти системный эквалайзер.\n\nВы можете попытаться установить специальное ПО для этого (например Material FX), но оно может работать некорректно на устройствах с процессором не-Qualcomm."
@@ -111,7 +112,7 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
         findPreference<Preference>("dbg_refresh")!!.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    val dialog = DialogBuilder(requireContext(), 2131821240)
+                    val dialog = DialogBuilder(requireContext(), R.style.DialogTheme)
                     dialog.params.title = "Обновить данные входа?"
                     dialog.params.message =
                         "Возможно, вам придется перезапустить VK X.\nТакже, это средство может и не помочь, если проблема в другом."
@@ -120,7 +121,7 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
                     val refreshAction = RefreshLoginAction(this)
                     dialog.params.positiveButtonText = "Обновить"
                     dialog.params.positiveButtonListener = refreshAction
-                    dialog.setNegativeButton(2131755131, null)
+                    dialog.setNegativeButton(R.string.cancel, null)
                     dialog.create().show()
                     return true
                 }

@@ -42,7 +42,7 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
         PreferenceCategory category = new PreferenceCategory(mng.getContext());
         // Icon space is turned off so the category title lines up with the rows below it, which do
         // the same.
-        category.setTitle(category.getContext().getString(2131755455));
+        category.setTitle(category.getContext().getString(R.string.proxy_category));
         category.setIconSpaceReserved(false);
         createPreferenceScreen.addPreference(category);
 
@@ -115,8 +115,8 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
         {
             Preference create = new Preference(mng.getContext());
             create.setKey("auth_alt_proxy");
-            create.setTitle(VKXApplication.Companion.getString(2131755632));
-            create.setSummary(VKXApplication.Companion.getString(2131755633));
+            create.setTitle(VKXApplication.Companion.getString(R.string.proxy_alt));
+            create.setSummary(VKXApplication.Companion.getString(R.string.proxy_alt_summary));
             if (Build.VERSION.SDK_INT >= 26) {
                 create.setSingleLineTitle(true);
                 create.setIconSpaceReserved(false);
@@ -126,12 +126,12 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
                         @Override
                         public final boolean onPreferenceClick(Preference preference) {
                             MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(ProxyPreferencesFragment.this.requireContext(),
-                                    2131821240);
-                            dialog.setTitle(2131755630);
-                            dialog.setMessage(2131755629);
-                            dialog.setPositiveButton(2131755634, new ButtonListener(6, ProxyPreferencesFragment.this));
-                            dialog.setNegativeButton(2131755631, new ButtonListener(7, ProxyPreferencesFragment.this));
-                            dialog.setNeutralButton(2131755131, null);
+                                    R.style.DialogTheme);
+                            dialog.setTitle(R.string.proxy_alt_title);
+                            dialog.setMessage(R.string.proxy_alt_message);
+                            dialog.setPositiveButton(R.string.proxy_alt_on, new ButtonListener(6, ProxyPreferencesFragment.this));
+                            dialog.setNegativeButton(R.string.proxy_alt_off, new ButtonListener(7, ProxyPreferencesFragment.this));
+                            dialog.setNeutralButton(R.string.cancel, null);
                             dialog.show();
                             return true;
                         }
@@ -143,8 +143,8 @@ public final class ProxyPreferencesFragment extends PreferenceFragmentCompat {
         {
             Preference create = new Preference(mng.getContext());
             create.setKey("auth_reset");
-            create.setTitle(VKXApplication.Companion.getString(2131755456));
-            create.setSummary(VKXApplication.Companion.getString(2131755457));
+            create.setTitle(VKXApplication.Companion.getString(R.string.proxy_reset));
+            create.setSummary(VKXApplication.Companion.getString(R.string.proxy_reset_summary));
             if (Build.VERSION.SDK_INT >= 26) {
                 create.setSingleLineTitle(true);
                 create.setIconSpaceReserved(false);

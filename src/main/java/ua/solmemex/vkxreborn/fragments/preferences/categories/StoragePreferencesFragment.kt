@@ -26,10 +26,10 @@ import unnamed.Texts
 import unnamed.launchTask
 
 class StoragePreferencesFragment : VKXPreferencesFragment() {
-    override val title = VKXApplication.instance.getString(2131755588)
+    override val title = VKXApplication.instance.getString(R.string.settings_storage_title)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        setPreferencesFromResource(2131951624, rootKey)
+        setPreferencesFromResource(R.xml.storage_settings, rootKey)
 
         // This total covers both the cache directory and the private "artworkCache" directory. It
         // is computed once, when the screen is built, and is not refreshed after a clean.
@@ -58,11 +58,11 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
                 override fun onPreferenceClick(preference: Preference): Boolean {
                     // Clearing the music cache needs confirmation, while the app cache below is
                     // cleared immediately on tap.
-                    val dialog = DialogBuilder(requireContext(), 2131821240)
-                    dialog.setTitle(2131755462)
-                    dialog.setMessage(2131755592)
-                    dialog.setPositiveButton(2131755591, CacheCleanAction(this@StoragePreferencesFragment))
-                    dialog.setNegativeButton(2131755131, null)
+                    val dialog = DialogBuilder(requireContext(), R.style.DialogTheme)
+                    dialog.setTitle(R.string.settings_cache_clean_title)
+                    dialog.setMessage(R.string.settings_cache_clean_message)
+                    dialog.setPositiveButton(R.string.settings_cache_clean_confirm, CacheCleanAction(this@StoragePreferencesFragment))
+                    dialog.setNegativeButton(R.string.cancel, null)
                     dialog.show()
                     return true
                 }
@@ -79,15 +79,15 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
         findPreference<Preference>("download_library")!!.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    val view = View.inflate(requireContext(), 2131493096, null)
+                    val view = View.inflate(requireContext(), R.layout.dialog_checkbox, null)
 
                     // The checkbox is handed to the confirm action, so its checked state is read
                     // when the button is pressed, not when the dialog opens.
                     val box = view.findViewById<View>(R.id.checkbox) as CheckBox
                     box.text = Texts.localize("Обратный порядок треков")
 
-                    val dialog = DialogBuilder(context!!, 2131821240)
-                    dialog.setTitle(2131755163)
+                    val dialog = DialogBuilder(context!!, R.style.DialogTheme)
+                    dialog.setTitle(R.string.confirm_title)
 
                     val params = dialog.params
                     // The custom view is passed as an object, so the layout id is zeroed. Extra
@@ -96,9 +96,9 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
                     params.viewLayoutResId = 0
                     params.viewSpacingSpecified = false
 
-                    dialog.setMessage(2131755185)
-                    dialog.setConfirmButton(2131755184, CheckboxDialogAction(5, this@StoragePreferencesFragment, box))
-                    dialog.setNegativeButton(2131755131, NegativeAction.download)
+                    dialog.setMessage(R.string.settings_download_library_message)
+                    dialog.setConfirmButton(R.string.settings_library_job_start, CheckboxDialogAction(5, this@StoragePreferencesFragment, box))
+                    dialog.setNegativeButton(R.string.cancel, NegativeAction.download)
                     dialog.show()
 
                     return true
@@ -110,22 +110,22 @@ class StoragePreferencesFragment : VKXPreferencesFragment() {
         findPreference<Preference>("cache_library")!!.onPreferenceClickListener =
             object : Preference.OnPreferenceClickListener {
                 override fun onPreferenceClick(preference: Preference): Boolean {
-                    val view = View.inflate(requireContext(), 2131493096, null)
+                    val view = View.inflate(requireContext(), R.layout.dialog_checkbox, null)
 
                     val box = view.findViewById<View>(R.id.checkbox) as CheckBox
                     box.text = Texts.localize("Обратный порядок треков")
 
-                    val dialog = DialogBuilder(context!!, 2131821240)
-                    dialog.setTitle(2131755163)
+                    val dialog = DialogBuilder(context!!, R.style.DialogTheme)
+                    dialog.setTitle(R.string.confirm_title)
 
                     val params = dialog.params
                     params.view = view
                     params.viewLayoutResId = 0
                     params.viewSpacingSpecified = false
 
-                    dialog.setMessage(2131755114)
-                    dialog.setConfirmButton(2131755184, CheckboxDialogAction(6, this@StoragePreferencesFragment, box))
-                    dialog.setNegativeButton(2131755131, NegativeAction.cache)
+                    dialog.setMessage(R.string.settings_cache_library_message)
+                    dialog.setConfirmButton(R.string.settings_library_job_start, CheckboxDialogAction(6, this@StoragePreferencesFragment, box))
+                    dialog.setNegativeButton(R.string.cancel, NegativeAction.cache)
                     dialog.show()
 
                     return true

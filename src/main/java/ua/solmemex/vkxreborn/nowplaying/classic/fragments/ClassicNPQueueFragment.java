@@ -193,7 +193,7 @@ public final class ClassicNPQueueFragment extends Fragment implements NowPlaying
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(2131493098, container, false);
+        final View rootView = inflater.inflate(R.layout.np_queue_page, container, false);
         // All setup is deferred to the main looper, so the view is returned empty and filled in on
         // a later pass.
         this.handler.post(new Runnable() {
