@@ -42,15 +42,15 @@ import unnamed.BackgroundTasks
 import unnamed.BecomingNoisyReceiver
 import unnamed.CallStateListener
 import unnamed.Logger
-import androidx.media.session.MediaButtonReceiver as MediaButtonEventReceiver
-import androidx.media.app.NotificationCompat.MediaStyle as MediaNotificationStyle
+import androidx.media.session.MediaButtonReceiver
+import androidx.media.app.NotificationCompat.MediaStyle
 import unnamed.MediaSessionCallback
 import unnamed.NextTrackReceiver
 import unnamed.NotificationHelper
 import unnamed.PlaybackListener
 import unnamed.PlaybackState
 import unnamed.QueueStorage
-import ua.solmemex.vkapi2.objects.music.AudioTrack as Track
+import ua.solmemex.vkapi2.objects.music.AudioTrack
 import unnamed.TrackDownloader
 import unnamed.TrackUtils
 
@@ -77,8 +77,8 @@ class MediaPlaybackService : Service(),
     private lateinit var mediaSessionManager: MediaSessionManager
     private lateinit var mediaSession: MediaSessionCompat
     private lateinit var transportControls: MediaControllerCompat.TransportControls
-    private var playlist: ArrayList<Track>? = null
-    private var currentTrack: Track? = null
+    private var playlist: ArrayList<AudioTrack>? = null
+    private var currentTrack: AudioTrack? = null
     private val binder = LocalBinder()
 
     private val notificationId = 100
@@ -311,7 +311,7 @@ class MediaPlaybackService : Service(),
         return transportControls
     }
 
-    fun getCurrentTrack(): Track? {
+    fun getCurrentTrack(): AudioTrack? {
         return currentTrack
     }
 
@@ -325,7 +325,7 @@ class MediaPlaybackService : Service(),
     /**
      * Only stores the track. Metadata and listeners are not updated.
      */
-    fun setCurrentTrack(track: Track?) {
+    fun setCurrentTrack(track: AudioTrack?) {
         currentTrack = track
     }
 
@@ -380,7 +380,7 @@ class MediaPlaybackService : Service(),
 
         val builder = NotificationHelper.createBuilder(this, mediaSession, channelId)
 
-        val style = MediaNotificationStyle()
+        val style = MediaStyle()
         style.setMediaSession(mediaSession.sessionToken)
         // Indexes 0, 1 and 2 are the first three addAction calls: previous, play/pause and next.
         // The download action is added fourth, so it never shows in the compact view. Keep the
@@ -634,7 +634,7 @@ class MediaPlaybackService : Service(),
         // Makes the setup run once per service instance.
         if (::mediaSessionManager.isInitialized) return
 
-        val mediaButtonReceiver = ComponentName(applicationContext, MediaButtonEventReceiver::class.java)
+        val mediaButtonReceiver = ComponentName(applicationContext, MediaButtonReceiver::class.java)
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
         mediaButtonIntent.component = mediaButtonReceiver
 

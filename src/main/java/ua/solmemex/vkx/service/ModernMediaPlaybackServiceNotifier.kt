@@ -28,8 +28,8 @@ import ua.solmemex.vkx.activity.AppActivity
 import unnamed.NotificationRunnable
 import androidx.core.app.NotificationManagerCompat
 import android.app.NotificationManager
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
-import androidx.media.app.NotificationCompat.MediaStyle as MediaStyleBuilder
+import androidx.core.app.NotificationCompat
+import androidx.media.app.NotificationCompat.MediaStyle
 import android.text.Html
 import unnamed.PlaybackState
 import unnamed.TrackType
@@ -168,12 +168,12 @@ class ModernMediaPlaybackServiceNotifier(
             }
         }
 
-        val notifyBuilder = NotificationBuilder(
+        val notifyBuilder = NotificationCompat.Builder(
             service,
             "player"
         )
         notifyBuilder.setShowWhen(false)
-        val style = MediaStyleBuilder()
+        val style = MediaStyle()
         style.setMediaSession(ModernMediaPlaybackService.sessionOf(service).sessionToken)
         style.setShowActionsInCompactView(*intArrayOf(1, 2, 3))
         style.setCancelButtonIntent(ModernMediaPlaybackService.loadAd(4))

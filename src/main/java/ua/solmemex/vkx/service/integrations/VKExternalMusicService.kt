@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.ExternalBinderBase
 import unnamed.ServiceContextHolder
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationCompat
 import com.squareup.moshi.JsonAdapter
 import unnamed.ExternalScopeBinder
 import unnamed.CacheChannelDefaults
@@ -46,8 +46,8 @@ class VKExternalMusicService : Service() {
          * Returns the builder unbuilt, so the caller can adjust it and build it again for each
          * progress step. `progress` is shown against `max`.
          */
-        fun createCacheNotification(title: String, progress: Int, max: Int): NotificationBuilder {
-            val notifyBuilder = NotificationBuilder(
+        fun createCacheNotification(title: String, progress: Int, max: Int): NotificationCompat.Builder {
+            val notifyBuilder = NotificationCompat.Builder(
                 VKXApplication.getAppContext(),
                 "cacheChannel"
             )

@@ -33,8 +33,7 @@ import unnamed.PlaybackEvent
 import unnamed.PlaybackHub
 import unnamed.PlaybackState
 import unnamed.QueueEvent
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import unnamed.TrackInfo
 import unnamed.UserIds
 
@@ -99,7 +98,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
 
 
     override fun createContentView(inflater: LayoutInflater, context: Context, container: ViewGroup?): View {
-        val view = RefreshLayout(context, null)
+        val view = SwipeRefreshLayout(context, null)
 
 
         val mainLayout = RelativeLayout(context).apply {
@@ -153,12 +152,12 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
         view.addView(mainLayout)
 
         view.setOnRefreshListener(object :
-            RefreshListener {
+            SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
             }
         })
 
-        // A disabled RefreshLayout turns off pull-to-refresh.
+        // A disabled SwipeRefreshLayout turns off pull-to-refresh.
         if (!isRefreshable()) {
             view.isEnabled = false
         }
@@ -195,7 +194,7 @@ abstract class ListFragment<T>: BaseFragment(), PlaybackCallbacks {
 
     open fun onDataLoaded() {
         requireAdapter().notifyDataSetChanged()
-        (createdView as RefreshLayout).setRefreshing(false)
+        (createdView as SwipeRefreshLayout).setRefreshing(false)
         progressWrapper.visibility = View.GONE
     }
 

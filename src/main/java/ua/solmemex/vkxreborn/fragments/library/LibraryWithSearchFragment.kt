@@ -14,7 +14,7 @@ import unnamed.DefaultToolbarDelegate
 import unnamed.NowPlayingCallbacks
 import unnamed.SearchCallbacks
 import unnamed.SearchbarToolbarDelegate
-import androidx.core.os.bundleOf as args
+import androidx.core.os.bundleOf
 
 class LibraryWithSearchFragment : SwappableContentFragment(), NowPlayingCallbacks, SearchCallbacks {
     override fun isSearchActive(): Boolean {
@@ -48,7 +48,7 @@ class LibraryWithSearchFragment : SwappableContentFragment(), NowPlayingCallback
         return SearchbarToolbarDelegate({ startVoiceSearch(this) }, { resetSearch() }) {
             // Existing data is cleared before the search slot is opened with the new query.
             clearData()
-            openSlot(1, "search", args("query" to it))
+            openSlot(1, "search", bundleOf("query" to it))
         }
     }
 
@@ -62,7 +62,7 @@ class LibraryWithSearchFragment : SwappableContentFragment(), NowPlayingCallback
             result?.get(0)?.let {
                 (toolbarDelegate() as SearchbarToolbarDelegate).setQuery(it)
                 clearData()
-                openSlot(1, "search", args("query" to it))
+                openSlot(1, "search", bundleOf("query" to it))
             }
         }
     }

@@ -15,7 +15,7 @@ import ua.solmemex.vkx.R
 import ua.solmemex.vkxreborn.dialogs.equalizer.ui.EqualizerSeekbarsContentView
 import unnamed.ApiLevel
 import unnamed.BaseBindingFragment
-import androidx.recyclerview.widget.LinearSnapHelper as CenterSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import unnamed.CybiaPremiumEqualizer
 import unnamed.CybiaProEqualizer
 import unnamed.EqualizerPageBinding
@@ -161,7 +161,7 @@ class E2EqualizerPageFragment : BaseBindingFragment<EqualizerPageBinding>(
 
             // Snapping lets a fling settle with one item at the center before the idle state is
             // reported.
-            CenterSnapHelper().also {
+            LinearSnapHelper().also {
                 it.attachToRecyclerView(recyclerView)
             }
         }

@@ -29,7 +29,7 @@ import unnamed.PresetListener
 import unnamed.PresetPrefs
 import unnamed.PresetSelectListener
 import unnamed.SfxClickListener
-import unnamed.ThemeHelper as ThemeUtils
+import unnamed.ThemeHelper
 import unnamed.DialogBuilder
 import androidx.recyclerview.widget.LinearSnapHelper
 
@@ -92,9 +92,9 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
         GradientSeekBarsView.DOT_COUNT = current.equalizer!!.numberOfBands.toInt()
 
         val inflatedView = LayoutInflater.from(host.context).inflate(R.layout.v5_slide_eq, container, false)
-        inflatedView.setBackgroundColor(ThemeUtils.resolveColor(R.attr.bottomsheet_background_color))
+        inflatedView.setBackgroundColor(ThemeHelper.resolveColor(R.attr.bottomsheet_background_color))
         
-        inflatedView.findViewById<TextView>(R.id.header).setTextColor(ThemeUtils.resolveColor(R.attr.text_primary))
+        inflatedView.findViewById<TextView>(R.id.header).setTextColor(ThemeHelper.resolveColor(R.attr.text_primary))
         val ls = inflatedView.findViewById<LiquidSwitch>(R.id.eq_enabled)
 
         try {
@@ -117,7 +117,7 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
             true -> {
                 view.findViewById<GradientSeekBarsView>(R.id.eq_preview).apply {
                     setTouchEnabled(false)
-                    this.gradientStart = ThemeUtils.resolveColor(R.attr.global_accent)
+                    this.gradientStart = ThemeHelper.resolveColor(R.attr.global_accent)
                     this.gradientEnd = 0xFFEC38BC.toInt()
                     // Five mid-level values, matching the five-band count checked in onAttach.
                     setProgressAnimated(floatArrayOf(.5f, .5f, .5f, .5f, .5f))
@@ -126,8 +126,8 @@ class ApplicationEqualizerSlideFragment : BaseSlideFragment() {
             false -> {
                 view.findViewById<GradientSeekBarsView>(R.id.eq_preview).apply {
                     setTouchEnabled(false)
-                    this.gradientStart = ThemeUtils.resolveColor(R.attr.text_secondary)
-                    this.gradientEnd = ThemeUtils.resolveColor(R.attr.text_secondary)
+                    this.gradientStart = ThemeHelper.resolveColor(R.attr.text_secondary)
+                    this.gradientEnd = ThemeHelper.resolveColor(R.attr.text_secondary)
                     setProgressAnimated(floatArrayOf(0f, 0f, 0f, 0f, 0f))
                 }
             }

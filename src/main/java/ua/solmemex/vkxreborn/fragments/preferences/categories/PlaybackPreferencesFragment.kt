@@ -17,7 +17,7 @@ import ua.solmemex.vkxreborn.fragments.preferences.base.VKXPreferencesFragment
 import unnamed.BroadcastRequest
 import unnamed.DialogBuilder
 import unnamed.DialogButtonAction
-import unnamed.PlaybackHub as PlayerHolder
+import unnamed.PlaybackHub
 import unnamed.RefreshLoginAction
 import unnamed.send
 
@@ -44,8 +44,8 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
             // which happens when no service is bound or no track is current.
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
                 val enabled = newValue as Boolean
-                if (PlayerHolder.service != null) {
-                    val track = PlayerHolder.currentTrack
+                if (PlaybackHub.service != null) {
+                    val track = PlaybackHub.currentTrack
                     if (track != null) {
                         // Switching on sends the current track; switching off sends a null
                         // request.
@@ -74,15 +74,15 @@ class PlaybackPreferencesFragment : VKXPreferencesFragment() {
 
                         when {
                             // With the global session, no session extra is attached.
-                            PlayerHolder.isUsingGlobalSession() -> startActivityForResult(intent, 700)
+                            PlaybackHub.isUsingGlobalSession() -> startActivityForResult(intent, 700)
 
-                            PlayerHolder.service?.audioSessionId() != null -> {
+                            PlaybackHub.service?.audioSessionId() != null -> {
                                 // -1 means no session is available, so the panel opens without one
                                 // rather than with an invalid id.
-                                if (PlayerHolder.service!!.audioSessionId() != -1) {
+                                if (PlaybackHub.service!!.audioSessionId() != -1) {
                                     intent.putExtra(
                                         AudioEffect.EXTRA_AUDIO_SESSION,
-                                        PlayerHolder.service!!.audioSessionId()
+                                        PlaybackHub.service!!.audioSessionId()
                                     )
                                 }
                                 // All three branches use the same request code, 700.
