@@ -43,11 +43,11 @@ public final class CachedAlbumDao_Impl implements CachedAlbumDao {
       _stmt.bindLong(7, hasImage ? 1 : 0);
       _stmt.executeInsert();
     } finally {
-      closeQuietly(_stmt);
+      closeStatement(_stmt);
     }
   }
 
-  private static void closeQuietly(SupportSQLiteStatement stmt) {
+  private static void closeStatement(SupportSQLiteStatement stmt) {
     try {
       stmt.close();
     } catch (IOException ignored) {
@@ -79,7 +79,7 @@ public final class CachedAlbumDao_Impl implements CachedAlbumDao {
       _stmt.bindLong(1, id);
       return _stmt.executeUpdateDelete();
     } finally {
-      closeQuietly(_stmt);
+      closeStatement(_stmt);
     }
   }
 }

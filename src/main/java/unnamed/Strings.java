@@ -22,6 +22,10 @@ public final class Strings {
         return builder.append(value).append(close).toString();
     }
 
+    public static String join(int capacity, String start, String middle, char close) {
+        return new StringBuilder(capacity).append(start).append(middle).append(close).toString();
+    }
+
     /** Writes value with adapter, then the name of the next property. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void writeIntAndName(int value, JsonAdapter adapter, JsonWriter writer, String nextName) throws IOException {

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import java.util.Objects;
 
-import unnamed.ToStringParts;
+import unnamed.Strings;
 
 public final class MultipartPhotoUploader_MultipartImageResponseJsonAdapter extends JsonAdapter {
     public final Options options;
@@ -84,7 +84,7 @@ public final class MultipartPhotoUploader_MultipartImageResponseJsonAdapter exte
 
     @Override
     public String toString() {
-        return ToStringParts.join(67, "GeneratedJsonAdapter(", "MultipartPhotoUploader.MultipartImageResponse",
+        return Strings.join(67, "GeneratedJsonAdapter(", "MultipartPhotoUploader.MultipartImageResponse",
                 ')');
     }
 }

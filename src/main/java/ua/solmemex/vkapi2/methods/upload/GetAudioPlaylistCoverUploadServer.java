@@ -2,7 +2,7 @@ package ua.solmemex.vkapi2.methods.upload;
 
 import com.squareup.moshi.JsonClass;
 
-import unnamed.ToStringParts;
+import unnamed.Strings;
 import unnamed.ApiRequest;
 
 /**
@@ -59,7 +59,7 @@ public final class GetAudioPlaylistCoverUploadServer
 
         @Override
         public String toString() {
-            return ToStringParts.finish(ToStringParts.start("UploadUrlResult(upload_url="), this.uploadUrl, ')');
+            return Strings.appendAndClose(Strings.builder("UploadUrlResult(upload_url="), this.uploadUrl, ')');
         }
     }
 }

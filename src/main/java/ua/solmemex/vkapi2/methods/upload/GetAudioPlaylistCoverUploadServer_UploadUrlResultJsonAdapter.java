@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import java.util.Objects;
 
-import unnamed.ToStringParts;
+import unnamed.Strings;
 
 public final class GetAudioPlaylistCoverUploadServer_UploadUrlResultJsonAdapter extends JsonAdapter {
     /**
@@ -68,7 +68,7 @@ public final class GetAudioPlaylistCoverUploadServer_UploadUrlResultJsonAdapter 
 
     @Override
     public String toString() {
-        return ToStringParts.join(71, "GeneratedJsonAdapter(", "GetAudioPlaylistCoverUploadServer.UploadUrlResult",
+        return Strings.join(71, "GeneratedJsonAdapter(", "GetAudioPlaylistCoverUploadServer.UploadUrlResult",
                 ')');
     }
 }
