@@ -137,12 +137,11 @@ public final class LogUploader {
                                     arrayAll.put(array.get(i));
                                 }
                                 // Example: rows holding 20, 20 and 15 entries give 55 after the
-                                // third row, so the loop stops. Rows 1 and 2 are marked for
-                                // deletion and row 3 stays in the table.
+                                // third row, so the loop stops. All three rows, whose entries are
+                                // all sent, are marked for deletion.
+                                rowsToDel.add(cursor.getString(cursor.getColumnIndex(DBHelper.FIELD_ID)));
                                 if (arrayAll.length() >= LIMIT_TO_SEND )
                                     break;
-                                else
-                                    rowsToDel.add(cursor.getString(cursor.getColumnIndex(DBHelper.FIELD_ID)));
                             } catch (JSONException e) {
                                 // A row that does not parse is skipped and not deleted.
                                 AdsATALog.e("WelviToSDK Log: " + e.getMessage(), e);

@@ -4,6 +4,8 @@ import static co.welvito.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import co.welvito.SdkTestSupport;
 import co.welvito.common.WelviToContext;
@@ -51,5 +53,8 @@ public class LogUploaderTest {
         assertEquals(50, server.logEntries().size());
         assertEquals(1, server.requests().stream().filter(r -> r.equals("PUT /sdk/v4/log")).count());
         assertEquals("72414", server.logEntries().get(0).getString("code"));
+        // The rows whose entries went up, the one that reached fifty included, leave the queue.
+        String path = activity.getDatabasePath("WelviToLog").getPath();
+        assertEquals(0, DatabaseUtils.queryNumEntries(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY), "log"));
     }
 }
