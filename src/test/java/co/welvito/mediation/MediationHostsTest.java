@@ -2,6 +2,8 @@ package co.welvito.mediation;
 
 import static co.welvito.SdkTestSupport.KEY;
 import static co.welvito.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,6 +58,33 @@ public class MediationHostsTest {
         interstitial.showInterstitial();
         waitFor("the show", () -> host.events.contains("interstitial closed"));
         assertTrue(host.events.contains("interstitial opened"));
+    }
+
+    /** A request whose initialization failed leaves the SDK uninitialized, so the next request initializes it. */
+    @Test
+    public void afterAFailedInitializationTheNextAdMobRequestInitializesTheSdk() throws Exception {
+        AdMobMediationHost host = new AdMobMediationHost();
+        String banner = "com.google.android.gms.ads.mediation.customevent.WelviToCustomEventBanner";
+        String interstitial = "com.google.android.gms.ads.mediation.customevent.AdMobCustomEventInterstitial";
+        String wrong = "{\"appId\":\"demo:wrong\",\"modules\":\"Interstitial,Banner\"}";
+        String right = "{\"appId\":\"" + KEY + "\",\"modules\":\"Interstitial,Banner\"}";
+        host.requestBanner(activity, banner, wrong);
+        waitFor("the banner's failure", () -> host.events.contains("banner failed 1"));
+        host.requestInterstitial(activity, interstitial, right);
+        waitFor("the interstitial", () -> host.events.contains("interstitial loaded"));
+        assertFalse(host.events.contains("interstitial failed 3"));
+
+        SdkTestSupport.freshSdk();
+        host.requestInterstitial(activity, interstitial, wrong);
+        waitFor("the interstitial's initialization", () -> credentialRequests() == 3);
+        SdkTestSupport.settle(500);
+        host.requestBanner(activity, banner, right);
+        waitFor("the banner view", () -> host.events.contains("banner loaded BannerAdContainer"));
+        assertEquals(4, credentialRequests());
+    }
+
+    private long credentialRequests() {
+        return server.requests().stream().filter(r -> r.endsWith("/sdk/v4/credentials")).count();
     }
 
     @Test

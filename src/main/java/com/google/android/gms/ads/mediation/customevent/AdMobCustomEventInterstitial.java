@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import co.welvito.init.WelviTo;
+import co.welvito.init.WelviToInitializationListener;
 import co.welvito.interstitialads.WelviToListenerAdapter;
 import co.welvito.interstitialads.SingleListenerAdapterBase;
 
@@ -113,10 +114,18 @@ public class AdMobCustomEventInterstitial implements CustomEventInterstitial, Si
 
             // This path does not answer the listener itself. The answer comes only through
             // onLoadSuccess or onLoadFail.
-            WelviTo.initializeSDK((Activity) context, appId, flags);
+            // Marked initialized once initialization succeeds, so later requests take the
+            // immediate path and a failed initialization is tried again.
+            WelviTo.initializeSDK((Activity) context, appId, flags, new WelviToInitializationListener() {
+                @Override
+                public void onInitializationSuccess(int adTypeMask) {
+                    adapter.setIsInitialized();
+                }
 
-            // Marked initialized right after the call, so later requests take the immediate path.
-            adapter.setIsInitialized();
+                @Override
+                public void onInitializationFail(int adTypeMask) {
+                }
+            });
         }
     }
 

@@ -151,6 +151,7 @@ public class WelviToCustomEventBanner implements CustomEventBanner {
             final WelviToInitializationListener initializationListener = new WelviToInitializationListener() {
                 @Override
                 public void onInitializationSuccess(int zoneId) {
+                    adapter.setIsInitialized();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -171,11 +172,9 @@ public class WelviToCustomEventBanner implements CustomEventBanner {
                 }
             };
 
+            // Marked initialized only once initialization succeeds, so later requests take the
+            // immediate path above and a failed initialization is tried again.
             WelviTo.initializeSDK(activity, appId, flags, initializationListener);
-
-            // Marked initialized as soon as initializeSDK returns, before the listener fires.
-            // Later requests then take the immediate path above.
-            adapter.setIsInitialized();
         }
     }
 }
