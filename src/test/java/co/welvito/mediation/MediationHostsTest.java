@@ -7,12 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import co.welvito.SdkTestSupport;
 import co.welvito.adbanner.BannerAdContainer;
+import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import local.adnetworks.AdMobMediationHost;
 import local.adnetworks.MoPubMediationHost;
@@ -81,6 +83,21 @@ public class MediationHostsTest {
         host.requestBanner(activity, banner, right);
         waitFor("the banner view", () -> host.events.contains("banner loaded BannerAdContainer"));
         assertEquals(4, credentialRequests());
+    }
+
+    @Test
+    public void theRewardedAdapterAnswersItsInitializationAndTriesAFailedOneAgain() throws Exception {
+        AdMobMediationHost host = new AdMobMediationHost();
+        String adapter = "com.google.android.gms.ads.mediation.WelviToCustomEvent";
+        Bundle wrong = new Bundle();
+        wrong.putString("appId", "demo:wrong");
+        host.initializeAdapter(activity, adapter, wrong, AdFormat.REWARDED);
+        waitFor("the failure", () -> host.events.contains("adapter failed WelviTo SDK initialization failed"));
+        Bundle right = new Bundle();
+        right.putString("appId", KEY);
+        host.initializeAdapter(activity, adapter, right, AdFormat.REWARDED);
+        waitFor("the initialization", () -> host.events.contains("adapter initialized"));
+        assertEquals(2, credentialRequests());
     }
 
     private long credentialRequests() {

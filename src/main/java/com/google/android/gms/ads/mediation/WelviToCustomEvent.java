@@ -94,8 +94,9 @@ public class WelviToCustomEvent extends Adapter implements MediationRewardedAd, 
                     initCallback.onInitializationFailed("No fill.");
                 }
             } else{
-                WelviTo.initializeSDK((Activity) context, appId, modules);
-                adapter.setIsInitialized();
+                // Marked initialized in onInitializationSuccess, so a failed initialization is
+                // tried again.
+                WelviTo.initializeSDK((Activity) context, appId, modules, this);
             }
 
         } else{
@@ -147,6 +148,7 @@ public class WelviToCustomEvent extends Adapter implements MediationRewardedAd, 
 
     @Override
     public void onInitializationSuccess(int zoneId) {
+        SingleListenerAdapterBase.getInstance(WelviToListenerAdapter.class).setIsInitialized();
         initCallback.onInitializationSucceeded();
     }
 
