@@ -61,8 +61,7 @@ public class PlaylistTabsTest {
 
     @Test
     public void backFromAnArtistOpenedOnASheetShowsThePlaylistAndThenTheTabsAsTheyWere() throws Exception {
-        // The sheet offers "go to artist" only to a track with lyrics (its item shares the lyrics id).
-        for (java.util.Map<String, Object> t : run.server.table("tracks")) if ("Aurora".equals(t.get("title"))) t.put("lyrics", "Lights");
+        // Aurora has no lyrics, which takes no other entry off its sheet.
         run.tap("Evening");
         List<String> playlist = run.await(s -> s.contains("Aurora") && s.contains("Anna Berg"));
         android.view.View row = run.find("Aurora");

@@ -151,7 +151,7 @@ class ModernAudioBottomSheet(val track: AudioTrack, val callback: ((String) -> U
         }
 
         if (!track.hasLyrics) {
-            navView.menu.removeItem(2131296716)
+            navView.menu.removeItem(ua.solmemex.vkx.R.id.track_lyrics)
         }
 
         if (!track.hasAlbum) {
