@@ -17,6 +17,7 @@ import org.junit.Test;
 import ua.solmemex.catalogkit.objects.banner.Catalog2BannerButton;
 import ua.solmemex.vkapi2.objects.music.catalog.CatalogBlock;
 import ua.solmemex.vkapi2.objects.users.VKProfile;
+import ua.solmemex.vkxreborn.flexmusic.FMDelegate;
 import ua.solmemex.vkxreborn.playback.util.QueueSaveHolder;
 import ua.solmemex.catalogkit.objects.banner.Catalog2BannerClickAction;
 import ua.solmemex.lastfmutil.objects.LfmArtistUserChart;
@@ -46,6 +47,13 @@ public class MoshiModelsTest {
       assertEquals(42, song.getId());
       assertEquals("la la", song.getLyrics().getPlain());
       assertEquals(Long.valueOf(7), song.getStats().getPageviews());
+   }
+
+   @Test
+   public void flexMusicRequestInfoKeepsANullOrMissingLinkAsNull() throws IOException {
+      JsonAdapter<FMDelegate.FMAudioRequestInfo> adapter = moshi.adapter(FMDelegate.FMAudioRequestInfo.class);
+      assertEquals(new FMDelegate.FMAudioRequestInfo(null, "u"), adapter.fromJson("{\"image_link\":null,\"target_url\":\"u\"}"));
+      assertEquals(new FMDelegate.FMAudioRequestInfo("i", null), adapter.fromJson("{\"image_link\":\"i\"}"));
    }
 
    @Test

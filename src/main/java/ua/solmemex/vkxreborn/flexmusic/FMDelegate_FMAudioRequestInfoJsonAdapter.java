@@ -1,7 +1,6 @@
 package ua.solmemex.vkxreborn.flexmusic;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
@@ -45,31 +44,18 @@ public final class FMDelegate_FMAudioRequestInfoJsonAdapter extends JsonAdapter<
                     reader.skipValue();
                     break;
                 case 0:
+                    // Both fields are nullable, so an explicit JSON null is kept as null.
                     imageLink = this.stringAdapter.fromJson(reader);
-                    // An explicit JSON null is rejected here, separately from a missing key, which
-                    // is checked after endObject.
-                    if (imageLink == null) {
-                        throw new JsonDataException("Non-null value 'image_link' was null at " + reader.getPath());
-                    }
                     break;
                 // This is the last case, so leaving out break still exits the switch.
                 case 1:
                     targetUrl = this.stringAdapter.fromJson(reader);
-                    if (targetUrl == null) {
-                        throw new JsonDataException("Non-null value 'target_url' was null at " + reader.getPath());
-                    }
             }
         }
 
         reader.endObject();
-        // Both fields are required. If a key appears twice, the last value wins.
-        if (imageLink == null) {
-            throw new JsonDataException("Required property 'image_link' missing at " + reader.getPath());
-        } else if (targetUrl == null) {
-            throw new JsonDataException("Required property 'target_url' missing at " + reader.getPath());
-        } else {
-            return new FMDelegate.FMAudioRequestInfo(imageLink, targetUrl);
-        }
+        // A missing key leaves its field null. If a key appears twice, the last value wins.
+        return new FMDelegate.FMAudioRequestInfo(imageLink, targetUrl);
     }
 
     @Override
