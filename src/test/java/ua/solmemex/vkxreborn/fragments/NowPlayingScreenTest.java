@@ -78,6 +78,10 @@ public class NowPlayingScreenTest {
         assertNotEquals("Frost Line", PlaybackHub.currentTrack.title);
         assertEquals(PlaybackHub.currentTrack.title, shownTitle());
         assertEquals(View.GONE, run.activity.findViewById(R.id.bottom_container).getVisibility());
+        // Back from another app, the bar stays under the open panel.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(run.activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(run.activity);
+        assertEquals(View.GONE, run.activity.findViewById(R.id.bottom_container).getVisibility());
 
         run.activity.findViewById(R.id.player_play).performClick();
         assertEquals(PlaybackState.PAUSED, player.playbackState);
