@@ -38,10 +38,10 @@ public final class GetPodcasts_RResponseJsonAdapter extends JsonAdapter {
         jsonWriter.beginObject();
         jsonWriter.name("count");
         // Writes the count value, then the name of the next field
-        FieldWriter.writeInt(rResponse.count, this.countAdapter, jsonWriter, "items");
+        FieldWriter.writeInt(rResponse.getCount(), this.countAdapter, jsonWriter, "items");
         // writeInt has already written the "items" name, so only the value goes here. Calling
         // name("items") again would emit the name twice.
-        this.itemsAdapter.toJson(jsonWriter, rResponse.items);
+        this.itemsAdapter.toJson(jsonWriter, rResponse.getItems());
         jsonWriter.endObject();
     }
 

@@ -42,13 +42,13 @@ public final class GetPlaylist_RResponseJsonAdapter extends JsonAdapter {
                 "value was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("groups");
-        vkProfilesAdapter.toJson(jsonWriter, rResponse.groups);
+        vkProfilesAdapter.toJson(jsonWriter, rResponse.getGroups());
         jsonWriter.name("profiles");
-        vkProfilesAdapter.toJson(jsonWriter, rResponse.profiles);
+        vkProfilesAdapter.toJson(jsonWriter, rResponse.getProfiles());
         jsonWriter.name("playlist");
-        playlistAdapter.toJson(jsonWriter, rResponse.playlist);
+        playlistAdapter.toJson(jsonWriter, rResponse.getPlaylist());
         jsonWriter.name("audios");
-        audiosAdapter.toJson(jsonWriter, rResponse.audios);
+        audiosAdapter.toJson(jsonWriter, rResponse.getTracks());
         jsonWriter.endObject();
     }
 
