@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.AdProviderDTO;
-import co.welvito.common.GDPRUserConsent;
 import co.welvito.common.ProviderUpdateAction;
 import co.welvito.init.WelviTo;
 import co.welvito.logger.AdsATALog;
@@ -114,18 +113,15 @@ public class ProviderAmazon extends BannerProviderBase
     public void init( Context context )
     {
         WelviToContext appContext = WelviTo.getWelviToContextForBanner( mBac.manager );
-        // The consent key is written only when GDPR applies and consent is CONSENT. In every other
-        // case any value already stored in preferences is left as it is.
+        // The subject-to-GDPR key is written whenever GDPR applies, whether or not the user
+        // consented. Otherwise any value already stored in preferences is left as it is.
         if( appContext.isGDPRApplicable() )
         {
-            if( appContext.getGdprUserConsent() == GDPRUserConsent.CONSENT )
-            {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
-                // The value goes into the default shared preferences under the IAB consent key.
-                // apply() writes asynchronously.
-                editor.putString( "IABConsent_SubjectToGDPR", "1" );
-                editor.apply();
-            }
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( context ).edit();
+            // The value goes into the default shared preferences under the IAB consent key.
+            // apply() writes asynchronously.
+            editor.putString( "IABConsent_SubjectToGDPR", "1" );
+            editor.apply();
         }
 
         AdProviderDTO.BannerSize bannerInfo = getBannerForView();

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 
 import co.welvito.common.WelviToContext;
 import co.welvito.common.AdProviderDTO;
-import co.welvito.common.GDPRUserConsent;
 import co.welvito.common.ProviderUpdateAction;
 import co.welvito.logger.AdsATALog;
 
@@ -95,10 +94,9 @@ public class ProviderAmazon extends InterstitialProviderBase {
         // The app key is set before any InterstitialAd is created.
         AdRegistration.setAppKey(getProvider().getAppKey());
         WelviToContext welviToContext = interstitialAdsManager.getWelviToContext();
-        // The IAB key is written only when GDPR applies and consent was given. Otherwise nothing
-        // is written and any earlier value stays in the preferences.
-        if (welviToContext.isGDPRApplicable()
-                && welviToContext.getGdprUserConsent() == GDPRUserConsent.CONSENT) {
+        // The IAB subject-to-GDPR key is written whenever GDPR applies, whether or not the user
+        // consented. Otherwise nothing is written and any earlier value stays in the preferences.
+        if (welviToContext.isGDPRApplicable()) {
             SharedPreferences sharedPrefs
                     = PreferenceManager.getDefaultSharedPreferences(mainActivity);
             SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,9 +15,12 @@ import java.util.Collections;
 import java.util.List;
 
 import co.welvito.SdkTestSupport;
+import co.welvito.common.AdProviderDTO;
+import co.welvito.common.WelviToContext;
 import co.welvito.init.WelviTo;
 import local.welvito.AdServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,17 @@ public class FullscreenWaterfallTest {
         WelviTo.showInterstitialAd();
         waitFor("the close", () -> events.contains("closed Google Admob"));
         assertTrue(events.indexOf("started Google Admob") < events.indexOf("closed Google Admob"));
+    }
+
+    @Test
+    public void amazonMarksAUserWhoRefusedConsentAsSubjectToGdpr() throws Exception {
+        WelviToContext context = WelviTo.getWelviToContextForBanner(null);
+        context.setContext(activity);
+        context.prepareProviders(new JSONObject("{\"isGDPR_applicable\":true}"));
+        WelviTo.setUserConsent(false);
+        new ProviderAmazon("interstitial", Collections.singletonMap("interstitial", new AdProviderDTO()),
+                context.getInterstitialAdsManager()).init(activity, null);
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("IABConsent_SubjectToGDPR", null));
     }
 
     @Test
