@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MediationHostsTest {
+    private static final String BANNER = "com.google.android.gms.ads.mediation.customevent.WelviToCustomEventBanner";
+    private static final String INTERSTITIAL = "com.google.android.gms.ads.mediation.customevent.AdMobCustomEventInterstitial";
     private AdServer server;
     private Activity activity;
 
@@ -50,12 +52,11 @@ public class MediationHostsTest {
     public void adMobHostGetsABannerViewAndAnInterstitial() throws Exception {
         AdMobMediationHost host = new AdMobMediationHost();
         String parameter = "{\"appId\":\"" + KEY + "\",\"modules\":\"Interstitial,Banner\"}";
-        host.requestBanner(activity, "com.google.android.gms.ads.mediation.customevent.WelviToCustomEventBanner", parameter);
+        host.requestBanner(activity, BANNER, parameter);
         waitFor("the banner view", () -> host.events.contains("banner loaded BannerAdContainer"));
         assertTrue(host.bannerView() instanceof BannerAdContainer);
 
-        CustomEventInterstitial interstitial = host.requestInterstitial(activity,
-                "com.google.android.gms.ads.mediation.customevent.AdMobCustomEventInterstitial", parameter);
+        CustomEventInterstitial interstitial = host.requestInterstitial(activity, INTERSTITIAL, parameter);
         waitFor("the interstitial", () -> host.events.contains("interstitial loaded"));
         interstitial.showInterstitial();
         waitFor("the show", () -> host.events.contains("interstitial closed"));
@@ -66,21 +67,19 @@ public class MediationHostsTest {
     @Test
     public void afterAFailedInitializationTheNextAdMobRequestInitializesTheSdk() throws Exception {
         AdMobMediationHost host = new AdMobMediationHost();
-        String banner = "com.google.android.gms.ads.mediation.customevent.WelviToCustomEventBanner";
-        String interstitial = "com.google.android.gms.ads.mediation.customevent.AdMobCustomEventInterstitial";
         String wrong = "{\"appId\":\"demo:wrong\",\"modules\":\"Interstitial,Banner\"}";
         String right = "{\"appId\":\"" + KEY + "\",\"modules\":\"Interstitial,Banner\"}";
-        host.requestBanner(activity, banner, wrong);
+        host.requestBanner(activity, BANNER, wrong);
         waitFor("the banner's failure", () -> host.events.contains("banner failed 1"));
-        host.requestInterstitial(activity, interstitial, right);
+        host.requestInterstitial(activity, INTERSTITIAL, right);
         waitFor("the interstitial", () -> host.events.contains("interstitial loaded"));
         assertFalse(host.events.contains("interstitial failed 3"));
 
         SdkTestSupport.freshSdk();
-        host.requestInterstitial(activity, interstitial, wrong);
+        host.requestInterstitial(activity, INTERSTITIAL, wrong);
         waitFor("the interstitial's initialization", () -> credentialRequests() == 3);
         SdkTestSupport.settle(500);
-        host.requestBanner(activity, banner, right);
+        host.requestBanner(activity, BANNER, right);
         waitFor("the banner view", () -> host.events.contains("banner loaded BannerAdContainer"));
         assertEquals(4, credentialRequests());
     }
